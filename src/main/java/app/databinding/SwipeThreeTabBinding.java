@@ -1,0 +1,142 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gartetec.R;
+
+/**
+ * Binds view_swipe_three_tab. Three LinearLayouts sit in slots 1, 4 and 7, each followed by one
+ * ImageView slot and one TextView slot.
+ */
+public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // The ids fill slots 1 to 10, and slot 0 stays for the root. Moving an id to another slot
+        // means changing its cast below too.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.want_lower_berth, 1);
+        sViewsWithIds.put(R.id.train_tab_lower, 2);
+        sViewsWithIds.put(R.id.lower_tab_text, 3);
+        sViewsWithIds.put(R.id.want_high_iron, 4);
+        sViewsWithIds.put(R.id.train_tab_high, 5);
+        sViewsWithIds.put(R.id.train_tab_high_text, 6);
+        sViewsWithIds.put(R.id.want_window, 7);
+        sViewsWithIds.put(R.id.train_tab_window, 8);
+        sViewsWithIds.put(R.id.train_tab_window_text, 9);
+        sViewsWithIds.put(R.id.tab_index_image, 10);
+    }
+    public final TextView lowerTabText;
+    private final FrameLayout rootLayout;
+    public final LinearLayout tabIndexImage;
+    public final ImageView trainTabHigh;
+    public final TextView trainTabHighText;
+    public final ImageView trainTabLower;
+    public final ImageView trainTabWindow;
+    public final TextView trainTabWindowText;
+    public final LinearLayout wantHighIron;
+    public final LinearLayout wantLowerBerth;
+    public final LinearLayout wantWindow;
+
+    public SwipeThreeTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 11 is the highest slot, 10, plus one.
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        this.lowerTabText = (TextView) bindings[3];
+        this.rootLayout = (FrameLayout) bindings[0];
+        // Clearing the root's tag makes a second bind on this same view fail the tag check.
+        this.rootLayout.setTag(null);
+        // The cast, not the name, sets the type: tab_index_image must be a LinearLayout in this
+        // layout.
+        this.tabIndexImage = (LinearLayout) bindings[10];
+        this.trainTabHigh = (ImageView) bindings[5];
+        this.trainTabHighText = (TextView) bindings[6];
+        this.trainTabLower = (ImageView) bindings[2];
+        this.trainTabWindow = (ImageView) bindings[8];
+        this.trainTabWindowText = (TextView) bindings[9];
+        this.wantHighIron = (LinearLayout) bindings[4];
+        this.wantLowerBerth = (LinearLayout) bindings[1];
+        this.wantWindow = (LinearLayout) bindings[7];
+        a(root);
+        f();
+    }
+    /**
+     * Starts as -1 so that g() is true before the first f().
+     */
+    private long mDirtyFlags = -1L;
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch (variableId) {
+            default:
+                return false;
+        }
+    }
+    /**
+     * Marks bit 0 while holding the lock, then calls j() after releasing it.
+     */
+    @Override
+    public void f() {
+        synchronized (this) {
+                mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+                return mDirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Returns false for every field change, since super was given 0 observed fields.
+     */
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Takes the flags and zeroes them in one locked step, so a mark made during the swap is not
+     * lost.
+     */
+    @Override
+    protected void e() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static SwipeThreeTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+    }
+    public static SwipeThreeTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (SwipeThreeTabBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_swipe_three_tab, root, attachToRoot, bindingComponent);
+    }
+    public static SwipeThreeTabBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.a());
+    }
+    public static SwipeThreeTabBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.gartetec.R.layout.view_swipe_three_tab, null, false), bindingComponent);
+    }
+    public static SwipeThreeTabBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.a());
+    }
+    public static SwipeThreeTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/view_swipe_three_tab_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new SwipeThreeTabBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,127 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gartetec.R;
+
+/**
+ * Binds view_train_grab_info. It uses the ids date, position_start and position_end like
+ * TrainGrabHeadTwoBinding, but its own casts apply: date is a TextView here.
+ */
+public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
+
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // Slot 0 is the root, and the ids take slots 1 to 7.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.date, 1);
+        sViewsWithIds.put(R.id.position_start, 2);
+        sViewsWithIds.put(R.id.from_station, 3);
+        sViewsWithIds.put(R.id.position_end, 4);
+        sViewsWithIds.put(R.id.to_station, 5);
+        sViewsWithIds.put(R.id.select_train_no, 6);
+        sViewsWithIds.put(R.id.selected_seat, 7);
+    }
+    public final TextView date;
+    public final TextView fromStation;
+    private final LinearLayout rootLayout;
+    public final LinearLayout positionEnd;
+    public final LinearLayout positionStart;
+    public final TextView selectTrainNo;
+    public final TextView selectedSeat;
+    public final TextView toStation;
+
+    public TrainGrabInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 8 is the highest slot, 7, plus one.
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.date = (TextView) bindings[1];
+        this.fromStation = (TextView) bindings[3];
+        this.rootLayout = (LinearLayout) bindings[0];
+        // After this, bind() on the same view sees a null tag and throws.
+        this.rootLayout.setTag(null);
+        this.positionEnd = (LinearLayout) bindings[4];
+        this.positionStart = (LinearLayout) bindings[2];
+        this.selectTrainNo = (TextView) bindings[6];
+        this.selectedSeat = (TextView) bindings[7];
+        this.toStation = (TextView) bindings[5];
+        a(root);
+        f();
+    }
+    /**
+     * -1 keeps g() true until the first f().
+     */
+    private long mDirtyFlags = -1L;
+    @Override
+    public boolean a(int variableId, Object variable) {
+        switch (variableId) {
+            default:
+                return false;
+        }
+    }
+    /**
+     * Stores 1 under the lock, then calls j() outside it.
+     */
+    @Override
+    public void f() {
+        synchronized (this) {
+                mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+                return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Clears the flags in one locked step together with the read.
+     */
+    @Override
+    protected void e() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static TrainGrabInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+    }
+    public static TrainGrabInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (TrainGrabInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_train_grab_info, root, attachToRoot, bindingComponent);
+    }
+    public static TrainGrabInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.a());
+    }
+    public static TrainGrabInfoBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.gartetec.R.layout.view_train_grab_info, null, false), bindingComponent);
+    }
+    public static TrainGrabInfoBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.a());
+    }
+    /**
+     * Only the exact tag string passes. Any other tag, or none, throws RuntimeException.
+     */
+    public static TrainGrabInfoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/view_train_grab_info_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new TrainGrabInfoBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,5 @@
+package app.dictionary;
+
+public interface StringResultCallback {
+    void onResult(String resultValue);
+}

@@ -1,0 +1,5 @@
+package app.saleday;
+
+public interface SaleDayCallback {
+    void onSaleDayLoaded(SaleDayInfo saleDayInfo);
+}

@@ -1,0 +1,116 @@
+package com.gartetec.car.addresssearch;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import database.DbUtils;
+import dbfactory.DbUtilsFactory;
+
+import com.gartetec.R;
+import com.gartetec.androidcommon.ui.recyclerview.DataAdapter;
+import com.gartetec.androidcommon.ui.recyclerview.LoadMoreRecyclerView;
+import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.projectcommon.webservice.pagingtask.PagingFragment;
+import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
+
+/**
+ * Runs paged place searches for the activity's current city and query text.
+ */
+public class AddressSearchFragment extends PagingFragment {
+
+    private AddressAdapter mAdapter;
+    private LoadMoreRecyclerView mResultList;
+    final DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    SearchInput mSearchInput;
+
+    public static AddressSearchFragment newInstance(String eventId) {
+        AddressSearchFragment fragment = new AddressSearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(AddressSearchActivity.EXTRA_EVENT_ID, eventId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public DataAdapter getDataAdapter() {
+        return mAdapter;
+    }
+
+    public void refreshSearch() {
+        // Before the view is shown, or while history occupies the placeholder, this call does
+        // nothing.
+        if (isVisible()) {
+            searchPlaces(false, mSearchInput.getSelectedCity(), mSearchInput.getQueryText());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mAdapter = new AddressAdapter();
+        mAdapter.setOnItemClickListener(new SearchItemClickListener(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated once and reused, so listeners and the state layout are not set up twice.
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.fragment_car_address_search, container, false);
+
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipeRefreshLayout);
+            swipeRefreshLayout.setOnRefreshListener(new SearchSwipeRefreshListener(this));
+            setSwipeRefreshLayout(swipeRefreshLayout);
+
+            StatefulLayout statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
+            statefulLayout.setOnRefreshedListener(new SearchStateRefreshListener(this));
+            setStatefulLayout(statefulLayout);
+
+            mResultList = (LoadMoreRecyclerView) mRootView.findViewById(R.id.recyclerView);
+            mResultList.setLayoutManager(new LinearLayoutManager(mActivity));
+            mResultList.setOnLoadMoreListener(new SearchLoadMoreListener(this));
+        }
+        return mRootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The first search runs when the activity swaps this fragment into the placeholder.
+        refreshSearch();
+    }
+
+    @Override
+    public void onNetworkStateChanged(boolean connected) {
+        super.onNetworkStateChanged(connected);
+        if (connected) {
+            refreshSearch();
+        }
+    }
+
+    public void setSearchInput(SearchInput searchInput) {
+        mSearchInput = searchInput;
+    }
+
+    final void searchPlaces(boolean isLoadMore, final String cityName, String query) {
+        // An empty city or query sends no request and leaves the list as it was.
+        if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(query)) {
+            return;
+        }
+        // The adapter is attached only once a real search starts.
+        mResultList.setAdapter(mAdapter);
+
+        GetPlaceCoordinateList.ReqBody reqBody = new GetPlaceCoordinateList.ReqBody();
+        reqBody.region = cityName;
+        reqBody.query = query;
+        // refreshSearch always passes false for isLoadMore.
+        new AddressSearchTask(this, this, new GetPlaceCoordinateList(getContext()), reqBody)
+                .autoLoadMore(isLoadMore)
+                .startRequest(true);
+    }
+}

@@ -1,0 +1,54 @@
+package com.gartetec.common.passenger;
+
+import android.support.annotation.NonNull;
+
+import app.util.FormValidator;
+import app.util.ParamsValidator;
+
+import com.gartetec.webservice.linkerhandler.Linker;
+
+import java.util.ArrayList;
+
+/**
+ * 乘车人选择参数
+ */
+public class PassengerSelectParams extends PassengerParams implements ParamsValidator {
+
+    /** 标题 */
+    public String title;
+    /** 默认联系人列表 */
+    @NonNull
+    public ArrayList<Linker> linkers = new ArrayList<>();
+    /** 是否展示证件支持tooltips */
+    public boolean showCertSupportTip;
+    /** 证件支持说明 */
+    public String certSupportTip;
+    public boolean enabled = true;
+
+    /**
+     * Only the fields listed here are copied. minSelectCount, hideChildTip, adultLimitEnabled,
+     * multiSelect and singleSelect keep this object's defaults, so adultLimitEnabled stays true.
+     */
+    public PassengerSelectParams(@NonNull PassengerParams passengerParams) {
+        // 同步公共的参数
+        maxSelectCount = passengerParams.maxSelectCount;
+        totalLimit = passengerParams.totalLimit;
+        childLimit = passengerParams.childLimit;
+        bookingMode = passengerParams.bookingMode;
+        allowChild = passengerParams.allowChild;
+        passengerType = passengerParams.passengerType;
+        warningText = passengerParams.warningText;
+        projectModel = passengerParams.projectModel;
+        sceneType = passengerParams.sceneType;
+    }
+
+    @Override
+    public boolean isParamsValid() {
+        final boolean superValid = super.isParamsValid();
+        // The super checks run first. Each FormValidator result is negated, so a true from either
+        // check makes the params invalid.
+        return superValid
+                && !FormValidator.checkNotEmpty(title, "title")
+                && !FormValidator.checkNotEmpty(certSupportTip, "certSupportTip");
+    }
+}

@@ -1,0 +1,188 @@
+package com.gartetec.fastcar;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import city.CityItem;
+import datetime.DateFormatOptions;
+import datetime.DateUtils;
+import span.ColoredText;
+import span.SpannableBuilder;
+
+import com.gartetec.R;
+import com.gartetec.common.calendar.CalendarSelectActivity;
+import com.gartetec.fastcar.citylist.FastCarDepartureIndexedActivity;
+import com.gartetec.fastcar.citylist.FastCarDestinationListActivity;
+import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.webservice.commonhandler.GetDictionaryValue;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * 快巴首页-包车
+ */
+public class FastCarContractFragment extends BaseFragment {
+    /**
+     * These codes differ from FastCarCustomizeFragment's 7, 8 and 101. The start and end codes
+     * also serve as CityStorage keys, as the strings "9" and "10".
+     */
+    public static final int START_CITY_REQUEST = 9;
+    public static final int END_CITY_REQUEST = 10;
+    private static final int DATE_REQUEST = 102;
+    public static final String EVENT_TAG = "cbd_093";
+    public static final String REMARK_CODE = "CustomCarRemark";//包车说明
+
+    TextView startCityView;
+    TextView endCityView;
+    Date date;
+    CityItem startCity = new CityItem();
+    CityItem endCity = new CityItem();
+    private TextView dateView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The root view is kept across view recreation. View lookups and listeners are redone on
+        // every call so they point at the kept view.
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.fagment_fast_car_home, container, false);
+        }
+
+        startCityView = (TextView) mRootView.findViewById(R.id.tv_start_city);
+        mRootView.findViewById(R.id.ll_start_city).setOnClickListener(new StationInfoLongClickListener(this));
+
+        endCityView = (TextView) mRootView.findViewById(R.id.tv_end_city);
+        mRootView.findViewById(R.id.ll_end_city).setOnClickListener(new ContractEndCityClickListener(this));
+
+        mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new ContractDateClickListener(this));
+
+        mRootView.findViewById(R.id.bt_confirm).setOnClickListener(new ContractConfirmClickListener(this));
+        // 恢复上次查询的城市信息
+        restoreCities();
+        // This must run before formatDate(date) below, so that date is not null.
+        initDate();
+        requestRemark();
+
+        dateView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+        dateView.setText(formatDate(date));
+        return mRootView;
+    }
+
+    private void requestRemark() {
+        GetDictionaryValue.ReqBody reqBody = new GetDictionaryValue.ReqBody();
+        reqBody.code = REMARK_CODE;
+        GetDictionaryValue getDictionaryValue = new GetDictionaryValue(mActivity);
+        new ContractDictionaryRequestTask(this, this, getDictionaryValue, reqBody)
+                .ignoreError()
+                .startRequest();
+    }
+
+    /**
+     * Stored cities are shown only when both are non-empty. Cities picked in this fragment then
+     * override them, one by one.
+     */
+    private void restoreCities() {
+        String startCity = CityStorage.getCity(getContext(), String.valueOf(START_CITY_REQUEST));
+        String endCity = CityStorage.getCity(getContext(), String.valueOf(END_CITY_REQUEST));
+        if (!TextUtils.isEmpty(startCity) && !TextUtils.isEmpty(endCity)) {
+            startCityView.setText(startCity);
+            endCityView.setText(endCity);
+        }
+        if (!TextUtils.isEmpty(this.startCity.name)) {
+            startCityView.setText(this.startCity.name);
+        }
+        if (!TextUtils.isEmpty(this.endCity.name)) {
+            endCityView.setText(this.endCity.name);
+        }
+    }
+
+    private void initDate() {
+        // Only a null date is replaced, so a picked date survives view recreation. From 18:00 on,
+        // the default is tomorrow: 19:30 on the 5th gives the 6th. Before 18:00 it is today.
+        if (date == null) {
+            Calendar calendar = Calendar.getInstance();
+            if (calendar.get(Calendar.HOUR_OF_DAY) >= 18) {
+                calendar.add(Calendar.DATE, 1);
+                date = calendar.getTime();
+            } else {
+                date = calendar.getTime();
+            }
+        }
+    }
+
+    /**
+     * 处理界面结果
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case START_CITY_REQUEST:
+                    FastCarDepartureIndexedActivity.DepartureResult startCityResult = FastCarDepartureIndexedActivity.getActivityResult(intent);
+                    // A different start city clears the end city text. The endCity field keeps its
+                    // value.
+                    if (!startCity.equals(startCityResult.city)) {
+                        startCity = startCityResult.city;
+                        startCityView.setText(startCity.name);
+                        endCityView.setText("");
+                    } else {
+                        startCity = startCityResult.city;
+                        startCityView.setText(startCity.name);
+                    }
+                    break;
+                case END_CITY_REQUEST:
+                    FastCarDestinationListActivity.DestinationResult endCityResult = FastCarDestinationListActivity.getActivityResult(intent);
+                    endCity = endCityResult.city;
+                    // The end city is shown through restoreCities, which also reapplies the stored
+                    // cities and the current start city.
+                    restoreCities();
+                    break;
+                case DATE_REQUEST:
+                    CalendarSelectActivity.ResultInfo resultInfo = CalendarSelectActivity.getActivityResult(intent);
+                    date = resultInfo.date;
+                    dateView.setText(formatDate(date));
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * This builds the month-day text, two spaces and the weekday. A relative-day label is appended
+     * when the date is 0 to 2 days from now. Every part is blue. A null date returns null.
+     */
+    private Spanned formatDate(Date date) {
+        if (date == null)
+            return null;
+        SpannableBuilder ssb = new SpannableBuilder();
+
+        DateFormatOptions fmtDate = new DateFormatOptions(getContext());
+        fmtDate.setFormat(0, R.string.month, R.string.day);
+        String newString = DateUtils.format(date, fmtDate);
+        ColoredText text = new ColoredText(newString).setColor(getResources().getColor(R.color.blue));
+        ssb.appendStyled(text);
+        ssb.append("  ");
+        String weekDay = DateUtils.getWeekDay(mActivity, date, false);
+        ColoredText weekText = new ColoredText(weekDay).setColor(getResources().getColor(R.color.blue));
+        ssb.appendStyled(weekText);
+        // This counts days from now to the chosen date. Any other offset, including a negative
+        // one, gets no relative label.
+        int dayOffset = DateUtils.daysBetween(new Date(), date);
+        if (dayOffset == 0 || dayOffset == 1 || dayOffset == 2) {
+            String dateString = DateUtils.getRelativeDay(date, false);
+            ssb.append("  ");
+            ColoredText str = new ColoredText(dateString).setColor(getResources().getColor(R.color.blue));
+            ssb.appendStyled(str);
+        }
+        return ssb.build();
+    }
+}

@@ -1,0 +1,7 @@
+package com.gartetec.hybrid.entity.base;
+
+/**
+ * Hybrid 空实体
+ */
+public class EmptyEntity {
+}

@@ -1,0 +1,26 @@
+package com.gartetec.link.airportbus;
+
+import android.content.Context;
+import android.content.Intent;
+
+import params.HotelOrderParams;
+
+import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
+import com.gartetec.link.CbdAppLink;
+
+public class OrderDetail extends CbdAppLink {
+    @Override
+    public void redirect(Context context) {
+        String orderId = mValues.get("orderId");
+        String orderSerialId = mValues.get("orderSerialId");
+        HotelOrderParams orderParams = new HotelOrderParams(false, orderId, orderSerialId);
+        // Invalid params start nothing, so a link missing its order values is silently dropped.
+        if (orderParams.isParamsValid()) {
+            Intent busOrderDetailIntent = new Intent(context, BusOrderDetailActivity.class);
+            busOrderDetailIntent.putExtra("orderParams", orderParams);
+            // NEW_TASK is required because the link may start this from a non-Activity context.
+            busOrderDetailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(busOrderDetailIntent);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.gartetec.link.airportbus;
+
+import android.content.Context;
+
+import params.WebViewParams;
+
+import com.gartetec.common.BaseProject;
+import com.gartetec.link.CbdAppLink;
+import com.gartetec.main.homepage.MainActivity;
+
+public class OrderList extends CbdAppLink {
+
+    @Override
+    public void redirect(Context context) {
+        BaseProject project = new BaseProject();
+        // No link values are read; every OrderList link opens page index 2 with the "refresh"
+        // extra set to "1".
+        project.pageIndex = 2;
+        project.startParams.extras.put("refresh", "1");
+        WebViewParams params = new WebViewParams(project);
+        MainActivity.startActivity(context, params);
+    }
+}

@@ -1,0 +1,31 @@
+package com.gartetec.link.module.bus;
+
+import android.app.Activity;
+
+import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
+import com.gartetec.link.module.BaseLinkModule;
+
+import params.TourOrderParams;
+
+import java.util.Map;
+
+/**
+ * 跳转到订单详情页
+ */
+public class OrderDetail extends BaseLinkModule {
+
+    public OrderDetail(Activity mActivity) {
+        super(mActivity);
+    }
+
+    /**
+     * This routes the same way as the airport bus order link. Both ids go to
+     * BusOrderDetailActivity unchecked.
+     */
+    @Override
+    public void redirect(Map<String, String> params) {
+        String orderId = params.get("orderId");
+        String orderSerialId = params.get("orderSerialId");
+        BusOrderDetailActivity.startActivity(mActivity, new TourOrderParams(false, orderId, orderSerialId));
+    }
+}

@@ -1,0 +1,34 @@
+package com.gartetec.link.module.bus;
+
+import android.app.Activity;
+
+import com.gartetec.common.HomePageRequest;
+import com.gartetec.link.module.BaseLinkModule;
+import com.gartetec.main.homepage.MainActivity;
+
+import params.CommonParams;
+
+import java.util.Map;
+
+/**
+ * 跳转到订单列表并刷新
+ */
+public class OrderList extends BaseLinkModule {
+
+    public OrderList(Activity mActivity) {
+        super(mActivity);
+    }
+
+    /**
+     * This matches the airport bus order list link: page index 2, refresh "1", and link parameters
+     * ignored.
+     */
+    @Override
+    public void redirect(Map<String, String> params) {
+        HomePageRequest request = new HomePageRequest();
+        request.pageIndex = 2;
+        request.startParams.params.put("refresh", "1");
+        CommonParams commonParams = new CommonParams(request);
+        MainActivity.startActivity(mActivity, commonParams);
+    }
+}

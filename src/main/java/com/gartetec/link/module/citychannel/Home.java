@@ -1,0 +1,33 @@
+package com.gartetec.link.module.citychannel;
+
+import android.app.Activity;
+
+import com.gartetec.common.HomePageRequest;
+import com.gartetec.link.module.BaseLinkModule;
+import com.gartetec.main.homepage.MainActivity;
+
+import params.CommonParams;
+
+import java.util.Map;
+
+/**
+ * 城际约车首页
+ */
+public class Home extends BaseLinkModule {
+
+    public Home(Activity mActivity) {
+        super(mActivity);
+    }
+
+    /**
+     * Opens MainActivity at page index 1 with the title bar hidden. Link parameters are ignored.
+     */
+    @Override
+    public void redirect(Map<String, String> params) {
+        HomePageRequest request = new HomePageRequest();
+        request.pageIndex = 1;
+        CommonParams commonParams = new CommonParams(request);
+        commonParams.showTitleBar = false;
+        MainActivity.startActivity(mActivity, commonParams);
+    }
+}

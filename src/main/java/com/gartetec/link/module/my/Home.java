@@ -1,0 +1,28 @@
+package com.gartetec.link.module.my;
+
+import android.app.Activity;
+
+import com.gartetec.common.HomePageRequest;
+import com.gartetec.link.module.BaseLinkModule;
+import com.gartetec.main.homepage.MainActivity;
+
+import params.CommonParams;
+
+import java.util.Map;
+
+public class Home extends BaseLinkModule {
+    public Home(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void redirect(Map<String, String> params) {
+        // Opens the main screen on page index 3 with its title bar hidden; link parameters are not
+        // read.
+        HomePageRequest request = new HomePageRequest();
+        request.pageIndex = 3;
+        CommonParams commonParams = new CommonParams(request);
+        commonParams.showTitleBar = false;
+        MainActivity.startActivity(mActivity, commonParams);
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartetec.link.module.schoolbus;
+
+import android.app.Activity;
+
+import com.gartetec.common.HomePageRequest;
+import com.gartetec.link.module.BaseLinkModule;
+import com.gartetec.main.homepage.MainActivity;
+
+import params.CommonParams;
+
+import java.util.Map;
+
+public class OrderList extends BaseLinkModule {
+    public OrderList(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void redirect(Map<String, String> params) {
+        // 跳入主页我的订单页面
+        HomePageRequest request = new HomePageRequest();
+        // Opens main page index 2 with the extra refresh set to 1; link parameters are not read.
+        request.pageIndex = 2;
+        request.startParams.extraParams.put("refresh", "1");
+        CommonParams commonParams = new CommonParams(request);
+        MainActivity.startActivity(mActivity, commonParams);
+    }
+}

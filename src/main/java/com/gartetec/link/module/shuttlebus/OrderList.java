@@ -1,0 +1,29 @@
+package com.gartetec.link.module.shuttlebus;
+
+import android.app.Activity;
+
+import com.gartetec.common.HomePageRequest;
+import com.gartetec.link.module.BaseLinkModule;
+import com.gartetec.main.homepage.MainActivity;
+
+import params.CommonParams;
+
+import java.util.Map;
+
+public class OrderList extends BaseLinkModule {
+    public OrderList(Activity activity) {
+        super(activity);
+    }
+
+    @Override
+    public void redirect(Map<String, String> params) {
+        // 跳入主页我的订单页面
+        HomePageRequest request = new HomePageRequest();
+        // Same target as the school bus order list: main page index 2 with refresh set to 1; link
+        // parameters are ignored.
+        request.pageIndex = 2;
+        request.startParams.extraParams.put("refresh", "1");
+        CommonParams commonParams = new CommonParams(request);
+        MainActivity.startActivity(mActivity, commonParams);
+    }
+}

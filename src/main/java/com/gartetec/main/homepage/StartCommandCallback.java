@@ -1,0 +1,17 @@
+package com.gartetec.main.homepage;
+
+import android.support.annotation.Nullable;
+
+import app.raldadex.CommonStartParams;
+
+/**
+ * 启动命令
+ */
+public interface StartCommandCallback {
+
+    /**
+     * MainActivity's implementation replaces a missing command, so it never returns null.
+     */
+    @Nullable
+    CommonStartParams getStartCommand();
+}

@@ -1,0 +1,165 @@
+package com.gartetec.projectcommon.scrollad;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.gartetec.androidcommon.track.Tracker;
+import com.gartetec.projectcommon.Drawable2;
+import com.gartetec.projectcommon.Id;
+import com.gartetec.projectcommon.Layout2;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 滚动图片广告
+ * 左右拖动 自动滚动
+ * 点击事件外部绑定
+ */
+
+public class AdView extends FrameLayout implements ViewPager.OnPageChangeListener {
+
+    ImageClickCallback imageClickCallback;
+    ViewPager adPager;
+    List<ImageView> dotViews = new ArrayList<ImageView>();
+    int currentPosition = 0;
+    Handler autoScrollHandler = new AdHandler(this);
+    private List<AdItem> adConfigData;
+    private Tracker configLoader;
+    private List<ImageView> adViews = new ArrayList<ImageView>();
+    private LinearLayout dotsLayout;
+
+    public AdView(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        View scrollAdView = LayoutInflater.from(context).inflate(Layout2.view_advertisement, null);
+        addView(scrollAdView);
+        adPager = (ViewPager) findViewById(Id.viewPager);
+        dotsLayout = (LinearLayout) findViewById(Id.ll_dots);
+    }
+
+    private void showAds(final List<AdItem> adConfigData) {
+        this.adConfigData = adConfigData;
+        if (null != adConfigData && adConfigData.size() > 0) {
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            // 标签为广告在配置列表中的位置
+            int index = 0;
+            for (AdItem item : adConfigData) {
+                String imageUrl = item.getImageUrl();
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    ImageView imageView = new ImageView(getContext());
+                    imageView.setTag(index);
+                    imageView.setLayoutParams(layoutParams);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    Picasso.with(getContext()).load(imageUrl).placeholder(Drawable2.ic_advert_loading).into(imageView);
+                    imageView.setOnClickListener(new AdClickListener(this));
+                    adViews.add(imageView);
+                }
+                index++;
+            }
+
+            AdPagerAdapter adapter = new AdPagerAdapter(adViews);
+            adPager.setAdapter(adapter);
+            adPager.setOnPageChangeListener(this);
+            adPager.setCurrentItem(0);
+        }
+    }
+
+    private void createDots(List<AdItem> adConfigData) {
+        int size = adConfigData.size();
+        for (int i = 0; i < size; i++) {
+            ImageView imageView = new ImageView(getContext());
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(12, 12);
+            if (i == size - 1) {
+                params.setMargins(8, 0, 0, 0);
+            } else {
+                params.setMargins(8, 0, 8, 0);
+            }
+            imageView.setLayoutParams(params);
+            dotViews.add(imageView);
+
+            if (i == 0) {
+                imageView.setBackgroundResource(Drawable2.ic_ad_dot_focused);
+            } else {
+                imageView.setBackgroundResource(Drawable2.ic_ad_dot_unfocused);
+            }
+            dotsLayout.addView(imageView);
+        }
+    }
+
+    public void startAutoScroll() {
+        autoScrollHandler.sendEmptyMessageDelayed(1, 4000);
+    }
+
+    public void setConfig(Tracker configLoader, List<AdItem> adConfigData) {
+        this.configLoader = configLoader;
+        if (null == adConfigData || adConfigData.size() == 0) {
+            throw new RuntimeException("add config data cannot be null or empty");
+        } else {
+            showAds(adConfigData);
+            createDots(adConfigData);
+        }
+    }
+
+    public List<AdItem> getConfigData() {
+        return adConfigData;
+    }
+
+
+    @Override
+    public void onPageScrolled(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void onPageSelected(int index) {
+        if (null == dotViews || dotViews.size() == 0) {
+            return;
+        }
+
+        final int size = dotViews.size();
+        int sequence = index % size;
+
+        for (int i = 0; i < dotViews.size(); i++) {
+            ImageView imageView = dotViews.get(i);
+            if (i == sequence) {
+                imageView.setBackgroundResource(Drawable2.ic_ad_dot_focused);
+            } else {
+                imageView.setBackgroundResource(Drawable2.ic_ad_dot_unfocused);
+            }
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+
+    public void setImageClickCallBack(ImageClickCallback imageClickCallBack) {
+        this.imageClickCallback = imageClickCallBack;
+    }
+
+}

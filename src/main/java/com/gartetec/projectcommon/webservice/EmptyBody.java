@@ -1,0 +1,7 @@
+package com.gartetec.projectcommon.webservice;
+
+/**
+ * No fields, so the shared Gson writes an instance as an empty JSON object, {}.
+ */
+public class EmptyBody {
+}

@@ -1,0 +1,27 @@
+package com.gartetec.push;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.gartetec.core.push.BasePushMessageReceiver;
+import com.gartetec.core.push.PushMessageDao;
+
+import debug.DatabaseHelper;
+import push.AppLinkRouter;
+
+/**
+ * 推送消息接收器
+ */
+public class PushMessageReceiver extends BasePushMessageReceiver {
+
+    @Override
+    public void onNotificationDeleted(@NonNull Context context, String appLink) {
+        DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
+        PushMessageDao.deleteMessage(context, dbHelper, appLink);
+    }
+
+    @Override
+    public void onLaunchPushTarget(Context context, String appLink) {
+        AppLinkRouter.open(context, appLink);
+    }
+}

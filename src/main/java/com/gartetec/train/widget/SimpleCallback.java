@@ -1,0 +1,8 @@
+package com.gartetec.train.widget;
+
+/**
+ * Single no-argument action hook for widget callers.
+ */
+public interface SimpleCallback {
+    void onAction();
+}

@@ -1,0 +1,74 @@
+package com.gartetec.ui.maxheight;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.gartetec.ui.AppResources;
+
+/**
+ * 最大高度限制的LinearLayout
+ */
+public class MaxHeightLinearLayout extends LinearLayout {
+
+    /**
+     * Stays 0 when the attribute is absent or the one-argument constructor is used.
+     */
+    private float maxHeight = 0;
+
+    public MaxHeightLinearLayout(Context context) {
+        super(context);
+    }
+
+    public MaxHeightLinearLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        readMaxHeight(context, attrs);
+    }
+
+    public MaxHeightLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        readMaxHeight(context, attrs);
+    }
+
+    @RequiresApi(b = Build.VERSION_CODES.LOLLIPOP)
+    public MaxHeightLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        readMaxHeight(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        int size = MeasureSpec.getSize(heightMeasureSpec);
+        int height = size;
+        // There is no zero guard, so maxHeight must be set. Otherwise any positive size is cut to
+        // 0. Example: size 1000 with maxHeight 500 gives 500.
+        if (size > maxHeight) {
+            height = (int) maxHeight;
+        }
+
+        // The original mode is kept, so EXACTLY stays EXACTLY at the limited size.
+        int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, mode);
+        super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
+    }
+
+    /**
+     * 读取最大高度
+     */
+    private void readMaxHeight(Context context, AttributeSet attrs) {
+        // The TypedArray is recycled in finally, so it is released even if reading throws.
+        TypedArray typedArray = null;
+        try {
+            typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.MaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(AppResources.styleable.MaxHeight_maxHeight, 0);
+        } finally {
+            if (typedArray != null) {
+                typedArray.recycle();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.gartetec.urllink.module.shuttlebus;
+
+import android.app.Activity;
+
+import com.gartetec.common.StartCommand;
+import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
+import com.gartetec.hybrid.ui.HybridWebViewActivity;
+import com.gartetec.urllink.module.BaseLinkModule;
+
+import java.util.Map;
+
+/** 班车订单详情 */
+public class OrderDetail extends BaseLinkModule {
+
+    private String orderSerialId;
+
+    public OrderDetail(Activity activity, String url) {
+        super(activity, url);
+    }
+
+    @Override
+    public void parse(Map<String, String> map) {
+        orderSerialId = map.get("orderSerialId");
+    }
+
+    @Override
+    public void redirect() {
+        ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
+        shuttleBusProject.pageIndex = 1;
+        shuttleBusProject.pageParams.put("orderSerialId", orderSerialId);
+        shuttleBusProject.needLogin = true;
+
+        StartCommand startCommand = new StartCommand(shuttleBusProject);
+        startCommand.needLogin = true;
+        HybridWebViewActivity.openActivity(mActivity, startCommand);
+    }
+}

@@ -1,0 +1,89 @@
+package com.gartetec.webservice;
+
+import android.content.Context;
+
+import request.AirportDestinationListTask;
+import request.StationsClickListener;
+
+import com.gartetec.androidcommon.utils.AppInfoUtils;
+import com.gartetec.androidcommon.utils.SignUtils;
+import com.gartetec.projectcommon.utils.Encryption;
+import com.gartetec.projectcommon.webservice.JsonUtils;
+import com.gartetec.projectcommon.webservice.WebService;
+import com.gartetec.projectcommon.webservice.request.Request;
+
+import host.HostSelector;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Shared base for all services. Requests are wrapped, turned into JSON, encoded and signed in a
+ * header; responses are decoded with the same Encryption class.
+ */
+public abstract class BaseHandler extends WebService {
+
+    @Override
+    public String getVersionNumber(Context context) {
+        return AppInfoUtils.getVersionName(context);
+    }
+
+    @Override
+    public String getServerHost(Context context) {
+        // Which host is used depends on getHostType(), so subclasses can target different hosts.
+        return new HostSelector(context).getHost(getHostType());
+    }
+
+    @Override
+    protected String getHeadSignKey() {
+        return "YOUR_HEAD_SIGN_KEY";
+    }
+
+    @Override
+    public String getAccountId() {
+        // The account id is lowercased before it goes into every request.
+        return "YOUR_ACCOUNT_ID".toLowerCase(Locale.getDefault());
+    }
+
+    @Override
+    public String getAccountKey() {
+        return "YOUR_ACCOUNT_KEY";
+    }
+
+    @Override
+    public String getVersion() {
+        return "20150526020002";
+    }
+
+    @Override
+    public String decodeRequest(String body) {
+        return Encryption.decode(body);
+    }
+
+    @Override
+    public String decodeResponse(String json) {
+        return Encryption.decode(json);
+    }
+
+    @Override
+    public Map<String, String> getHeaders(String body) {
+        Map<String, String> map = new HashMap<>();
+        // The signature covers the body string passed in plus the head sign key, so the body must
+        // not change after signing.
+        map.put("reqdata", SignUtils.sign(body + getHeadSignKey()));
+        map.put("sec-ver", "4");
+        return map;
+    }
+
+    @Override
+    public StationsClickListener buildRequestBody(Context context, Object reqBody) {
+        // Every call wraps the caller's body with the app version, service name, fixed version
+        // string and account id and key.
+        String body = JsonUtils.toJson(new Request(context, getVersionNumber(context), getServiceName(), reqBody, getVersion(), getAccountId(), getAccountKey()));
+        // Encoded after JSON serialization; decodeRequest applies the matching decode.
+        String encBody = Encryption.encode(body);
+        return new AirportDestinationListTask(encBody);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.gartetec.webservice;
+
+/**
+ * Description : 订单服务
+ */
+public abstract class CarOrderHandler extends BaseHandler {
+
+    @Override
+    public String getServiceURL() {
+        // Endpoint for every order service; each subclass picks the service through
+        // getServiceName().
+        return "/car/car/CarOrderHandler.ashx";
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.gartetec.webservice;
+
+/**
+ * Description : 查询服务
+ */
+public abstract class CarQueryHandler extends BaseHandler {
+
+    @Override
+    public String getServiceURL() {
+        // Endpoint for every query service; each subclass picks the service through
+        // getServiceName().
+        return "/car/car/CarQueryHandler.ashx";
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.gartetec.webservice.train;
+
+import android.support.annotation.NonNull;
+
+import com.gartetec.webservice.BaseJavaAPI;
+
+/**
+ * 关于trainaccount 的java请求
+ */
+public abstract class TrainAccountAPI extends BaseJavaAPI{
+    /**
+     * Account actions share this path. {version} stays as a literal placeholder in the string.
+     */
+    @NonNull
+    @Override
+    public String getModulePath() {
+        return "/train/api/{version}/account";
+    }
+}

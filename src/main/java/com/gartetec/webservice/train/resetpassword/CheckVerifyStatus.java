@@ -1,0 +1,25 @@
+package com.gartetec.webservice.train.resetpassword;
+
+import android.support.annotation.NonNull;
+
+import com.gartetec.webservice.train.TrainAccountAPI;
+
+/**
+ * 重置密码判断验证码是否正确
+ */
+public class CheckVerifyStatus extends TrainAccountAPI<CheckVerifyStatus.ReqBody, JsonResponse> {
+
+    @Override
+    @NonNull
+    public String getActionName() {
+        return "/checkgetcaptche";
+    }
+
+    /**
+     * Both fields are strings, step included. The reply is a plain JsonResponse.
+     */
+    public static class ReqBody {
+        public String step;      //步骤
+        public String mobileNo;  // 手机号
+    }
+}

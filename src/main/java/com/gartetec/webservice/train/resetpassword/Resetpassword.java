@@ -1,0 +1,25 @@
+package com.gartetec.webservice.train.resetpassword;
+
+import android.support.annotation.NonNull;
+
+import com.gartetec.webservice.train.TrainAccountAPI;
+
+/**
+ * 重置密码
+ */
+public class Resetpassword extends TrainAccountAPI<Resetpassword.ReqBody, JsonResponse> {
+
+    @Override
+    @NonNull
+    public String getActionName() {
+        return "/resetpassword";
+    }
+
+    /**
+     * Carries no password field. Only the mobile number and the verification code are sent.
+     */
+    public static class ReqBody {
+        public String mobileNo;  //手机号
+        public String captche;    //验证码
+    }
+}

@@ -1,0 +1,40 @@
+package net.cytalix;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class ByteArrayBody extends ContentBody {
+
+    protected final byte[] bytes;
+
+    public ByteArrayBody(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override
+    public String getContent2() {
+        throw new UnsupportedOperationException("ByteArrayBody does not implement #getContent().");
+    }
+
+    @Override
+    public long getContentLength() {
+        return bytes.length;
+    }
+
+    @Override
+    public String getMimeType() {
+        return "application/octet-stream";
+    }
+
+    @Override
+    public void writeTo(OutputStream out) throws IOException {
+        out.write(bytes);
+        out.flush();
+    }
+
+    @Override
+    public boolean isChunked() {
+        return true;
+    }
+
+}

@@ -1,0 +1,8 @@
+package result;
+
+/**
+ * Supplies the Result that ResultHolder hands out.
+ */
+public abstract class ResultProvider {
+    public abstract Result getResult();
+}

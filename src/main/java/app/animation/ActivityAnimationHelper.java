@@ -1,7 +1,7 @@
 package app.animation;
 
 import com.gartetec.core.BaseActivity;
-import com.gartetec.core.R2;
+import com.gartetec.R;
 
 public class ActivityAnimationHelper {
 
@@ -10,34 +10,34 @@ public class ActivityAnimationHelper {
             case SLIDE_RIGHT_IN_LEFT_OUT:
                 if (isForward) {
                     activity.overridePendingTransition(
-                            R2.anim.slide_in_from_right,
-                            R2.anim.slide_out_to_left);
+                            R.anim.slide_in_from_right,
+                            R.anim.slide_out_to_left);
                 } else {
                     activity.overridePendingTransition(
-                            R2.anim.slide_in_from_left,
-                            R2.anim.slide_out_to_right);
+                            R.anim.slide_in_from_left,
+                            R.anim.slide_out_to_right);
                 }
                 break;
             case SLIDE_BOTTOM_IN_TOP_OUT:
                 if (isForward) {
                     activity.overridePendingTransition(
-                            R2.anim.slide_in_from_bottom,
-                            R2.anim.slide_out_to_top);
+                            R.anim.slide_in_from_bottom,
+                            R.anim.slide_out_to_top);
                 } else {
                     activity.overridePendingTransition(
-                            R2.anim.slide_in_from_top,
-                            R2.anim.slide_out_to_bottom);
+                            R.anim.slide_in_from_top,
+                            R.anim.slide_out_to_bottom);
                 }
                 break;
             case DIALOG:
                 if (isForward) {
                     activity.overridePendingTransition(
-                            R2.anim.dialog_enter,
+                            R.anim.dialog_enter,
                             0);
                 } else {
                     activity.overridePendingTransition(
                             0,
-                            R2.anim.dialog_exit);
+                            R.anim.dialog_exit);
                 }
                 break;
             default:

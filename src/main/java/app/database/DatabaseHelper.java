@@ -14,11 +14,31 @@ import java.util.List;
  * 数据库帮助类
  */
 public abstract class DatabaseHelper extends SQLiteOpenHelper {
+    private static final String DB_NAME = "gartetec.db";
+    private static final int DB_VERSION = 1;
+    private static DbUtils instance;
+    private static Context instanceContext;
+
     private final List<Class<? extends DbEntity>> tables = new ArrayList<>();
 
     protected DatabaseHelper(Context context, String name, int version) {
         super(context, name, null, version);
         registerTables(tables);
+    }
+
+    /**
+     * 应用数据库的操作对象（单例），各表在首次使用时创建
+     */
+    public static synchronized DbUtils getInstance(Context context) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instanceContext != appContext) {
+            instance = DbUtils.getInstance(new DatabaseHelper(appContext, DB_NAME, DB_VERSION) {
+                @Override
+                protected void registerTables(List<Class<? extends DbEntity>> tables) {}
+            });
+            instanceContext = appContext;
+        }
+        return instance;
     }
 
     /**

@@ -5,13 +5,18 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
+import com.gartetec.lightdao.annotation.View;
+
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * {@link SQLiteDatabase} 工具类
  */
 public final class DbUtils {
     private static final String TAG = "DBUtils";
+    private static final Set<String> CREATED_TABLES = new HashSet<>();
 
     public static DbUtils getInstance(DatabaseHelper helper) {
         return new DbUtils(helper);
@@ -55,6 +60,7 @@ public final class DbUtils {
      */
     public <T extends DbEntity> long save(T entity) {
         checkTable(entity.getClass(), "save");
+        ensureTable(getDatabase(), entity.getClass());
 
         String tableName = TableName.getTableName(entity.getClass());
         return getDatabase().insert(tableName, null, entity.toContentValues());
@@ -69,6 +75,7 @@ public final class DbUtils {
             database.beginTransaction();
             for (T entity : entityList) {
                 checkTable(entity.getClass(), "saveAll");
+                ensureTable(database, entity.getClass());
 
                 SqlStatement sql = SqlBuilder.buildSave(entity);
                 if (sql != null) {
@@ -88,6 +95,9 @@ public final class DbUtils {
     public boolean executeBatch(SqlBatch batch) {
         SQLiteDatabase database = getDatabase();
         try {
+            for (Class<? extends DbEntity> table : batch.getTables()) {
+                ensureTable(database, table);
+            }
             database.beginTransaction();
             for (SqlStatement sql : batch.getStatements()) {
                 Object[] args = sql.getArgArray(false);
@@ -119,6 +129,19 @@ public final class DbUtils {
             throw new SQLiteException(e.getMessage());
         } catch (IllegalAccessException e) {
             throw new SQLiteException(e.getMessage());
+        }
+    }
+
+    /**
+     * 表在首次使用时创建
+     */
+    static void ensureTable(SQLiteDatabase database, Class<? extends DbEntity> clazz) {
+        String key = database.getPath() + "/" + TableName.getTableName(clazz);
+        synchronized (CREATED_TABLES) {
+            if (!CREATED_TABLES.contains(key) && clazz.getAnnotation(View.class) == null) {
+                database.execSQL(SqlBuilder.createTable(clazz).getSql());
+                CREATED_TABLES.add(key);
+            }
         }
     }
 

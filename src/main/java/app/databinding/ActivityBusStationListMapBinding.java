@@ -50,7 +50,7 @@ public class ActivityBusStationListMapBinding extends android.databinding.ViewDa
     private final LinearLayout rootView;
 
     /**
-     * Bit 0 is set when the include reports a change, and bit 1 is set by f(). The starting value
+     * Bit 0 is set when the include reports a change, and bit 1 is set by invalidateAll(). The starting value
      * -1 marks everything dirty.
      */
     private long mDirtyFlags = -1;
@@ -64,7 +64,7 @@ public class ActivityBusStationListMapBinding extends android.databinding.ViewDa
         this.btnBack = (ImageButton) bindings[3];
         this.locateBtn = (ImageView) bindings[4];
         this.naviLayout = (CityChannelBusNaviBinding) bindings[1];
-        b(this.naviLayout);
+        setContainedBinding(this.naviLayout);
         // Slot 0 is the root LinearLayout. Its tag is cleared next, so bind() on the same view
         // afterwards throws.
         this.rootView = (LinearLayout) bindings[0];
@@ -72,20 +72,20 @@ public class ActivityBusStationListMapBinding extends android.databinding.ViewDa
         this.gdMapView = (MapView) bindings[2];
         this.viewPager = (ViewPager) bindings[7];
         this.viewPagerLayout = (LinearLayout) bindings[5];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Marks this object fully dirty and also calls f() on the include, so both sides rebind.
+     * Marks this object fully dirty and also calls invalidateAll() on the include, so both sides rebind.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        naviLayout.f();
-        j();
+        naviLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -93,13 +93,13 @@ public class ActivityBusStationListMapBinding extends android.databinding.ViewDa
      * flags are zero.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (naviLayout.g()) {
+        if (naviLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,7 +117,7 @@ public class ActivityBusStationListMapBinding extends android.databinding.ViewDa
      * Only local field id 0, the include, is tracked. Any other id reports no change.
      */
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onIncludeChanged((CityChannelBusNaviBinding) _localFieldObj_, fieldId);
@@ -143,13 +143,13 @@ public class ActivityBusStationListMapBinding extends android.databinding.ViewDa
      * arrives meanwhile sets fresh bits.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(naviLayout);
+        executeBindingsOn(naviLayout);
     }
     public static ActivityBusStationListMapBinding inflate(LayoutInflater
             inflater, ViewGroup root, boolean attachToRoot) {

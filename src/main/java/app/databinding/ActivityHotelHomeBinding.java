@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.bus.home.ObservableScrollView;
 import com.gartetec.main.home.HomeAdView;
-import com.gartetec.ui.ClickableImageView;
+import com.gartetec.common.view.ClickableImageView;
 
 /**
  * Binding for activity_hotel_home. It declares no variables and holds 29 views with ids plus the

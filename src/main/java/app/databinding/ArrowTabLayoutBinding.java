@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.ClickableImageView;
+import com.gartetec.common.view.ClickableImageView;
 
 /**
  * Holds direct references to the views of view_arrow_tab_layout. The layout declares no variables,

@@ -39,7 +39,7 @@ public class BusProjectBinding extends android.databinding.ViewDataBinding {
     public final android.widget.TextView ivArriveStation;
     public final android.widget.TextView ivDepartureStation;
     private final android.widget.LinearLayout rootLayout;
-    public final com.gartetec.ui.ClickableImageView reverseImage;
+    public final com.gartetec.common.view.ClickableImageView reverseImage;
     public final android.widget.LinearLayout selectCityLayout;
     public final android.widget.LinearLayout selectDateLayout;
     public final android.view.View startCityView;
@@ -63,7 +63,7 @@ public class BusProjectBinding extends android.databinding.ViewDataBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the tag bind() looks for, so a repeated bind() on this root throws.
         this.rootLayout.setTag(null);
-        this.reverseImage = (com.gartetec.ui.ClickableImageView) bindings[9];
+        this.reverseImage = (com.gartetec.common.view.ClickableImageView) bindings[9];
         this.selectCityLayout = (android.widget.LinearLayout) bindings[2];
         this.selectDateLayout = (android.widget.LinearLayout) bindings[10];
         this.startCityView = (android.view.View) bindings[3];

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 
 /**
  * Binding for the student edit layout, with 25 slots. Slot 0 is the frame root, 1 the included

@@ -46,18 +46,18 @@ public class InvoiceTitleEditBinding extends ViewDataBinding {
     }
 
     // views
-    public final com.gartetec.ui.CleanableEditText bankAccountEdit;
-    public final com.gartetec.ui.CleanableEditText bankNameEdit;
+    public final com.gartetec.main.login.CleanableEditText bankAccountEdit;
+    public final com.gartetec.main.login.CleanableEditText bankNameEdit;
     public final android.widget.RadioButton commonRadioButton;
-    public final com.gartetec.ui.CleanableEditText companyAddressEdit;
+    public final com.gartetec.main.login.CleanableEditText companyAddressEdit;
     public final android.widget.RadioButton companyRadioButton;
-    public final com.gartetec.ui.CleanableEditText companyTelEdit;
+    public final com.gartetec.main.login.CleanableEditText companyTelEdit;
     public final android.widget.LinearLayout contentLayout;
     public final InvoiceEditDescBinding layoutEditDesc;
     public final android.widget.LinearLayout layoutCompany;
     public final android.widget.LinearLayout layoutNumber;
-    public final com.gartetec.ui.CleanableEditText nameEdit;
-    public final com.gartetec.ui.CleanableEditText numberEdit;
+    public final com.gartetec.main.login.CleanableEditText nameEdit;
+    public final com.gartetec.main.login.CleanableEditText numberEdit;
     public final android.widget.RadioButton personalRadioButton;
     public final android.widget.RadioButton specialRadioButton;
     public final android.widget.Button submitButton;
@@ -75,12 +75,12 @@ public class InvoiceTitleEditBinding extends ViewDataBinding {
         // One observed local field: id 0 is the included binding, handled in onFieldChange.
         super(bindingComponent, root, 1);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
-        this.bankAccountEdit = (com.gartetec.ui.CleanableEditText) bindings[18];
-        this.bankNameEdit = (com.gartetec.ui.CleanableEditText) bindings[17];
+        this.bankAccountEdit = (com.gartetec.main.login.CleanableEditText) bindings[18];
+        this.bankNameEdit = (com.gartetec.main.login.CleanableEditText) bindings[17];
         this.commonRadioButton = (android.widget.RadioButton) bindings[7];
-        this.companyAddressEdit = (com.gartetec.ui.CleanableEditText) bindings[15];
+        this.companyAddressEdit = (com.gartetec.main.login.CleanableEditText) bindings[15];
         this.companyRadioButton = (android.widget.RadioButton) bindings[4];
-        this.companyTelEdit = (com.gartetec.ui.CleanableEditText) bindings[16];
+        this.companyTelEdit = (com.gartetec.main.login.CleanableEditText) bindings[16];
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
         this.layoutEditDesc = (InvoiceEditDescBinding) bindings[1];
         // Makes the included binding pass its rebind requests to this binding.
@@ -89,8 +89,8 @@ public class InvoiceTitleEditBinding extends ViewDataBinding {
         this.layoutNumber = (android.widget.LinearLayout) bindings[11];
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.nameEdit = (com.gartetec.ui.CleanableEditText) bindings[10];
-        this.numberEdit = (com.gartetec.ui.CleanableEditText) bindings[12];
+        this.nameEdit = (com.gartetec.main.login.CleanableEditText) bindings[10];
+        this.numberEdit = (com.gartetec.main.login.CleanableEditText) bindings[12];
         this.personalRadioButton = (android.widget.RadioButton) bindings[5];
         this.specialRadioButton = (android.widget.RadioButton) bindings[8];
         this.submitButton = (android.widget.Button) bindings[19];

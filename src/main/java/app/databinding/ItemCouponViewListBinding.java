@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.DashLineView;
+import com.gartetec.common.view.DashLineView;
 
 /**
  * Holds the views of item_coupon_view_list by field. The layout binds no variables, so an instance

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.DashLineView;
+import com.gartetec.common.view.DashLineView;
 
 /**
  * Gives typed access to the views of item_hotel_coupon, from the price and usage texts to the

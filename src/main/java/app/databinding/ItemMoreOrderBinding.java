@@ -20,7 +20,7 @@ public class ItemMoreOrderBinding extends android.databinding.ViewDataBinding {
     public final TextView text;
 
     /**
-     * Starts with every bit set, so the object counts as dirty until the first e() clears it.
+     * Starts with every bit set, so the object counts as dirty until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
 
@@ -32,23 +32,23 @@ public class ItemMoreOrderBinding extends android.databinding.ViewDataBinding {
         // With the tag cleared, calling bind() again on this same view throws, because the tag no
         // longer matches.
         this.text.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Replaces the flags with the single full-rebind bit, then calls j().
+     * Replaces the flags with the single full-rebind bit, then calls requestRebind().
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -66,7 +66,7 @@ public class ItemMoreOrderBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -74,10 +74,10 @@ public class ItemMoreOrderBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Takes and clears the flags under the lock. There are no expressions to apply, so the only
-     * effect is that g() returns false afterwards.
+     * effect is that hasPendingBindings() returns false afterwards.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -33,7 +33,7 @@ public class ItemMsgBoxListBinding extends android.databinding.ViewDataBinding {
     private GetMessageBoxList.Message message;
 
     /**
-     * Bit 0 means the message changed, and bit 1 is the full rebind set by f(). The starting value
+     * Bit 0 means the message changed, and bit 1 is the full rebind set by invalidateAll(). The starting value
      * -1 sets both.
      */
     private long mDirtyFlags = -1;
@@ -49,20 +49,20 @@ public class ItemMsgBoxListBinding extends android.databinding.ViewDataBinding {
         this.titleText.setTag(null);
         this.contentText = (TextView) bindings[2];
         this.contentText.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -84,22 +84,22 @@ public class ItemMsgBoxListBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Sets bit 0 so that the next e() reads title and content again.
+     * Sets bit 0 so that the next executeBindings() reads title and content again.
      */
     public void setMessage(GetMessageBoxList.Message message) {
         this.message = message;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(1);
-        super.j();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     public GetMessageBoxList.Message getMessage() {
         return message;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -110,7 +110,7 @@ public class ItemMsgBoxListBinding extends android.databinding.ViewDataBinding {
      * if setMessage runs meanwhile.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         String messageTitle = null;
         String messageContent = null;
@@ -134,8 +134,8 @@ public class ItemMsgBoxListBinding extends android.databinding.ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.titleText, messageTitle);
-            adapters.TextBindingAdapter.setText(this.contentText, messageContent);
+            this.titleText.setText(messageTitle);
+            this.contentText.setText(messageContent);
         }
     }
     public static ItemMsgBoxListBinding inflate(LayoutInflater

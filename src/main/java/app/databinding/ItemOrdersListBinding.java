@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.DashLineView;
+import com.gartetec.common.view.DashLineView;
 import com.gartetec.ui.FlowLayout;
 
 /**
@@ -65,7 +65,7 @@ public class ItemOrdersListBinding extends android.databinding.ViewDataBinding {
     public final TextView stationInfo;
 
     /**
-     * Starts with every bit set, so the binding reports pending changes until e() runs.
+     * Starts with every bit set, so the binding reports pending changes until executeBindings() runs.
      */
     private long mDirtyFlags = -1;
 
@@ -94,26 +94,26 @@ public class ItemOrdersListBinding extends android.databinding.ViewDataBinding {
         this.price = (TextView) bindings[9];
         this.productName = (TextView) bindings[8];
         this.stationInfo = (TextView) bindings[7];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Replaces any flags with the single full-rebind bit, then calls j().
+     * Replaces any flags with the single full-rebind bit, then calls requestRebind().
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     /**
-     * Stays true from construction until e() clears the flags.
+     * Stays true from construction until executeBindings() clears the flags.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -134,7 +134,7 @@ public class ItemOrdersListBinding extends android.databinding.ViewDataBinding {
      * No observable fields are watched, so a change is never reported.
      */
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -145,7 +145,7 @@ public class ItemOrdersListBinding extends android.databinding.ViewDataBinding {
      * expressions.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

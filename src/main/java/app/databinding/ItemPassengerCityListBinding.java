@@ -19,7 +19,7 @@ public class ItemPassengerCityListBinding extends android.databinding.ViewDataBi
     public final TextView text;
 
     /**
-     * All bits are set at start, so the binding counts as dirty until e() runs.
+     * All bits are set at start, so the binding counts as dirty until executeBindings() runs.
      */
     private long mDirtyFlags = -1;
 
@@ -31,23 +31,23 @@ public class ItemPassengerCityListBinding extends android.databinding.ViewDataBi
         // Clearing the tag means bind() on this same view afterwards fails the tag check and
         // throws.
         this.text.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to the full-rebind bit alone, then calls j().
+     * Resets the flags to the full-rebind bit alone, then calls requestRebind().
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -65,17 +65,17 @@ public class ItemPassengerCityListBinding extends android.databinding.ViewDataBi
     }
 
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     /**
-     * Clearing the flags under the lock is the only effect here. It makes g() return false.
+     * Clearing the flags under the lock is the only effect here. It makes hasPendingBindings() return false.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

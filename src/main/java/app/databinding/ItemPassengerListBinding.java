@@ -48,7 +48,7 @@ public class ItemPassengerListBinding extends android.databinding.ViewDataBindin
     public final TextView linkerNameText;
 
     /**
-     * The starting value -1 marks everything dirty until the first e().
+     * The starting value -1 marks everything dirty until the first executeBindings().
      */
     private long mDirtyFlags = -1;
 
@@ -68,23 +68,23 @@ public class ItemPassengerListBinding extends android.databinding.ViewDataBindin
         this.passengerInfoLayout = (LinearLayout) bindings[3];
         this.passengerTypeImage = (ImageView) bindings[4];
         this.selectedBox = (UnClickableCheckBox) bindings[2];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Replaces the flags with the full-rebind bit, then calls j().
+     * Replaces the flags with the full-rebind bit, then calls requestRebind().
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -105,7 +105,7 @@ public class ItemPassengerListBinding extends android.databinding.ViewDataBindin
      * No observable fields are watched, so nothing is ever reported as changed.
      */
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -115,7 +115,7 @@ public class ItemPassengerListBinding extends android.databinding.ViewDataBindin
      * Takes and clears the flags under the lock. With no expressions, nothing else happens.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

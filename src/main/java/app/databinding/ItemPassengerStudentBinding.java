@@ -19,7 +19,7 @@ public class ItemPassengerStudentBinding extends android.databinding.ViewDataBin
     public final TextView text;
 
     /**
-     * Every bit is set at start, so g() is true until e() clears the flags.
+     * Every bit is set at start, so hasPendingBindings() is true until executeBindings() clears the flags.
      */
     private long mDirtyFlags = -1;
 
@@ -30,23 +30,23 @@ public class ItemPassengerStudentBinding extends android.databinding.ViewDataBin
         this.text = (TextView) bindings[0];
         // With the tag cleared, a second bind() on this view throws.
         this.text.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flags to the full-rebind bit alone, then calls j().
+     * Sets the flags to the full-rebind bit alone, then calls requestRebind().
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -64,7 +64,7 @@ public class ItemPassengerStudentBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected boolean a(int localFieldId, Object _localFieldObj_, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object _localFieldObj_, int fieldId) {
         switch (localFieldId) {
         }
         return false;
@@ -74,7 +74,7 @@ public class ItemPassengerStudentBinding extends android.databinding.ViewDataBin
      * Only clears the flags under the lock. There are no expressions to apply.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

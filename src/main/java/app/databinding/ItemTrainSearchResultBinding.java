@@ -44,7 +44,7 @@ public class ItemTrainSearchResultBinding extends android.databinding.ViewDataBi
         sViewsWithIds.put(R.id.tv_seat_04, 16);
     }
     // views
-    public final com.gartetec.ui.DashLineView dashLineView;
+    public final com.gartetec.common.view.DashLineView dashLineView;
     public final Button grabTicket;
     public final ImageView icDirect;
     public final LinearLayout lvSeatNormal;
@@ -71,7 +71,7 @@ public class ItemTrainSearchResultBinding extends android.databinding.ViewDataBi
         super(bindingComponent, root, 0);
         // 17 slots: the root at 0 plus the sixteen ids mapped above.
         final Object[] bindings = mapBindings(bindingComponent, root, 17, includes, sViewsWithIds);
-        this.dashLineView = (com.gartetec.ui.DashLineView) bindings[10];
+        this.dashLineView = (com.gartetec.common.view.DashLineView) bindings[10];
         this.grabTicket = (Button) bindings[9];
         this.icDirect = (ImageView) bindings[4];
         this.lvSeatNormal = (LinearLayout) bindings[12];

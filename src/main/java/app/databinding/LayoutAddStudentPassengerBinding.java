@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 
 /**
  * Binds layout_add_student_passenger. Ids pair up as a row container in an odd slot and its

@@ -36,7 +36,7 @@ public class MailInfoEditBinding extends ViewDataBinding {
     public final android.widget.TextView areaEdit;
     public final android.widget.LinearLayout birthdayLayout;
     public final android.widget.LinearLayout editContentLayout;
-    public final com.gartetec.ui.CleanableEditText nameEdit;
+    public final com.gartetec.main.login.CleanableEditText nameEdit;
     public final android.widget.EditText phoneEdit;
     public final android.widget.Button submitButton;
     public final android.view.View viewScreenBottom;
@@ -58,7 +58,7 @@ public class MailInfoEditBinding extends ViewDataBinding {
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Clears the marker tag verified in bind before setRootTag links the root.
         this.rootLayout.setTag(null);
-        this.nameEdit = (com.gartetec.ui.CleanableEditText) bindings[2];
+        this.nameEdit = (com.gartetec.main.login.CleanableEditText) bindings[2];
         this.phoneEdit = (android.widget.EditText) bindings[3];
         this.submitButton = (android.widget.Button) bindings[7];
         this.viewScreenBottom = (android.view.View) bindings[8];

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.gartetec.R;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.ui.statefullayout.StatefulLayout;
 

@@ -14,7 +14,7 @@ import com.gartetec.R;
 import com.gartetec.common.passenger.edit.view.TransmitEditText;
 import com.gartetec.common.view.VerifyCodeView;
 import com.gartetec.train.widget.NightCheckLayout;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.ui.PasswordEditText;
 
 /**

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.gartetec.R;
-import com.gartetec.ui.DashLineView;
+import com.gartetec.common.view.DashLineView;
 
 /**
  * Binding for item_red_packet_view_list, whose root is a support-library CardView. There are

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.common.view.PostMessageView;
 import com.gartetec.common.view.VerifyCodeView;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 
 /**
  * Holds the views of activity_register_step1. The layout has no bound variables, so the binding

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.gartetec.R;
-import com.gartetec.ui.DashLineView;
+import com.gartetec.common.view.DashLineView;
 
 /**
  * Binding for item_search_result. It holds thirteen views for one result row and sets none of

@@ -90,47 +90,47 @@ public class SendTicketHomeBinding extends android.databinding.ViewDataBinding {
         this.sendTicketHomeTitleDes = (TextView) bindings[4];
         this.titleLayout = (RelativeLayout) bindings[1];
         this.tvArrivedContent = (TextView) bindings[17];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Every bit is set at first, so g() is true until f() runs. This initializer runs right after
-     * super returns, so the constructor's f() replaces it with 1.
+     * Every bit is set at first, so hasPendingBindings() is true until invalidateAll() runs. This initializer runs right after
+     * super returns, so the constructor's invalidateAll() replaces it with 1.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Reads and clears the flags in one locked step. A concurrent f() lands either before the
+     * Reads and clears the flags in one locked step. A concurrent invalidateAll() lands either before the
      * clear or after it, and is then seen on the next call.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -139,19 +139,19 @@ public class SendTicketHomeBinding extends android.databinding.ViewDataBinding {
     }
 
     public static SendTicketHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SendTicketHomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (SendTicketHomeBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_send_ticket_home, root, attachToRoot, bindingComponent);
     }
     public static SendTicketHomeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SendTicketHomeBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.gartetec.R.layout.view_send_ticket_home, null, false), bindingComponent);
     }
     public static SendTicketHomeBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Any tag other than this exact string, including no tag, throws RuntimeException naming the

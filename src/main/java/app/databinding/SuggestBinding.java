@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.gartetec.R;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 
 /**

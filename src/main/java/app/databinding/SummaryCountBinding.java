@@ -65,34 +65,34 @@ public class SummaryCountBinding extends android.databinding.ViewDataBinding {
         this.redPacketCount = (TextView) bindings[3];
         this.redPacketLabel = (TextView) bindings[2];
         this.redPacketLayout = (RelativeLayout) bindings[1];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 sets all 64 bits, so g() reports pending work until f() or e() resets the flags.
+     * -1 sets all 64 bits, so hasPendingBindings() reports pending work until invalidateAll() or executeBindings() resets the flags.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     /**
-     * Sets exactly bit 0 under the lock, then calls j() outside it, so the flags are already
-     * marked when j() runs.
+     * Sets exactly bit 0 under the lock, then calls requestRebind() outside it, so the flags are already
+     * marked when requestRebind() runs.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
@@ -102,12 +102,12 @@ public class SummaryCountBinding extends android.databinding.ViewDataBinding {
      * Returns false for every field change. This matches the 0 observed fields passed to super.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -116,13 +116,13 @@ public class SummaryCountBinding extends android.databinding.ViewDataBinding {
     }
 
     public static SummaryCountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SummaryCountBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (SummaryCountBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_summary_count, root, attachToRoot, bindingComponent);
     }
     public static SummaryCountBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflated with no parent and not attached, then passed through bind. The layout's root must
@@ -132,7 +132,7 @@ public class SummaryCountBinding extends android.databinding.ViewDataBinding {
         return bind(inflater.inflate(com.gartetec.R.layout.view_summary_count, null, false), bindingComponent);
     }
     public static SummaryCountBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SummaryCountBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_summary_count_0".equals(view.getTag())) {

@@ -58,45 +58,45 @@ public class SwipeTabBinding extends android.databinding.ViewDataBinding {
         this.trainLayout = (CheckableRelativeLayout) bindings[5];
         this.trainTabMark = (ImageView) bindings[7];
         this.trainTabText = (TextView) bindings[6];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Non-zero at the start, so g() is true even before f() is called.
+     * Non-zero at the start, so hasPendingBindings() is true even before invalidateAll() is called.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
-     * True while any flag bit is set. It reads under the same lock that f() and e() write under.
+     * True while any flag bit is set. It reads under the same lock that invalidateAll() and executeBindings() write under.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -105,22 +105,22 @@ public class SwipeTabBinding extends android.databinding.ViewDataBinding {
     }
 
     /**
-     * Same as the four-argument form, using the component that DataBindingUtil.a() returns.
+     * Same as the four-argument form, using the component that DataBindingUtil.getDefaultComponent() returns.
      */
     public static SwipeTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SwipeTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (SwipeTabBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_swipe_tab, root, attachToRoot, bindingComponent);
     }
     public static SwipeTabBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SwipeTabBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.gartetec.R.layout.view_swipe_tab, null, false), bindingComponent);
     }
     public static SwipeTabBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SwipeTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // view.getTag() is compared with the literal, so a null tag also throws, with "null" in

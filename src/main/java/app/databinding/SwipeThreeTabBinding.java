@@ -65,33 +65,33 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
         this.wantHighIron = (LinearLayout) bindings[4];
         this.wantLowerBerth = (LinearLayout) bindings[1];
         this.wantWindow = (LinearLayout) bindings[7];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts as -1 so that g() is true before the first f().
+     * Starts as -1 so that hasPendingBindings() is true before the first invalidateAll().
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     /**
-     * Marks bit 0 while holding the lock, then calls j() after releasing it.
+     * Marks bit 0 while holding the lock, then calls requestRebind() after releasing it.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
@@ -101,7 +101,7 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
      * Returns false for every field change, since super was given 0 observed fields.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
      * lost.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -119,19 +119,19 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
     }
 
     public static SwipeThreeTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SwipeThreeTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (SwipeThreeTabBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_swipe_three_tab, root, attachToRoot, bindingComponent);
     }
     public static SwipeThreeTabBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SwipeThreeTabBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.gartetec.R.layout.view_swipe_three_tab, null, false), bindingComponent);
     }
     public static SwipeThreeTabBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static SwipeThreeTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/view_swipe_three_tab_0".equals(view.getTag())) {

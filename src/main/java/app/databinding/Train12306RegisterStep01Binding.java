@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.train.widget.NightCheckLayout;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 
 /**
  * Binds R.layout.activity_train_12306_register_step01. The root is a NightCheckLayout, and

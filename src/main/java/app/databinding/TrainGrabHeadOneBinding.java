@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.ClickableImageView;
+import com.gartetec.common.view.ClickableImageView;
 
 /**
  * Binds view_train_grab_head_one. Its root is a FrameLayout, and ivReverse must be a
@@ -54,48 +54,48 @@ public class TrainGrabHeadOneBinding extends android.databinding.ViewDataBinding
         this.tvArriveStationTitle = (TextView) bindings[6];
         this.tvSetStationTitle = (TextView) bindings[3];
         this.tvStartStation = (TextView) bindings[4];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * All bits are set until f() stores 1, so g() is true from the start.
+     * All bits are set until invalidateAll() stores 1, so hasPendingBindings() is true from the start.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     /**
-     * Sets the flags to exactly 1 under the lock before calling j().
+     * Sets the flags to exactly 1 under the lock before calling requestRebind().
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Reads and clears the flags as one step under the lock that f() and g() also take.
+     * Reads and clears the flags as one step under the lock that invalidateAll() and hasPendingBindings() also take.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -104,19 +104,19 @@ public class TrainGrabHeadOneBinding extends android.databinding.ViewDataBinding
     }
 
     public static TrainGrabHeadOneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static TrainGrabHeadOneBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (TrainGrabHeadOneBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_train_grab_head_one, root, attachToRoot, bindingComponent);
     }
     public static TrainGrabHeadOneBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static TrainGrabHeadOneBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.gartetec.R.layout.view_train_grab_head_one, null, false), bindingComponent);
     }
     public static TrainGrabHeadOneBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Only a view whose tag equals this exact string is accepted. Any other tag, or none, throws

@@ -57,49 +57,49 @@ public class TrainGrabHeadTwoBinding extends android.databinding.ViewDataBinding
         this.tvDate = (TextView) bindings[5];
         this.tvStartStation = (TextView) bindings[3];
         this.tvStartStationTime = (TextView) bindings[4];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Initially -1, all bits set, so g() is true before f() stores 1.
+     * Initially -1, all bits set, so hasPendingBindings() is true before invalidateAll() stores 1.
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
-     * True while any bit is set. It reads under the same lock that f() and e() use.
+     * True while any bit is set. It reads under the same lock that invalidateAll() and executeBindings() use.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Swaps the flags to 0 under the lock, so a concurrent f() is either cleared here or kept for
+     * Swaps the flags to 0 under the lock, so a concurrent invalidateAll() is either cleared here or kept for
      * the next call.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -108,13 +108,13 @@ public class TrainGrabHeadTwoBinding extends android.databinding.ViewDataBinding
     }
 
     public static TrainGrabHeadTwoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static TrainGrabHeadTwoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (TrainGrabHeadTwoBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_train_grab_head_two, root, attachToRoot, bindingComponent);
     }
     public static TrainGrabHeadTwoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflated with no parent and not attached, then sent through bind, which demands the layout's
@@ -124,7 +124,7 @@ public class TrainGrabHeadTwoBinding extends android.databinding.ViewDataBinding
         return bind(inflater.inflate(com.gartetec.R.layout.view_train_grab_head_two, null, false), bindingComponent);
     }
     public static TrainGrabHeadTwoBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * A tag other than this literal, including null, throws RuntimeException naming the tag.

@@ -51,40 +51,40 @@ public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
         this.selectTrainNo = (TextView) bindings[6];
         this.selectedSeat = (TextView) bindings[7];
         this.toStation = (TextView) bindings[5];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * -1 keeps g() true until the first f().
+     * -1 keeps hasPendingBindings() true until the first invalidateAll().
      */
     private long mDirtyFlags = -1L;
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             default:
                 return false;
         }
     }
     /**
-     * Stores 1 under the lock, then calls j() outside it.
+     * Stores 1 under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
                 return mDirtyFlags != 0;
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
      * Clears the flags in one locked step together with the read.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -101,19 +101,19 @@ public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
     }
 
     public static TrainGrabInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static TrainGrabInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (TrainGrabInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, com.gartetec.R.layout.view_train_grab_info, root, attachToRoot, bindingComponent);
     }
     public static TrainGrabInfoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static TrainGrabInfoBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.gartetec.R.layout.view_train_grab_info, null, false), bindingComponent);
     }
     public static TrainGrabInfoBinding bind(View view) {
-        return bind(view, android.databinding.DataBindingUtil.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Only the exact tag string passes. Any other tag, or none, throws RuntimeException.

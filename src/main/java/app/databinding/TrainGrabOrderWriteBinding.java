@@ -102,7 +102,7 @@ public class TrainGrabOrderWriteBinding extends ViewDataBinding {
     public final android.widget.TextView tvSetTime;
     public final android.widget.TextView tvStartStation;
     public final android.widget.Button upSuccess;
-    public final com.gartetec.common.view.CountNumberView viewCountNumber;
+    public final com.gartetec.common.widget.CountNumberView viewCountNumber;
     public final com.gartetec.train.trainpassenger.TrainPassengersSelectionView viewPassenger;
     public final android.widget.LinearLayout viewTrainOrderEditPhone;
 
@@ -147,7 +147,7 @@ public class TrainGrabOrderWriteBinding extends ViewDataBinding {
         this.tvSetTime = (android.widget.TextView) bindings[9];
         this.tvStartStation = (android.widget.TextView) bindings[4];
         this.upSuccess = (android.widget.Button) bindings[30];
-        this.viewCountNumber = (com.gartetec.common.view.CountNumberView) bindings[27];
+        this.viewCountNumber = (com.gartetec.common.widget.CountNumberView) bindings[27];
         this.viewPassenger = (com.gartetec.train.trainpassenger.TrainPassengersSelectionView) bindings[19];
         this.viewTrainOrderEditPhone = (android.widget.LinearLayout) bindings[20];
         setRootTag(root);

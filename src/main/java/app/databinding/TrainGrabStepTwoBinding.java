@@ -60,7 +60,7 @@ public class TrainGrabStepTwoBinding extends ViewDataBinding {
     public final android.widget.TextView tvHard;
     public final android.widget.TextView tvInfo;
     public final android.widget.TextView tvVip;
-    public final com.gartetec.common.view.CountNumberView viewCountNumber;
+    public final com.gartetec.common.widget.CountNumberView viewCountNumber;
 
     public TrainGrabStepTwoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -84,7 +84,7 @@ public class TrainGrabStepTwoBinding extends ViewDataBinding {
         this.tvHard = (android.widget.TextView) bindings[9];
         this.tvInfo = (android.widget.TextView) bindings[13];
         this.tvVip = (android.widget.TextView) bindings[8];
-        this.viewCountNumber = (com.gartetec.common.view.CountNumberView) bindings[14];
+        this.viewCountNumber = (com.gartetec.common.widget.CountNumberView) bindings[14];
         setRootTag(root);
         invalidateAll();
     }

@@ -9,7 +9,7 @@ import android.databinding.ViewDataBinding;
 
 import com.gartetec.R;
 import com.gartetec.train.widget.NightCheckLayout;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.ui.PasswordEditText;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.train.widget.ThreeSwipeTabView;
-import com.gartetec.ui.ClickableImageView;
+import com.gartetec.common.view.ClickableImageView;
 
 /**
  * Keeps direct references to the views of activity_train_online_home; it binds no variables, so

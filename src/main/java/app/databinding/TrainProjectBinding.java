@@ -77,7 +77,7 @@ public class TrainProjectBinding extends android.databinding.ViewDataBinding {
         // This clears the root's string tag, so a later bind() on this same view fails the tag
         // check and throws.
         this.rootLayout.setTag(null);
-        this.reverseImage = (com.gartetec.ui.ClickableImageView) bindings[9];
+        this.reverseImage = (com.gartetec.common.view.ClickableImageView) bindings[9];
         this.selectCityLayout = (LinearLayout) bindings[2];
         this.selectDateLayout = (LinearLayout) bindings[10];
         this.startCityView = (View) bindings[3];
@@ -93,7 +93,7 @@ public class TrainProjectBinding extends android.databinding.ViewDataBinding {
      */
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
-    public final com.gartetec.ui.ClickableImageView reverseImage;
+    public final com.gartetec.common.view.ClickableImageView reverseImage;
     public final LinearLayout selectCityLayout;
     public final LinearLayout selectDateLayout;
     public final View startCityView;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.ui.ClickableImageView;
+import com.gartetec.common.view.ClickableImageView;
 
 /**
  * Holds the views of view_head_info: the root in slot 0 and eight ID'd views in slots 1 to 8. The

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.hybrid.ui.WebLinkTextView;
 
 public class ViewOnePriceFreeBinding extends android.databinding.ViewDataBinding {

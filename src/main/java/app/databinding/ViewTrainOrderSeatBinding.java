@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 
 /**
  * Holds the views of view_train_order_seat, including a CountNumberView and a CheckBox. Nothing is

@@ -28,7 +28,7 @@ import com.gartetec.webservice.commonhandler.GetAndPatch;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
 
 import download.FileDownloader;
-import patch.PatchApplier;
+import patcher.PatchApplier;
 
 import java.io.File;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateUtils {
+public class DateUtils extends date.DateUtils {
 
     @Nullable
     public static String formatChineseDate(@Nullable Date date) {

@@ -29,7 +29,7 @@ public class HttpError {
 	}
 
 	public String getEncryptedUrl() {
-		return Encryption.f(url);
+		return Encryption.decrypt(url);
 	}
 
 	public String getResponseText() {

@@ -16,9 +16,9 @@ import app.servicetype.JsonUtils;
 import app.servicetype.NetworkUtils;
 import app.util2.Tracking;
 
-import request.HttpMethod;
-import headers.HeaderInjector;
-import headers.UserAgent;
+import net.request.HttpMethod;
+import net.header.HeaderInjector;
+import net.header.UserAgent;
 
 import net.cytalix.ContentBody;
 import net.jalvovia.HttpRequestExecutor;
@@ -44,7 +44,7 @@ public class HttpTask<T> extends
 
     private static final String TAG = "HttpTask";
 
-    private static final String KEY_RSP_CODE = "";
+    private static final String KEY_RSP_CODE = "rspCode";
     private static final String KEY_HEADER = "header";
     private static final String RSP_CODE_SUCCESS = "0";
 
@@ -126,8 +126,8 @@ public class HttpTask<T> extends
                     mHttpTaskCallback.getContext(), mHttpReqBody);
             mMethod.setBody(hcb);
 
-            mMethod.setHeaders(mWebService.getHeaders(mMethod.getRequest()
-                    .getUrl()));
+            mMethod.setHeaders(mWebService.getHeaders(mMethod.getBody()
+                    .getContent2()));
 
             if (!mWebService.isJavaAPI) {
                 // 传递S-Name
@@ -149,14 +149,14 @@ public class HttpTask<T> extends
             DebugLog.debug(TAG, "http url(" + mWebService.getActionName()
                     + "):" + mMethod.getUrl());
             DebugLog.debug(TAG, "http request(" + mWebService.getActionName()
-                    + "):" + mWebService.decodeRequest(mMethod.getRequest().getUrl()));
+                    + "):" + mWebService.decodeRequest(mMethod.getBody().getContent2()));
 
             if (!NetworkUtils.isNetworkConnected(mHttpTaskCallback
                     .getContext())) {
                 DebugLog.debug(TAG, "http response(" + mWebService.getActionName()
                         + "): no network available.");
                 publishError(new HttpError(ResultCode.NO_NETWORK, "", null)
-                        .setUrl(mMethod.getRequest().getUrl()));
+                        .setUrl(mMethod.getBody().getContent2()));
                 return null;
             }
 
@@ -178,19 +178,19 @@ public class HttpTask<T> extends
                 String rspCode = header.optString(KEY_RSP_CODE);// 应答码：0操作成功，非零：错误码
                 if (RSP_CODE_SUCCESS.equals(rspCode)) {
                     if (mResBodyClass == null) {
-                        return new HttpResult<T>(mMethod.getRequest().getUrl(),
+                        return new HttpResult<T>(mMethod.getBody().getContent2(),
                                 resMsg, null);
                     } else {
                         Response<T> response = (Response<T>) JsonUtils
                                 .fromJson(resMsg, JsonUtils.newParameterizedType(
-                                        Response.class, new Type[] {}));
+                                        Response.class, new Type[] {mResBodyClass}));
 
                         if (response == null) {
                             interruptedByException(mMethod,
                                     ResultCode.JSON_ERROR);
                             return null;
                         }
-                        return new HttpResult<T>(mMethod.getRequest().getUrl(),
+                        return new HttpResult<T>(mMethod.getBody().getContent2(),
                                 json.toString(), response);
                     }
                 } else {
@@ -198,7 +198,7 @@ public class HttpTask<T> extends
                             Header.class);
                     HttpError error = new HttpError(ResultCode.LOGIC_ERROR, "", h);
                     error.setResponseText(resMsg);
-                    error.setUrl(mMethod.getRequest().getUrl());
+                    error.setUrl(mMethod.getBody().getContent2());
                     error.setModulePath(mWebService.getModulePath());
                     error.setActionName(mWebService.getActionName());
                     publishError(error);
@@ -284,8 +284,8 @@ public class HttpTask<T> extends
     private void interruptedByException(HttpMethod method,
             ResultCode interruptByException) {
         HttpError err = new HttpError(interruptByException, "", null);
-        if (method != null && method.getRequest() != null) {
-            err.setUrl(method.getRequest().getUrl());
+        if (method != null && method.getBody() != null) {
+            err.setUrl(method.getBody().getContent2());
         }
         err.setModulePath(mWebService.getModulePath());
         err.setActionName(mWebService.getActionName());

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
+import com.gartetec.R;
+
 public class PayResult implements Serializable {
     private int statusCode;
     private String channelCode;

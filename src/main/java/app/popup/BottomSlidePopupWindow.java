@@ -7,8 +7,8 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.gartetec.ui.AppResources;
-import com.gartetec.ui.utils.NetworkUtils;
+import com.gartetec.R;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 
 /** 从底部滑入的弹出窗口 */
 public class BottomSlidePopupWindow extends BasePopupWindow {
@@ -27,11 +27,11 @@ public class BottomSlidePopupWindow extends BasePopupWindow {
     }
 
     @Override protected Animation createEnterAnimation() {
-        return AnimationUtils.loadAnimation(context, AppResources.AnimRes.slide_in_bottom);
+        return AnimationUtils.loadAnimation(context, R.anim.slide_in_bottom);
     }
 
     @Override protected Animation createExitAnimation() {
-        return AnimationUtils.loadAnimation(context, AppResources.AnimRes.slide_out_bottom);
+        return AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom);
     }
 
     /**

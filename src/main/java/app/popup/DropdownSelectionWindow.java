@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.DividerItemDecoration;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
@@ -31,7 +31,7 @@ public abstract class DropdownSelectionWindow extends FilterPopupWindow {
     @SuppressLint("InflateParams")
     private void initContentView(Context context) {
         FreeRecyclerView recyclerView = (FreeRecyclerView) LayoutInflater.from(context)
-                .inflate(AppResources.LayoutRes.dropdown_window_selection_list, null);
+                .inflate(R.layout.dropdown_window_selection_list, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setAdapter(adapter);

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import entity.CityEntity;
+import com.gartetec.database.entity.CityEntity;
 
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
+import app.database.DbUtils;
 
 import com.gartetec.database.jsondata.TrainStationJson;
 import com.gartetec.lightdao.annotation.Column;
@@ -62,10 +63,10 @@ public class StartupTask extends CityEntity {
      * 从另一个对象中复制车站信息
      */
     public void copyFrom(@NonNull StartupTask another) {
-        name = another.name;
-        enName = another.enName;
-        hot = another.hot;
-        prefixLetter = another.prefixLetter;
+        cityName = another.cityName;
+        pinyin = another.pinyin;
+        isHot = another.isHot;
+        sectionTitle = another.sectionTitle;
         shortEnName = another.shortEnName;
         stationCode = another.stationCode;
     }
@@ -74,10 +75,10 @@ public class StartupTask extends CityEntity {
      * 导入预置的车站信息
      */
     public static void importStations(@NonNull final Context context) {
-        final DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
+        final DbUtils dbHelper = DatabaseHelper.getInstance(context);
         // This count query runs on the calling thread. Only the JSON read and the merge run on the
         // background thread.
-        final int count = dbHelper.getDao(StartupTask.class).count();
+        final int count = dbHelper.query(StartupTask.class).count();
         final boolean stationListRecovered = TrainPreferences.isStationListRecovered(context);
         // Import runs when the table is empty or the recovered flag was never set, so a failed
         // earlier attempt is retried.
@@ -92,13 +93,13 @@ public class StartupTask extends CityEntity {
                         List<StartupTask> trainStationList = new ArrayList<>();
                         for (TrainStationJson.Row row : trainStationJson.rows) {
                             StartupTask info = new StartupTask();
-                            info.name = row.name;
-                            info.enName = row.enName;
+                            info.cityName = row.name;
+                            info.pinyin = row.enName;
                             info.shortEnName = row.shortEnName;
-                            info.cityType = 4;
-                            info.prefixLetter = row.prefixLetter.toUpperCase();
+                            info.viewType = 4;
+                            info.sectionTitle = row.prefixLetter.toUpperCase();
                             info.selected = false;
-                            info.hot = JsonUtils.parseFlag(row.isHot);
+                            info.isHot = JsonUtils.parseFlag(row.isHot);
                             info.stationCode = row.stationCode;
                             trainStationList.add(info);
                         }

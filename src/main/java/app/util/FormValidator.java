@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.EditText;
 
 import com.gartetec.core.DebugConfig;
-import com.gartetec.core.R2;
+import com.gartetec.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,11 +22,11 @@ public class FormValidator {
     public static boolean validatePhone(EditText phoneEdit) {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            UiUtils.showToast(phoneEdit.getContext(), R2.string.phone_number_empty_warning);
+            UiUtils.showToast(phoneEdit.getContext(), R.string.phone_number_empty_warning);
             UiUtils.shakeView(phoneEdit);
             return false;
         } else if (!isValidPhone(phone)) {
-            UiUtils.showToast(phoneEdit.getContext(), R2.string.phone_number_invalid_warning);
+            UiUtils.showToast(phoneEdit.getContext(), R.string.phone_number_invalid_warning);
             UiUtils.shakeView(phoneEdit);
             return false;
         }
@@ -36,11 +36,11 @@ public class FormValidator {
     public static boolean validateTicketCollectorPhone(EditText phoneEdit) {
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            UiUtils.showToast(phoneEdit.getContext(), R2.string.ticket_collector_phone_number_empty_warning);
+            UiUtils.showToast(phoneEdit.getContext(), R.string.ticket_collector_phone_number_empty_warning);
             UiUtils.shakeView(phoneEdit);
             return false;
         } else if (!isValidPhone(phone)) {
-            UiUtils.showToast(phoneEdit.getContext(), R2.string.ticket_collector_phone_number_invalid_warning);
+            UiUtils.showToast(phoneEdit.getContext(), R.string.ticket_collector_phone_number_invalid_warning);
             UiUtils.shakeView(phoneEdit);
             return false;
         }
@@ -50,11 +50,11 @@ public class FormValidator {
     public static boolean validatePassword(EditText passwordEdit) {
         String password = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            UiUtils.showToast(passwordEdit.getContext(), R2.string.password_empty_warning);
+            UiUtils.showToast(passwordEdit.getContext(), R.string.password_empty_warning);
             UiUtils.shakeView(passwordEdit);
             return false;
         } else if (!isValidPassword(password)) {
-            UiUtils.showToast(passwordEdit.getContext(), R2.string.password_invalid_warning);
+            UiUtils.showToast(passwordEdit.getContext(), R.string.password_invalid_warning);
             UiUtils.shakeView(passwordEdit);
             return false;
         }
@@ -64,11 +64,11 @@ public class FormValidator {
     public static boolean validateSecurityCode(EditText secretCodeEdit) {
         String securityCode = secretCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(securityCode)) {
-            UiUtils.showToast(secretCodeEdit.getContext(), R2.string.security_code_empty_warning);
+            UiUtils.showToast(secretCodeEdit.getContext(), R.string.security_code_empty_warning);
             UiUtils.shakeView(secretCodeEdit);
             return false;
         } else if (!isValidSecurityCode(securityCode)) {
-            UiUtils.showToast(secretCodeEdit.getContext(), R2.string.security_code_invalid_warning);
+            UiUtils.showToast(secretCodeEdit.getContext(), R.string.security_code_invalid_warning);
             UiUtils.shakeView(secretCodeEdit);
             return false;
         }
@@ -78,11 +78,11 @@ public class FormValidator {
     public static boolean validateNewPassword(EditText addNewPwdText) {
         String newPwd = addNewPwdText.getText().toString().trim();
         if (TextUtils.isEmpty(newPwd)) {
-            UiUtils.showToast(addNewPwdText.getContext(), R2.string.new_password_empty_warning);
+            UiUtils.showToast(addNewPwdText.getContext(), R.string.new_password_empty_warning);
             UiUtils.shakeView(addNewPwdText);
             return false;
         } else if (!isValidPassword(newPwd)) {
-            UiUtils.showToast(addNewPwdText.getContext(), R2.string.password_format_invalid_warning);
+            UiUtils.showToast(addNewPwdText.getContext(), R.string.password_format_invalid_warning);
             UiUtils.shakeView(addNewPwdText);
             return false;
         }
@@ -92,11 +92,11 @@ public class FormValidator {
     public static boolean validateOldPassword(EditText oldPasswordText) {
         String oldPwd = oldPasswordText.getText().toString().trim();
         if (TextUtils.isEmpty(oldPwd)) {
-            UiUtils.showToast(oldPasswordText.getContext(), R2.string.old_password_empty_warning);
+            UiUtils.showToast(oldPasswordText.getContext(), R.string.old_password_empty_warning);
             UiUtils.shakeView(oldPasswordText);
             return false;
         } else if (!isValidPassword(oldPwd)) {
-            UiUtils.showToast(oldPasswordText.getContext(), R2.string.password_format_invalid_warning);
+            UiUtils.showToast(oldPasswordText.getContext(), R.string.password_format_invalid_warning);
             UiUtils.shakeView(oldPasswordText);
             return false;
         }
@@ -111,13 +111,13 @@ public class FormValidator {
         String mPwd = mPasswordEdit.getText().toString().trim();
         String mNowPwd = confirmPasswordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(mNowPwd)) {
-            UiUtils.showToast(confirmPasswordEdit.getContext(), R2.string.confirm_password_empty_warning);
+            UiUtils.showToast(confirmPasswordEdit.getContext(), R.string.confirm_password_empty_warning);
             UiUtils.shakeView(confirmPasswordEdit);
             return false;
         } else if (!mPwd.equals(mNowPwd)) {
             // The toast uses the first field's context, but the confirm field is the one that
             // shakes.
-            UiUtils.showToast(mPasswordEdit.getContext(), R2.string.first_confirm_password_not_match_warning);
+            UiUtils.showToast(mPasswordEdit.getContext(), R.string.first_confirm_password_not_match_warning);
             UiUtils.shakeView(confirmPasswordEdit);
             return false;
         }

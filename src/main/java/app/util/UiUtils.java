@@ -329,5 +329,43 @@ public class UiUtils {
         view.startAnimation(animation);
     }
 
+    public static Handler getHandler() {
+        return getMainHandler();
+    }
+
+    public static void show(Context context, int resId) {
+        showToast(context, resId);
+    }
+
+    public static void show(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static int dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** Draws the eye to a field the user still has to fill. */
+    public static void highlightView(View view) {
+        shakeView(view);
+    }
+
+    public static void highlightEmpty(View view) {
+        shakeView(view);
+    }
+
+    public static void markInvalid(View view) {
+        shakeView(view);
+    }
+
+    /** Shakes the view and shows the message that tells what is wrong with it. */
+    public static void showViewMsg(View view, String message) {
+        shakeView(view);
+        showToast(view.getContext(), message);
+    }
+
+    public static void setBackground(View v, int resId) {
+        setBackgroundResourcePreservePadding(v, resId);
+    }
 
 }

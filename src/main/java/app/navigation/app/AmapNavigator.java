@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.navigation.map.AppResources;
+import com.gartetec.R;
 import app.navigation.map.MapApp;
 
 import com.amap.api.maps.model.LatLng;
@@ -40,7 +40,7 @@ public class AmapNavigator extends AbstractMapNavigator implements MapApp {
         // Null means no installed Amap activity handles this URI, so the user is told to upgrade.
         ComponentName compName = intent.resolveActivity(context.getPackageManager());
         if (compName == null) {
-            Toast.makeText(context, AppResources.AppStrings.upgrade_map_tip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.upgrade_map_tip, Toast.LENGTH_SHORT).show();
         } else {
             context.startActivity(intent);
         }
@@ -80,7 +80,7 @@ public class AmapNavigator extends AbstractMapNavigator implements MapApp {
             intent.setPackage(getPackageName());
             ComponentName compName = intent.resolveActivity(context.getPackageManager());
             if (compName == null) {
-                Toast.makeText(context, AppResources.AppStrings.upgrade_map_tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.upgrade_map_tip, Toast.LENGTH_SHORT).show();
             } else {
                 context.startActivity(intent);
             }

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.navigation.map.AppResources;
+import com.gartetec.R;
 import app.navigation.map.MapApp;
 
 import com.amap.api.maps.model.LatLng;
@@ -43,7 +43,7 @@ public class BaiduNavigator extends AbstractMapNavigator implements MapApp {
             Intent intent = Intent.parseUri(dest, 0);
             ComponentName compName = intent.resolveActivity(context.getPackageManager());
             if (compName == null) {
-                Toast.makeText(context, AppResources.AppStrings.upgrade_map_tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.upgrade_map_tip, Toast.LENGTH_SHORT).show();
             } else {
                 context.startActivity(intent);
             }
@@ -96,7 +96,7 @@ public class BaiduNavigator extends AbstractMapNavigator implements MapApp {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName compName = intent.resolveActivity(context.getPackageManager());
             if (compName == null) {
-                Toast.makeText(context, AppResources.AppStrings.upgrade_map_tip, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.upgrade_map_tip, Toast.LENGTH_SHORT).show();
             } else {
                 context.startActivity(intent);
             }

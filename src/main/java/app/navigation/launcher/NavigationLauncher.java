@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
-import app.navigation.map.AppResources;
+import com.gartetec.R;
 import app.navigation.app.AbstractMapNavigator;
 import app.navigation.app.AmapNavigator;
 import app.navigation.app.BaiduNavigator;
@@ -27,7 +27,7 @@ public class NavigationLauncher {
         final int size = navigators.size();
         // No supported map app is installed, so show a short toast and do nothing else.
         if (size == 0) {
-            Toast.makeText(context, AppResources.AppStrings.navigate_not_supported,
+            Toast.makeText(context, R.string.navigate_not_supported,
                     Toast.LENGTH_SHORT).show();
         } else if (size == 1) {
             // Exactly one app is installed, so start it directly without a chooser.
@@ -39,7 +39,7 @@ public class NavigationLauncher {
                 appNames.add(navigator.getAppLabel(context));
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle(AppResources.AppStrings.dialog_title);
+            builder.setTitle(R.string.dialog_title);
             // Dialog rows follow the order of the navigators list, so the index which maps
             // straight back to a navigator.
             builder.setItems(appNames.toArray(new CharSequence[appNames.size()]),
@@ -62,7 +62,7 @@ public class NavigationLauncher {
         final List<AbstractMapNavigator> navigators = getAvailableNavigators(context);
         final int size = navigators.size();
         if (size == 0) {
-            Toast.makeText(context, AppResources.AppStrings.navigate_not_supported,
+            Toast.makeText(context, R.string.navigate_not_supported,
                     Toast.LENGTH_SHORT).show();
         } else if (size == 1) {
             navigators.get(0).navigateRoute(context, startPlaceName, startPoint, endPlaceName,
@@ -74,7 +74,7 @@ public class NavigationLauncher {
                 appNames.add(navigator.getAppLabel(context));
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.setTitle(AppResources.AppStrings.dialog_title);
+            builder.setTitle(R.string.dialog_title);
             builder.setItems(appNames.toArray(new CharSequence[appNames.size()]),
                     new DialogInterface.OnClickListener() {
                         @Override

@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.view.CountNumberView;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.common.widget.CountNumberView;
+import com.gartetec.core.BaseActivity;
 
 import java.io.Serializable;
 
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 /**
  * 儿童票购票界面
@@ -109,12 +109,12 @@ public class ChildTicketActivity extends BaseActivity {
                     freeChildTicketTips.setText(builder);
 
                     TextView freeTitle = (TextView) findViewById(R.id.tv_free_child_item_title);
-                    SpannableBuilder freeStr = new SpannableBuilder();
+                    SpannedTextBuilder freeStr = new SpannedTextBuilder();
                     // The title and its description use different text sizes within a single
                     // TextView.
-                    freeStr.append(new ColorSpanText(getString(R.string.free_child_ticket_title)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_list)));
+                    freeStr.append(new StyledTextBuilder(getString(R.string.free_child_ticket_title)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_list)));
 
-                    freeStr.append(new ColorSpanText(getString(R.string.free_child_ticket_item_content)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint)));
+                    freeStr.append(new StyledTextBuilder(getString(R.string.free_child_ticket_item_content)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint)));
                     freeTitle.setText(freeStr.build());
                 } else {//普通儿童票业务提示
                     setTitle(R.string.child_ticket_title);
@@ -132,10 +132,10 @@ public class ChildTicketActivity extends BaseActivity {
             findViewById(R.id.bt_confirm).setOnClickListener(new ConfirmClickListener(this));
 
             TextView baseTitle = (TextView) findViewById(R.id.tv_item_title);
-            SpannableBuilder baseStr = new SpannableBuilder();
-            baseStr.append(new ColorSpanText(getString(R.string.child_ticket_title)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_list)));
+            SpannedTextBuilder baseStr = new SpannedTextBuilder();
+            baseStr.append(new StyledTextBuilder(getString(R.string.child_ticket_title)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_list)));
 
-            baseStr.append(new ColorSpanText(getString(R.string.child_ticket_item_content)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint)));
+            baseStr.append(new StyledTextBuilder(getString(R.string.child_ticket_item_content)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint)));
             baseTitle.setText(baseStr.build());
         }
     }

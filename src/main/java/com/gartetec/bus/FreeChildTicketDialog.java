@@ -18,7 +18,7 @@ import app.util.ParamsValidator;
 
 import com.gartetec.R;
 import com.gartetec.common.dialog.BottomDialog;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 
 import java.io.Serializable;
 

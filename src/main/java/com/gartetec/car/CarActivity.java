@@ -13,7 +13,7 @@ import com.gartetec.common.CommonStartArgs;
 import com.gartetec.common.MainPageParams;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
@@ -25,11 +25,11 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
 
-import dateutil.DateFormatOptions;
-import dateutil.DateUtils;
-import spannable.ColoredText;
-import spannable.SpannableBuilder;
-import uikit.ToastUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.androidcommon.ui.ToastUtils;
 
 /**
  * 叫车页面
@@ -123,10 +123,10 @@ public class CarActivity extends BaseActivity {
         // 如果价格是 "" 则设置为"0"
         String price = TextUtils.isEmpty(orgPrice) ? "0" : orgPrice;
 
-        SpannableBuilder builder = new SpannableBuilder();
-        builder.append(new ColoredText(PriceFormatter.format(price)).setColor(getResources().getColor(R.color.orange))
+        SpannedTextBuilder builder = new SpannedTextBuilder();
+        builder.append(new StyledTextBuilder(PriceFormatter.format(price)).setColor(getResources().getColor(R.color.orange))
                 .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list)));
-        builder.append(new ColoredText(getString(R.string.rmb_static_word)).setColor(getResources().getColor(R.color.orange))
+        builder.append(new StyledTextBuilder(getString(R.string.rmb_static_word)).setColor(getResources().getColor(R.color.orange))
                 .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_small)));
         mPriceAboutText.setText(builder.build());
     }

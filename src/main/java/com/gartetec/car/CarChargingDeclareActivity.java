@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ui.view.NoScrollListView;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.androidcommon.ui.widget.NoScrollListView;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.webservice.carqueryhandler.CarGetCityPrice;
 import com.gartetec.webservice.carqueryhandler.CarGetCityPrice.ResBody.CarTypeList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uikit.BaseListAdapter;
-import uikit.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 import uikit.ViewFinder;
 
 /**

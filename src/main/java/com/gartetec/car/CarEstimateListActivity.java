@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.webservice.carqueryhandler.GetCarServiceList;
 import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;
@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import adapter.BaseExpandableAdapter;
 import adapter.ViewFinder;
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import java.io.Serializable;
 import java.util.List;

@@ -36,19 +36,19 @@ import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.orderhandler.CancelOrder;
 import com.gartetec.webservice.orderhandler.DeleteOrder;
 import com.gartetec.webservice.orderhandler.GetCarOrderDetail;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DbUtils;
-import dbfactory.DbUtilsFactory;
-import dateformat.DateFormatOptions;
-import dateformat.DateUtils;
-import tracking.EventTracker;
+import app.database.DbUtils;
+import app.database.DbManager;
+import date.DateFormatOptions;
+import date.DateUtils;
+import com.gartetec.projectcommon.track.EventTracker;
 import uikit.BaseListAdapter;
-import uikit.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 import uikit.ViewFinder;
 
 /**
@@ -97,7 +97,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
     ActivityResult mActivityResult = new ActivityResult();
 
     /** db工具类 */
-    private DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
 
     public static ActivityResult getActivityResult(Intent intent) {
         if (intent != null && intent.getExtras() != null) {
@@ -147,7 +147,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         CommonUtils.setUniqueValueOfPage(this, 2, mOrderId);
         // Paired with the unregister in onDestroy. onEvent(PushEnvelope) receives the pushes while
         // registered.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

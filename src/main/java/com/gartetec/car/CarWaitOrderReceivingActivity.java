@@ -24,7 +24,7 @@ import com.gartetec.webservice.orderhandler.CancelOrder;
 
 import java.util.List;
 
-import analytics.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * 接单等待页

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ui.view.NoScrollListView;
+import com.gartetec.androidcommon.ui.widget.NoScrollListView;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.ParamUtils;
 import com.gartetec.common.proxy.ProxyActivity;
@@ -32,9 +32,9 @@ import java.util.List;
 import contacts.ContactInfo;
 import contacts.ContactPicker;
 import ui.BaseListAdapter;
-import ui.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 import ui.ViewFinder;
-import analytics.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * 订单填写页

@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ui.view.AutoLinefeedLayout;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.androidcommon.ui.widget.AutoLinefeedLayout;
+import com.gartetec.core.BaseActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * 用车需求

@@ -18,7 +18,7 @@ import app.util.UiUtils;
 
 import app.settings.AppConfig;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import leakcheck.LeakCheckHelper;
 
@@ -105,7 +105,7 @@ public class Application extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        DatabaseHelper.getInstance(this).getWritableDatabase().close();
+        DatabaseHelper.getInstance(this).getDatabase().close();
         if (DebugConfig.enabled) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         }

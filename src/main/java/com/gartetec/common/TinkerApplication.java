@@ -13,7 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import abi.AbiPatchHelper;
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
 import leakcheck.LeakCheckHelper;
 import listener.TinkerPatchHandler;
 import patchconfig.TinkerDefaultConfig;
@@ -33,10 +33,10 @@ import com.gartetec.core.SdkConfig;
 import com.gartetec.core.crashreport.CrashConfig;
 import com.gartetec.core.crashreport.CrashReportHolder;
 import com.gartetec.core.crashreport.CrashReportManager;
-import com.gartetec.core.tinker.TinkerFixResultService;
+import com.gartetec.projectcommon.tinker.TinkerFixResultService;
 import com.gartetec.track.Tracker;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;

@@ -20,7 +20,8 @@ import app.animation.ActivityAnimationHelper;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import app.util.NetworkStateListener;
-import app.util.NetworkUtils;
+import com.gartetec.R;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 
 import com.gartetec.core.activityresult.ActivityResultRegistry;
 import com.gartetec.core.activityresult.ResultCallback;

@@ -10,7 +10,8 @@ import android.view.View;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import app.util.NetworkStateListener;
-import app.util.NetworkUtils;
+import com.gartetec.R;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 
 import com.gartetec.core.activityresult.ActivityResultRegistry;
 import com.gartetec.core.activityresult.ResultCallback;

@@ -43,7 +43,7 @@ public abstract class SdkConfig {
 
     public abstract HybridConfig getHybridConfig();
 
-    public abstract String getString(String key);
+    public abstract String getServerHost(String key);
 
     public abstract void setString(String key, String value);
 

@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import com.gartetec.R;
+
 /**
  * Toolbar基类Activity
  */

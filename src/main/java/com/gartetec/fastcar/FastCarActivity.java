@@ -14,16 +14,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
 import com.gartetec.common.CommonStartArgs;
 import com.gartetec.common.MainPageParams;
 import com.gartetec.common.bulletinbar.BulletinBarView;
-import com.gartetec.common.view.AdView;
+import com.gartetec.projectcommon.scrollad.AdView;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.BaseActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseActivity;
+import com.gartetec.core.BaseFragment;
 
 import java.util.Date;
 

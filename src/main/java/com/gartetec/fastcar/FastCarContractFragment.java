@@ -12,16 +12,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import city.CityItem;
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
-import span.ColoredText;
-import span.SpannableBuilder;
+import date.DateFormatOptions;
+import date.DateUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.fastcar.citylist.FastCarDepartureIndexedActivity;
 import com.gartetec.fastcar.citylist.FastCarDestinationListActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
 
 import java.util.Calendar;
@@ -163,16 +163,16 @@ public class FastCarContractFragment extends BaseFragment {
     private Spanned formatDate(Date date) {
         if (date == null)
             return null;
-        SpannableBuilder ssb = new SpannableBuilder();
+        SpannedTextBuilder ssb = new SpannedTextBuilder();
 
         DateFormatOptions fmtDate = new DateFormatOptions(getContext());
         fmtDate.setFormat(0, R.string.month, R.string.day);
         String newString = DateUtils.format(date, fmtDate);
-        ColoredText text = new ColoredText(newString).setColor(getResources().getColor(R.color.blue));
+        StyledTextBuilder text = new StyledTextBuilder(newString).setColor(getResources().getColor(R.color.blue));
         ssb.appendStyled(text);
         ssb.append("  ");
         String weekDay = DateUtils.getWeekDay(mActivity, date, false);
-        ColoredText weekText = new ColoredText(weekDay).setColor(getResources().getColor(R.color.blue));
+        StyledTextBuilder weekText = new StyledTextBuilder(weekDay).setColor(getResources().getColor(R.color.blue));
         ssb.appendStyled(weekText);
         // This counts days from now to the chosen date. Any other offset, including a negative
         // one, gets no relative label.
@@ -180,7 +180,7 @@ public class FastCarContractFragment extends BaseFragment {
         if (dayOffset == 0 || dayOffset == 1 || dayOffset == 2) {
             String dateString = DateUtils.getRelativeDay(date, false);
             ssb.append("  ");
-            ColoredText str = new ColoredText(dateString).setColor(getResources().getColor(R.color.blue));
+            StyledTextBuilder str = new StyledTextBuilder(dateString).setColor(getResources().getColor(R.color.blue));
             ssb.appendStyled(str);
         }
         return ssb.build();

@@ -12,20 +12,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import city.CityItem;
-import database.DbUtils;
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import app.database.DbUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 import route.CarRoute;
-import span.ColoredText;
-import span.SpannableBuilder;
-import storage.DbProvider;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import app.database.DbManager;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.fastcar.citylist.FastCarDepartureIndexedActivity;
 import com.gartetec.fastcar.citylist.FastCarDestinationListActivity;
 import com.gartetec.fastcar.linedetail.FastCarLineActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
 
 import java.util.Calendar;
@@ -54,7 +54,7 @@ public class FastCarCustomizeFragment extends BaseFragment {
     /**
      * The database handle is taken when the fragment is constructed and used by restoreCities.
      */
-    DbUtils cachedTrip = DbProvider.getDbUtils();
+    DbUtils cachedTrip = DbManager.getDbUtils();
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -171,16 +171,16 @@ public class FastCarCustomizeFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder ssb = new SpannableBuilder();
+        SpannedTextBuilder ssb = new SpannedTextBuilder();
 
         DateFormatOptions fmtDate = new DateFormatOptions(getContext());
         fmtDate.setFormat(0, R.string.month, R.string.day);
         String newString = DateUtils.format(date, fmtDate);
-        ColoredText text = new ColoredText(newString).setColor(getResources().getColor(R.color.blue));
+        StyledTextBuilder text = new StyledTextBuilder(newString).setColor(getResources().getColor(R.color.blue));
         ssb.appendStyled(text);
         ssb.append("  ");
         String weekDay = DateUtils.getWeekDay(mActivity, date, false);
-        ColoredText weekText = new ColoredText(weekDay).setColor(getResources().getColor(R.color.blue));
+        StyledTextBuilder weekText = new StyledTextBuilder(weekDay).setColor(getResources().getColor(R.color.blue));
         ssb.appendStyled(weekText);
         // This counts days from now to the chosen date. Any other offset, including a negative
         // one, gets no relative label.
@@ -188,7 +188,7 @@ public class FastCarCustomizeFragment extends BaseFragment {
         if (dayOffset == 0 || dayOffset == 1 || dayOffset == 2) {
             String dateString = DateUtils.getRelativeDay(date, false);
             ssb.append("  ");
-            ColoredText str = new ColoredText(dateString).setColor(getResources().getColor(R.color.blue));
+            StyledTextBuilder str = new StyledTextBuilder(dateString).setColor(getResources().getColor(R.color.blue));
             ssb.appendStyled(str);
         }
         return ssb.build();

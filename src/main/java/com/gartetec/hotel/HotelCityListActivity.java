@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
 import com.gartetec.common.indexedlist.CityFilter;
 import com.gartetec.common.indexedlist.IndexedArgument;
@@ -22,9 +22,9 @@ import com.gartetec.webservice.hotelhandler.GetHotCityList;
 
 import citystore.HistoryCityStore;
 import database.DbUpdate;
-import database.DbUtils;
-import dbprovider.DbHelperProvider;
-import entity.CityEntity;
+import app.database.DbUtils;
+import app.database.DbManager;
+import com.gartetec.database.entity.CityEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity {
     private DbUtils mDbUtils;
 
     public HotelCityListActivity() {
-        mDbUtils = DbHelperProvider.getDbUtils();
+        mDbUtils = DbManager.getDbUtils();
     }
 
     @Override

@@ -37,9 +37,9 @@ import app.http.HttpTask;
 
 import app.raldadex.CommonStartParams;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.Date;
 
@@ -85,7 +85,7 @@ public class HeadInfoView extends LinearLayout {
             }
         });
         // 消息中心已读未读状态
-        if (PushMessageDao.hasMessage(getContext(), DatabaseHelper.getSdkConfig(getContext()),
+        if (PushMessageDao.hasMessage(getContext(), DatabaseHelper.getInstance(getContext()),
                 "cbdbusbutler://GTPMsgBox/Alert")) {
             binding.msgBoxButton.setImageResource(R.drawable.ic_msg_box_red_dot);
         } else {
@@ -108,7 +108,7 @@ public class HeadInfoView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // 点击清空会员中心红点
-                PushMessageDao.deleteMessage(getContext(), DatabaseHelper.getSdkConfig(getContext()),
+                PushMessageDao.deleteMessage(getContext(), DatabaseHelper.getInstance(getContext()),
                         "cbdbusbutler://GTPVIPCenter/Alert");
                 EventBus.getDefault().post(PushEvent.ofValues("cbdbusbutler://GTPVIPCenter/Alert"));
                 openVipCenter();
@@ -161,7 +161,7 @@ public class HeadInfoView extends LinearLayout {
 
     //获取未读消息数
     private void loadMessageCount() {
-        if (PushMessageDao.hasMessage(getContext(), DatabaseHelper.getSdkConfig(getContext()),
+        if (PushMessageDao.hasMessage(getContext(), DatabaseHelper.getInstance(getContext()),
                 "cbdbusbutler://GTPMsgBox/Alert")) {
 
             binding.msgBoxButton.setImageResource(R.drawable.ic_msg_box_red_dot);
@@ -182,7 +182,7 @@ public class HeadInfoView extends LinearLayout {
                         binding.msgBoxButton.setImageResource(R.drawable.ic_msg_box);
                         // 没有新消息时清空红点和消息
                         PushMessageDao.deleteMessage(HeadInfoView.this.getContext(),
-                                DatabaseHelper.getSdkConfig(HeadInfoView.this.getContext()),
+                                DatabaseHelper.getInstance(HeadInfoView.this.getContext()),
                                 "cbdbusbutler://GTPMsgBox/Alert");
                         EventBus.getDefault().post(PushEvent.ofValues("cbdbusbutler://GTPMsgBox/Alert"));
                     }
@@ -226,7 +226,7 @@ public class HeadInfoView extends LinearLayout {
         if (!LoginActivity.isLogin(context)) {
             return;
         }
-        if (!PushMessageDao.hasMessage(context, DatabaseHelper.getSdkConfig(context),
+        if (!PushMessageDao.hasMessage(context, DatabaseHelper.getInstance(context),
                 "cbdbusbutler://GTPMsgBox/Alert")) {
             GetMessageCount.ReqBody reqBody = new GetMessageCount.ReqBody();
             reqBody.memberId = AppPreferences.getMemberId(context);
@@ -249,7 +249,7 @@ public class HeadInfoView extends LinearLayout {
         PushMsgEntity entity = new PushMsgEntity();
         entity.setAppLink("cbdbusbutler://GTPMsgBox/Alert");
         entity.setExpirationDays(0);
-        XGPushReceiverAdapter.showMessage(context, DatabaseHelper.getSdkConfig(context), "", "", entity);
+        XGPushReceiverAdapter.showMessage(context, DatabaseHelper.getInstance(context), "", "", entity);
     }
 
     public interface OnCodeScanOpenListener {

@@ -22,7 +22,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.raldadex.CommonStartParams;
 import init.AppInitializer;
-import startup.StartupTask;
+import app.station.StartupTask;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 import app.util.UiUtils;
@@ -113,7 +113,7 @@ public class WelcomeActivity extends BaseActivity {
 
         AppInitializer.initialize(mContext);
         CityChannel.preload(mContext);
-        StartupTask.start(mContext);
+        StartupTask.importStations(mContext);
 
         if (DebugConfig.enabled) {
             // 检查是否有因为漏写注解导致无法显示ActivityDesc的Activity
@@ -330,7 +330,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Only a LOGIC_ERROR clears the member id and authorize code. With an empty code,
                 // the next launch returns early above. Other errors keep the credentials, so login
                 // is tried again on the next launch.
-                if (error.getResultCode() == ResultCode.LOGIC_ERROR) {
+                if (error.getNetworkState() == ResultCode.LOGIC_ERROR) {
                     AppPreferences.setMemberId(mContext, "");
                     AppPreferences.setAuthorizeCode(mContext, "");
                     TrainPreferences.setMarkFor12306(mContext, false);

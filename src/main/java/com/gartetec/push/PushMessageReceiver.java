@@ -6,7 +6,8 @@ import android.support.annotation.NonNull;
 import com.gartetec.core.push.BasePushMessageReceiver;
 import com.gartetec.core.push.PushMessageDao;
 
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
+import app.database.DbUtils;
 import push.AppLinkRouter;
 
 /**
@@ -16,7 +17,7 @@ public class PushMessageReceiver extends BasePushMessageReceiver {
 
     @Override
     public void onNotificationDeleted(@NonNull Context context, String appLink) {
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
+        DbUtils dbHelper = DatabaseHelper.getInstance(context);
         PushMessageDao.deleteMessage(context, dbHelper, appLink);
     }
 

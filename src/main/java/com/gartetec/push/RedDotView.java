@@ -13,7 +13,8 @@ import com.gartetec.core.DebugConfig;
 import com.gartetec.core.push.PushEvent;
 import com.gartetec.core.push.PushMessageDao;
 
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
+import app.database.DbUtils;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -96,7 +97,7 @@ public class RedDotView extends AppCompatImageView {
         if (appLinks == null || appLinks.length == 0) {
             return;
         }
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(getContext());
+        DbUtils dbHelper = DatabaseHelper.getInstance(getContext());
         boolean hasUnreadMessage = PushMessageDao.hasUnreadMessage(getContext(), dbHelper, appLinks);
         setVisibility(hasUnreadMessage ? View.VISIBLE : View.GONE);
     }
@@ -115,7 +116,7 @@ public class RedDotView extends AppCompatImageView {
         if (appLinks == null || appLinks.length == 0) {
             return;
         }
-        DatabaseHelper dbHelper = DatabaseHelper.getInstance(getContext());
+        DbUtils dbHelper = DatabaseHelper.getInstance(getContext());
         boolean hasUnreadMessage = PushMessageDao.hasUnreadMessage(getContext(), dbHelper, appLinks);
         setVisibility(hasUnreadMessage ? View.VISIBLE : View.GONE);
     }

@@ -12,7 +12,8 @@ import com.gartetec.core.push.PushMsgEntity;
 import com.gartetec.core.push.XGPushReceiverAdapter;
 import com.tencent.android.tpush.XGPushTextMessage;
 
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
+import app.database.DbUtils;
 
 /**
  * App 信鸽消息接收器
@@ -43,7 +44,7 @@ public class XGPushMessageReceiver extends XGPushReceiverAdapter {
             }
             newCustomMessage.setExpirationDays(customMessage.getExpirationDays());
 
-            DatabaseHelper dbHelper = DatabaseHelper.getInstance(context);
+            DbUtils dbHelper = DatabaseHelper.getInstance(context);
             showMessage(context, dbHelper, message.getTitle(), message.getContent(), newCustomMessage, pushMessage);
         }
     }

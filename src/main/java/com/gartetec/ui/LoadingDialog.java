@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartetec.R;
+
 /**
  * 自定义加载框
  */
@@ -50,12 +52,12 @@ public class LoadingDialog extends Dialog {
         // the default dialog frame.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        setContentView(AppResources.LayoutRes.layout_loading_dialog);
+        setContentView(R.layout.layout_loading_dialog);
 
-        tipView = (TextView) findViewById(AppResources.IdRes.tv_loading_tip);
-        closeImage = (ImageView) findViewById(AppResources.IdRes.img_close);
-        loadingImage = (ImageView) findViewById(AppResources.IdRes.iv_loading);
-        closeLayout = (LinearLayout) findViewById(AppResources.IdRes.ll_load_close);
+        tipView = (TextView) findViewById(R.id.tv_loading_tip);
+        closeImage = (ImageView) findViewById(R.id.img_close);
+        loadingImage = (ImageView) findViewById(R.id.iv_loading);
+        closeLayout = (LinearLayout) findViewById(R.id.ll_load_close);
 
         rotateAnimation = createRotateAnimation();
 
@@ -71,7 +73,7 @@ public class LoadingDialog extends Dialog {
         if (!TextUtils.isEmpty(tip)) {
             tipView.setText(tip);
         } else {
-            tipView.setText(AppResources.StringRes.loading);
+            tipView.setText(R.string.loading);
         }
     }
 

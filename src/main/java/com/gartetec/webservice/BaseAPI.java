@@ -37,7 +37,7 @@ public abstract class BaseAPI extends ServiceConfig {
     public String getServerHost(Context context) {
         // The host depends on getHostType(), so a subclass can target a different server by
         // overriding it.
-        return new AppConfig(context).getHost(getHostType());
+        return new AppConfig(context).getServerHost(getHostType());
     }
 
     @NonNull
@@ -85,13 +85,13 @@ public abstract class BaseAPI extends ServiceConfig {
     public String decodeRequest(String encrypted) {
         // Requests and responses go through the same routine, so a change here affects both
         // directions.
-        return Encryption.f(encrypted);
+        return Encryption.decrypt(encrypted);
     }
 
     @NonNull
     @Override
     public String decodeResponse(String encrypted) {
-        return Encryption.f(encrypted);
+        return Encryption.decrypt(encrypted);
     }
 
     @NonNull
@@ -119,7 +119,7 @@ public abstract class BaseAPI extends ServiceConfig {
         String data = JsonUtils.toJson(new Request(context, version, platform, action, reqData,
                 getVersion(), getAccountId(), getAccountKey()));
         // Encrypted after JSON conversion, so the body is never plain JSON.
-        String encryptData = Encryption.e(data);
+        String encryptData = Encryption.encrypt(data);
         return new StringBody(encryptData);
     }
 }

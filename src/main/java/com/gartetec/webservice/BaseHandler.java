@@ -7,7 +7,7 @@ import request.StationsClickListener;
 
 import com.gartetec.androidcommon.utils.AppInfoUtils;
 import com.gartetec.androidcommon.utils.SignUtils;
-import com.gartetec.projectcommon.utils.Encryption;
+import com.gartetec.encrypt.Encryption;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.WebService;
 import com.gartetec.projectcommon.webservice.request.Request;
@@ -58,12 +58,12 @@ public abstract class BaseHandler extends WebService {
 
     @Override
     public String decodeRequest(String body) {
-        return Encryption.decode(body);
+        return Encryption.decrypt(body);
     }
 
     @Override
     public String decodeResponse(String json) {
-        return Encryption.decode(json);
+        return Encryption.decrypt(json);
     }
 
     @Override
@@ -82,7 +82,7 @@ public abstract class BaseHandler extends WebService {
         // string and account id and key.
         String body = JsonUtils.toJson(new Request(context, getVersionNumber(context), getServiceName(), reqBody, getVersion(), getAccountId(), getAccountKey()));
         // Encoded after JSON serialization; decodeRequest applies the matching decode.
-        String encBody = Encryption.encode(body);
+        String encBody = Encryption.encrypt(body);
         return new AirportDestinationListTask(encBody);
     }
 

@@ -66,17 +66,17 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
                     // The second PayRecord argument follows errCode: ERR_OK gives 0,
                     // ERR_USER_CANCEL gives 2 and ERR_AUTH_DENIED gives 1. Any other code produces
                     // no PayRecord, but the activity still finishes.
-                    EventBus.getDefault().e(new PayRecord(1,
+                    EventBus.getDefault().post(new PayRecord(1,
                             0,
                             resp2.code));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    EventBus.getDefault().e(new PayRecord(1,
+                    EventBus.getDefault().post(new PayRecord(1,
                             2,
                             resp2.code));
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    EventBus.getDefault().e(new PayRecord(1,
+                    EventBus.getDefault().post(new PayRecord(1,
                             1,
                             resp2.code));
                     break;
@@ -86,21 +86,21 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     UiUtils.showToast(this, R.string.wx_auth_success);
-                    EventBus.getDefault().e(new ShareResult(0, ShareStatus.SUCCESS));
+                    EventBus.getDefault().post(new ShareResult(0, ShareStatus.SUCCESS));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     UiUtils.showToast(this, R.string.wx_auth_canceled);
-                    EventBus.getDefault().e(new ShareResult(0, ShareStatus.CANCELED));
+                    EventBus.getDefault().post(new ShareResult(0, ShareStatus.CANCELED));
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     UiUtils.showToast(this, R.string.wx_auth_denied);
-                    EventBus.getDefault().e(new ShareResult(0, ShareStatus.FAILED));
+                    EventBus.getDefault().post(new ShareResult(0, ShareStatus.FAILED));
                     break;
                 // An unknown code shows a different toast from ERR_AUTH_DENIED, but both report
                 // FAILED.
                 default:
                     UiUtils.showToast(this, R.string.wx_auth_failed);
-                    EventBus.getDefault().e(new ShareResult(0, ShareStatus.FAILED));
+                    EventBus.getDefault().post(new ShareResult(0, ShareStatus.FAILED));
                     break;
             }
         }

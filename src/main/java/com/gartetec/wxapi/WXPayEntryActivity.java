@@ -53,16 +53,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // as a failure.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                EventBus.getDefault().e(new PayResult(PayChannel.WeChatPay, PayStatus.SUCCESS));
+                EventBus.getDefault().post(new PayResult(PayChannel.WeChatPay, PayStatus.SUCCESS));
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                EventBus.getDefault().e(new PayResult(PayChannel.WeChatPay, PayStatus.CANCELED));
+                EventBus.getDefault().post(new PayResult(PayChannel.WeChatPay, PayStatus.CANCELED));
                 break;
             case BaseResp.ErrCode.ERR_COMM:
-                EventBus.getDefault().e(new PayResult(PayChannel.WeChatPay, PayStatus.FAILED));
+                EventBus.getDefault().post(new PayResult(PayChannel.WeChatPay, PayStatus.FAILED));
                 break;
             default:
-                EventBus.getDefault().e(new PayResult(PayChannel.WeChatPay, PayStatus.CONFIRM));
+                EventBus.getDefault().post(new PayResult(PayChannel.WeChatPay, PayStatus.CONFIRM));
                 break;
         }
         // Closes after any result, so each callback produces exactly one PayResult.

@@ -17,9 +17,9 @@ import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.bus.airportbus.pickfrom.AirportBusDepartureFragment;
 import com.gartetec.bus.airportbus.taketo.AirportBusDestinationFragment;
 import com.gartetec.common.bulletinbar.BulletinBarView;
-import com.gartetec.common.view.AdView;
-import com.gartetec.projectcommon.BaseActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.projectcommon.scrollad.AdView;
+import com.gartetec.core.BaseActivity;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.track.TrackUtils;
 

@@ -16,11 +16,11 @@ import com.gartetec.bus.airportbus.airportlist.AirportArriveCityListActivity;
 import com.gartetec.bus.airportbus.airportlist.AirportDepartureListActivity;
 import com.gartetec.bus.airportbus.airportlist.AirportStation;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 import params.CharteredBusParams;
-import spannable.ColoredText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import dateformat.DateFormatConfig;
 import dateformat.DateFormatUtils;
 
@@ -141,22 +141,22 @@ public class AirportBusDepartureFragment extends BaseFragment {
         if (date == null) {
             return null;
         } else {
-            SpannableBuilder builder = new SpannableBuilder();
+            SpannedTextBuilder builder = new SpannedTextBuilder();
             // 设置日期
             DateFormatConfig dateFormatConfig = new DateFormatConfig(getContext());
             dateFormatConfig.setUnitResources(0, R.string.month, R.string.day);
             String dateStr = DateFormatUtils.formatDate(date, dateFormatConfig);
-            builder.append(new ColoredText(dateStr).setColor(getResources().getColor(R.color.blue)));
+            builder.append(new StyledTextBuilder(dateStr).setColor(getResources().getColor(R.color.blue)));
             builder.appendText("  ");
             // 设置星期
             String dayOfWeek = DateFormatUtils.getWeekDay(mActivity, date, false);
-            builder.append(new ColoredText(dayOfWeek).setColor(getResources().getColor(R.color.blue)));
+            builder.append(new StyledTextBuilder(dayOfWeek).setColor(getResources().getColor(R.color.blue)));
             // 如果是今天、明天或后天，则显示
             int day = DateFormatUtils.daysBetween(new Date(), date);
             if (day == 0 || day == 1 || day == 2) {
                 String str = DateFormatUtils.getRelativeDay(date, false);
                 builder.appendText("  ");
-                builder.append(new ColoredText(str).setColor(getResources().getColor(R.color.blue)));
+                builder.append(new StyledTextBuilder(str).setColor(getResources().getColor(R.color.blue)));
             }
             return builder.build();
         }

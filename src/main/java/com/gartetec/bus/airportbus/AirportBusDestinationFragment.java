@@ -17,14 +17,14 @@ import com.gartetec.bus.airportbus.airportlist.AirportDestinationListActivity;
 import com.gartetec.bus.airportbus.airportlist.AirportStartCityListActivity;
 import com.gartetec.bus.airportbus.airportlist.AirportStation;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 import params.CharteredBusParams;
-import spannable.ColoredText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import dateformat.DateFormatConfig;
 import dateformat.DateFormatUtils;
-import toast.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -140,21 +140,21 @@ public class AirportBusDestinationFragment extends BaseFragment {
         if (date == null) {
             return null;
         } else {
-            SpannableBuilder builder = new SpannableBuilder();
+            SpannedTextBuilder builder = new SpannedTextBuilder();
             DateFormatConfig dateFormatConfig = new DateFormatConfig(getContext());
             dateFormatConfig.setUnitResources(0, R.string.month, R.string.day);
             String dateStr = DateFormatUtils.formatDate(date, dateFormatConfig);
-            builder.append(new ColoredText(dateStr).setColor(getResources().getColor(R.color.blue)));
+            builder.append(new StyledTextBuilder(dateStr).setColor(getResources().getColor(R.color.blue)));
             builder.appendText("  ");
             String dayOfWeek = DateFormatUtils.getWeekDay(mActivity, date, false);
-            builder.append(new ColoredText(dayOfWeek).setColor(getResources().getColor(R.color.blue)));
+            builder.append(new StyledTextBuilder(dayOfWeek).setColor(getResources().getColor(R.color.blue)));
             // Only offsets 0, 1 and 2 get a relative label. Past dates and dates three or more
             // days ahead get none.
             int day = DateFormatUtils.daysBetween(new Date(), date);
             if (day == 0 || day == 1 || day == 2) {
                 String str = DateFormatUtils.getRelativeDay(date, false);
                 builder.appendText("  ");
-                builder.append(new ColoredText(str).setColor(getResources().getColor(R.color.blue)));
+                builder.append(new StyledTextBuilder(str).setColor(getResources().getColor(R.color.blue)));
             }
             return builder.build();
         }

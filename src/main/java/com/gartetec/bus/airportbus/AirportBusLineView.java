@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import databinding.AirportBusLineViewBinding;
-import datetime.DateUtils;
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
+import date.DateUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import webview.WebViewParams;
 
 import com.gartetec.R;
@@ -60,19 +60,19 @@ public class AirportBusLineView extends LinearLayout {
         binding.e.setText(lines.projectDesp);
         // The symbol and the amount use the price colour at hint and list sizes, with the amount
         // bold. The trailing note is small and keeps the default colour.
-        SpannableBuilder priceBuilder = new SpannableBuilder();
-        priceBuilder.append(new ColorSpanText(getContext().getString(R.string.rmb_static_symbol))
+        SpannedTextBuilder priceBuilder = new SpannedTextBuilder();
+        priceBuilder.append(new StyledTextBuilder(getContext().getString(R.string.rmb_static_symbol))
                 .color(ContextCompat.getColor(getContext(), R.color.airport_bus_price))
                 .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_hint)));
 
-        priceBuilder.append(new ColorSpanText(PriceFormatter.format(lines .price)).textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_list))
+        priceBuilder.append(new StyledTextBuilder(PriceFormatter.format(lines .price)).textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_list))
                 .style(Typeface.BOLD).color(ContextCompat.getColor(getContext(), R.color.airport_bus_price)));
         // Type 12 gets its own trailing price note; every other type shares the default one.
         if (12 == lines.projectType) {
-            priceBuilder.append(new ColorSpanText(getContext().getString(R.string.airport_line_price_chartered))
+            priceBuilder.append(new StyledTextBuilder(getContext().getString(R.string.airport_line_price_chartered))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small)));
         } else {
-            priceBuilder.append(new ColorSpanText(getContext().getString(R.string.airport_line_price_end_tip))
+            priceBuilder.append(new StyledTextBuilder(getContext().getString(R.string.airport_line_price_end_tip))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small)));
         }
         binding.d.setText(priceBuilder.build());

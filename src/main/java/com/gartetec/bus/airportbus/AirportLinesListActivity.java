@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.view.DateSelectionView;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.ParamValidator;

@@ -22,7 +22,7 @@ import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.raldadex.CommonStartParams;
-import app.date.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.orderwrite.BusOrderWriteActivity;

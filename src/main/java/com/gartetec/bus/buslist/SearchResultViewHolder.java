@@ -15,6 +15,6 @@ public class SearchResultViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The cast requires itemView to be inflated from the layout behind
         // SearchResultItemBinding.
-        binding = (SearchResultItemBinding) DataBindingUtil.a(itemView);
+        binding = (SearchResultItemBinding) DataBindingUtil.bind(itemView);
     }
 }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import db.DbUtils;
-import dbprovider.DbUtilsProvider;
-import cityhistory.CityHistory;
+import app.database.DbUtils;
+import app.database.DbManager;
+import com.gartetec.database.entity.CityHistory;
 import citytable.DepartureCity;
 import com.gartetec.R;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
 import com.gartetec.common.indexedlist.IndexedListArgument;
 import com.gartetec.common.indexedlist.IndexedParams;
@@ -50,7 +50,7 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
                 ? (CityStation) intent.getSerializableExtra("params") : null;
     }
 
-    private DbUtils mDbUtils = DbUtilsProvider.get();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
     public static CityStation mCityStation;
 
     @Override

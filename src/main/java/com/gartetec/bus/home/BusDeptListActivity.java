@@ -20,9 +20,10 @@ import com.gartetec.database.tables.bus.BusDepartureCityTable;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.busqueryhandler.GetBusDepartures;
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
+import app.database.DbEntity;
 import app.effect.StatefulLayoutListener;
-import history.CityHistory;
+import com.gartetec.database.entity.CityHistory;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.permission.LocationPermissionHelper;
@@ -160,7 +161,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
     public ArrayList<String> getHistoryCities() {
         // Must match the 1/true pair passed to CityHistory.save in setResult, or saved picks will
         // not be read back here.
-        return CityHistory.query(mContext, 1, true);
+        return CityHistory.getCities(mContext, 1, true);
     }
 
     /**
@@ -169,10 +170,10 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
     @Override
     public void onListItemChosen(long cityId) {
         BusDepartureCityTable dpt = (BusDepartureCityTable) DatabaseHelper.getInstance(mContext)
-                .from(BusDepartureCityTable.class)
+                .query(BusDepartureCityTable.class)
                 .findById(cityId);
         if (dpt != null) {
-            setResult(dpt.m, dpt.r);
+            setResult(dpt.cityName, dpt.stationName);
         }
     }
 
@@ -252,7 +253,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
                     hotCities.add(hotCity.name);
                 }
             }
-            List<Object> dbCities = new ArrayList<>();
+            List<DbEntity> dbCities = new ArrayList<>();
             for (GetBusDepartures.CityList cityList : resBody.departureList) {
                 final String prefix = cityList.prefix;
                 // A list with an empty prefix is skipped together with all its cities.
@@ -263,8 +264,8 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
                 BusDepartureCityTable table = new BusDepartureCityTable();
                 // The header row gets only p and q. It uses p = 0, while city and station rows use
                 // 4.
-                table.p = 0;
-                table.q = prefix;
+                table.viewType = 0;
+                table.sectionTitle = prefix;
                 dbCities.add(table);
                 List<GetBusDepartures.City> cities = cityList.cities;
                 for (int j = 0; j < cities.size(); j++) {
@@ -275,27 +276,27 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
                             && !TextUtils.isEmpty(city.enName)
                             && !TextUtils.isEmpty(city.shortEnName)) {
                         table = new BusDepartureCityTable();
-                        table.m = city.name;
-                        table.n = city.enName;
-                        table.o = city.shortEnName;
-                        table.p = 4;
-                        table.q = prefix;
-                        table.s = false;
+                        table.cityName = city.name;
+                        table.pinyin = city.enName;
+                        table.shortEnName = city.shortEnName;
+                        table.viewType = 4;
+                        table.sectionTitle = prefix;
+                        table.isStation = false;
                         // The hot flag is an exact name match against hotCityList.
-                        table.t = hotCities.contains(city.name);
+                        table.isHot = hotCities.contains(city.name);
                         dbCities.add(table);
                     }
                     // One extra row per station, with s = true. A city with 3 stations adds 4
                     // rows: the city row plus 3 station rows.
                     for (GetBusDepartures.Station station : city.stationList) {
                         BusDepartureCityTable busDepartureCityTable = new BusDepartureCityTable();
-                        busDepartureCityTable.m = city.name;
-                        busDepartureCityTable.n = city.enName;
-                        busDepartureCityTable.o = city.shortEnName;
-                        busDepartureCityTable.p = 4;
-                        busDepartureCityTable.q = prefix;
-                        busDepartureCityTable.r = station.stationName;
-                        busDepartureCityTable.s = true;
+                        busDepartureCityTable.cityName = city.name;
+                        busDepartureCityTable.pinyin = city.enName;
+                        busDepartureCityTable.shortEnName = city.shortEnName;
+                        busDepartureCityTable.viewType = 4;
+                        busDepartureCityTable.sectionTitle = prefix;
+                        busDepartureCityTable.stationName = station.stationName;
+                        busDepartureCityTable.isStation = true;
                         dbCities.add(busDepartureCityTable);
                     }
                 }
@@ -307,7 +308,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
                 SqlBatch batch = new SqlBatch();
                 batch.deleteAll(BusDepartureCityTable.class);
                 batch.addAll(dbCities);
-                DatabaseHelper.getInstance(mContext).execute(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
             }
         }
     }

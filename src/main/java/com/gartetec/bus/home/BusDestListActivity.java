@@ -10,14 +10,16 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import debug.DatabaseHelper;
-import history.CityHistory;
+import app.database.DatabaseHelper;
+import app.database.DbEntity;
+import app.database.DbUtils;
+import com.gartetec.database.entity.CityHistory;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.raldadex.CommonStartParams;
 import app.database.SqlBatch;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -172,7 +174,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
     @Override
     public ArrayList<String> getHistoryCities() {
         // Must match the 1/false pair used by CityHistory.save in setResult.
-        return CityHistory.query(mContext, 1, false);
+        return CityHistory.getCities(mContext, 1, false);
     }
 
     /**
@@ -181,10 +183,10 @@ public class BusDestListActivity extends BaseIndexedListActivity {
     @Override
     public void onListItemChosen(long cityId) {
         BusDestinationCityTable dpt = (BusDestinationCityTable) DatabaseHelper.getInstance(mContext)
-                .from(BusDestinationCityTable.class)
+                .query(BusDestinationCityTable.class)
                 .findById(cityId);
         if (dpt != null) {
-            setResult(dpt.m, dpt.r);
+            setResult(dpt.cityName, dpt.stationName);
         }
     }
 
@@ -249,8 +251,8 @@ public class BusDestListActivity extends BaseIndexedListActivity {
      */
     private void checkAndLoad() {
         if (NetworkUtils.isConnected(mContext)) {
-            DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            long count = helper.from(BusDestinationCityTable.class)
+            DbUtils helper = DatabaseHelper.getInstance(mContext);
+            long count = helper.query(BusDestinationCityTable.class)
                     .where("start_city=?", new Object[]{mIndexedParams.hint})
                     .count();
             if (count == 0) {
@@ -335,7 +337,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
                 // A failed request drops the rows cached for this departure, so the next
                 // checkAndLoad counts zero and fetches again.
                 DatabaseHelper.getInstance(context)
-                        .from(BusDestinationCityTable.class)
+                        .query(BusDestinationCityTable.class)
                         .where("start_city=?", new Object[]{departCity})
                         .delete();
 
@@ -355,7 +357,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
         // then shows an empty list.
         if (cityList == null || cityList.size() == 0) {
             DatabaseHelper.getInstance(context)
-                    .from(BusDestinationCityTable.class)
+                    .query(BusDestinationCityTable.class)
                     .where("start_city=?", new Object[]{departCity})
                     .delete();
             return;
@@ -364,7 +366,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
         for (GetBusDestinations.City hotCity : hotCityList) {
             hotCities.add(hotCity.name);
         }
-        List<Object> dbCities = new ArrayList<>();
+        List<DbEntity> dbCities = new ArrayList<>();
         for (GetBusDestinations.CityList prefixCityList : cityList) {
             String prefix = prefixCityList.prefix;
             if (TextUtils.isEmpty(prefix)) {
@@ -378,9 +380,9 @@ public class BusDestListActivity extends BaseIndexedListActivity {
                 if (j == 0) {
                     // index header row
                     BusDestinationCityTable table = new BusDestinationCityTable();
-                    table.p = 0;
-                    table.q = prefix;
-                    table.u = departCity;
+                    table.viewType = 0;
+                    table.sectionTitle = prefix;
+                    table.startCity = departCity;
                     dbCities.add(table);
                 }
                 // All three names are required, otherwise the city gets no row.
@@ -388,13 +390,13 @@ public class BusDestListActivity extends BaseIndexedListActivity {
                         !TextUtils.isEmpty(city.enName) &&
                         !TextUtils.isEmpty(city.shortEnName)) {
                     BusDestinationCityTable table = new BusDestinationCityTable();
-                    table.m = city.name;
-                    table.n = city.enName;
-                    table.o = city.shortEnName;
-                    table.p = 4;
-                    table.q = prefix;
-                    table.t = hotCities.contains(city.name);
-                    table.u = departCity;
+                    table.cityName = city.name;
+                    table.pinyin = city.enName;
+                    table.shortEnName = city.shortEnName;
+                    table.viewType = 4;
+                    table.sectionTitle = prefix;
+                    table.isHot = hotCities.contains(city.name);
+                    table.startCity = departCity;
                     dbCities.add(table);
                 }
             }
@@ -406,7 +408,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
             SqlBatch batch = new SqlBatch();
             batch.deleteAll(BusDestinationCityTable.class);
             batch.addAll(dbCities);
-            DatabaseHelper.getInstance(context).execute(batch);
+            DatabaseHelper.getInstance(context).executeBatch(batch);
         }
     }
 
@@ -418,7 +420,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
     private static void batchSaveAirportLines(Context context,
                                               List<GetBusDestinations.AirportLine> airportLineList,
                                               String startCity) {
-        List<Object> dbAirportLines = new ArrayList<>();
+        List<DbEntity> dbAirportLines = new ArrayList<>();
         for (GetBusDestinations.AirportLine airportLine : airportLineList) {
             AirportBusLine airportBusLine = new AirportBusLine();
             airportBusLine.departCity = startCity;
@@ -434,6 +436,6 @@ public class BusDestListActivity extends BaseIndexedListActivity {
         SqlBatch batch = new SqlBatch();
         batch.deleteAll(AirportBusLine.class);
         batch.addAll(dbAirportLines);
-        DatabaseHelper.getInstance(context).execute(batch);
+        DatabaseHelper.getInstance(context).executeBatch(batch);
     }
 }

@@ -9,12 +9,12 @@ import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import db.DbUtils;
-import dbprovider.DbUtilsProvider;
-import cityhistory.CityHistory;
+import app.database.DbUtils;
+import app.database.DbManager;
+import com.gartetec.database.entity.CityHistory;
 import citytable.DestinationCity;
 import com.gartetec.R;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.androidcommon.utils.Logger;
 import com.gartetec.androidcommon.utils.NetworkUtils;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -55,7 +55,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
                 ? (SelectedCity) intent.getSerializableExtra("params") : null;
     }
 
-    private DbUtils mDbUtils = DbUtilsProvider.get();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
     /**
      * Static, so the last chosen city key outlives this activity and is shared by every instance.
      */
@@ -249,7 +249,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
                 super.onError(errorContent);
                 // On error the rows for this start city are deleted, so the next checkAndLoad
                 // finds a count of 0 and fetches again.
-                DbUtilsProvider.get().delete(DestinationCity.class, "start_city=?", new String[] { startCity });
+                DbManager.getDbUtils().delete(DestinationCity.class, "start_city=?", new String[] { startCity });
                 if (callback != null) {
                     callback.onNoResult();
                 }
@@ -264,7 +264,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
      */
     private static void batchSaveCities(String startCity, List<GetBusDestinations.CityList> cityLists, List<GetBusDestinations.City> hotCityLists) {
         if (cityLists == null || cityLists.size() == 0) {
-            DbUtilsProvider.get().delete(DestinationCity.class, "start_city=?", new String[] { startCity });
+            DbManager.getDbUtils().delete(DestinationCity.class, "start_city=?", new String[] { startCity });
             return;
         }
         // 先获取热门城市列表
@@ -307,7 +307,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
             }
         }
         if (cities.size() > 0) {
-            DbUtils dbUtils = DbUtilsProvider.get();
+            DbUtils dbUtils = DbManager.getDbUtils();
             // Only this start city's rows are replaced; other start cities stay stored. Example: 1
             // group with 3 valid cities for start city A gives 1 header + 3 rows = 4 rows tagged
             // A.

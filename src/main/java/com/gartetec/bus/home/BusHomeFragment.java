@@ -19,19 +19,19 @@ import com.gartetec.R;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.main.homepage.StartCommandCallback;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 
 import java.util.Calendar;
 import java.util.Date;
 
 import command.DestinationParams;
-import database.DbUtils;
-import datetime.DateUtils;
+import app.database.DbUtils;
+import date.DateUtils;
 import datetime.MonthDayDateFormat;
 import history.StationRecord;
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
-import storage.DbManager;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import app.database.DbManager;
 
 /**
  * 汽车票首页fragment
@@ -201,23 +201,23 @@ public class BusHomeFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder builder = new SpannableBuilder();
+        SpannedTextBuilder builder = new SpannedTextBuilder();
         MonthDayDateFormat format = new MonthDayDateFormat(getContext());
         format.setUnitRes(0, R.string.month, R.string.day);
         String mouthDayStr = DateUtils.format(date, format);
         int blueColor = ContextCompat.getColor(mActivity, R.color.blue);
-        builder.append(new ColorSpanText(mouthDayStr).textColor(blueColor));
+        builder.append(new StyledTextBuilder(mouthDayStr).textColor(blueColor));
         builder.appendText("  ");
         String weekDayStr = DateUtils.formatWeekDay(mActivity, date, false);
         int orgColor = ContextCompat.getColor(mActivity, R.color.blue);
-        builder.append(new ColorSpanText(weekDayStr).textColor(orgColor));
+        builder.append(new StyledTextBuilder(weekDayStr).textColor(orgColor));
 
         // 相差 0 到 2 天时额外显示日期
         int diff = DateUtils.daysBetween(new Date(), date);
         if (diff == 0 || diff == 1 || diff == 2) {
             String dateText = DateUtils.formatDate(date, false);
             builder.appendText("  ");
-            builder.append(new ColorSpanText(dateText).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+            builder.append(new StyledTextBuilder(dateText).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         }
         return builder.build();
     }

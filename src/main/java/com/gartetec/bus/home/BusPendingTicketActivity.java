@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import app.animation.ActivityAnimation;
 import date.DateUtils;
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.database.SqlBatch;
 import app.effect.StatefulLayoutListener;
 import app.http.HttpError;
@@ -27,7 +27,7 @@ import app.raldadex.CommonStartParams;
 import app.servicetype.JsonUtils;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.SystemUtils;
 
 import com.gartetec.R;
@@ -269,7 +269,7 @@ public class BusPendingTicketActivity extends BaseActivity {
                 calendar.set(Calendar.MILLISECOND, 0);
                 // Removes every cached ticket departing before that cutoff, today's included, so
                 // today's rows come only from this response.
-                DatabaseHelper.getInstance(mContext).from(BusTicketInfoCacheTable.class)
+                DatabaseHelper.getInstance(mContext).query(BusTicketInfoCacheTable.class)
                         .where("dpt_date_time<?", calendar.getTimeInMillis())
                         .delete();
                 SqlBatch sqlBatch = new SqlBatch();
@@ -300,7 +300,7 @@ public class BusPendingTicketActivity extends BaseActivity {
                     // instead of duplicated. The lookup sees only rows already in the table, not
                     // ones queued in this batch, so a serial id repeated in one response is queued
                     // twice.
-                    BusTicketInfoCacheTable latestCache = DatabaseHelper.getInstance(mContext).from(BusTicketInfoCacheTable.class)
+                    BusTicketInfoCacheTable latestCache = DatabaseHelper.getInstance(mContext).query(BusTicketInfoCacheTable.class)
                             .where("order_serial_id=?", orderInfo.orderSerialId)
                             .findFirst();
                     if (latestCache != null) {
@@ -313,7 +313,7 @@ public class BusPendingTicketActivity extends BaseActivity {
                 // Views are built only if the batch succeeded and the filtered cache is non-empty;
                 // otherwise the no-result state is shown. getTicketCache runs its query again on
                 // the next line.
-                if (DatabaseHelper.getInstance(mContext).execute(sqlBatch) && getTicketCache().size() > 0) {
+                if (DatabaseHelper.getInstance(mContext).executeBatch(sqlBatch) && getTicketCache().size() > 0) {
                     List<BusTicketInfoCacheTable> cacheList = getTicketCache();
                     mStatefulLayout.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
                     List<BusPendingTicketView> views = new ArrayList<>();
@@ -357,7 +357,7 @@ public class BusPendingTicketActivity extends BaseActivity {
         String memberId = AppPreferences.getMemberId(getContext());
         Date currentDate = Calendar.getInstance().getTime();
         String currentDateTime = DateUtils.formatDate(currentDate);
-        List<BusTicketInfoCacheTable> cacheList = DatabaseHelper.getInstance(getContext()).from(BusTicketInfoCacheTable.class)
+        List<BusTicketInfoCacheTable> cacheList = DatabaseHelper.getInstance(getContext()).query(BusTicketInfoCacheTable.class)
                 .where("member_id=? AND dpt_date=?", memberId, currentDateTime)
                 .orderBy("dpt_date_time ASC")
                 .limit(0, 10)

@@ -44,7 +44,7 @@ import app.util.UiUtils;
 
 import date.DateFormatOptions;
 import date.DateUtils;
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
 import de.greenrobot.event.EventBus;
 
 import com.gartetec.R;
@@ -269,10 +269,10 @@ public class BusOrderDetailActivity extends BaseActivity {
     }
 
     public void orderInfoCache(@NonNull GetBusOrderDetail.ResBody resBody) {
-        BusTicketInfoCacheTable busTicketInfoCacheTable = (BusTicketInfoCacheTable) DatabaseHelper.getHelper(this)
+        BusTicketInfoCacheTable busTicketInfoCacheTable = (BusTicketInfoCacheTable) DatabaseHelper.getInstance(this)
                 .query(BusTicketInfoCacheTable.class)
                 .where("order_serial_id= ?", new Object[]{resBody.orderSerialId})
-                .first();
+                .findFirst();
         // Only orderState 2 with isTicketHome as a false string adds a cache row, and only when no
         // row exists for this orderSerialId. An existing row is kept as it is, not updated. Any
         // other state deletes the cached rows for the serial id.
@@ -299,10 +299,10 @@ public class BusOrderDetailActivity extends BaseActivity {
                 table.getTicketCode = getTicketCode(resBody.ticketCodeList);
                 table.getTicketPassword = getTicketPassword(resBody.ticketCodeList);
                 table.scrollCoach = resBody.isScrollCoach;
-                DatabaseHelper.getHelper(this).insert(table);
+                DatabaseHelper.getInstance(this).save(table);
             }
         } else {
-            DatabaseHelper.getHelper(this).query(BusTicketInfoCacheTable.class)
+            DatabaseHelper.getInstance(this).query(BusTicketInfoCacheTable.class)
                     .where("order_serial_id=?", new Object[]{resBody.orderSerialId}).delete();
         }
 

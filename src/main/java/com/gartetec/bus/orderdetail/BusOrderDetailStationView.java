@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import app.servicetype.JsonUtils;
 
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.track.Tracker;

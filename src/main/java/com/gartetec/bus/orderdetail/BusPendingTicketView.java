@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.servicetype.JsonUtils;
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.database.tables.bus.BusTicketInfoCacheTable;

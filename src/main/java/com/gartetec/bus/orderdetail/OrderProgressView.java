@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import bj.DensityUtils;
+import com.gartetec.androidcommon.utils.DensityUtils;
 import com.gartetec.R;
 
 /**

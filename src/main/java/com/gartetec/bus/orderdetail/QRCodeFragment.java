@@ -21,7 +21,7 @@ import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 
 import com.gartetec.R;
-import com.gartetec.track.TrackUtils;
+import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.webservice.busorderhandler.GetBusOrderDetail;
 
 import java.io.Serializable;

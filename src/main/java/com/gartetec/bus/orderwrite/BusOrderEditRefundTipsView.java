@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import datetime.DateUtils;
-import datetime.FormattedDuration;
+import date.DateUtils;
+import date.FormattedDuration;
 import app.servicetype.JsonUtils;
 
 import com.gartetec.R;

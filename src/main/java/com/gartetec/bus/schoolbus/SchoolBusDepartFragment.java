@@ -34,8 +34,8 @@ import app.http.HttpTask;
 import app.effect.LoadingDialogListener;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import com.gartetec.R;
 import com.gartetec.database.entity.DepartureCityEntity;
 import com.gartetec.database.entity.HistoryCityEntity;
 import com.gartetec.database.CityDbUtilsFactory;
-import com.gartetec.androidcommon.db.utils.DbUtils;
+import app.database.DbUtils;
 import com.gartetec.common.citylist.BaseCityListActivity;
 import com.gartetec.common.citylist.CityListArguments;
 import com.gartetec.projectcommon.track.EventTracker;

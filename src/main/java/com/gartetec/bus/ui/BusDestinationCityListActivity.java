@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.gartetec.R;
 import com.gartetec.database.entity.DestinationCityEntity;
 import com.gartetec.database.CityDbUtilsFactory;
-import com.gartetec.androidcommon.db.utils.DbUtils;
+import app.database.DbUtils;
 import com.gartetec.common.citylist.BaseCityListActivity;
 import com.gartetec.common.citylist.CityListArguments;
 import com.gartetec.projectcommon.track.EventTracker;

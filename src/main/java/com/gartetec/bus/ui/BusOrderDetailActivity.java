@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.tracking.action.ActionLogger;
-import com.gartetec.androidcommon.ui.text.ColoredText;
-import com.gartetec.androidcommon.ui.text.RichTextBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import com.gartetec.bus.BusProject;
 import com.gartetec.bus.ui.widget.BusOrderRefundView;
 import com.gartetec.bus.ui.widget.BusOrderStationInformation;
@@ -32,7 +32,7 @@ import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.common.widget.OrderDetailProgress;
 import com.gartetec.projectcommon.countdown.CountDownView;
 import com.gartetec.projectcommon.pullableview.PullToRefreshLayout;
-import com.gartetec.projectcommon.date.DateUtils;
+import date.DateUtils;
 import com.gartetec.projectcommon.track.EventTracker;
 import com.gartetec.projectcommon.utils.MoneyFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
@@ -293,15 +293,15 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         this.mGetTicketPersonTv.setText(resBody.contactInfo.name);
         this.mGetTicketPersonIdTv.setText(resBody.contactInfo.identityInfo.certNumber);
         this.mGetTicketPhoneTv.setText(TextUtils.isEmpty(resBody.contactInfo.mobileNo) ? "" : resBody.contactInfo.mobileNo);
-        RichTextBuilder richTextBuilder = new RichTextBuilder();
+        SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
         // The total counts listed passengers plus childCount. For example, 2 listed passengers and
         // childCount "1" give 3. Price and currency unit are coloured theme orange, while the
         // count keeps the default colour.
         int totalCount = JsonUtils.parseInt(resBody.priceInfo.childCount) + resBody.passengersInfo.size();
-        ColoredText countText = new ColoredText(getString(R.string.totalCount, new Object[]{String.valueOf(totalCount)}));
-        ColoredText priceText = new ColoredText(MoneyFormatter.format(resBody.priceInfo.payAmount));
+        StyledTextBuilder countText = new StyledTextBuilder(getString(R.string.totalCount, new Object[]{String.valueOf(totalCount)}));
+        StyledTextBuilder priceText = new StyledTextBuilder(MoneyFormatter.format(resBody.priceInfo.payAmount));
         priceText.setColor(getResources().getColor(R.color.theme_orange));
-        ColoredText unitText = new ColoredText(getString(R.string.amount_rmb));
+        StyledTextBuilder unitText = new StyledTextBuilder(getString(R.string.amount_rmb));
         unitText.setColor(getResources().getColor(R.color.theme_orange));
         richTextBuilder.append(countText);
         richTextBuilder.append(priceText);

@@ -22,10 +22,10 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.contact.ContactQueryHelper;
 import com.gartetec.androidcommon.contact.ContactResult;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.androidcommon.ui.text.ColoredText;
-import com.gartetec.androidcommon.ui.text.RichTextBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import com.gartetec.androidcommon.ui.widget.AnimatedPopupWindow;
-import com.gartetec.androidcommon.utils.KeyboardUtils;
+import app.util.KeyboardUtils;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.bus.ui.widget.BusOrderStationInformation;
 import com.gartetec.bus.ui.widget.PassengerSelectionView;
@@ -357,18 +357,18 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
      * 底部布局设置金额
      */
     void setBottomTotalPrice(float ticketPrice) {
-        RichTextBuilder richTextBuilder = new RichTextBuilder();
-        ColoredText coloredTitle = new ColoredText(getString(R.string.total_price) + " ");
+        SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
+        StyledTextBuilder coloredTitle = new StyledTextBuilder(getString(R.string.total_price) + " ");
         coloredTitle.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_15));
         coloredTitle.setColor(getResources().getColor(R.color.base_text_dark));
         richTextBuilder.append(coloredTitle);
 
-        ColoredText coloredNum = new ColoredText(MoneyFormatter.format(ticketPrice));
+        StyledTextBuilder coloredNum = new StyledTextBuilder(MoneyFormatter.format(ticketPrice));
         coloredNum.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_15));
         coloredNum.setColor(getResources().getColor(R.color.base_text_red));
         richTextBuilder.append(coloredNum);
 
-        ColoredText coloredYuan = new ColoredText(getString(R.string.yuan));
+        StyledTextBuilder coloredYuan = new StyledTextBuilder(getString(R.string.yuan));
         coloredYuan.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_16));
         coloredYuan.setColor(getResources().getColor(R.color.base_text_red));
         richTextBuilder.append(coloredYuan);

@@ -13,7 +13,7 @@ import com.gartetec.bus.ui.widget.ChoseDateView;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.ui.CalendarSelectActivity;
 import com.gartetec.common.ui.LoginActivity;
-import com.gartetec.projectcommon.date.DateUtils;
+import date.DateUtils;
 import com.gartetec.projectcommon.pullableview.PullDirection;
 import com.gartetec.projectcommon.pullableview.PullToRefreshLayout;
 import com.gartetec.projectcommon.pullableview.PullableListView;

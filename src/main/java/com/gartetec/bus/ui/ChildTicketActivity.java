@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ui.richtext.ColoredText;
-import com.gartetec.androidcommon.ui.richtext.RichTextBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.projectcommon.ui.BaseActivity;
 
@@ -70,13 +70,13 @@ public class ChildTicketActivity extends BaseActivity {
         // 设置确认按钮回调事件
         mConfirmBtn.setOnClickListener(new ConfirmClickListener(this));
         TextView textTipView = (TextView) findViewById(R.id.text_format_tip);
-        RichTextBuilder richTextBuilder = new RichTextBuilder();
+        SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
         // Both tip lines go into one TextView: the first at title size, the second at description
         // size.
-        ColoredText firstLine = new ColoredText(getString(R.string.bus_child_ticket_tip1));
+        StyledTextBuilder firstLine = new StyledTextBuilder(getString(R.string.bus_child_ticket_tip1));
         richTextBuilder.append(firstLine.setSize(
                 getResources().getDimensionPixelSize(R.dimen.text_size_category_title)));
-        ColoredText secondLine = new ColoredText(getString(R.string.bus_child_ticket_tip2));
+        StyledTextBuilder secondLine = new StyledTextBuilder(getString(R.string.bus_child_ticket_tip2));
         richTextBuilder.append(secondLine.setSize(
                 getResources().getDimensionPixelSize(R.dimen.text_size_description)));
         textTipView.setText(richTextBuilder.build());

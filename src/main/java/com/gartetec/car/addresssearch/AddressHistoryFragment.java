@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import database.DbUtils;
-import dbfactory.DbUtilsFactory;
+import app.database.DbUtils;
+import app.database.DbManager;
 import dbmodel.AddressHistoryDao;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.locate.LocateResult;
 import com.gartetec.projectcommon.locate.LocateView;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
@@ -31,7 +31,7 @@ public class AddressHistoryFragment extends BaseFragment {
 
     private AddressAdapter mAdapter;
     private RecyclerView mRecyclerView;
-    final DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    final DbUtils mDbUtils = DbManager.getDbUtils();
     String mEventId;
     SearchInput mSearchInput;
     LocateView mLocateView;

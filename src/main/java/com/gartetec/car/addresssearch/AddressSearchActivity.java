@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.car.citylist.CarCityListActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.locate.LocateBuilder;
 import com.gartetec.projectcommon.locate.LocateResult;
 import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
 
-import stat.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import java.io.Serializable;
 

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import database.DbUtils;
-import dbfactory.DbUtilsFactory;
+import app.database.DbUtils;
+import app.database.DbManager;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.DataAdapter;
@@ -25,7 +25,7 @@ public class AddressSearchFragment extends PagingFragment {
 
     private AddressAdapter mAdapter;
     private LoadMoreRecyclerView mResultList;
-    final DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    final DbUtils mDbUtils = DbManager.getDbUtils();
     SearchInput mSearchInput;
 
     public static AddressSearchFragment newInstance(String eventId) {

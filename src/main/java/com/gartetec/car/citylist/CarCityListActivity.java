@@ -15,14 +15,14 @@ import dbmodel.InlandCity;
 import dbmodel.OverseaCity;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.carqueryhandler.CarGetCity;
 
 import city.CityItem;
-import database.DbUtils;
-import dbfactory.DbUtilsFactory;
-import stat.EventTracker;
+import app.database.DbUtils;
+import app.database.DbManager;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
     ArrayList<CityItem> mHotCities = new ArrayList<>();
     private ArrayList<CityItem> mHistoryCities = new ArrayList<>();
 
-    DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    DbUtils mDbUtils = DbManager.getDbUtils();
 
     /**
      * Only the name is sent, wrapped in a CityItem so the list can mark the current choice.

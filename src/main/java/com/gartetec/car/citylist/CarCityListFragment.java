@@ -22,11 +22,11 @@ import com.gartetec.common.indexedlist.IndexBar;
 import com.gartetec.common.indexedlist.IndexedCityAdapter;
 import com.gartetec.common.indexedlist.QueryCursorAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.ListDividerDecoration;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 
 import city.CityItem;
-import database.DbUtils;
-import dbfactory.DbUtilsFactory;
+import app.database.DbUtils;
+import app.database.DbManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class CarCityListFragment extends BaseFragment {
     LoaderManager loaderManager;
     Handler handler = new Handler();
     List<String> letters = new ArrayList<>();
-    DbUtils sectionIndex = DbUtilsFactory.create();
+    DbUtils sectionIndex = DbManager.getDbUtils();
     private LoaderManager.LoaderCallbacks<Cursor> cityLoaderCallbacks = new CityLoaderCallbacks(this);
     LoaderManager.LoaderCallbacks<Cursor> searchLoaderCallbacks = new SearchLoaderCallbacks(this);
 

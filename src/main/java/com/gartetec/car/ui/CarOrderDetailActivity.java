@@ -27,7 +27,7 @@ import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.common.widget.OrderDetailProgress;
 import com.gartetec.projectcommon.pullableview.PullToRefreshLayout;
 import com.gartetec.projectcommon.track.EventTracker;
-import com.gartetec.projectcommon.utils.DateUtils;
+import date.DateUtils;
 import com.gartetec.projectcommon.utils.MoneyFormatter;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.webservice.orderhandler.CancelOrder;

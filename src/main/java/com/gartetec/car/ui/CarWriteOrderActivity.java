@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gartetec.R;
 import com.gartetec.androidcommon.contacts.ContactQueryHelper;
 import com.gartetec.androidcommon.contacts.ContactResult;
 import com.gartetec.androidcommon.ui.widget.NoScrollListView;

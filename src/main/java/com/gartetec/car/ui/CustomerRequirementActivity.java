@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.gartetec.R;
 import com.gartetec.androidcommon.ui.widget.AutoLinefeedLayout;
 import com.gartetec.projectcommon.track.EventTracker;
 import com.gartetec.projectcommon.ui.BaseActivity;

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.bus.orderdetail.OrderProgressView;

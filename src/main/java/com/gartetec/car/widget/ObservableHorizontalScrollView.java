@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 import util.ViewFinder;
 
 import com.gartetec.R;

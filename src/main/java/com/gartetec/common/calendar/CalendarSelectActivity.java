@@ -17,7 +17,7 @@ import app.saleday.SaleDayCallback;
 import app.saleday.SaleDayInfo;
 import app.saleday.SaleDayLoader;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.Spanned;
 
-import time.FormattedDuration;
-import time.DateUtils;
+import date.FormattedDuration;
+import date.DateUtils;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 

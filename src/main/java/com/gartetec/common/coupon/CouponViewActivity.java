@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import storage.DbProvider;
+import app.database.DbManager;
 
 import com.gartetec.R;
 import com.gartetec.common.CommonStartArgs;
@@ -92,7 +92,7 @@ public class CouponViewActivity extends ProxyActivity {
             // existing pages.
             viewPager.setCurrentItem(mTabIndex);
             PushHelper.markRead(mContext,
-                    DbProvider.getDbUtils(),
+                    DbManager.getDbUtils(),
                     54);
         }
     }

@@ -3,8 +3,8 @@ package com.gartetec.common.debug;
 import android.app.Activity;
 import android.content.Intent;
 
-import db.DbUtils;
-import dbhelper.DbHelperProvider;
+import app.database.DbUtils;
+import app.database.DbManager;
 
 import com.gartetec.projectcommon.debug.BasePushDebugActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
@@ -24,7 +24,7 @@ public class PushDebugActivity extends BasePushDebugActivity {
      */
     @Override
     public DbUtils getDbUtils() {
-        return DbHelperProvider.getDbUtils();
+        return DbManager.getDbUtils();
     }
 
 }

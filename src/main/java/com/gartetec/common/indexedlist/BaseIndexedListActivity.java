@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.util.KeyboardUtils;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.SimpleTextWatcher;
 
 import com.amap.api.location.AMapLocation;
@@ -35,8 +35,8 @@ import com.gartetec.ui.statefullayout.StatefulLayoutState;
 
 import app.database.DbEntity;
 import app.servicetype.JsonUtils;
-import database.DatabaseHelper;
-import entity.CityEntity;
+import app.database.DatabaseHelper;
+import com.gartetec.database.entity.CityEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,7 +221,7 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
         Object[] args = new Object[]{mArguments.departCity, "%" + query + "%", "%" + query + "%", "%" + query + "%", "%" + query + "%", "%" + query + "%"};
         List<AirportBusLine> busLineList = DatabaseHelper.getInstance(mContext).query(AirportBusLine.class)
                 .where(selection, args)
-                .list();
+                .findAll();
         for (AirportBusLine busLine : busLineList) {
             // The values must follow the order of CityQueryHelper.columns. The bus line goes in
             // the second column as JSON, and the depart city goes in the last.
@@ -263,7 +263,7 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
         }
         return DatabaseHelper.getInstance(mContext).query(mArguments.tableClass)
                 .where(selection, selectionArgs)
-                .toCursor();
+                .query();
     }
 
     /**
@@ -436,7 +436,7 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
         List<? extends DbEntity> entities = DatabaseHelper.getInstance(mContext).query(clazz)
                 .where("start_city=? AND is_hot_city=? AND is_station=?", new Object[]{departCity, "1", "0"})
                 .orderBy("LENGTH(pinyin) , pinyin")
-                .list();
+                .findAll();
         for (DbEntity entity : entities) {
             // Only a CityEntity table works here. Any other DbEntity class throws
             // ClassCastException.

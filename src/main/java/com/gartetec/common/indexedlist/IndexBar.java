@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import database.DbModel;
-import database.DbUtils;
+import app.database.DbUtils;
 
 /**
  * 字母索引条

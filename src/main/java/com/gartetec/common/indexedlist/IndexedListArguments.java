@@ -2,7 +2,7 @@ package com.gartetec.common.indexedlist;
 
 import android.support.annotation.Nullable;
 
-import entity.CityEntity;
+import com.gartetec.database.entity.CityEntity;
 
 import java.io.Serializable;
 

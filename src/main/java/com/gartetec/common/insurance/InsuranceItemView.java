@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.common.ParamChecker;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;
 import com.gartetec.webservice.insurancehandler.GetInsurances;
 
 import java.util.List;
 
-import spannable.SpannableBuilder;
+import app.text.SpannedTextBuilder;
 
 /**
  * Hidden until an insurance quote decides whether it should be shown. The result is reported
@@ -86,7 +86,7 @@ public class InsuranceItemView extends LinearLayout {
      */
     final void setSelectedInsurance(GetInsurances.InsurancesDetail selectedInsurance) {
         this.selectedInsurance = selectedInsurance;
-        SpannableBuilder builder = new SpannableBuilder();
+        SpannedTextBuilder builder = new SpannedTextBuilder();
         builder.append(PriceFormatter.format(selectedInsurance.insPrice));
         builder.append(getResources().getString(R.string.money_per_person));
         priceText.setText(builder.build());

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 
 import areapicker.ChoseAreaPopupWindow;
-import databinding.MailInfoEditBinding;
+import app.databinding.MailInfoEditBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.androidcommon.utils.KeyboardUtils;
+import app.util.KeyboardUtils;
 import com.gartetec.common.MemberHelper;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.PhoneUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;

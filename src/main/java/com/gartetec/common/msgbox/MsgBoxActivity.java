@@ -37,7 +37,7 @@ import app.raldadex.CommonStartParams;
 
 import app.auth.LoginInterceptor;
 
-import app.db.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import app.effect.LoadingDialogListener;
 import app.effect.PagingListener;
@@ -80,7 +80,7 @@ public class MsgBoxActivity extends BaseActivity {
         // 删除消息盒子的消息通知
         PushMessageDao.deleteMessage(getContext(), DatabaseHelper.getInstance(mContext),
                 "cbdbusbutler://GTPMsgBox/Alert");
-        EventBus.getDefault().e(PushEvent.ofValues("cbdbusbutler://GTPMsgBox/Alert"));
+        EventBus.getDefault().post(PushEvent.ofValues("cbdbusbutler://GTPMsgBox/Alert"));
 
         // 需要刷新界面
         loadData(true, true);

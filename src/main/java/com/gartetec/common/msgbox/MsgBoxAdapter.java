@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.date.DateFormatOptions;
-import app.date.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import app.message.MessageReadStatus;
 

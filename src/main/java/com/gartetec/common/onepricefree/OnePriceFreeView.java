@@ -13,7 +13,7 @@ import app.util.FormatUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusGuidePreferences;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.track.Tracker;
 import com.gartetec.train.TrainPreferences;
 

@@ -77,7 +77,7 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
                 if (recyclerViewHolder.binding instanceof AddPassengerBinding) {
                     AddPassengerBinding addPassengerBinding = (AddPassengerBinding) recyclerViewHolder.binding;
                     // Set again on every bind because holders are recycled.
-                    addPassengerBinding.i().setOnClickListener(new View.OnClickListener() {
+                    addPassengerBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(@NonNull View v) {
                             // info must already be set, because the tracking label is read from
@@ -88,7 +88,7 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
                             }
                         }
                     });
-                    addPassengerBinding.addPassengerTipsText.setText(getAddHint(addPassengerBinding.i().getContext()));
+                    addPassengerBinding.addPassengerTipsText.setText(getAddHint(addPassengerBinding.getRoot().getContext()));
                 } else if (recyclerViewHolder.binding instanceof TextViewHintBinding) {
                     TextViewHintBinding textBinding = (TextViewHintBinding) recyclerViewHolder.binding;
                     // The item at a TextViewHintBinding position must be a TextItem; any other

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.projectcommon.AppConfig;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.webservice.linkerhandler.AddLinker;
 import com.gartetec.webservice.linkerhandler.Certificate;
 import com.gartetec.webservice.linkerhandler.Linker;
@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import dateutil.DateUtils;
+import date.DateUtils;
 
 public class PassengerEditActivity extends BaseActivity {
     public static final String EXTRA_NEED_REFRESH = "needRefresh";

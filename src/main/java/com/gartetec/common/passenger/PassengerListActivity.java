@@ -35,8 +35,8 @@ import com.gartetec.webservice.linkerhandler.Linker;
 import java.util.ArrayList;
 import java.util.List;
 
-import tracking.EventTracker;
-import utils.DensityUtils;
+import com.gartetec.projectcommon.track.EventTracker;
+import com.gartetec.androidcommon.utils.DensityUtils;
 
 /**
  * 乘机人\乘车人列表

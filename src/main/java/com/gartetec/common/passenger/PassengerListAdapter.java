@@ -18,8 +18,8 @@ import com.gartetec.track.Tracker;
 import com.gartetec.webservice.linkerhandler.Linker;
 
 import app.databinding.ItemPassengerListBinding;
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 import app.servicetype.JsonUtils;
 
 import java.util.Date;
@@ -311,7 +311,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
         private final ItemPassengerListBinding binding;
 
         ItemViewHolder(@NonNull ItemPassengerListBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

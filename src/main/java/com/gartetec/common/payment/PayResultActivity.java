@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import bj.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 
-import cj.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
 import com.gartetec.common.OrderDetailHandler;
 import com.gartetec.common.OrderDetailRouter;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.gartetec.common.proxy;
 import android.content.Intent;
 
 import com.gartetec.main.login.LoginActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.train.login.TrainLoginActivity;
 
 import java.util.Collections;

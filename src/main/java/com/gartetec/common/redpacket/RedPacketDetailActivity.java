@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.gartetec.androidcommon.ui.richtext.ColoredText;
-import com.gartetec.androidcommon.ui.richtext.RichTextBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.common.CbdApplication;
-import com.gartetec.projectcommon.date.DateUtils;
+import date.DateUtils;
 import com.gartetec.projectcommon.ui.BaseActivity;
 import com.gartetec.projectcommon.utils.MoneyFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
@@ -66,15 +67,15 @@ public class RedPacketDetailActivity extends BaseActivity {
 
         // The price is built from two bold spans in the same color: the symbol sized from a 20sp
         // dimension resource, and the amount at 23dp converted to pixels.
-        RichTextBuilder richTextBuilder = new RichTextBuilder();
+        SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
 
-        ColoredText symbolText = new ColoredText(getString(R.string.float_symbol));
+        StyledTextBuilder symbolText = new StyledTextBuilder(getString(R.string.float_symbol));
         symbolText.setTextSize(getResources().getDimensionPixelSize(
                 R.dimen.text_size_20_sp));
         symbolText.setColor(getResources().getColor(R.color.orange_border_deep));
         symbolText.setStyle(Typeface.BOLD);
         richTextBuilder.append(symbolText);
-        ColoredText amountText = new ColoredText(MoneyFormatter.format(
+        StyledTextBuilder amountText = new StyledTextBuilder(MoneyFormatter.format(
                 redPacket.couponAmount));
         amountText.setTextSize(ToastUtils.dpToPx(mContext, 23));
         amountText.setColor(

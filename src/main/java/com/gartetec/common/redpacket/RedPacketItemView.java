@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.projectcommon.ui.BaseActivity;

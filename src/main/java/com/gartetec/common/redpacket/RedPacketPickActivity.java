@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.widget.ListView;
 
+import com.gartetec.R;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.projectcommon.ui.BaseActivity;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import com.gartetec.R;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.CommonProject;
 import com.gartetec.common.StartCommand;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import databinding.SendTicketHomeBinding;
+import app.databinding.SendTicketHomeBinding;
 
 import com.gartetec.R;
 import com.gartetec.common.mailaddress.MailAddressListActivity;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.gartetec.R;
 import com.gartetec.bus.ui.widget.BusCalendarPickerView;
 import com.gartetec.projectcommon.calendar.SelectMode;
-import com.gartetec.projectcommon.date.DateUtils;
+import date.DateUtils;
 import com.gartetec.projectcommon.ui.BaseActivity;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.webservice.commonhandler.GetHoliday;

@@ -7,8 +7,8 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ui.richtext.ColoredText;
-import com.gartetec.androidcommon.ui.richtext.RichTextBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import com.gartetec.projectcommon.ui.BaseActivity;
 
 /**
@@ -29,10 +29,10 @@ public class InvoiceActivity extends BaseActivity {
         mNotSupportTipText = (TextView) findViewById(R.id.text_content_5);
         mNotSupportTipText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        RichTextBuilder richTextBuilder = new RichTextBuilder();
-        richTextBuilder.append(new ColoredText(getString(R.string.invoice_not_support_tip1))
+        SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
+        richTextBuilder.append(new StyledTextBuilder(getString(R.string.invoice_not_support_tip1))
                 .setColor(getResources().getColor(R.color.common_gray_3)));
-        richTextBuilder.append(new ColoredText("400-555-0100")
+        richTextBuilder.append(new StyledTextBuilder("400-555-0100")
                 .setClickListener(new PhoneCallListener(this)));
         mNotSupportTipText.setText(richTextBuilder.build());
     }

@@ -18,7 +18,7 @@ import com.gartetec.common.AppSettings;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.projectcommon.track.EventTracker;
 import com.gartetec.projectcommon.ui.BaseActivity;
-import com.gartetec.projectcommon.utils.Encryption;
+import com.gartetec.encrypt.Encryption;
 import com.gartetec.thirdpartylogin.LoginEvent;
 import com.gartetec.webservice.memberhandler.Login;
 import com.gartetec.webservice.threeloginhandler.ThirdLogin;
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         } else if (requestCode == REQUEST_CODE_QQ_LOGIN) {
-            com.tencent.tauth.c.a(requestCode, resultCode, data, mQQListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, mQQListener);
         }
     }
 
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
         mThirdLoginLayout.findViewById(R.id.login_by_sina).setOnClickListener(new ThirdLoginClickListener(this));
         mThirdLoginLayout.findViewById(R.id.login_by_wechat).setOnClickListener(new ThirdLoginClickListener2(this));
         mThirdLoginLayout.findViewById(R.id.login_by_qq).setOnClickListener(new ThirdLoginClickListener3(this));
-        com.e.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.e.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     final void loginRequest(String mobileNo, String password) {

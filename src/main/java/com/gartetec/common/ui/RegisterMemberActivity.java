@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.androidcommon.ui.richtext.ColoredText;
-import com.gartetec.androidcommon.ui.richtext.RichTextBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import com.gartetec.projectcommon.track.EventTracker;
 import com.gartetec.projectcommon.ui.BaseActivity;
-import com.gartetec.projectcommon.ui.widget.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.projectcommon.ui.widget.VerifyCodeView;
 import com.gartetec.projectcommon.utils.ValidationUtils;
 import com.gartetec.webservice.memberhandler.CheckMobile;
@@ -220,13 +220,13 @@ public class RegisterMemberActivity extends BaseActivity {
             mPasswordConfirmEdit.setText("");
             mVerifyCodeEdit.setText("");
             // 塞进去富文本
-            RichTextBuilder richTextBuilder = new RichTextBuilder();
-            richTextBuilder.append(new ColoredText(getString(R.string.register_notice_1))
+            SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
+            richTextBuilder.append(new StyledTextBuilder(getString(R.string.register_notice_1))
                     .setColor(getResources().getColor(R.color.common_gray_6)));
-            richTextBuilder.append(new ColoredText(getString(R.string.register_service))
+            richTextBuilder.append(new StyledTextBuilder(getString(R.string.register_service))
                     .setColor(getResources().getColor(R.color.common_blue))
                     .setClickListener(new ServiceClickListener(this)));
-            richTextBuilder.append(new ColoredText(getString(R.string.register_notice_2))
+            richTextBuilder.append(new StyledTextBuilder(getString(R.string.register_notice_2))
                     .setColor(getResources().getColor(R.color.common_gray_6)));
             mRegisterNoticeText.setMovementMethod(LinkMovementMethod.getInstance());
             mRegisterNoticeText.setText(richTextBuilder.build());

@@ -154,9 +154,9 @@ public class UpgradeService extends Service {
 
         // 进度发生改变，发出事件让进度对话框也刷新
         if (file != null) {
-            EventBus.getDefault().e(new DownloadProgressEvent(progress, file));
+            EventBus.getDefault().post(new DownloadProgressEvent(progress, file));
         } else {
-            EventBus.getDefault().e(new DownloadProgressEvent(progress));
+            EventBus.getDefault().post(new DownloadProgressEvent(progress));
         }
     }
 }

@@ -9,7 +9,7 @@ import app.http.HttpTask;
 import app.servicetype.JsonUtils;
 import app.util.SystemUtils;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.push.PushMsgEntity;

@@ -12,7 +12,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public ViewDataBinding binding;
 
     public RecyclerViewHolder(@NonNull ViewDataBinding binding) {
-        super(binding.i());
+        super(binding.getRoot());
         this.binding = binding;
     }
 

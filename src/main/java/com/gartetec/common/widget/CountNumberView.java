@@ -23,6 +23,9 @@ public class CountNumberView extends LinearLayout implements View.OnClickListene
     int maxValue;
     private ImageButton plusButton;
     private ValueLimitWarningListener valueLimitWarningListener;
+    NumberChangeListener numberChangeListener;
+    OnValueChangedListener valueChangedListener;
+    private OnClickViewListener clickViewListener;
 
     public CountNumberView(Context context) {
         super(context);
@@ -113,6 +116,13 @@ public class CountNumberView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int count = JsonUtils.parseInt(valueInput.getText().toString());
+        if (clickViewListener != null) {
+            if (v.getId() == 2131558955) {
+                clickViewListener.onDecrease();
+            } else {
+                clickViewListener.onIncrease();
+            }
+        }
         // Any view other than the minus button counts as plus; only the two buttons register this
         // listener.
         int nextCount = (v.getId() == 2131558955) ? count - 1 : count + 1;
@@ -125,5 +135,60 @@ public class CountNumberView extends LinearLayout implements View.OnClickListene
 
     public void setValueLimitWarningListener(ValueLimitWarningListener listener) {
         valueLimitWarningListener = listener;
+    }
+
+    /** Value first, then the range from min to max (both included). */
+    public void setNumberRange(int value, int minValue, int maxValue) {
+        setValueAndRange(value, maxValue, minValue);
+    }
+
+    public void setValueRange(int value, int minValue, int maxValue) {
+        setValueAndRange(value, maxValue, minValue);
+    }
+
+    public void setRange(int minValue, int maxValue, int defaultValue) {
+        setValueAndRange(defaultValue, maxValue, minValue);
+    }
+
+    /** Sets value and range, then listens to the later changes only. */
+    public void setup(int value, int minValue, int maxValue, OnValueChangedListener listener) {
+        setValueAndRange(value, maxValue, minValue);
+        valueChangedListener = listener;
+    }
+
+    /** With false the value changes only through the two buttons. */
+    public void setEditEnable(boolean enable) {
+        valueInput.setEnabled(enable);
+        valueInput.setFocusable(enable);
+        valueInput.setFocusableInTouchMode(enable);
+    }
+
+    public void setOnNumberChangedListener(NumberChangeListener listener) {
+        numberChangeListener = listener;
+    }
+
+    public void setOnClickViewListener(OnClickViewListener listener) {
+        clickViewListener = listener;
+    }
+
+    /** Told when a button press reaches a bound of the range. */
+    public interface ValueLimitWarningListener {
+        void onMinValueReached(int minValue);
+
+        void onMaxValueReached(int maxValue);
+    }
+
+    public interface NumberChangeListener {
+        void onNumberChanged(int value);
+    }
+
+    public interface OnValueChangedListener {
+        void onValueChanged(int value);
+    }
+
+    public interface OnClickViewListener {
+        void onIncrease();
+
+        void onDecrease();
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 
-import com.gartetec.core.AppResources;
+import com.gartetec.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ public class DatePickerView extends FrameLayout {
         selectedCalendar.setTime(selectedDate);
 
         // The layout must be inflated before the init methods, which look up the wheels by id.
-        inflate(context, AppResources.layout.dialog_date_picker, this);
+        inflate(context, R.layout.dialog_date_picker, this);
         initYearPicker();
         initMonthPicker();
         initDayPicker();
     }
 
     private void initYearPicker() {
-        yearPicker = (NumberPicker) findViewById(AppResources.id2.np_year);
+        yearPicker = (NumberPicker) findViewById(R.id.np_year);
         setDividerDrawable(yearPicker);
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -80,7 +80,7 @@ public class DatePickerView extends FrameLayout {
     }
 
     private void initMonthPicker() {
-        monthPicker = (NumberPicker) findViewById(AppResources.id2.np_month);
+        monthPicker = (NumberPicker) findViewById(R.id.np_month);
         setDividerDrawable(monthPicker);
         monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -110,7 +110,7 @@ public class DatePickerView extends FrameLayout {
     }
 
     private void initDayPicker() {
-        dayPicker = (NumberPicker) findViewById(AppResources.id2.np_day);
+        dayPicker = (NumberPicker) findViewById(R.id.np_day);
         setDividerDrawable(dayPicker);
         dayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -169,7 +169,7 @@ public class DatePickerView extends FrameLayout {
             // exception is printed and the default divider stays.
             Field field = picker.getClass().getDeclaredField("mSelectionDivider");
             field.setAccessible(true);
-            int divider = AppResources.drawable.np_numberpicker_selection_divider;
+            int divider = R.drawable.np_numberpicker_selection_divider;
             field.set(picker, ContextCompat.getDrawable(getContext(), divider));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 
-import util.DateUtils;
+import date.DateUtils;
 
-import com.gartetec.core.AppResources;
+import com.gartetec.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,9 +102,9 @@ class DateTimePickerView extends FrameLayout {
         final int newMinuteStep = roundMinute(this.selectedTime.get(Calendar.MINUTE));
         this.selectedTime.set(Calendar.MINUTE, newMinuteStep);
 
-        inflate(context, AppResources.layout.dialog_datetime_pick, this);
+        inflate(context, R.layout.dialog_datetime_pick, this);
 
-        immediateButton = (Button) findViewById(AppResources.id2.btn_immediate);
+        immediateButton = (Button) findViewById(R.id.btn_immediate);
         // An empty text hides the button; the four-argument constructor passes "".
         if (TextUtils.isEmpty(immediateBtnText)) {
             immediateButton.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ class DateTimePickerView extends FrameLayout {
      * 初始化日期选择器
      */
     private void initDatePicker() {
-        datePicker = (NumberPicker) findViewById(AppResources.id2.np_date);
+        datePicker = (NumberPicker) findViewById(R.id.np_date);
         setDividerDrawable(datePicker);
         datePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -155,7 +155,7 @@ class DateTimePickerView extends FrameLayout {
     }
 
     private void initHourPicker() {
-        hourPicker = (NumberPicker) findViewById(AppResources.id2.np_hour);
+        hourPicker = (NumberPicker) findViewById(R.id.np_hour);
         setDividerDrawable(hourPicker);
         hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -181,7 +181,7 @@ class DateTimePickerView extends FrameLayout {
     }
 
     private void initMinutePicker(int newMinute) {
-        minutePicker = (NumberPicker) findViewById(AppResources.id2.np_minute);
+        minutePicker = (NumberPicker) findViewById(R.id.np_minute);
         setDividerDrawable(minutePicker);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -359,7 +359,7 @@ class DateTimePickerView extends FrameLayout {
             // exception is printed and the default divider stays.
             Field field = picker.getClass().getDeclaredField("mSelectionDivider");
             field.setAccessible(true);
-            int divider = AppResources.drawable.np_numberpicker_selection_divider;
+            int divider = R.drawable.np_numberpicker_selection_divider;
             field.set(picker, ContextCompat.getDrawable(getContext(), divider));
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -14,5 +14,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface InterceptWith {
 
-    Class<? extends Interceptor>[] interceptors();
+    Class<? extends Interceptor>[] value() default {};
+
+    Class<? extends Interceptor>[] interceptors() default {};
 }

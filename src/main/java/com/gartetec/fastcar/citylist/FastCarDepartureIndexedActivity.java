@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import dbutils.DbUtils;
+import app.database.DbUtils;
 
 import citydb.FastCarDepartureCity;
 
@@ -15,7 +15,7 @@ import com.gartetec.common.indexedlist.CityListParams;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.airportcarhandler.GetDepartCitys;
 import indexedcity.CityItem;
-import dbprovider.DbUtilsFactory;
+import app.database.DbManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class FastCarDepartureIndexedActivity extends BaseIndexedListActivity {
      * under the separate key "params".
      */
     private static final String EXTRA_PROJECT_TYPE = "extra_project_type";
-    private DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
 
     private CityItem mSelectedCity;
     private String mProjectType;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import dbutils.DbUtils;
+import app.database.DbUtils;
 
 import citydb.FastCarDestinationCity;
 
@@ -15,7 +15,7 @@ import com.gartetec.common.indexedlist.CityListParams;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.airportcarhandler.GetArrCitys;
 import indexedcity.CityItem;
-import dbprovider.DbUtilsFactory;
+import app.database.DbManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
      */
     private static final String EXTRA_DEPARTURE_CITY = "extra_departure_city";
     private static final String EXTRA_PROJECT_TYPE = "extra_project_type";
-    private DbUtils mDbUtils = DbUtilsFactory.getDbUtils();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
 
     private CityItem mSelectedCity;
     private String mDepartureCity;

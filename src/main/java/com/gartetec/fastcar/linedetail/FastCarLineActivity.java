@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.gartetec.R;
 import com.gartetec.common.ParamUtils;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.ParamsValidator;
 import com.gartetec.webservice.fastcarhandler.GetLineList;

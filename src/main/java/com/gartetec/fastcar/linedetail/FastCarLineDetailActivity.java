@@ -20,7 +20,7 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.view.DateSelectionView;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.fastcarhandler.GetLineDetailById;
@@ -30,11 +30,11 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import datetime.DateUtils;
-import spannable.ColoredText;
-import spannable.SpannableBuilder;
-import toast.ToastUtils;
-import tracking.EventTracker;
+import date.DateUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.androidcommon.ui.ToastUtils;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * Line detail screen: it shows the departure times, boarding points and alighting points for one
@@ -210,11 +210,11 @@ public class FastCarLineDetailActivity extends BaseActivity {
      * size.
      */
     final Spanned getTicketPrice(String price) {
-        final SpannableBuilder priceConcat = new SpannableBuilder();
-        priceConcat.appendSpan(new ColoredText(getString(R.string.fast_car_unit_cost)));
+        final SpannedTextBuilder priceConcat = new SpannedTextBuilder();
+        priceConcat.appendSpan(new StyledTextBuilder(getString(R.string.fast_car_unit_cost)));
         priceConcat.appendText(" ");
         final String rmb = PriceFormatter.format(price);
-        priceConcat.appendSpan(new ColoredText(getString(R.string.rmb_dynamic_word, rmb))
+        priceConcat.appendSpan(new StyledTextBuilder(getString(R.string.rmb_dynamic_word, rmb))
                 .textSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                 .textColor(ContextCompat.getColor(mContext, R.color.orange)));
         return priceConcat.build();

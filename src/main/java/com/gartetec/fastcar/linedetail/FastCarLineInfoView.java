@@ -17,7 +17,7 @@ import com.gartetec.hybrid.ui.WebLinkTextView;
 import com.gartetec.webservice.fastcarhandler.GetLineDetailById;
 import com.gartetec.webservice.fastcarhandler.GetLineList;
 
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * Summary card for one line in a list. It shows the name, the price, a map link, the start and end

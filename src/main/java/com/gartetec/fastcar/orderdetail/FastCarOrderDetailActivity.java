@@ -40,14 +40,14 @@ import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.fastcarhandler.GetCarOrderDetail;
 import com.gartetec.webservice.orderhandler.CancelOrder;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
-import database.DbUtils;
-import databasefactory.DbUtilsFactory;
+import app.database.DbUtils;
+import app.database.DbManager;
 import date.DateUtils;
 import stateful.StatefulHelper;
-import toast.ToastUtils;
-import tracking.EventTracker;
+import com.gartetec.androidcommon.ui.ToastUtils;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -117,7 +117,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
     private LinearLayout mTicketInfoLayout;
 
     public FastCarOrderDetailActivity() {
-        mDbUtils = DbUtilsFactory.create();
+        mDbUtils = DbManager.getDbUtils();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.gartetec.webservice.fastcarhandler.GetCarRefundProgress;
 import com.gartetec.webservice.fastcarhandler.RefundCarTicket;
 import com.gartetec.webservice.orderhandler.GetBusOrderDetail;
 
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * Shows either a refund button or refund progress text, depending on the order's ButtonDetail.

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 
 import com.gartetec.R;
 import com.gartetec.common.countdown.CountDownView;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.fastcarhandler.GetCarOrderDetail;
 
-import viewutils.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 
 /**
  * Row of order action buttons, rebuilt from orderDetail.buttonDetail on each bind.

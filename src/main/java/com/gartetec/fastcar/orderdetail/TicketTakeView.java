@@ -12,8 +12,8 @@ import com.gartetec.R;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.webservice.orderhandler.GetBusOrderDetail;
 
-import spannable.ColoredText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 /**
  * 取票信息
@@ -65,13 +65,13 @@ public class TicketTakeView extends LinearLayout {
      * color.
      */
     private Spanned buildTotalText(String count, String total) {
-        SpannableBuilder builder = new SpannableBuilder();
-        builder.append(new ColoredText(getResources().getString(R.string.fast_car_order_detail_total))
+        SpannedTextBuilder builder = new SpannedTextBuilder();
+        builder.append(new StyledTextBuilder(getResources().getString(R.string.fast_car_order_detail_total))
                         .setColor(ContextCompat.getColor(getContext(), R.color.primary)))
-                .append(new ColoredText(count).setColor(ContextCompat.getColor(getContext(), R.color.orange)))
-                .append(new ColoredText(getResources().getString(R.string.fast_car_order_detail_passenger_info_desc))
+                .append(new StyledTextBuilder(count).setColor(ContextCompat.getColor(getContext(), R.color.orange)))
+                .append(new StyledTextBuilder(getResources().getString(R.string.fast_car_order_detail_passenger_info_desc))
                         .setColor(ContextCompat.getColor(getContext(), R.color.primary)))
-                .append(new ColoredText(total + getResources().getString(R.string.rmb_static_word))
+                .append(new StyledTextBuilder(total + getResources().getString(R.string.rmb_static_word))
                         .setColor(ContextCompat.getColor(getContext(), R.color.orange)));
         return builder.build();
     }

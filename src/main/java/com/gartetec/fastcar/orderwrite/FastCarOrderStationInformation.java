@@ -14,8 +14,8 @@ import com.gartetec.webservice.fastcarhandler.CreateOrder;
 
 import java.util.Date;
 
-import dateutils.DateFormatOptions;
-import dateutils.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 /**
  * 班次信息

@@ -27,10 +27,10 @@ import com.gartetec.webservice.linkerhandler.Linker;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;
 
 import popup.DimPopupWindow;
-import span.ColoredText;
-import span.SpannableBuilder;
-import toast.ToastUtils;
-import tracking.EventTracker;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.androidcommon.ui.ToastUtils;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * 快车下单页面
@@ -291,18 +291,18 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     final void refreshOrderPrice() {
         // Example: price "25.5", 2 passengers and a 10 red packet give 51.0 - 10 = 41.0 shown.
         float totalPrice = getTotalPrice(PriceItem.ADULTS, PriceItem.RED_PACKET);
-        SpannableBuilder totalSpan = new SpannableBuilder();
-        ColoredText priceTitleSpan = new ColoredText(getString(R.string.bus_order_edit_order_price_title) + " ");
+        SpannedTextBuilder totalSpan = new SpannedTextBuilder();
+        StyledTextBuilder priceTitleSpan = new StyledTextBuilder(getString(R.string.bus_order_edit_order_price_title) + " ");
         priceTitleSpan.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
         priceTitleSpan.setTextColor(getResources().getColor(R.color.primary));
         totalSpan.append(priceTitleSpan);
 
-        ColoredText priceSpan = new ColoredText(PriceFormatter.format(totalPrice));
+        StyledTextBuilder priceSpan = new StyledTextBuilder(PriceFormatter.format(totalPrice));
         priceSpan.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
         priceSpan.setTextColor(getResources().getColor(R.color.label_deep_orange));
         totalSpan.append(priceSpan);
 
-        ColoredText priceYuanSpan = new ColoredText(getString(R.string.rmb_static_word));
+        StyledTextBuilder priceYuanSpan = new StyledTextBuilder(getString(R.string.rmb_static_word));
         priceYuanSpan.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_small));
         priceYuanSpan.setTextColor(getResources().getColor(R.color.label_deep_orange));
         totalSpan.append(priceYuanSpan);

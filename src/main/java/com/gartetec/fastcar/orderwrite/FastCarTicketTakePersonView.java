@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.common.passenger.PassengerListParams;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.webservice.fastcarhandler.CreateOrder;
 import com.gartetec.webservice.linkerhandler.Linker;
 
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * 快车取票人

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
 import contacts.ContactPicker;
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 /**
  * 请输入联系人联系电话

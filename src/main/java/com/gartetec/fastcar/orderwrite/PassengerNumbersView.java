@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 
 public class PassengerNumbersView extends LinearLayout {
     TextView limitTipsView;

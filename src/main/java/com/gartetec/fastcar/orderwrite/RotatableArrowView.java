@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 public class RotatableArrowView extends LinearLayout {
     private TextView titleView;

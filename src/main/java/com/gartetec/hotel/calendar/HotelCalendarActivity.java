@@ -15,7 +15,7 @@ import android.view.View;
 import app.databinding.HotelCalendarBinding;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import dates.DateUtils;
+import date.DateUtils;
 import app.util.ParamsValidator;
 
 import com.gartetec.R;

@@ -31,8 +31,8 @@ import com.gartetec.track.Tracker;
 import com.gartetec.webservice.hotelhandler.GetAutoCompletion;
 import com.gartetec.webservice.hotelhandler.GetHotCityList;
 
-import debug.DatabaseHelper;
-import history.CityHistory;
+import app.database.DatabaseHelper;
+import com.gartetec.database.entity.CityHistory;
 import model.AppInitializer;
 import model.SearchHistoryEntity;
 
@@ -220,7 +220,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
         // empty when no row is flagged.
         final List<AppInitializer> cities = DatabaseHelper.getInstance(mContext).query(AppInitializer.class)
                 .where("is_hot_city=?", 1)
-                .list();
+                .findAll();
         final ArrayList<String> cityNameList = new ArrayList<>();
         for (AppInitializer city : cities) {
             cityNameList.add(city.cityName);
@@ -230,7 +230,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
 
     @Override
     public ArrayList<String> getHistoryCities() {
-        return CityHistory.load(mContext, mProjectType, true);
+        return CityHistory.getCities(mContext, mProjectType, true);
     }
 
     /**
@@ -239,7 +239,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
     @Override
     public void onListItemChosen(final long cityId) {
         AppInitializer cityItem = DatabaseHelper.getInstance(mContext).query(AppInitializer.class)
-                .byId(cityId);
+                .findById(cityId);
         if (cityItem != null) {
             setResult(cityItem, true);
         }
@@ -249,7 +249,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
     public void onGridItemChosen(final String cityName) {
         // If several rows share a city name, only the first one returned is used.
         AppInitializer cityItem = DatabaseHelper.getInstance(mContext).query(AppInitializer.class)
-                .where("city_name=?", cityName).first();
+                .where("city_name=?", cityName).findFirst();
         if (cityItem != null) {
             setResult(cityItem, true);
         }
@@ -259,7 +259,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
     public void onLocatedChosen(final String locatedCity) {
         AppInitializer cityItem = DatabaseHelper.getInstance(mContext).query(AppInitializer.class)
                 .where("city_name=?", locatedCity)
-                .first();
+                .findFirst();
         if (cityItem != null) {
             setResult(cityItem, true);
         }
@@ -332,14 +332,14 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
                         batch.updateWhere(AppInitializer.class, values,
                                 "city_id=?", item.cityId);
                     }
-                    DatabaseHelper.getInstance(mContext).apply(batch);
+                    DatabaseHelper.getInstance(mContext).executeBatch(batch);
                 } else {
                     //取消热门标记
                     final SqlBatch batch = new SqlBatch();
                     ContentValues values = new ContentValues();
                     values.put("is_hot_city", false);
                     batch.updateWhere(AppInitializer.class, values, "_id>?", "0");
-                    DatabaseHelper.getInstance(mContext).apply(batch);
+                    DatabaseHelper.getInstance(mContext).executeBatch(batch);
                 }
                 refreshList();
                 // Clearing the query and switching back to the list fragment shows the refreshed
@@ -355,7 +355,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
                 ContentValues values = new ContentValues();
                 values.put("is_hot_city", false);
                 batch.updateWhere(AppInitializer.class, values, "_id>?", "0");
-                DatabaseHelper.getInstance(mContext).apply(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
                 refreshList();
                 mCancelBtn.performClick();
             }

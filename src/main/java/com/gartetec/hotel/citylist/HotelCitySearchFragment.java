@@ -31,7 +31,7 @@ import com.gartetec.ui.freerecyclerview.DividerItemDecoration;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.hotelhandler.GetAutoCompletion;
 
-import debug.DatabaseHelper;
+import app.database.DatabaseHelper;
 import model.SearchHistoryEntity;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import databinding.HotelDetailChildBinding;
+import app.databinding.HotelDetailChildBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;

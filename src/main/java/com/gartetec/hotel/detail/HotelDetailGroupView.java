@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import databinding.HotelDetailGroupBinding;
+import app.databinding.HotelDetailGroupBinding;
 
 import com.gartetec.R;
 import com.gartetec.common.UrlUtils;

@@ -21,17 +21,17 @@ import android.widget.RelativeLayout;
 import databinding.HotelPolicyDetailBinding;
 import databinding.ItemHotelPolicyDetailBinding;
 
-import span.ColorSpanText;
-import span.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
-import utils.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.common.view.ViewPagerAdapter;
 import com.gartetec.hotel.orderwrite.HotelOrderWriteActivity;
 import com.gartetec.main.login.LoginActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.projectcommon.utils.ParamsChecker;
@@ -356,7 +356,7 @@ public class HotelPolicyDetailActivity extends BaseActivity {
                 //住宿详情
                 mConfigureMoreAdapter.setFacilities(bean.facilityServices);
 
-                SpannableBuilder builder = new SpannableBuilder();
+                SpannedTextBuilder builder = new SpannedTextBuilder();
                 String payType;
                 // 2 is online and 1 is cash; any other value is shown as online.
                 if (mActivityRequest.paymentType == 2) {
@@ -368,13 +368,13 @@ public class HotelPolicyDetailActivity extends BaseActivity {
                 }
                 // The price reads as pay type, then the currency symbol in smaller text, then the
                 // amount in red.
-                builder.append(new ColorSpanText(payType)
+                builder.append(new StyledTextBuilder(payType)
                         .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                         .setColor(ContextCompat.getColor(mContext, R.color.primary)));
-                builder.append(new ColorSpanText(getString(R.string.rmb_static_symbol))
+                builder.append(new StyledTextBuilder(getString(R.string.rmb_static_symbol))
                         .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint))
                         .setColor(ContextCompat.getColor(mContext, R.color.red_pressed)));
-                builder.append(new ColorSpanText(PriceFormatter.format(bean.price))
+                builder.append(new StyledTextBuilder(PriceFormatter.format(bean.price))
                         .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                         .setColor(ContextCompat.getColor(mContext, R.color.red_pressed)));
                 mBinding.priceText.setText(builder.build());

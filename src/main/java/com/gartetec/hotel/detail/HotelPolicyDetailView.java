@@ -25,7 +25,7 @@ import app.util.FormValidator;
 import app.util.ParamsValidator;
 import app.util.UiUtils;
 
-import dateutil.DateUtils;
+import app.hotel.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.view.RecyclerViewHolder;
@@ -150,8 +150,8 @@ public class HotelPolicyDetailView extends FrameLayout {
         policyReqBody.productId = policyParams.productId;
         policyReqBody.resourceId = policyParams.resourceId;
         policyReqBody.productUniqueId = policyParams.productUniqueId;
-        policyReqBody.startDate = time.DateUtils.formatDashDate(checkInDate);
-        policyReqBody.endDate = time.DateUtils.formatDashDate(checkOutDate);
+        policyReqBody.startDate = DateUtils.formatDate(checkInDate);
+        policyReqBody.endDate = DateUtils.formatDate(checkOutDate);
 
         // The progress state is shown before the request. Success switches to NORMAL before
         // filling data; failure swaps in a NoResultView and switches to NO_RESULT.

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import app.servicetype.JsonUtils;
-import data.CityChannel;
+import city.CityChannel;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -67,7 +67,7 @@ import com.squareup.picasso.Target;
 
 import app.databinding.ActivityHotelHomeBinding;
 import app.raldadex.CommonStartParams;
-import date.DateUtils;
+import app.hotel.DateUtils;
 import permission.PermissionCallback;
 import city.CityChannel;
 import citylist.AppInitializer;
@@ -463,16 +463,16 @@ public class HotelHomeActivity extends BaseActivity {
         mBinding.cityComeWeekDayText.setText(
                 DateUtils.isBeforeToday(checkInDate) ?
                         getString(R.string.hotel_check_in_week_day) :
-                        util.DateUtils.formatDateOfWeek(mContext, checkInDate, true));
+                        DateUtils.formatDateOfWeek(mContext, checkInDate, true));
         //离店：Text - 显示日期周 | Date  = 离店日期
         mBinding.tvCityLeaveWeekDay.setText(
                 DateUtils.isBeforeToday(checkInDate) ?
                         getString(R.string.hotel_check_out_week_day,
-                                util.DateUtils.formatDateOfWeek(mContext, checkOutDate, true)) :
-                        util.DateUtils.formatDateOfWeek(mContext, checkOutDate, true));
+                                DateUtils.formatDateOfWeek(mContext, checkOutDate, true)) :
+                        DateUtils.formatDateOfWeek(mContext, checkOutDate, true));
 
         // The day count comes from daysBetween on the two dates just stored.
-        mBinding.labelSumDayText.setText(getString(R.string.hotel_home_sum_day, util.DateUtils.daysBetween(checkInDate, checkOutDate)));
+        mBinding.labelSumDayText.setText(getString(R.string.hotel_home_sum_day, DateUtils.daysBetween(checkInDate, checkOutDate)));
     }
 
     /**
@@ -899,10 +899,10 @@ public class HotelHomeActivity extends BaseActivity {
         // 因为可能在其他activity中修改入住离店日期
         Date checkIn = DateUtils.getCheckInDate(mContext);
         Date checkOut = DateUtils.getCheckOutDate(mContext);
-        String oldCheckIn = util.DateUtils.formatDate(mCheckInDate);
-        String newCheckIn = util.DateUtils.formatDate(checkIn);
-        String oldCheckOut = util.DateUtils.formatDate(mCheckOutDate);
-        String newCheckOut = util.DateUtils.formatDate(checkOut);
+        String oldCheckIn = DateUtils.formatDate(mCheckInDate);
+        String newCheckIn = DateUtils.formatDate(checkIn);
+        String oldCheckOut = DateUtils.formatDate(mCheckOutDate);
+        String newCheckOut = DateUtils.formatDate(checkOut);
         boolean isEmptyLeave = TextUtils.isEmpty(mBinding.cityComeDateText.getText());
         boolean isEmptyCome = TextUtils.isEmpty(mBinding.cityLeaveDateText.getText());
 

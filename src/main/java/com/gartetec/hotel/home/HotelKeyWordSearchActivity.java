@@ -16,10 +16,10 @@ import databinding.HotelKeyWordSearchBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.utils.NetworkUtils;
-import com.gartetec.androidcommon.utils.SimpleTextWatcher;
+import app.util.SimpleTextWatcher;
 import com.gartetec.hotel.HotelSearchHistory;
 import com.gartetec.hotel.detail.HotelDetailActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.track.ActivityDesc;

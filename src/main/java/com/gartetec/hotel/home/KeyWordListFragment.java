@@ -20,7 +20,7 @@ import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.androidcommon.ui.freerecyclerview.ListItem;
 import com.gartetec.hotel.HotelSearchHistory;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
@@ -253,7 +253,7 @@ public class KeyWordListFragment extends BaseFragment {
         private HistoryViewHolder(View itemView) {
             super(itemView);
             // Fetches the binding for the already-inflated item layout.
-            binding = (ItemHotelKeyWordHistoryBinding) DataBindingUtil.a(itemView);
+            binding = (ItemHotelKeyWordHistoryBinding) DataBindingUtil.bind(itemView);
         }
     }
 
@@ -263,7 +263,7 @@ public class KeyWordListFragment extends BaseFragment {
 
         private SimpleViewHolder(View itemView) {
             super(itemView);
-            binding = (ItemHotelKeyWordSimpleBinding) DataBindingUtil.a(itemView);
+            binding = (ItemHotelKeyWordSimpleBinding) DataBindingUtil.bind(itemView);
         }
     }
 }

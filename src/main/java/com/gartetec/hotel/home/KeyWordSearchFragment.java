@@ -13,13 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import databinding.KeyWordSearchItemBinding;
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
@@ -189,23 +189,23 @@ public class KeyWordSearchFragment extends BaseFragment {
         // match (-1), endIndex is never used and the whole text is primary.
         int startIndex = originText.indexOf(keyword);
         int endIndex = startIndex + keyword.length();
-        SpannableBuilder builder = new SpannableBuilder();
+        SpannedTextBuilder builder = new SpannedTextBuilder();
         // keyword 相同的高亮
         if (startIndex == 0) {
-            builder.append(new ColorSpanText(originText.substring(startIndex, endIndex)).withColor(ContextCompat.getColor(context,
+            builder.append(new StyledTextBuilder(originText.substring(startIndex, endIndex)).withColor(ContextCompat.getColor(context,
                     R.color.blue)));
-            builder.append(new ColorSpanText(originText.substring(endIndex)).withColor(ContextCompat.getColor(context,
+            builder.append(new StyledTextBuilder(originText.substring(endIndex)).withColor(ContextCompat.getColor(context,
                     R.color.primary)));
         } else if (startIndex > 0) {
-            builder.append(new ColorSpanText(originText.substring(0, startIndex)).withColor(ContextCompat.getColor(context,
+            builder.append(new StyledTextBuilder(originText.substring(0, startIndex)).withColor(ContextCompat.getColor(context,
                     R.color.primary)));
-            builder.append(new ColorSpanText(originText.substring(startIndex, endIndex)).withColor(ContextCompat.getColor(context,
+            builder.append(new StyledTextBuilder(originText.substring(startIndex, endIndex)).withColor(ContextCompat.getColor(context,
                     R.color.blue)));
-            builder.append(new ColorSpanText(originText.substring(endIndex)).withColor(ContextCompat.getColor(context,
+            builder.append(new StyledTextBuilder(originText.substring(endIndex)).withColor(ContextCompat.getColor(context,
                     R.color.primary)));
         } else {
             // 不包含时
-            builder.append(new ColorSpanText(originText).withColor(ContextCompat.getColor(context,
+            builder.append(new StyledTextBuilder(originText).withColor(ContextCompat.getColor(context,
                     R.color.primary)));
         }
         return builder.build();

@@ -13,7 +13,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import app.util.FormValidator;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.ParamsValidator;
 import app.util.SimpleTextWatcher;
 

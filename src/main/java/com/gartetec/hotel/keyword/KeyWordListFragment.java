@@ -130,7 +130,7 @@ public class KeyWordListFragment extends BaseFragment {
 
         private HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 
@@ -139,7 +139,7 @@ public class KeyWordListFragment extends BaseFragment {
 
         private SimpleViewHolder(@NonNull View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 

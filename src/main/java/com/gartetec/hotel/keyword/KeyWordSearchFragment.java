@@ -129,7 +129,7 @@ public class KeyWordSearchFragment extends BaseFragment {
 
         SearchViewHolder(@NonNull View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 

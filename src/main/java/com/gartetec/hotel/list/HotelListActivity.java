@@ -15,17 +15,17 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import databinding.ActivityHotelListBinding;
+import app.databinding.ActivityHotelListBinding;
 import app.effect.PagingListener;
 import app.effect.StatefulLayoutListener;
 import app.effect.SwipeRefreshListener;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import hotelutil.DateUtils;
+import app.hotel.DateUtils;
 import app.hotel.HotelFilterUtils;
 import app.servicetype.JsonUtils;
-import util.DateFormatUtils;
+import dateformat.DateFormatUtils;
 import app.util.FormValidator;
 import app.util.ParamsValidator;
 

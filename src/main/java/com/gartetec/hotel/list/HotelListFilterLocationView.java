@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import databinding.HotelListFilterLocationBinding;
+import app.databinding.HotelListFilterLocationBinding;
 import poi.PoiItemConverter;
 
 import com.gartetec.R;

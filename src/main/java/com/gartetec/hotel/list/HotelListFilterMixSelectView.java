@@ -113,7 +113,7 @@ public class HotelListFilterMixSelectView extends RelativeLayout {
         // The count of chosen values, e.g. two values in one category plus one in another gives
         // "3".
         tabTextEvent.text = String.valueOf(chosenList.size());
-        de.greenrobot.event.EventBus.getDefault().e(tabTextEvent);
+        de.greenrobot.event.EventBus.getDefault().post(tabTextEvent);
     }
 
     private void bindListeners() {

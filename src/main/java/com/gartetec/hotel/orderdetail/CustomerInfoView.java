@@ -16,8 +16,8 @@ import com.gartetec.webservice.hotelhandler.HotelApiOrderDetail;
 
 import app.databinding.HotelOrderDetailPeopleBinding;
 
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 /**
  * 酒店住客信息View

@@ -45,7 +45,7 @@ import app.raldadex.CommonStartParams;
 import app.raldadex.OrderParams;
 import app.util.SystemUtils;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

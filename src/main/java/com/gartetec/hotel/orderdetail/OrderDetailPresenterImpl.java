@@ -14,7 +14,7 @@ import app.navigation.launcher.NavigationLauncher;
 import app.servicetype.JsonUtils;
 import app.util.FormatUtils;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import com.amap.api.maps.model.LatLng;
 import com.gartetec.R;

@@ -18,8 +18,8 @@ import app.databinding.HotelOrderDetailRoomBinding;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 
-import dateutil.DateFormatOptions;
-import dateutil.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import java.util.Date;
 

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import app.date.DateUtils;
-import app.timeformat.DateFormatter;
+import app.hotel.DateUtils;
+import date.DateFormatter;
 
 import com.gartetec.R;
 import com.gartetec.hotel.HotelPayTypes;
@@ -59,10 +59,10 @@ public class HotelOrderWriteInfoView extends RelativeLayout {
         binding.roomType.setText(resBody.resourceProductName);
         // 入店时间
         binding.checkInDate.setText(getResources().getString(R.string.hotel_order_write_come_date,
-                DateFormatter.formatDashDate(checkInDate)));
+                DateUtils.formatDashDate(checkInDate)));
         // 离店时间
         binding.checkOutDate.setText(getResources().getString(R.string.hotel_order_write_leave_date,
-                DateFormatter.formatDashDate(checkOutDate)));
+                DateUtils.formatDashDate(checkOutDate)));
         // 入住天数
         binding.checkInDays.setText(getResources().getString(R.string.hotel_home_sum_day,
                 DateUtils.getDaysBetween(checkInDate, checkOutDate)));

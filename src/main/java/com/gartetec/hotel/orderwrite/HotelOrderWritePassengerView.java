@@ -31,7 +31,7 @@ import com.gartetec.common.passenger.pick.PassengerListDialog;
 import com.gartetec.common.passenger.pick.PassengerSelectListener;
 import com.gartetec.hotel.HotelPreferences;
 import com.gartetec.track.Tracker;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.webservice.linkerhandler.Linker;
 
 import java.util.ArrayList;

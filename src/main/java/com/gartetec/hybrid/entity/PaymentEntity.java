@@ -1,6 +1,6 @@
 package com.gartetec.hybrid.entity;
 
-import com.gartetec.androidcommon.utils.KeyValue;
+import com.gartetec.ui.utils.KeyValue;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import app.servicetype.JsonUtils;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.UiUtils;
 
 import com.amap.api.location.AMapLocation;

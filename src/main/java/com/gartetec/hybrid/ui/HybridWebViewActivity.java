@@ -32,7 +32,7 @@ import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.resource.HybridPathResolver;
 import com.gartetec.hybrid.resource.VersionChecker;
 import com.gartetec.projectcommon.debug.DebugParams;
-import com.gartetec.projectcommon.ui.widget.LoadingDialog;
+import com.gartetec.ui.LoadingDialog;
 
 import java.io.File;
 import java.util.Map;

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 
 import app.raldadex.CommonStartParams;
 import app.util.FormValidator;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 
 import com.gartetec.R;
 import com.gartetec.amap.locate.LocationUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import dateutil.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.buslist.BusSearchListActivity;
 import com.gartetec.link.CbdAppLink;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import app.util.UiUtils;
 

@@ -3,7 +3,7 @@ package com.gartetec.main.citychannel;
 import android.content.Context;
 import android.text.TextUtils;
 
-import channel.CityChannel;
+import city.CityChannel;
 
 import com.gartetec.amap.locate.LocationUtils;
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import app.util.UiUtils;
 
-import model.CityHistory;
+import com.gartetec.database.entity.CityHistory;
 
 import com.gartetec.R;
 import com.gartetec.bus.buslist.BusSearchListActivity;
@@ -30,7 +30,7 @@ import com.gartetec.common.indexedlist.IndexedParams;
 import com.gartetec.track.Tracker;
 
 import app.databinding.BusProjectBinding;
-import datetime.DateUtils;
+import date.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

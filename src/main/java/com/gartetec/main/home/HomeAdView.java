@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 
-import com.gartetec.common.view.AdView;
+import com.gartetec.projectcommon.scrollad.AdView;
 
 public class HomeAdView extends AdView {
     public HomeAdView(@NonNull Context context, AttributeSet attrs) {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 
-import dateutil.DateFormatOptions;
-import dateutil.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import com.gartetec.R;
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import db.DbUtils;
+import app.database.DbUtils;
 
 import params.AirportBusArgs;
 
@@ -16,7 +16,7 @@ import com.gartetec.common.StartCommand;
 import com.gartetec.main.homepage.StartCommandCallback;
 import com.gartetec.train.home.TrainSearchParams;
 
-import provider.DbHelperProvider;
+import app.database.DbManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -33,7 +33,7 @@ public class MainProjectViewGroup extends FrameLayout {
     /**
      * One DbUtils is obtained at construction and shared by both project views.
      */
-    private DbUtils provider = DbHelperProvider.getDbUtils();
+    private DbUtils provider = DbManager.getDbUtils();
     private int displayedProject;
 
     public MainProjectViewGroup(Context context) {

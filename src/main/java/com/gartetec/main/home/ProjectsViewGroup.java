@@ -217,13 +217,13 @@ public class ProjectsViewGroup extends GridViewGroup {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered only while attached, so a detached grid receives no refresh events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregistered before super so no event arrives during teardown.
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -26,8 +26,8 @@ import app.http.HttpTask;
 import app.servicetype.JsonUtils;
 import app.util.UiUtils;
 
-import dateutil.DateUtils;
-import history.CityHistory;
+import date.DateUtils;
+import com.gartetec.database.entity.CityHistory;
 
 import com.gartetec.R;
 import com.gartetec.common.AppPreferences;

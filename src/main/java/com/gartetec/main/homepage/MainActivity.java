@@ -14,7 +14,7 @@ import app.databinding.MainActivityBinding;
 import app.dictionary.DictionaryHelper;
 import app.raldadex.CommonStartParams;
 import push.AppLinkRouter;
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import permission.PermissionCallback;
 import util.StringUtils;
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements StartCommandCallback {
             if (mStartCommand.common != null && mStartCommand.common instanceof AllProject && mStartCommand.common.pageIndex == 2) {
                 // The orders tab reloads only when the command's "refresh" param is a true string.
                 // The home tab always reloads.
-                if (StringUtils.isTrueString(mStartCommand.common.startParams.params.get("refresh"))) {
+                if (StringUtils.isTrueString(mStartCommand.common.startParams.extras.get("refresh"))) {
                     mAdapter.notifyDataChanged(TabIndex.ORDERS);
                 }
             }

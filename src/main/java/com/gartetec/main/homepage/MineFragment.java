@@ -18,7 +18,7 @@ import com.gartetec.R;
 import com.gartetec.common.CodeScanHandlerActivity;
 import com.gartetec.core.BaseFragment;
 import com.gartetec.core.SaveInstanceNotRequired;
-import com.gartetec.core.zxing.ui.CodeScanActivity;
+import com.gartetec.projectcommon.zxing.ui.CodeScanActivity;
 import com.gartetec.main.HeadInfoView;
 
 import app.databinding.FragmentMineBinding;

@@ -10,11 +10,11 @@ import android.widget.LinearLayout;
 import switcher.SwitchCallback;
 import switcher.SwitchChecker;
 
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
 import com.gartetec.common.BasePreference;
-import com.gartetec.common.view.AdView;
+import com.gartetec.projectcommon.scrollad.AdView;
 import com.gartetec.hybrid.project.custom.CustomTrafficActivity;
 import com.gartetec.hybrid.project.officialcar.OfficialCarProject;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
@@ -22,7 +22,7 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.bus.airportbus.AirportBusActivity;
 import com.gartetec.bus.schoolbus.SchoolBusActivity;
 import com.gartetec.main.login.LoginActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
 import com.gartetec.projectcommon.webservice.JsonUtils;

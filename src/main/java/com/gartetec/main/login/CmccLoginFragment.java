@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.SystemUtils;
 import app.effect.LoadingDialogListener;
 import app.servicetype.JsonUtils;

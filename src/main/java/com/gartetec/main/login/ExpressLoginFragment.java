@@ -32,7 +32,7 @@ import com.gartetec.main.register.RegisterStep1Activity;
 import com.gartetec.main.register.SmsCodeReader;
 import com.gartetec.payment.alipay.AlipayAuth;
 import com.gartetec.track.Tracker;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.webservice.memberhandler.ActiveVerCode;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.Login;

@@ -20,7 +20,7 @@ import com.gartetec.main.register.RegisterStep1Activity;
 import com.gartetec.main.usercenter.FindPasswordActivity;
 import com.gartetec.payment.alipay.AlipayAuth;
 import com.gartetec.track.Tracker;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.ui.PasswordEditText;
 
 import app.auth2.AuthTask;

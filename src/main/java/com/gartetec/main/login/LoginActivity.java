@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements LoginHost {
         });
 
         bnd.viewPager.setAdapter(new LoginPagerAdapter(getSupportFragmentManager()));
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -176,8 +176,8 @@ public class LoginActivity extends BaseActivity implements LoginHost {
         super.onDestroy();
         // The state is read from stored preferences at destroy time, so a login saved before
         // finish() is reported as logged in.
-        EventBus.getDefault().e(new LoginStateEvent(isLogin(mContext)));
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().post(new LoginStateEvent(isLogin(mContext)));
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

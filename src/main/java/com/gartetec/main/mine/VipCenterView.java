@@ -15,7 +15,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.raldadex.CommonStartParams;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import com.gartetec.R;
 import com.gartetec.common.AppPreferences;

@@ -22,7 +22,7 @@ import com.gartetec.encrypt.Encryption;
 import com.gartetec.httpservice.EmptyBody;
 import com.gartetec.main.login.LoginActivity;
 import com.gartetec.track.ActivityDesc;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.webservice.memberhandler.UpdatePassword;
 
 /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import dateutil.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.view.WheelView;

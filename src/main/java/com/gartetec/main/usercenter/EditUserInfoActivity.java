@@ -23,7 +23,7 @@ import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.httpservice.response.Response;
 import com.gartetec.track.ActivityDesc;
-import com.gartetec.ui.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.webservice.memberhandler.GetMemberInfo;
 import com.gartetec.webservice.memberhandler.UpdateMemberInfo;
 

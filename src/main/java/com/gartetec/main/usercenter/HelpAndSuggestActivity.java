@@ -182,7 +182,7 @@ public class HelpAndSuggestActivity extends BaseActivity {
 
         private QuestionTypeViewHolder(@NonNull View view) {
             super(view);
-            binding = (ItemAboutUsQuestionTypeBinding) DataBindingUtil.a(view);
+            binding = (ItemAboutUsQuestionTypeBinding) DataBindingUtil.bind(view);
         }
     }
 

@@ -32,8 +32,8 @@ import com.gartetec.webservice.memberhandler.UpdateMemberInfo;
 import com.squareup.picasso.Picasso;
 
 import app.databinding.UserCenterBinding;
-import dateutil.DateFormatOptions;
-import dateutil.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 import app.effect.StatefulLayoutListener;
 import app.http.HttpResult;
 import app.http.HttpTask;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.gartetec.projectcommon.Color2;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.Dimen;
 import com.gartetec.projectcommon.ThemeHelper;
 import com.gartetec.projectcommon.utils.MeasureUtils;
@@ -42,7 +42,7 @@ public class CircleView extends View {
      */
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textColor = getResources().getColor(Color2.white);
+        textColor = getResources().getColor(R.color.white);
         textSize = getResources().getDimension(Dimen.text_size_hint);
         ThemeHelper themeHelper = ThemeHelper.getInstance(getContext());
         backgroundColor = getResources().getColor(themeHelper.getThemeColor());

@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gartetec.androidcommon.ui.text.ColoredText;
-import com.gartetec.androidcommon.ui.text.RichTextBuilder;
-import com.gartetec.projectcommon.Color2;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.Id;
 import com.gartetec.projectcommon.Layout2;
-import com.gartetec.projectcommon.date.DateUtils;
+import date.DateUtils;
 
 import java.util.Date;
 
@@ -50,10 +50,10 @@ public class CountDownView extends LinearLayout {
         final String warning = "请在";
         final String hint = "内完成支付，否则系统将取消本次交易";
         Resources r = context.getResources();
-        RichTextBuilder orderTitle = new RichTextBuilder();
-        orderTitle.append(new ColoredText(warning).setColor(context.getResources().getColor(Color2.tips_warning)));
-        orderTitle.append(DateUtils.formatCountDown(context, leftMills, r.getColor(Color2.orange), r.getColor(Color2.orange)));
-        orderTitle.append(new ColoredText(hint).setColor(context.getResources().getColor(Color2.tips_warning)));
+        SpannedTextBuilder orderTitle = new SpannedTextBuilder();
+        orderTitle.append(new StyledTextBuilder(warning).setColor(context.getResources().getColor(R.color.tips_warning)));
+        orderTitle.append(DateUtils.formatCountDown(context, leftMills, r.getColor(R.color.orange), r.getColor(R.color.orange)));
+        orderTitle.append(new StyledTextBuilder(hint).setColor(context.getResources().getColor(R.color.tips_warning)));
         return orderTitle.build();
     }
 
@@ -92,7 +92,7 @@ public class CountDownView extends LinearLayout {
         if (serviceTime.after(deadLine)) {
             // 支付已过期
             countDownText.setText("支付已过期");
-            countDownText.setTextColor(getResources().getColor(Color2.hint));
+            countDownText.setTextColor(getResources().getColor(R.color.hint));
         } else {
             // 倒计时
             long leftMills = deadLine.getTime() - serviceTime.getTime();

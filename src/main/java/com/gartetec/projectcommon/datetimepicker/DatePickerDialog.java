@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ public abstract class DatePickerDialog extends AlertDialog {
     public DatePickerDialog(Context context
             , String title
             , Date minDate, Date maxDate, Date defDate) {
-        super(context, AppResource.StyleIds.AlertDialog);
+        super(context, R.style.AlertDialog);
 
         // getContext() returns the themed context, so the button labels resolve against the
         // AlertDialog style passed to super.

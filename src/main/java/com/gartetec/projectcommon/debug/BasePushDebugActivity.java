@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.projectcommon.AppResource;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.projectcommon.R;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.push.PushMsgEntity;
 import com.gartetec.projectcommon.push.XGPushReceiverAdapter;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 
-import db.DbUtils;
+import app.database.DbUtils;
 
 /**
  * Debug screen that builds a push message from the form and passes it to XGPushReceiverAdapter as
@@ -30,14 +30,14 @@ public abstract class BasePushDebugActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.LayoutIds.activity_push_debug);
+        setContentView(R.layout.activity_push_debug);
         setTitle("推送测试");
 
-        mAppLinkEdit = (EditText) findViewById(AppResource.ViewIds.et_app_link);
-        mPushTitleEdit = (EditText) findViewById(AppResource.ViewIds.et_push_title);
-        mPushContentEdit = (EditText) findViewById(AppResource.ViewIds.et_push_content);
-        mExpirationDaysEdit = (EditText) findViewById(AppResource.ViewIds.et_expiration_days);
-        mPushBtn = (Button) findViewById(AppResource.ViewIds.pushTestBtn);
+        mAppLinkEdit = (EditText) findViewById(R.id.et_app_link);
+        mPushTitleEdit = (EditText) findViewById(R.id.et_push_title);
+        mPushContentEdit = (EditText) findViewById(R.id.et_push_content);
+        mExpirationDaysEdit = (EditText) findViewById(R.id.et_expiration_days);
+        mPushBtn = (Button) findViewById(R.id.pushTestBtn);
 
         mPushBtn.setOnClickListener(new View.OnClickListener() {
             @Override

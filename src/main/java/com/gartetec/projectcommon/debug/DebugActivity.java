@@ -16,13 +16,13 @@ import fileio.FileUtils;
 import fileio.IoUtils;
 import binding.ActivityDebugBinding;
 
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.utils.LogUtils;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.projectcommon.AppManager;
-import com.gartetec.projectcommon.AppResource;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.projectcommon.R;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.DebugConfig;
 import com.gartetec.projectcommon.track.ActivityDesc;
 
@@ -58,7 +58,7 @@ public class DebugActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = DataBindingUtil.setContentView(this, AppResource.LayoutIds.activity_debug);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_debug);
         setTitle("App Debug 工具");
         DebugConfig debugConfig = AppManager.getInstance().getDebugConfig();
         boolean isHybrid = WEB_ACTIVITY_COMPONENT_NAME.equals(getIntent().getStringExtra(EXTRA_COMPONENT_NAME));

@@ -13,8 +13,8 @@ import android.widget.Spinner;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.projectcommon.AppManager;
-import com.gartetec.projectcommon.AppResource;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.projectcommon.R;
+import com.gartetec.core.BaseActivity;
 
 /**
  * Screen for switching the "normal" and "concurrent" server hosts. On a change it returns
@@ -39,33 +39,33 @@ public class HostDebugActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.LayoutIds.activity_host_debug);
+        setContentView(R.layout.activity_host_debug);
         setTitle("接口地址修改");
         initView();
     }
 
     private void initView() {
-        mServerHostEdit = (EditText) findViewById(AppResource.ViewIds.et_global_host);
+        mServerHostEdit = (EditText) findViewById(R.id.et_global_host);
         // The edit field starts with the current "normal" host from AppManager.
         mServerHostEdit.setText(AppManager.getInstance().getHost("normal"));
-        mServerHostSpinner = (Spinner) findViewById(AppResource.ViewIds.spi_global_host);
+        mServerHostSpinner = (Spinner) findViewById(R.id.spi_global_host);
         loadServerHost();
 
         String [] concurrentHosts =  AppManager.getInstance().getHosts("concurrent");
-        mConcurrentServerHostEdit = (EditText) findViewById(AppResource.ViewIds.et_concurrent_host);
-        mConcurrentServerHostSpinner = (Spinner) findViewById(AppResource.ViewIds.spi_concurrent_host);
+        mConcurrentServerHostEdit = (EditText) findViewById(R.id.et_concurrent_host);
+        mConcurrentServerHostSpinner = (Spinner) findViewById(R.id.spi_concurrent_host);
 
         // The concurrent section is shown only when AppManager lists at least one concurrent host.
         if (concurrentHosts != null && concurrentHosts.length > 0) {
             mConcurrentServerHostEdit.setText(AppManager.getInstance().getHost("concurrent"));
             loadConcurrentHost();
-            findViewById(AppResource.ViewIds.ll_concurrent).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_concurrent).setVisibility(View.VISIBLE);
         } else {
-            findViewById(AppResource.ViewIds.ll_concurrent).setVisibility(View.GONE);
+            findViewById(R.id.ll_concurrent).setVisibility(View.GONE);
         }
 
-        mCancelBtn = (Button) findViewById(AppResource.ViewIds.btn_cancel);
-        mOkBtn = (Button) findViewById(AppResource.ViewIds.btn_ok);
+        mCancelBtn = (Button) findViewById(R.id.btn_cancel);
+        mOkBtn = (Button) findViewById(R.id.btn_ok);
         mOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

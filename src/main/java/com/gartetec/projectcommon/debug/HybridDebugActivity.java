@@ -9,11 +9,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.AppSession;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.DebugConfig;
-import com.gartetec.projectcommon.ForegroundChecker;
+import com.gartetec.core.ActivityStack;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ public class HybridDebugActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.LayoutIds.activity_hybrid_debug);
+        setContentView(R.layout.activity_hybrid_debug);
         setTitle("混合设置");
         initView();
     }
@@ -48,7 +48,7 @@ public class HybridDebugActivity extends BaseActivity {
     private void initView() {
         initHybridConfig();
         //确定按钮
-        findViewById(AppResource.ViewIds.btn_ok).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DebugParams params = saveConfig();
@@ -61,7 +61,7 @@ public class HybridDebugActivity extends BaseActivity {
             }
         });
         //取消按钮
-        findViewById(AppResource.ViewIds.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setResult(Activity.RESULT_CANCELED);
@@ -75,7 +75,7 @@ public class HybridDebugActivity extends BaseActivity {
      */
     private void initHybridConfig() {
         //混合API地址配置标题
-        mHybridDebugTitleText = (TextView) findViewById(AppResource.ViewIds.tv_hybrid_config_title);
+        mHybridDebugTitleText = (TextView) findViewById(R.id.tv_hybrid_config_title);
         // 长按进入混合开发者模式
         mHybridDebugTitleText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class HybridDebugActivity extends BaseActivity {
                 mContext.sendBroadcast(intent);
 
                 //关闭前台页面和当前页面
-                ForegroundChecker.getTopActivity().finish();
+                ActivityStack.getTopActivity().finish();
                 finish();
                 return true;
             }
@@ -98,7 +98,7 @@ public class HybridDebugActivity extends BaseActivity {
      * 加载混合开发者配置
      */
     private void loadHybridDevelop() {
-        mHybridDeveloperSpinner = (Spinner) findViewById(AppResource.ViewIds.spi_hybrid_developer);
+        mHybridDeveloperSpinner = (Spinner) findViewById(R.id.spi_hybrid_developer);
         Map<String, String> developerUrlMap = AppSession.getInstance().getHybridConfig().getDeveloperMap();
         // Spinner entries are the map's values in the map's key iteration order. The selection
         // loop below walks the keys in the same order, so its index k matches the adapter
@@ -130,7 +130,7 @@ public class HybridDebugActivity extends BaseActivity {
      */
     private void loadHybridModule() {
         Map<String, String> moduleMap = AppSession.getInstance().getHybridConfig().getModuleMap();
-        mHybridModuleSpinner = (Spinner) findViewById(AppResource.ViewIds.spi_hybrid_module);
+        mHybridModuleSpinner = (Spinner) findViewById(R.id.spi_hybrid_module);
         String[] moduleArr = new String[moduleMap.size()];
         int i = 0;
         for (String key : moduleMap.keySet()) {

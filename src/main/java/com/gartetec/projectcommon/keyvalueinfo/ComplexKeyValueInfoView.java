@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gartetec.projectcommon.ProjectResources;
+import com.gartetec.projectcommon.R;
 
 import java.util.List;
 
@@ -58,9 +58,9 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                 // Inflated without a parent, so the row's layout params come only from
                 // addItemView.
                 final View rootView =
-                        LayoutInflater.from(getContext()).inflate(ProjectResources.layout.item_complex_key_value_info, null);
-                LinearLayout keyContainer = (LinearLayout) rootView.findViewById(ProjectResources.id.ll_key);
-                LinearLayout valuesContainer = (LinearLayout) rootView.findViewById(ProjectResources.id.ll_value);
+                        LayoutInflater.from(getContext()).inflate(R.layout.item_complex_key_value_info, null);
+                LinearLayout keyContainer = (LinearLayout) rootView.findViewById(R.id.ll_key);
+                LinearLayout valuesContainer = (LinearLayout) rootView.findViewById(R.id.ll_value);
                 keyContainer.setOrientation(VERTICAL);
                 valuesContainer.setOrientation(VERTICAL);
                 KeyValueGroup keyValueGroup = dataList.get(ii);
@@ -79,7 +79,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                         if (ii == 0) {
                             //只展示第一行带颜色的key
                             final CharSequence keyString = (CharSequence) keyValueGroup.getKeys().get(jj);
-                            TextView title = (TextView) rootView.findViewById(ProjectResources.id.tv_complex_key);
+                            TextView title = (TextView) rootView.findViewById(R.id.tv_complex_key);
                             title.setText(keyString);
                         }
                         continue;
@@ -98,7 +98,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                     if (jj == 0) {
                         //只展示第一行带颜色的value
                         valuesString = (CharSequence) keyValueGroup.getValues().get(jj);
-                        TextView showValues = (TextView) rootView.findViewById(ProjectResources.id.tv_complex_value);
+                        TextView showValues = (TextView) rootView.findViewById(R.id.tv_complex_value);
                         showValues.setText(valuesString);
                     } else {
                         // Values after the first must also be Spanned. The first value goes into
@@ -135,19 +135,19 @@ public class ComplexKeyValueInfoView extends LinearLayout {
         if (isGroupItem) {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (itemPosition == totalCount - 1) {//最后一条,展示整体分割线
-                view.setBackgroundResource(ProjectResources.drawable.bg_item_down_line_normal);
+                view.setBackgroundResource(R.drawable.bg_item_down_line_normal);
             } else {
-                view.setBackgroundResource(ProjectResources.color.white);
+                view.setBackgroundResource(R.color.white);
             }
-            view.setMinimumHeight(getResources().getDimensionPixelSize(ProjectResources.dimen.item_height_small));
+            view.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
             addView.addView(view, params);
         } else {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             if (itemPosition != 0) {//组内item设置自己的分割线
-                params.setMargins(0, getResources().getDimensionPixelSize(ProjectResources.dimen.row_spacing), 0, 0);
+                params.setMargins(0, getResources().getDimensionPixelSize(R.dimen.row_spacing), 0, 0);
             }
-            view.setBackgroundColor(ContextCompat.getColor(getContext(), ProjectResources.color.white));
-            view.setMinimumHeight(getResources().getDimensionPixelSize(ProjectResources.dimen.item_height_small));
+            view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+            view.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
             addView.addView(view, params);
         }
     }

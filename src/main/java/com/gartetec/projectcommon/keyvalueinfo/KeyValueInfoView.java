@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import spannable.SpannableBuilder;
-import com.gartetec.androidcommon.utils.KeyValue;
-import com.gartetec.projectcommon.AppResource;
+import app.text.SpannedTextBuilder;
+import com.gartetec.ui.utils.KeyValue;
+import com.gartetec.projectcommon.R;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class KeyValueInfoView extends LinearLayout {
 
                 // Inflated without a parent, so row layout params come from decorateItem, not from
                 // the item layout root.
-                View view = LayoutInflater.from(getContext()).inflate(AppResource.LayoutIds.item_key_value_info, null);
-                TextView keyView = (TextView) view.findViewById(AppResource.ViewIds.tv_key);
-                TextView valueView = (TextView) view.findViewById(AppResource.ViewIds.tv_value);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
+                TextView keyView = (TextView) view.findViewById(R.id.tv_key);
+                TextView valueView = (TextView) view.findViewById(R.id.tv_value);
                 KeyValue<String> kv = kvList.get(kvIndex);
                 // Rows whose value is empty are never added, so their key is not shown either.
                 if (!TextUtils.isEmpty(kv.value.toString())) {
@@ -82,7 +82,7 @@ public class KeyValueInfoView extends LinearLayout {
     }
 
     /**
-     * Same as showKeyValues, but key and value go through SpannableBuilder so they can carry
+     * Same as showKeyValues, but key and value go through SpannedTextBuilder so they can carry
      * styled text.
      */
     public void showKeyValueItems(List<KeyValueItem> kvList, boolean divider) {
@@ -94,13 +94,13 @@ public class KeyValueInfoView extends LinearLayout {
             int kvSize = kvList.size();
             for (int kvIndex = 0; kvIndex < kvSize; kvIndex++) {
 
-                View view = LayoutInflater.from(getContext()).inflate(AppResource.LayoutIds.item_key_value_info, null);
-                TextView keyView = (TextView) view.findViewById(AppResource.ViewIds.tv_key);
-                TextView valueView = (TextView) view.findViewById(AppResource.ViewIds.tv_value);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
+                TextView keyView = (TextView) view.findViewById(R.id.tv_key);
+                TextView valueView = (TextView) view.findViewById(R.id.tv_value);
                 KeyValueItem kv = kvList.get(kvIndex);
                 if (!TextUtils.isEmpty(kv.value.toString())) {
-                    keyView.setText(new SpannableBuilder(kv.key).build());
-                    valueView.setText(new SpannableBuilder(kv.value).build());
+                    keyView.setText(new SpannedTextBuilder(kv.key).build());
+                    valueView.setText(new SpannedTextBuilder(kv.value).build());
                     decorateItem(view, kvSize, kvIndex, divider);
                 }
 
@@ -121,16 +121,16 @@ public class KeyValueInfoView extends LinearLayout {
             // Only the final index of the full list gets the bottom-line background. Every other
             // row gets the left-inset one.
             if (position == arraySize - 1) {
-                v.setBackgroundResource(AppResource.DrawableIds.bg_item_down_line_normal);
+                v.setBackgroundResource(R.drawable.bg_item_down_line_normal);
             } else {
-                v.setBackgroundResource(AppResource.DrawableIds.bg_item_left_blank_normal);
+                v.setBackgroundResource(R.drawable.bg_item_left_blank_normal);
             }
-            v.setMinimumHeight(getResources().getDimensionPixelSize(AppResource.DimenIds.item_height));
+            v.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height));
             addView(v, layoutParams);
         } else {
             LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            v.setBackgroundColor(ContextCompat.getColor(getContext(), AppResource.ColorIds.white));
-            v.setMinimumHeight(getResources().getDimensionPixelSize(AppResource.DimenIds.item_height_small));
+            v.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+            v.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
             addView(v, layoutParams);
         }
     }

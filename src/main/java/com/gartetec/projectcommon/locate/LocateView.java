@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.amap.api.location.AMapLocation;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 
 import databinding.LocateViewBinding;
 
@@ -56,7 +56,7 @@ public class LocateView extends LinearLayout {
     }
 
     private void initBinding() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResource.LayoutIds.view_location, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_location, this, true);
     }
 
     /**
@@ -69,11 +69,11 @@ public class LocateView extends LinearLayout {
             //定位失败
             binding.locateProgress.setVisibility(GONE);
             binding.subTitleText.setVisibility(GONE);
-            binding.titleText.setText(AppResource.StringIds.locate_failed);
+            binding.titleText.setText(R.string.locate_failed);
         } else if (this.state == LocateState.ONGOING) {
             //正在定位中
             binding.locateProgress.setVisibility(VISIBLE);
-            binding.titleText.setText(AppResource.StringIds.locate_ongoing3);
+            binding.titleText.setText(R.string.locate_ongoing3);
             binding.subTitleText.setVisibility(GONE);
         } else if (this.state == LocateState.SUCCESS) {
             //定位成功
@@ -81,7 +81,7 @@ public class LocateView extends LinearLayout {
             if (location == null) {
                 binding.locateProgress.setVisibility(GONE);
                 binding.subTitleText.setVisibility(GONE);
-                binding.titleText.setText(AppResource.StringIds.locate_failed);
+                binding.titleText.setText(R.string.locate_failed);
             } else {
                 // The mode comes from startLocate. CITY passes the city name through
                 // CityNameResolver before showing it.

@@ -8,7 +8,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import config.AppConfig;
-import database.DbUtils;
+import app.database.DbUtils;
 import pushlink.PushLinkResolver;
 import pushlink.PushLinkTarget;
 import com.gartetec.androidcommon.ui.ToastUtils;
@@ -124,7 +124,7 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
                     }
                 }
                 // 刷新消息
-                EventBus.getDefault().e(PushPayload.of(pushMsg.getAppLink()));
+                EventBus.getDefault().post(PushPayload.of(pushMsg.getAppLink()));
                 return true;
             } catch (Exception e) {
                 // Returns false even though a save above may already have happened.
@@ -153,7 +153,7 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
                 }
             }
             // 刷新消息
-            EventBus.getDefault().e(PushPayload.of(ruleProxy.values));
+            EventBus.getDefault().post(PushPayload.of(ruleProxy.values));
             // Always true on this path, even when nothing was shown.
             return true;
         }

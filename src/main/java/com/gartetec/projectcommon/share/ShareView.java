@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ShareView extends LinearLayout {
     }
 
     private void inflateLayout(Context context) {
-        LayoutInflater.from(context).inflate(AppResource.layout.layout_share_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_share_view, this, true);
     }
 
     /**
@@ -44,7 +44,7 @@ public class ShareView extends LinearLayout {
      * tiles. shareParams.shareTypes must not be null.
      */
     public void setupShareList(ShareParams shareParams, OnClickListener onItemClickListener) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(AppResource.id.shareRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.shareRecyclerView);
         recyclerView.setLayoutManager(
                 new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         ShareItemAdapter adapter = new ShareItemAdapter(shareParams, onItemClickListener);
@@ -87,7 +87,7 @@ public class ShareView extends LinearLayout {
         @Override
         protected RecyclerView.ViewHolder onCreateFreeViewHolder(ViewGroup parent, int viewType) {
             return new ShareItemViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(AppResource.layout.layout_share_view_item, parent, false));
+                    .inflate(R.layout.layout_share_view_item, parent, false));
         }
 
         @Override
@@ -119,8 +119,8 @@ public class ShareView extends LinearLayout {
 
         public ShareItemViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) ToastUtils.findView(itemView, AppResource.id.share_imageview);
-            title = (TextView) ToastUtils.findView(itemView, AppResource.id.share_textview);
+            icon = (ImageView) ToastUtils.findView(itemView, R.id.share_imageview);
+            title = (TextView) ToastUtils.findView(itemView, R.id.share_textview);
         }
     }
 }

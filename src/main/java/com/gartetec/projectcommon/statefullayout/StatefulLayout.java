@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.StatefulLayoutBinding;
+import app.binding.StatefulLayoutBinding;
 
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 
 import java.io.IOException;
 
@@ -40,7 +40,7 @@ public class StatefulLayout extends FrameLayout {
 
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        mBinding = DataBindingUtil.inflate(inflater, AppResource.LayoutIds.layout_stateful, this, true);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.layout_stateful, this, true);
         mBinding.progressView.setVisibility(GONE);
         try {
             GifDrawable gifFromAssets = new GifDrawable(getContext().getAssets(), "ic_loading_progress.gif");
@@ -134,7 +134,7 @@ public class StatefulLayout extends FrameLayout {
         View contentView = null;
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
-            if (childView.getId() != AppResource.ViewIds.stateful_layout) {
+            if (childView.getId() != R.id.stateful_layout) {
                 contentView = childView;
                 break;
             }

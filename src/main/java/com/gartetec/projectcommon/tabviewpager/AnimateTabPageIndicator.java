@@ -13,9 +13,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.gartetec.androidcommon.utils.ScreenUtils;
-import com.gartetec.projectcommon.Color2;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.Dimen;
-import com.gartetec.projectcommon.Styleable;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.ThemeHelper;
 
 /**
@@ -75,7 +75,7 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Tab
         // 底部滑块颜色
         int selectedColor = resources.getColor(ThemeHelper.from(context).getPrimaryColor());
         // tab背景颜色
-        int unselectedColor = resources.getColor(Color2.line);
+        int unselectedColor = resources.getColor(R.color.line);
         float textSize = resources.getDimension(Dimen.default_tab_indicator_textsize);
         float paddingLeft = resources.getDimension(Dimen.default_tab_indicator_paddingleft);
         float paddingRight = resources.getDimension(Dimen.default_tab_indicator_paddingright);
@@ -84,20 +84,20 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Tab
         float selectedHeight = resources.getDimension(Dimen.default_tab_indicator_selected_height);// 底部滑块高度
         float unselectedHeight = resources.getDimension(Dimen.default_tab_indicator_unselected_height);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.AnimateTabPageIndicator);
-        this.selectedColor = a.getColor(Styleable.AnimateTabPageIndicator_tabIndicatorSelectedColor, selectedColor);
-        this.unselectedColor = a.getColor(Styleable.AnimateTabPageIndicator_tabIndicatorUnSelectedColor, unselectedColor);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimateTabPageIndicator);
+        this.selectedColor = a.getColor(R.styleable.AnimateTabPageIndicator_tabIndicatorSelectedColor, selectedColor);
+        this.unselectedColor = a.getColor(R.styleable.AnimateTabPageIndicator_tabIndicatorUnSelectedColor, unselectedColor);
 
-        this.textSize = a.getDimension(Styleable.AnimateTabPageIndicator_textSize, textSize);
+        this.textSize = a.getDimension(R.styleable.AnimateTabPageIndicator_textSize, textSize);
 
-        this.paddingLeft = a.getDimension(Styleable.AnimateTabPageIndicator_paddingLeft, paddingLeft);
-        this.paddingRight = a.getDimension(Styleable.AnimateTabPageIndicator_paddingRight, paddingRight);
-        this.paddingTop = a.getDimension(Styleable.AnimateTabPageIndicator_paddingTop, paddingTop);
-        this.paddingBottom = a.getDimension(Styleable.AnimateTabPageIndicator_paddingBottom, paddingBottom);
+        this.paddingLeft = a.getDimension(R.styleable.AnimateTabPageIndicator_paddingLeft, paddingLeft);
+        this.paddingRight = a.getDimension(R.styleable.AnimateTabPageIndicator_paddingRight, paddingRight);
+        this.paddingTop = a.getDimension(R.styleable.AnimateTabPageIndicator_paddingTop, paddingTop);
+        this.paddingBottom = a.getDimension(R.styleable.AnimateTabPageIndicator_paddingBottom, paddingBottom);
 
-        this.selectedHeight = a.getDimension(Styleable.AnimateTabPageIndicator_selectedHeight
+        this.selectedHeight = a.getDimension(R.styleable.AnimateTabPageIndicator_selectedHeight
                 , selectedHeight);
-        this.unselectedHeight = a.getDimension(Styleable.AnimateTabPageIndicator_unSelectedHeight
+        this.unselectedHeight = a.getDimension(R.styleable.AnimateTabPageIndicator_unSelectedHeight
                 , unselectedHeight);
 
         setHorizontalScrollBarEnabled(false);

@@ -1,7 +1,7 @@
 package com.gartetec.projectcommon.tinker;
 
 import com.gartetec.androidcommon.utils.LogUtils;
-import com.gartetec.projectcommon.ForegroundChecker;
+import com.gartetec.core.ActivityStack;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
@@ -36,14 +36,14 @@ public class TinkerFixResultService extends DefaultTinkerResultService {
             File rawFile = new File(result.rawPatchFilePath);
             if (rawFile.exists()) {
                 LogUtils.debug(TAG, "save delete raw patch file");
-                SharePatchFileUtil.c(rawFile);
+                SharePatchFileUtil.safeDeleteFile(rawFile);
             }
 
             // 判断是否需要杀进程
             if (checkIfNeedKill(result)) {
                 LogUtils.info(TAG, "need restart to load patch");
 
-                if (!ForegroundChecker.isForeground()) {
+                if (!ActivityStack.isTopResumed()) {
                     // 应用不在前台，直接杀掉进程以加载补丁
                     LogUtils.info(TAG, "app was killed to load patch in result service");
                     android.os.Process.killProcess(android.os.Process.myPid());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
 
-import patchinstall.TinkerPatchApplier;
+import patcher.PatchApplier;
 
 import config.AppConfig;
 
@@ -35,7 +35,7 @@ public class TinkerPatchTestReceiver extends BroadcastReceiver {
                 return;
             }
             // 使用tinker加载补丁文件
-            TinkerPatchApplier.applyPatch(context, patchFilePath);
+            PatchApplier.applyPatch(context, patchFilePath);
             if (AppConfig.isDebug) {
                 ToastUtils.show(context, "patch file applied, it will take effect after restart");
             }

@@ -16,7 +16,7 @@ import com.gartetec.androidcommon.tracker.Tracker;
 import com.gartetec.androidcommon.ui.BaseUiCallback;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.projectcommon.AnimRes;
-import com.gartetec.projectcommon.Color2;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.StringRes;
 import com.gartetec.projectcommon.debug.DebugParams;
 import com.gartetec.projectcommon.debug.DebugParamsListener;
@@ -63,7 +63,7 @@ public class BaseActivity extends FragmentActivity implements BaseUiCallback, De
             // 默认的customView为标题
             mTitleView = new TextView(this);
             mTitleView.setGravity(Gravity.CENTER_VERTICAL);
-            mTitleView.setTextColor(getResources().getColor(Color2.white));
+            mTitleView.setTextColor(getResources().getColor(R.color.white));
             mTitleView.setSingleLine();
             mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             mTitleView.setBackgroundResource(android.R.color.transparent);

@@ -5,7 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import tracking.TrackingManager;
 
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 
 import dialog.LoadingDialog;

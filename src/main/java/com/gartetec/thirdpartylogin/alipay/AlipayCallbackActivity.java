@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.gartetec.thirdpartylogin.LoginEvent;
-import com.e.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 支付宝登录回调
@@ -19,9 +19,9 @@ public class AlipayCallbackActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mAuthCode = getIntent().getData().getQueryParameter("authCode");
         if (TextUtils.isEmpty(mAuthCode)) {
-            c.a().c(new LoginEvent(3, 3, ""));
+            EventBus.getDefault().post(new LoginEvent(3, 3, ""));
         } else {
-            c.a().c(new LoginEvent(3, 0, mAuthCode));
+            EventBus.getDefault().post(new LoginEvent(3, 0, mAuthCode));
         }
         finish();
     }

@@ -29,7 +29,7 @@ import com.gartetec.R;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.ActivityDesc;

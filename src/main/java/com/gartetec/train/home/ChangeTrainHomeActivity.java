@@ -23,8 +23,8 @@ import app.servicetype.JsonUtils;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 
-import dates.DateFormatOptions;
-import dates.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;

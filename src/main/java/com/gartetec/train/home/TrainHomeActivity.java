@@ -13,24 +13,24 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import db.DbUtils;
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
-import storage.DbManager;
+import app.database.DbUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import app.database.DbManager;
 import history.TrainRouteHistory;
-import dateutil.DateFormatOptions;
-import dateutil.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.utils.KeyValue;
+import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.common.HomePageRequest;
 import com.gartetec.common.MemberUtils;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.searchhistory.SearchHistoryView;
-import com.gartetec.common.view.AdView;
+import com.gartetec.projectcommon.scrollad.AdView;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.train.widget.TrainLoginEntranceView;
 import activityparams.CommonParams;
 
@@ -230,15 +230,15 @@ public class TrainHomeActivity extends BaseActivity {
         if (date == null) {
             return null;
         }
-        SpannableBuilder spanBuilder = new SpannableBuilder();
+        SpannedTextBuilder spanBuilder = new SpannedTextBuilder();
         DateFormatOptions dateTextFormat = new DateFormatOptions(mContext);
         dateTextFormat.setFormat(0, R.string.month, R.string.day);
         String dateFormatShort = DateUtils.format(date, dateTextFormat);
-        spanBuilder.appendSpan(new ColorSpanText(dateFormatShort)
+        spanBuilder.appendSpan(new StyledTextBuilder(dateFormatShort)
                 .setColor(ContextCompat.getColor(mContext, R.color.primary)));
         spanBuilder.appendText(" ");
         String dateFormatLong = DateUtils.getDayDescription(this, date, true);
-        spanBuilder.appendSpan(new ColorSpanText(dateFormatLong)
+        spanBuilder.appendSpan(new StyledTextBuilder(dateFormatLong)
                 .setColor(ContextCompat.getColor(mContext, R.color.primary)));
         return spanBuilder.build();
     }

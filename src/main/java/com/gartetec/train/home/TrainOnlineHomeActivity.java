@@ -21,9 +21,9 @@ import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 import app.util.UiUtils;
 
-import dates.DateFormatOptions;
-import dates.DateUtils;
-import history.CityHistory;
+import date.DateFormatOptions;
+import date.DateUtils;
+import com.gartetec.database.entity.CityHistory;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarParams;

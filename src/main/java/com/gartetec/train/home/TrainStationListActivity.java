@@ -15,8 +15,9 @@ import app.http.HttpTask;
 import app.permission.LocationPermissionHelper;
 import app.station.StartupTask;
 
-import database.DatabaseHelper;
-import history.CityHistory;
+import app.database.DatabaseHelper;
+import app.database.DbUtils;
+import com.gartetec.database.entity.CityHistory;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -158,9 +159,9 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
     public void onListItemChosen(long id) {
         // If no row matches the id, no result is set and the page stays open.
         StartupTask station = (StartupTask) DatabaseHelper.getInstance(mContext)
-                .getDao(StartupTask.class).findById(id);
+                .query(StartupTask.class).findById(id);
         if (station != null) {
-            setResult(station.stationName);
+            setResult(station.cityName);
         }
     }
 
@@ -204,9 +205,9 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
                 new AsyncTask<Void, Void, Boolean>() {
                     @Override
                     protected Boolean doInBackground(Void[] params) {
-                        final DatabaseHelper dbHelper = DatabaseHelper.getInstance(TrainStationListActivity.this.mContext);
-                        List<StartupTask> trainStationList = dbHelper.getDao(StartupTask.class)
-                                .where("view_type=?", new Object[]{4}).orderBy("pinyin ASC").list();
+                        final DbUtils dbHelper = DatabaseHelper.getInstance(TrainStationListActivity.this.mContext);
+                        List<StartupTask> trainStationList = dbHelper.query(StartupTask.class)
+                                .where("view_type=?", new Object[]{4}).orderBy("pinyin ASC").findAll();
                         return TrainStationMerger.mergeStations(TrainStationListActivity.this.mContext, trainStationList,
                                 TrainStationMerger.toTrainStations(resBody.deleteStations),
                                 TrainStationMerger.toTrainStations(resBody.updateStations));

@@ -9,7 +9,7 @@ import com.gartetec.webservice.train.trainno.GetTrainStations;
 
 import app.database.SqlBatch;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import app.station.StartupTask;
 
@@ -62,7 +62,7 @@ public class TrainStationMerger {
         // Keyed by name, so stations that share a name collapse to the last one in list order.
         Map<String, StartupTask> cityMap = new HashMap<>();
         for (StartupTask station : stations) {
-            cityMap.put(station.name, station);
+            cityMap.put(station.cityName, station);
         }
         List<String> keyList = new ArrayList<>(cityMap.keySet());
         // Names are sorted with the Chinese-locale Collator, not plain String order. This order is
@@ -78,7 +78,7 @@ public class TrainStationMerger {
 
     /**
      * Rebuilds the stored list. For each IndexBar letter that has stations, it writes a header
-     * item (itemType 0) followed by those stations. Stations whose indexLetter is not in
+     * item (viewType 0) followed by those stations. Stations whose sectionTitle is not in
      * IndexBar.LETTERS are not saved. The table is cleared and refilled in one batch, and the
      * database result is returned.
      */
@@ -90,8 +90,8 @@ public class TrainStationMerger {
             if (stationList.size() > 0) {
                 // 索引标题项
                 StartupTask indexStation = new StartupTask();
-                indexStation.itemType = 0;
-                indexStation.indexLetter = letter;
+                indexStation.viewType = 0;
+                indexStation.sectionTitle = letter;
                 stationList.add(0, indexStation);
                 groupedStations.addAll(stationList);
             }
@@ -99,15 +99,15 @@ public class TrainStationMerger {
         SqlBatch batch = new SqlBatch();
         batch.deleteAll(StartupTask.class);
         batch.addAll(groupedStations);
-        return DatabaseHelper.getInstance(context).execute(batch);
+        return DatabaseHelper.getInstance(context).executeBatch(batch);
     }
 
     @NonNull
     private static List<StartupTask> filterByIndex(@NonNull List<StartupTask> allList, String index) {
         List<StartupTask> result = new ArrayList<>();
         for (StartupTask station : allList) {
-            // Every station must have a non-null indexLetter, or this equals call throws.
-            if (station.indexLetter.equals(index)) {
+            // Every station must have a non-null sectionTitle, or this equals call throws.
+            if (station.sectionTitle.equals(index)) {
                 result.add(station);
             }
         }

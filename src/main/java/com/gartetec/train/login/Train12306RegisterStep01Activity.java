@@ -32,7 +32,7 @@ import com.gartetec.track.Tracker;
 import com.gartetec.train.widget.NightCheckLayout;
 import com.gartetec.webservice.train.login.Train12306CheckInfo;
 
-import databinding.Train12306RegisterStep01Binding;
+import app.databinding.Train12306RegisterStep01Binding;
 
 import app.auth.LoginInterceptor;
 
@@ -135,7 +135,7 @@ public class Train12306RegisterStep01Activity extends BaseActivity {
                 mBinding.nextStepButton.setEnabled(mNameOK && mIdentityNumOK && mPhoneOK);
             }
         });
-        mBinding.passengerNameDesc.closeView.setOnClickListener(new View.OnClickListener() {
+        mBinding.passengerNameDesc.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBinding.passengerNameDesc.getRoot().setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.train.login.Train12306Register;
 
-import databinding.Train12306RegisterStep02Binding;
+import app.databinding.Train12306RegisterStep02Binding;
 
 import app.http.HttpError;
 import app.http.HttpResult;

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.WindowManager;
 
-import binding.TrainSleepBinding;
+import app.databinding.TrainSleepBinding;
 
 import com.gartetec.R;
 import com.gartetec.projectcommon.ToolbarActivity;

@@ -58,7 +58,7 @@ import com.gartetec.webservice.train.ticket.RequestRefundTicket;
 
 import app.auth.LoginInterceptor;
 import app.databinding.TrainOrderDetailBinding;
-import app.datetime.DateUtils;
+import date.DateUtils;
 import app.dictionary.DictionaryHelper;
 import app.dictionary.StringResultCallback;
 import app.effect.LoadingDialogListener;
@@ -151,7 +151,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
             AppPreferences.setOrderSerialIdOfOrderDetail(this, 7, mOrderParams.orderSerialId);
         }
         //增加订阅消息
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -543,7 +543,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
             mFloatingView.dismiss();
             mFloatingView = null;
         }
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -45,7 +45,7 @@ import com.gartetec.webservice.train.order.GetTrainOrderInfo;
 import com.gartetec.webservice.train.trainno.TrainDetail;
 import com.squareup.picasso.Picasso;
 
-import datetime.DateUtils;
+import date.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -21,7 +21,7 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.freerecyclerview.DividerItemDecoration;
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.projectcommon.utils.ParamsChecker;
@@ -33,8 +33,8 @@ import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
 import com.gartetec.projectcommon.webservice.uieffect.SwipeRefreshLayoutConfig;
 import com.gartetec.webservice.train.trainno.GetGrabSeats;
 
-import span.ColorSpanText;
-import span.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import db.ObjectSerializer;
 
 import java.io.IOException;
@@ -239,11 +239,11 @@ public class SeatChooseActivity extends BaseActivity {
          */
         private Spanned buildPriceText(float price) {
 
-            SpannableBuilder builder = new SpannableBuilder();
-            builder.append(new ColorSpanText(getString(R.string.rmb_static_symbol))
+            SpannedTextBuilder builder = new SpannedTextBuilder();
+            builder.append(new StyledTextBuilder(getString(R.string.rmb_static_symbol))
                     .setTextSize(mContext.getResources().getDimensionPixelSize(R.dimen.text_size_small)));
             builder.append(" ");
-            builder.append(new ColorSpanText(PriceFormatter.format(price) + " ").setTextStyle(1));
+            builder.append(new StyledTextBuilder(PriceFormatter.format(price) + " ").setTextStyle(1));
             return builder.build();
         }
 

@@ -12,12 +12,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
 import date.DateUtils;
-import span.ColorSpanText;
-import span.SpannableBuilder;
-import util.DensityUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.androidcommon.utils.DensityUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -126,10 +126,10 @@ public class TrainChildTicketActivity extends BaseActivity {
         });
 
         TextView tipsTxt = (TextView) findViewById(R.id.tv_tips);
-        SpannableBuilder builder = new SpannableBuilder();
-        builder.append(new ColorSpanText(getString(R.string.train_child_ticket_tips_normal)));
-        ColorSpanText blueColorSpanText = new ColorSpanText(getString(R.string.train_child_ticket_tips_blue));
-        blueColorSpanText.setClickListener(new ColorSpanText.ClickListener() {
+        SpannedTextBuilder builder = new SpannedTextBuilder();
+        builder.append(new StyledTextBuilder(getString(R.string.train_child_ticket_tips_normal)));
+        StyledTextBuilder blueColorSpanText = new StyledTextBuilder(getString(R.string.train_child_ticket_tips_blue));
+        blueColorSpanText.setClickListener(new StyledTextBuilder.ClickListener() {
             @Override
             public void onClick(View widget) {
                 WebViewActivity.startActivity(TrainChildTicketActivity.this,

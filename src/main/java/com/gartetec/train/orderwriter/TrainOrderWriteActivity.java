@@ -28,13 +28,13 @@ import contacts.ContactsHelper;
 import interceptor.OrderWriteInterceptor;
 import params.HotelOrderParams;
 import params.WebViewParams;
-import span.ColorSpanText;
-import span.SpannableBuilder;
-import util.DateUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.interceptor.InterceptWith;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.androidcommon.ui.OnViewClickListener;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.bus.orderwrite.PriceType;
@@ -53,7 +53,7 @@ import com.gartetec.common.redpacket.pick.RedPacketSelectionView;
 import com.gartetec.common.sendticket.SendTicketHomeView;
 import com.gartetec.common.servicepackage.ServicePackageSelectionView;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.track.TrackUtils;
@@ -237,9 +237,9 @@ public class TrainOrderWriteActivity extends BaseActivity {
             }
         });
         // 儿童
-        SpannableBuilder spannableBuilder = new SpannableBuilder();
-        spannableBuilder.append(new ColorSpanText(getString(R.string.train_order_write_child_take_ticket_tips_normal)));
-        ColorSpanText blueText = new ColorSpanText(getString(R.string.train_order_write_child_take_ticket_tips_blue));
+        SpannedTextBuilder spannableBuilder = new SpannedTextBuilder();
+        spannableBuilder.append(new StyledTextBuilder(getString(R.string.train_order_write_child_take_ticket_tips_normal)));
+        StyledTextBuilder blueText = new StyledTextBuilder(getString(R.string.train_order_write_child_take_ticket_tips_blue));
         blueText.setClickableSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.common.passenger.PassengerEditResult;
 import com.gartetec.common.passenger.PassengerPicker;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.webservice.linkerhandler.Linker;
 
-import util.DensityUtils;
+import com.gartetec.androidcommon.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

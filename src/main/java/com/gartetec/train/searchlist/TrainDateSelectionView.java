@@ -57,8 +57,8 @@ public class TrainDateSelectionView extends DateSelectionView {
                     TrainDateSelectionView.this.saleDayCount = saleDay.studentTicketSaleDayCount;
                     TrainDateSelectionView.this.saleStartDate = DateUtils.formatDate(saleDay.studentTicketStart);
                 } else if (3 == dateMode) {
-                    TrainDateSelectionView.this.saleDayCount = saleDay.customizeSeatStartDate;
-                    TrainDateSelectionView.this.saleStartDate = DateUtils.formatDate(saleDay.customizeSeatSaleDayCount);
+                    TrainDateSelectionView.this.saleDayCount = saleDay.customizeSeatSaleDayCount;
+                    TrainDateSelectionView.this.saleStartDate = DateUtils.formatDate(saleDay.customizeSeatStartDate);
                 } else {
                     TrainDateSelectionView.this.saleDayCount = saleDay.saleDayCount;
                 }

@@ -22,7 +22,7 @@ import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.BaseViewHolder;
 import com.gartetec.common.MemberUtils;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
@@ -156,14 +156,14 @@ public class TrainTicketDetailActivity extends BaseActivity {
         // booking check and order screen all read mTrainInfo.trainDate.
         mTrainInfo.trainDate = trainDate;
         // 根据trainDate和运行时长计算toDate
-        Date fromDate = datetime.DateUtils.parseDateTime(datetime.DateUtils.formatDate(mTrainInfo.trainDate) + " " + mTrainInfo.fromTime);
+        Date fromDate = date.DateUtils.parseDateTime(date.DateUtils.formatDate(mTrainInfo.trainDate) + " " + mTrainInfo.fromTime);
         Calendar calTime = Calendar.getInstance();
         calTime.setTime(fromDate);
         // Adds the run time as minutes, so runtimeOrTrainNo must be numeric; Integer.parseInt
         // throws NumberFormatException otherwise. Calendar carries the day over, e.g. 22:00 plus
         // "180" gives 01:00 on the next date.
         calTime.add(Calendar.MINUTE, Integer.parseInt(mTrainInfo.runtimeOrTrainNo));
-        mTrainInfo.toDate = datetime.DateUtils.formatDateTime(calTime.getTime(), false, false);
+        mTrainInfo.toDate = date.DateUtils.formatDateTime(calTime.getTime(), false, false);
         mTrainInformationView.setData(mTrainInfo, trainutil.TrainTimeUtil.formatRuntime(mTrainInfo.runtimeOrTrainNo));
     }
 
@@ -203,7 +203,7 @@ public class TrainTicketDetailActivity extends BaseActivity {
         reqBody.toStation = mTrainInfo.toStation;
         // The date comes from the selection view; it and mTrainInfo.trainDate are kept equal by
         // setting both on every date change.
-        reqBody.trainDate = datetime.DateUtils.formatDate(mDateSelectionView.getChosenDate());
+        reqBody.trainDate = date.DateUtils.formatDate(mDateSelectionView.getChosenDate());
         reqBody.trainNo = mTrainInfo.trainNo;
         // The server expects the login state as "1" or "0".
         reqBody.isLogin = TrainLoginActivity.isLogin(mContext) ? "1" : "0";
@@ -231,7 +231,7 @@ public class TrainTicketDetailActivity extends BaseActivity {
         super.onBackPressed();
         // Logged after super.onBackPressed, so the event is recorded even though the screen is
         // already finishing.
-        tracking.EventTracker.onEvent(this, EVENT_TAG, "fanhui");
+        com.gartetec.projectcommon.track.EventTracker.onEvent(this, EVENT_TAG, "fanhui");
     }
 
     public class TicketAdapter extends BaseRecyclerAdapter {
@@ -304,18 +304,18 @@ public class TrainTicketDetailActivity extends BaseActivity {
 
         public TicketViewHolder(View itemView) {
             super(itemView);
-            seatGradeView = (TextView) viewutil.DensityUtils.findView(itemView, R.id.tv_seat_grade);
-            ticketPriceView = (TextView) viewutil.DensityUtils.findView(itemView, R.id.tv_ticket_price);
-            ticketLeftView = (TextView) viewutil.DensityUtils.findView(itemView, R.id.tv_ticket_left);
-            contentLayout = (LinearLayout) viewutil.DensityUtils.findView(itemView, R.id.ll_content);
-            buyTrainButton = (Button) viewutil.DensityUtils.findView(itemView, R.id.btn_buy_train);
-            tips12306View = (TextView) viewutil.DensityUtils.findView(itemView, R.id.tv_12306_tips);
-            buyBusButton = (Button) viewutil.DensityUtils.findView(itemView, R.id.btn_buy_bus);
-            shopTipsView = (TextView) viewutil.DensityUtils.findView(itemView, R.id.tv_shop_tips);
-            orderButton = (Button) viewutil.DensityUtils.findView(itemView, R.id.tv_ticket_order);
-            expressBuyButton = (Button) viewutil.DensityUtils.findView(itemView, R.id.btn_express_buy);
-            expressTipsView = (TextView) viewutil.DensityUtils.findView(itemView, R.id.tv_express_tips);
-            expressLayout = (RelativeLayout) viewutil.DensityUtils.findView(itemView, R.id.rl_express);
+            seatGradeView = (TextView) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_seat_grade);
+            ticketPriceView = (TextView) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_ticket_price);
+            ticketLeftView = (TextView) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_ticket_left);
+            contentLayout = (LinearLayout) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.ll_content);
+            buyTrainButton = (Button) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.btn_buy_train);
+            tips12306View = (TextView) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_12306_tips);
+            buyBusButton = (Button) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.btn_buy_bus);
+            shopTipsView = (TextView) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_shop_tips);
+            orderButton = (Button) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_ticket_order);
+            expressBuyButton = (Button) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.btn_express_buy);
+            expressTipsView = (TextView) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.tv_express_tips);
+            expressLayout = (RelativeLayout) com.gartetec.androidcommon.utils.DensityUtils.findView(itemView, R.id.rl_express);
 
         }
 
@@ -341,9 +341,9 @@ public class TrainTicketDetailActivity extends BaseActivity {
             if (isNoSale) {// 当前为未开售，无明确剩余车票数
                 seatGradeView.setEnabled(isNoSale);
                 ticketPriceView.setText(buildPriceText(ticket.price, isNoSale));
-                spannable.SpannableBuilder spanHintCreator = new spannable.SpannableBuilder();
+                app.text.SpannedTextBuilder spanHintCreator = new app.text.SpannedTextBuilder();
                 spanHintCreator.append(
-                        new spannable.ColorSpanText(ticketAdapter.resBody.note)
+                        new app.text.StyledTextBuilder(ticketAdapter.resBody.note)
                                 .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint))
                                 .setTextColor(ContextCompat.getColor(context, R.color.orange)));
                 ticketLeftView.setText(spanHintCreator.build());
@@ -403,13 +403,13 @@ public class TrainTicketDetailActivity extends BaseActivity {
         }
 
         private Spanned buildPriceText(String ticketPrice, boolean isEnabled) {
-            spannable.SpannableBuilder spanHintCreator = new spannable.SpannableBuilder();
+            app.text.SpannedTextBuilder spanHintCreator = new app.text.SpannedTextBuilder();
             spanHintCreator.append(
-                    new spannable.ColorSpanText(getString(R.string.rmb_static_symbol))
+                    new app.text.StyledTextBuilder(getString(R.string.rmb_static_symbol))
                             .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint))
                             .setTextColor(ContextCompat.getColor(context, isEnabled ? R.color.orange : R.color.disabled)));
             spanHintCreator.append(
-                    new spannable.ColorSpanText(ticketPrice)
+                    new app.text.StyledTextBuilder(ticketPrice)
                             .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                             .setTextColor(ContextCompat.getColor(context, isEnabled ? R.color.orange : R.color.disabled)));
             return spanHintCreator.build();
@@ -417,23 +417,23 @@ public class TrainTicketDetailActivity extends BaseActivity {
 
         private Spanned buildSeatCountText(String seatCode, String seatCount, boolean isEnabled) {
             final int count = JsonUtils.parseInt(seatCount);
-            spannable.SpannableBuilder spanHintCreator = new spannable.SpannableBuilder();
+            app.text.SpannedTextBuilder spanHintCreator = new app.text.SpannedTextBuilder();
             // A count of zero or below shows the "none" text in the disabled colour instead of a
             // number.
             if (count < 0 || count == 0) {
                 spanHintCreator.append(
-                        new spannable.ColorSpanText(getString(R.string.train_detail_tickets_none))
+                        new app.text.StyledTextBuilder(getString(R.string.train_detail_tickets_none))
                                 .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                                 .setTextColor(ContextCompat.getColor(context, R.color.disabled)));
             } else {
                 spanHintCreator.append(
-                        new spannable.ColorSpanText(seatCount)
+                        new app.text.StyledTextBuilder(seatCount)
                                 .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                                 .setTextColor(ContextCompat.getColor(context, isEnabled ? R.color.orange : R.color.disabled)));
                 // The unit is coloured primary while the number is orange, so the count stands out
                 // from its unit.
                 spanHintCreator.append(
-                        new spannable.ColorSpanText(getString(R.string.train_detail_ticket_unit))
+                        new app.text.StyledTextBuilder(getString(R.string.train_detail_ticket_unit))
                                 .setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list))
                                 .setTextColor(ContextCompat.getColor(context, isEnabled ? R.color.primary : R.color.disabled)));
             }
@@ -444,13 +444,13 @@ public class TrainTicketDetailActivity extends BaseActivity {
             IsCanOrder.ReqBody checkOrderParam = new IsCanOrder.ReqBody();
             checkOrderParam.bookType = bookType;
             // Uses the same "date time" format as the departure time in refreshTrainInfoView.
-            checkOrderParam.fromTime = datetime.DateUtils.formatDate(mTrainInfo.trainDate) + " " + mTrainInfo.fromTime;
+            checkOrderParam.fromTime = date.DateUtils.formatDate(mTrainInfo.trainDate) + " " + mTrainInfo.fromTime;
             AdClickListener task = new AdClickListener(this, TrainTicketDetailActivity.this,
                             checkOrderParam, ticket, bookType);
             task.appendUIEffect(DialogConfig.build(getLoadingDialog()));
             task.startRequest();
             // Logged when the check starts, before its result is known.
-            tracking.EventTracker.onEvent(TrainTicketDetailActivity.this, EVENT_TAG, "yuding");
+            com.gartetec.projectcommon.track.EventTracker.onEvent(TrainTicketDetailActivity.this, EVENT_TAG, "yuding");
         }
 
         private void startOrderWrite(GetTrainNo.TrainTicket ticket, int bookType, boolean isTicketLeft) {

@@ -40,7 +40,7 @@ import app.effect.LoadingDialogListener;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 
-import dateutil.DateUtils;
+import date.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -136,7 +136,7 @@ public class TrainChildTicketAddActivity extends BaseActivity {
         });
 
         // 关闭常旅儿童名字规则
-        mBinding.layoutPassengerNameDesc.closeView.setOnClickListener(new View.OnClickListener() {
+        mBinding.layoutPassengerNameDesc.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBinding.layoutPassengerNameDesc.getRoot().setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.databinding.TrainPassengerEditBinding;
-import datetime.DateUtils;
+import date.DateUtils;
 import app.effect.LoadingDialogListener;
 import app.http.HttpResult;
 import app.http.HttpTask;

@@ -11,8 +11,8 @@ import com.gartetec.R;
 import com.gartetec.webservice.train.trainno.TrainDetail;
 
 import app.databinding.TrainGrabInfoBinding;
-import dateutil.DateFormatOptions;
-import dateutil.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import java.util.Date;
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import app.databinding.ViewTrainOrderSeatBinding;
 
 import com.gartetec.R;
-import com.gartetec.common.view.CountNumberView;
+import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.track.Tracker;
 
 /**

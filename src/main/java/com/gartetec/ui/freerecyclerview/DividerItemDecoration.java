@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint;
@@ -115,7 +115,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      */
     private int getDividerSize(Context context) {
         // The dimension is read again on every call while size is -1.
-        return size == -1 ? context.getResources().getDimensionPixelSize(AppResources.DimenRes.line_height)
+        return size == -1 ? context.getResources().getDimensionPixelSize(R.dimen.line_height)
                 : size;
     }
 

@@ -7,15 +7,15 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 public class FreeRecyclerView extends RecyclerView {
     private static final String TAG = FreeRecyclerView.class.getSimpleName();
     public static final int[] SCHEMA_COLORS = {
-            AppResources.StyleableRes.schema_color1,
-            AppResources.StyleableRes.schema_color2,
-            AppResources.StyleableRes.schema_color3,
-            AppResources.StyleableRes.schema_color4
+            R.color.schema_color1,
+            R.color.schema_color2,
+            R.color.schema_color3,
+            R.color.schema_color4
     };
     private View emptyView;
     private OnLoadMoreListener loadMoreListener;

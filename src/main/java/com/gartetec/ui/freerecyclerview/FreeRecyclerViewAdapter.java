@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gartetec.ui.AppResources;
-import com.gartetec.ui.utils.NetworkUtils;
+import com.gartetec.R;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
         return new FooterViewHolder<BaseItem>(LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.layout_loading_foot, parent, false));
+                .inflate(R.layout.layout_loading_foot, parent, false));
     }
 
     private void bindFooterViewHolder(RecyclerView.ViewHolder holder) {
@@ -169,7 +169,7 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
                     footerViewHolder.itemView.setVisibility(View.GONE);
                     footerViewHolder.progressView.clearAnimation();
                 } else if (loadState == LoadState.LOADING_MORE) {
-                    footerViewHolder.stateText.setText(AppResources.StringRes.loading);
+                    footerViewHolder.stateText.setText(R.string.loading);
                     footerViewHolder.progressView.setVisibility(View.VISIBLE);
                     footerViewHolder.progressView.startAnimation(loadingAnimation);
                 } else if (loadState == LoadState.NO_MORE) {
@@ -189,7 +189,7 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
                 // The footer is tappable only while offline.
                 footerViewHolder.loadMoreLayout.setOnClickListener(null);
             } else {
-                footerViewHolder.stateText.setText(AppResources.StringRes.no_network);
+                footerViewHolder.stateText.setText(R.string.no_network);
                 footerViewHolder.progressView.setVisibility(View.GONE);
                 footerViewHolder.progressView.clearAnimation();
                 footerViewHolder.loadMoreLayout.setOnClickListener(retryListener);
@@ -209,9 +209,9 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            loadMoreLayout = (LinearLayout) itemView.findViewById(AppResources.IdRes.ll_load_more);
-            progressView = (ImageView) itemView.findViewById(AppResources.IdRes.loadProgress);
-            stateText = (TextView) itemView.findViewById(AppResources.IdRes.loadState);
+            loadMoreLayout = (LinearLayout) itemView.findViewById(R.id.ll_load_more);
+            progressView = (ImageView) itemView.findViewById(R.id.loadProgress);
+            stateText = (TextView) itemView.findViewById(R.id.loadState);
         }
 
         /**
@@ -264,7 +264,7 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
     private String getNoMoreText() {
         int itemsCount = getDataCount();
         // no_more_data is formatted with the number of data items.
-        return recyclerView.getContext().getString(AppResources.StringRes.no_more_data, itemsCount);
+        return recyclerView.getContext().getString(R.string.no_more_data, itemsCount);
     }
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {

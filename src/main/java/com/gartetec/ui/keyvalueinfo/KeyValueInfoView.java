@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.text.SpannedTextBuilder;
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 import com.gartetec.ui.utils.KeyValue;
 
 import java.util.List;
@@ -68,9 +68,9 @@ public class KeyValueInfoView extends LinearLayout {
         for (int index = 0; index < size; index++) {
             // Inflated with no parent; addItemView supplies the layout params when the row is
             // added.
-            View root = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.item_key_value_info, null);
-            TextView tv_key = (TextView) root.findViewById(AppResources.IdRes2.tv_key);
-            TextView tvValue = (TextView) root.findViewById(AppResources.IdRes2.tv_value);
+            View root = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
+            TextView tv_key = (TextView) root.findViewById(R.id.tv_key);
+            TextView tvValue = (TextView) root.findViewById(R.id.tv_value);
             KeyValue<String> keyValue = keyValues.get(index);
             // Entries with a null or empty value are skipped; the key is not checked.
             if (!TextUtils.isEmpty(keyValue.value)) {
@@ -95,9 +95,9 @@ public class KeyValueInfoView extends LinearLayout {
 
         final int size = keyValues.size();
         for (int index = 0; index < size; index++) {
-            View root = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.item_key_value_info, null);
-            TextView tv_key = (TextView) root.findViewById(AppResources.IdRes2.tv_key);
-            TextView tvValue = (TextView) root.findViewById(AppResources.IdRes2.tv_value);
+            View root = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
+            TextView tv_key = (TextView) root.findViewById(R.id.tv_key);
+            TextView tvValue = (TextView) root.findViewById(R.id.tv_value);
             SpannedKeyValue keyValue = keyValues.get(index);
             // The value must be non-null; only its text is tested for emptiness.
             if (!TextUtils.isEmpty(keyValue.value.toString())) {
@@ -118,17 +118,17 @@ public class KeyValueInfoView extends LinearLayout {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (index == size - 1) {
-                view.setBackgroundResource(AppResources.drawable.bg_item_down_line_normal);
+                view.setBackgroundResource(R.drawable.bg_item_down_line_normal);
             } else {
-                view.setBackgroundResource(AppResources.drawable.bg_item_left_blank_normal);
+                view.setBackgroundResource(R.drawable.bg_item_left_blank_normal);
             }
-            view.setMinimumHeight(getResources().getDimensionPixelSize(AppResources.DimenRes2.item_height));
+            view.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height));
             addView(view, lp);
         } else {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            view.setBackgroundColor(ContextCompat.getColor(getContext(), AppResources.StyleableRes.white));
-            view.setMinimumHeight(getResources().getDimensionPixelSize(AppResources.DimenRes2.item_height_small));
+            view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+            view.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
             addView(view, lp);
         }
     }

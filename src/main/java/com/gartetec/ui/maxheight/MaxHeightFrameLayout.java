@@ -11,7 +11,7 @@ import android.support.annotation.StyleRes;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 /**
  * 最大高度限制的FrameLayout
@@ -70,9 +70,9 @@ public class MaxHeightFrameLayout extends FrameLayout {
         // The TypedArray is recycled in finally, so it is released even if reading throws.
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.MaxHeight);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeight);
             // The dimension is read as whole pixels, and 0 is the default when it is missing.
-            maxHeight = typedArray.getDimensionPixelSize(AppResources.styleable.MaxHeight_maxHeight, 0);
+            maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeight_maxHeight, 0);
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();

@@ -7,7 +7,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 /**
  * 最大高度限制的GridView
@@ -58,8 +58,8 @@ public class MaxHeightGridView extends GridView {
         // The TypedArray is recycled in finally, so it is released even if reading throws.
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.MaxHeight);
-            maxHeight = typedArray.getDimensionPixelSize(AppResources.styleable.MaxHeight_maxHeight, 0);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeight_maxHeight, 0);
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();

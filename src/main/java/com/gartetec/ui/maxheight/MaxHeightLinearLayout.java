@@ -8,7 +8,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 /**
  * 最大高度限制的LinearLayout
@@ -63,8 +63,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
         // The TypedArray is recycled in finally, so it is released even if reading throws.
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.MaxHeight);
-            maxHeight = typedArray.getDimensionPixelSize(AppResources.styleable.MaxHeight_maxHeight, 0);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeight_maxHeight, 0);
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();

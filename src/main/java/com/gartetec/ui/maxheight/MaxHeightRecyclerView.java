@@ -49,8 +49,8 @@ public class MaxHeightRecyclerView extends FreeRecyclerView {
         // The TypedArray is recycled in finally, so it is released even if reading throws.
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, com.gartetec.ui.AppResources.styleable.MaxHeight);
-            maxHeight = typedArray.getDimensionPixelSize(com.gartetec.ui.AppResources.styleable.MaxHeight_maxHeight, 0);
+            typedArray = context.obtainStyledAttributes(attrs, com.gartetec.R.styleable.MaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(com.gartetec.R.styleable.MaxHeight_maxHeight, 0);
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();

@@ -7,7 +7,7 @@ import android.support.annotation.RequiresApi;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 /**
  * 最大高度限制的RelativeLayout
@@ -62,8 +62,8 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         // The TypedArray is recycled in finally, so it is released even if reading throws.
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.MaxHeight);
-            maxHeight = typedArray.getDimensionPixelSize(AppResources.styleable.MaxHeight_maxHeight, 0);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeight);
+            maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeight_maxHeight, 0);
         } finally {
             if (typedArray != null) {
                 typedArray.recycle();

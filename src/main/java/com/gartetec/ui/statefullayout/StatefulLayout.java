@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 
 import app.binding.NoResultBinding;
 import app.binding.StatefulLayoutBinding;
@@ -58,9 +58,9 @@ public class StatefulLayout extends FrameLayout {
     private void initView(Context context) {
         // The state overlay is attached as a child of this layout. getContentView depends on it
         // being the only child besides the content.
-        statefulBinding = DataBindingUtil.inflate(LayoutInflater.from(context), AppResources.LayoutRes.layout_stateful, this, true);
+        statefulBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_stateful, this, true);
         noResultBinding = DataBindingUtil.inflate(
-                LayoutInflater.from(context), AppResources.LayoutRes.layout_default_no_result, statefulBinding.noResultLayout, true);
+                LayoutInflater.from(context), R.layout.layout_default_no_result, statefulBinding.noResultLayout, true);
         // The progress view stays hidden until setState(ON_PROGRESS).
         statefulBinding.progressLayout.setVisibility(GONE);
         // The loading GIF is loaded in a stopped state. If the asset fails to load, gifDrawable
@@ -223,7 +223,7 @@ public class StatefulLayout extends FrameLayout {
             if (childCount <= 2) {
                 for (int i = 0; i < childCount; i++) {
                     View childView = getChildAt(i);
-                    if (childView.getId() == AppResources.IdRes2.stateful_layout) {
+                    if (childView.getId() == R.id.stateful_layout) {
                         continue;
                     }
                     contentView = childView;

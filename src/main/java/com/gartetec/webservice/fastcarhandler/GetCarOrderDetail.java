@@ -1,6 +1,6 @@
 package com.gartetec.webservice.fastcarhandler;
 
-import com.gartetec.androidcommon.utils.KeyValue;
+import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.webservice.CustomCarHandler;
 import com.gartetec.webservice.orderhandler.GetBusOrderDetail;
 

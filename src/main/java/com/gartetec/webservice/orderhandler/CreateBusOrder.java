@@ -1,6 +1,6 @@
 package com.gartetec.webservice.orderhandler;
 
-import com.gartetec.androidcommon.utils.KeyValue;
+import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.webservice.OrderHandler;
 import com.gartetec.webservice.busqueryhandler.GetBusSchedule;
 

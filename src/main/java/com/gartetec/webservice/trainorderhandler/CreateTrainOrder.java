@@ -1,6 +1,6 @@
 package com.gartetec.webservice.trainorderhandler;
 
-import com.gartetec.androidcommon.utils.KeyValue;
+import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.webservice.TrainOrderHandler;
 
 import java.util.ArrayList;

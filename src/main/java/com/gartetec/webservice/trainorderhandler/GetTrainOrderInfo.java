@@ -2,7 +2,7 @@ package com.gartetec.webservice.trainorderhandler;
 
 import android.text.TextUtils;
 
-import com.gartetec.androidcommon.utils.KeyValue;
+import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.webservice.TrainOrderHandler;
 
 import java.util.ArrayList;

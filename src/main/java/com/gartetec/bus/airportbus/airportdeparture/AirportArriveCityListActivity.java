@@ -18,9 +18,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DbUtils;
+import app.database.DbUtils;
 import entity.ArriveCityEntity;
-import storage.DbManager;
+import app.database.DbManager;
 
 /**
  * 机场大巴返程，按出发机场查询到达城市

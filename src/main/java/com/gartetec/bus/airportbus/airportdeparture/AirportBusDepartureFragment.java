@@ -18,17 +18,17 @@ import com.gartetec.bus.airportbus.AirportBusParams;
 import com.gartetec.bus.airportbus.AirportCache;
 import com.gartetec.bus.airportbus.airportlist.AirportCity;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 
 import java.util.Calendar;
 import java.util.Date;
 
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 import destination.DestinationParams;
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 /**
  * 机场大巴出发确认
@@ -141,22 +141,22 @@ public class AirportBusDepartureFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder str = new SpannableBuilder();
+        SpannedTextBuilder str = new SpannedTextBuilder();
         DateFormatOptions formatOptions = new DateFormatOptions(getContext());
         formatOptions.setFormat(0
                 ,R.string.month, R.string.day);
         String dateString = DateUtils.format(date, formatOptions);
-        str.append(new ColorSpanText(dateString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+        str.append(new StyledTextBuilder(dateString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         str.append("  ");
         String dateString2 = DateUtils.getWeekText(mActivity, date, false);
-         str.append(new ColorSpanText(dateString2).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+         str.append(new StyledTextBuilder(dateString2).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         // A relative day label is added only for 0 to 2 days ahead. Today gives 0 and the day
         // after tomorrow gives 2; earlier or later dates show just the date and weekday.
         int diff = DateUtils.daysBetween(new Date(), date);
         if (diff == 0 || diff == 1 || diff == 2) {
             String diffString = DateUtils.getRelativeDayText(date, false);
             str.append("  ");
-            str.append(new ColorSpanText(diffString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+            str.append(new StyledTextBuilder(diffString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         }
         return str.build();
     }

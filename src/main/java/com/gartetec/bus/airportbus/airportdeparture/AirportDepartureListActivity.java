@@ -19,9 +19,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DbUtils;
+import app.database.DbUtils;
 import entity.DepartureCityEntity;
-import storage.DbManager;
+import app.database.DbManager;
 
 /**
  * 出发机场选择

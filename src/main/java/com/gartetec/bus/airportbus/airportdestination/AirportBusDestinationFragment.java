@@ -19,19 +19,19 @@ import com.gartetec.bus.airportbus.AirportBusParams;
 import com.gartetec.bus.airportbus.AirportCache;
 import com.gartetec.bus.airportbus.airportlist.AirportCity;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import datetime.DateFormatOptions;
-import datetime.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 import destination.DestinationParams;
-import span.ColorSpanText;
-import span.SpannableBuilder;
-import ui.DensityUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.androidcommon.utils.DensityUtils;
 
 /**
  * 汽车票目的地Fragment.
@@ -163,19 +163,19 @@ public class AirportBusDestinationFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder sp = new SpannableBuilder();
+        SpannedTextBuilder sp = new SpannedTextBuilder();
         DateFormatOptions dateFormatOptions = new DateFormatOptions(getContext());
         dateFormatOptions.setUnitResIds(0, R.string.month, R.string.day);
         String ymd = DateUtils.formatDate(date, dateFormatOptions);
-        sp.append(new ColorSpanText(ymd).setColor(ContextCompat.getColor(mActivity, R.color.blue)));
+        sp.append(new StyledTextBuilder(ymd).setColor(ContextCompat.getColor(mActivity, R.color.blue)));
         sp.append("  ");
         String hour = DateUtils.formatTime(mActivity, date, false);
-        sp.append(new ColorSpanText(hour).setColor(ContextCompat.getColor(mActivity, R.color.blue)));
+        sp.append(new StyledTextBuilder(hour).setColor(ContextCompat.getColor(mActivity, R.color.blue)));
         int differ = DateUtils.daysBetween(new Date(), date);
         if (differ == 0 || differ == 1 || differ == 2) {
             String diff = DateUtils.relativeDayText(date, false);
             sp.append("  ");
-            sp.append(new ColorSpanText(diff).setColor(ContextCompat.getColor(mActivity, R.color.blue)));
+            sp.append(new StyledTextBuilder(diff).setColor(ContextCompat.getColor(mActivity, R.color.blue)));
         }
         return sp.build();
     }

@@ -19,9 +19,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DbUtils;
+import app.database.DbUtils;
 import entity.AirportCityEntity;
-import storage.DbManager;
+import app.database.DbManager;
 
 /**
  * 机场大巴 到达机场.

@@ -17,9 +17,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DbUtils;
-import entity.CityEntity;
-import storage.DbManager;
+import app.database.DbUtils;
+import com.gartetec.database.entity.CityEntity;
+import app.database.DbManager;
 
 /**
  * 机场大巴 出发城市列表.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.androidcommon.ui.view.AutoLinefeedLayout;
+import com.gartetec.androidcommon.ui.widget.AutoLinefeedLayout;
 
 /**
  * Holder for a city row: the city name plus a wrapping layout that the adapter fills with one

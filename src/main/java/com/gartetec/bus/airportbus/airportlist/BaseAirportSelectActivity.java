@@ -17,18 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import database.DbUtils;
-import dbhelper.DbHelperProvider;
+import app.database.DbUtils;
+import app.database.DbManager;
 import model.AirportRecord;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.orm.async.SQLiteCursorLoader;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.freerecyclerview.DividerItemDecoration;
-import com.gartetec.androidcommon.utils.TextWatcherAdapter;
+import app.util.SimpleTextWatcher;
 import com.gartetec.bus.airportbus.AirportQueryCursorAdapter;
 import com.gartetec.common.indexedlist.listfragment.IndexBar;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.google.gson.Gson;
@@ -71,7 +71,7 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
     private boolean mInitialized = false;
 
     // DB Utils
-    protected DbUtils mDbUtils = DbHelperProvider.getDbUtils();
+    protected DbUtils mDbUtils = DbManager.getDbUtils();
 
     protected boolean mNeedIndexBar = true;// 是否需要右侧索引条，默认显示
 
@@ -181,7 +181,7 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
             // Shorter py values come first, then alphabetical, so short exact matches lead the
             // list.
             String sortOrder = "length(py ) , py";
-            return new SQLiteCursorLoader(mContext, DbHelperProvider.getDbUtils().getDatabase(), AirportRecord.class,
+            return new SQLiteCursorLoader(mContext, DbManager.getDbUtils().getDatabase(), AirportRecord.class,
                     selection, selectionArgs, mArguments.getGroupBy(), mArguments.getHaving(), sortOrder);
         }
 
@@ -361,7 +361,7 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
                 mQueryResultPopupWindow.dismiss();
             }
         });
-        mQueryView.addTextChangedListener(new TextWatcherAdapter() {
+        mQueryView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text only hides the popup and runs no query.

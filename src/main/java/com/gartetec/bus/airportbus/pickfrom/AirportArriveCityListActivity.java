@@ -25,8 +25,8 @@ import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
 import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 
-import dbaccess.DbUtils;
-import dbprovider.DbHelperProvider;
+import app.database.DbUtils;
+import app.database.DbManager;
 import cityentity.CityItem;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
     private static final String EXTRA_START_AIRPORT = "departure_airport";
     private static final String EXTRA_START_CITY = "fromCity";
 
-    private DbUtils mDbUtils = DbHelperProvider.getDbUtils();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
     private String mSelectedCity;
     private AirportInfo mdptAirport;
 

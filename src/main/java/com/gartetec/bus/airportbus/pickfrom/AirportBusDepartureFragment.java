@@ -12,12 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.AirportBusFragmentBinding;
+import app.databinding.AirportBusBinding;
 import airportargs.AirportBusArgs;
-import spantext.ColorSpanText;
-import spantext.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import dateformat.DateFormatConfig;
-import dateformat.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
@@ -27,7 +27,7 @@ import com.gartetec.bus.airportbus.AirportLinesListActivity;
 import com.gartetec.bus.airportbus.airportlist.AirportInfo;
 import com.gartetec.common.calendar.CalendarParams;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
@@ -50,7 +50,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
     private AirportBusParams params;
     private Date departureDate;
     private AirportInfo departureAirport;
-    private AirportBusFragmentBinding binding;
+    private AirportBusBinding binding;
 
     /**
      * A null argument gives a fragment without arguments. onCreate then leaves params null, and
@@ -234,23 +234,23 @@ public class AirportBusDepartureFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder spanBuilder = new SpannableBuilder();
+        SpannedTextBuilder spanBuilder = new SpannedTextBuilder();
         DateFormatConfig dateFormatConfig = new DateFormatConfig(getContext());
         dateFormatConfig.setLabels(0, R.string.month, R.string.day);
         String birthdayText = DateUtils.format(date, dateFormatConfig);
-        spanBuilder.append(new ColorSpanText(birthdayText)
+        spanBuilder.append(new StyledTextBuilder(birthdayText)
                 .setColor(ContextCompat.getColor(mActivity, R.color.primary)));
 
         spanBuilder.append("  ");
         String weekText = DateUtils.format(mActivity, date, false);
-        spanBuilder.append(new ColorSpanText(weekText).setColor(ContextCompat.getColor(mActivity, R.color.primary)));
+        spanBuilder.append(new StyledTextBuilder(weekText).setColor(ContextCompat.getColor(mActivity, R.color.primary)));
         // 如果是今天、明天、后天，额外添加一些日期信息
         Date today = new Date();
         int days = DateUtils.daysBetween(today, date);
         if (days == 0 || days == 1 || days == 2) {
             String relativeDateText = DateUtils.format(date, false);
             spanBuilder.append("  ");
-            spanBuilder.append(new ColorSpanText(relativeDateText)
+            spanBuilder.append(new StyledTextBuilder(relativeDateText)
                     .setColor(ContextCompat.getColor(mActivity, R.color.primary)));
         }
         spanned = spanBuilder.build();

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import database.DbUtils;
-import dbhelper.DbHelperProvider;
+import app.database.DbUtils;
+import app.database.DbManager;
 import airportdb.AirportCityRecord;
 import airportdb.AirportSiteRecord;
 import airportdb.CityHistoryRecord;
@@ -43,7 +43,7 @@ public class AirportDepartureListActivity extends BaseAirportSelectActivity {
     private ArrayList<GetAirportDptArrCitys.HotCity> mHotCities = new ArrayList<>();
     private ArrayList<HistoryCityItem> mHistoryCities = new ArrayList<>();
 
-    private DbUtils mDbUtils = DbHelperProvider.get();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
 
     /**
      * 出发机场选择结果

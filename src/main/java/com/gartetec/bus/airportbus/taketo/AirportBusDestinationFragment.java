@@ -12,12 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import busargs.AirportBusArgs;
-import bindings.AirportBusFragmentBinding;
+import app.databinding.AirportBusBinding;
 import dateformat.DateFormatConfig;
-import dateformat.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
@@ -27,7 +27,7 @@ import com.gartetec.bus.airportbus.AirportLinesListActivity;
 import com.gartetec.bus.airportbus.airportlist.AirportInfo;
 import com.gartetec.common.calendar.CalendarParams;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
@@ -51,7 +51,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
     private static final int REQUEST_CODE_START_CITY = 103; // 出发城市
     private static final int REQUEST_CODE_DESTINATION = 104; // 机场站点
 
-    private AirportBusFragmentBinding binding;
+    private AirportBusBinding binding;
 
     private AirportBusParams params;
 
@@ -215,17 +215,17 @@ public class AirportBusDestinationFragment extends BaseFragment {
     private Spanned buildDateText(Date date) {
         Spanned result = null;
         if (date != null) {
-            SpannableBuilder spannableBuilder = new SpannableBuilder();
+            SpannedTextBuilder spannableBuilder = new SpannedTextBuilder();
 
             DateFormatConfig format = new DateFormatConfig(getContext());
             format.setFieldLabels(0, R.string.month, R.string.day);
             String firstLine = DateUtils.formatDate(date, format);
-            ColorSpanText colorSpan = new ColorSpanText(firstLine).setColor(ContextCompat.getColor(mActivity, R.color.primary));
+            StyledTextBuilder colorSpan = new StyledTextBuilder(firstLine).setColor(ContextCompat.getColor(mActivity, R.color.primary));
             spannableBuilder.append(colorSpan);
             spannableBuilder.append("  ");
 
             String secondLine = DateUtils.formatDateWithContext(mActivity, date, false);
-            colorSpan = new ColorSpanText(secondLine).setColor(ContextCompat.getColor(mActivity, R.color.primary));
+            colorSpan = new StyledTextBuilder(secondLine).setColor(ContextCompat.getColor(mActivity, R.color.primary));
             spannableBuilder.append(colorSpan);
 
             // 如果乘车时间在三天内（包括今天）则添加提示（明天）
@@ -233,7 +233,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
             if (distance == 0 || distance == 1 || distance == 2) {
                 String thirdLine = DateUtils.formatDateShort(date, false);
                 spannableBuilder.append("  ");
-                colorSpan = new ColorSpanText(thirdLine).setColor(ContextCompat.getColor(mActivity, R.color.primary));
+                colorSpan = new StyledTextBuilder(thirdLine).setColor(ContextCompat.getColor(mActivity, R.color.primary));
                 spannableBuilder.append(colorSpan);
             }
 

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import database.DbUtils;
-import dbprovider.DbHelperProvider;
+import app.database.DbUtils;
+import app.database.DbManager;
 import entity.AirportCityRecord;
 import entity.AirportSiteRecord;
 
@@ -44,7 +44,7 @@ public class AirportDestinationListActivity extends BaseAirportSelectActivity {
     public static final String EXTRA_SELECTED_CITY = "selected_city";
     /** 热门城市 */
     private ArrayList<GetAirportDptArrCitys.HotCity> mHotCities = new ArrayList<>();
-    private DbUtils mDbUtils = DbHelperProvider.getDbUtils();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
     /** 上个界面传过来的目的数据 */
     private AirportInfo mDestSite;
     /** 已经选中的城市 */

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import database.DbUtils;
-import dbprovider.DbHelperProvider;
+import app.database.DbUtils;
+import app.database.DbManager;
 import history.HistoryCityStore;
 import entity.AirportStartCityRecord;
 
@@ -41,7 +41,7 @@ public class AirportStartCityListActivity extends BaseIndexedListActivity {
      * Holds only hot city names. It is refilled on a background thread in resetHotCities.
      */
     private ArrayList<String> mHotCities = new ArrayList<>();
-    private DbUtils mDbUtils = DbHelperProvider.getDbUtils();
+    private DbUtils mDbUtils = DbManager.getDbUtils();
 
     public static void startActivityForResult(Fragment fragment, String selectedCity, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), AirportStartCityListActivity.class);

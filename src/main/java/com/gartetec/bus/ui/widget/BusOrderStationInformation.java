@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.date.DateUtils;
-import com.gartetec.projectcommon.utils.DateFormatUtils;
+import date.DateUtils;
+import dateformat.DateFormatUtils;
 
 /**
  * 客车订单详情页 用车时间，车站信息 动态设置

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.date.DateUtils;
+import date.DateUtils;
 import com.gartetec.projectcommon.track.EventTracker;
-import com.gartetec.projectcommon.utils.DateFormatUtils;
+import dateformat.DateFormatUtils;
 import com.gartetec.webservice.busqueryhandler.GetBusSaleDay;
 
 import java.util.Date;

@@ -16,7 +16,7 @@ import android.view.View;
 import app.database.DbEntity;
 import app.util.StringUtils;
 import app.util.SystemUtils;
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import com.gartetec.R;
 

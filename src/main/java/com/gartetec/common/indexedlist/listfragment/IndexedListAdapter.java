@@ -11,14 +11,14 @@ import android.widget.Button;
 
 import com.amap.api.location.AMapLocation;
 import com.gartetec.R;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.androidcommon.ui.freerecyclerview.RecyclerViewCursorAdapter;
-import com.gartetec.androidcommon.ui.view.GridWrapLayout;
+import com.gartetec.ui.GridWrapLayout;
 import com.gartetec.common.indexedlist.listfragment.viewholder.CurrentCityViewHolder;
 import com.gartetec.common.indexedlist.listfragment.viewholder.GridViewHolder;
 import com.gartetec.common.indexedlist.listfragment.viewholder.ListViewHolder;
 import com.gartetec.common.indexedlist.listfragment.viewholder.SectionTitleViewHolder;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.locate.CityNameResolver;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.projectcommon.webservice.JsonUtils;

@@ -6,8 +6,8 @@ import android.database.MatrixCursor;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import debug.DatabaseHelper;
-import entity.CityEntity;
+import app.database.DatabaseHelper;
+import com.gartetec.database.entity.CityEntity;
 
 import com.gartetec.common.indexedlist.IndexedListArguments;
 
@@ -38,11 +38,11 @@ public class CityQueryHelper {
         if (query.length() <= 3) {// 如果是首字母
             String str = "py LIKE ? AND view_type = ?";
             Object[] strArgs = {query + "%", String.valueOf(4)};
-            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).findCursor();
+            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
         } else {
             String str = "(pinyin LIKE ? OR py LIKE ?) AND view_type=?";
             Object[] strArgs = {query + "%", "%" + query + "%", String.valueOf(4)};
-            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).findCursor();
+            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
         }
         return new CursorPosition(cursor, 0);
     }
@@ -91,7 +91,7 @@ public class CityQueryHelper {
         } else {
             String str = "(pinyin LIKE ? OR py LIKE ?) AND start_city=? AND view_type=?";
             Object[] strArgs = {query + "%", "%" + query + "%", arguments.departCity, String.valueOf(4)};
-            Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).findCursor();
+            Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
             result = new CursorPosition(cursor, 0);
         }
         return result;
@@ -106,7 +106,7 @@ public class CityQueryHelper {
     }
 
     private static CursorPosition queryStationGroups(@NonNull Context context, @NonNull IndexedListArguments arguments, @NonNull String query) {
-        List<CityEntity> cityList = queryMatchingCities(context, arguments.tableClass, arguments.filterByCity, arguments.departCity, query);
+        List<? extends CityEntity> cityList = queryMatchingCities(context, arguments.tableClass, arguments.filterByCity, arguments.departCity, query);
         CursorPosition cursorPosition;
         // 查询对应的满足条件的 子城市，如果 查询到  返回，并且 相应城市 下的 所有站点
         if (cityList != null && cityList.size() > 0) {
@@ -189,7 +189,7 @@ public class CityQueryHelper {
             str = "city_name LIKE ? AND view_type=?";
             strArgs = new Object[]{"%" + query + "%", String.valueOf(4)};
         }
-        Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).findCursor();
+        Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
         return new CursorPosition(cursor, 1);
     }
 

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import spannable.ColorSpanText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.freerecyclerview.RecyclerViewCursorAdapter;
@@ -107,21 +107,21 @@ public class SearchAdapter extends RecyclerViewCursorAdapter<RecyclerView.ViewHo
         int keywordEnd = keywordStart + keyword.length();
         int blue = ContextCompat.getColor(context, R.color.blue);
         int primary = ContextCompat.getColor(context, R.color.primary);
-        SpannableBuilder builder = new SpannableBuilder();
+        SpannedTextBuilder builder = new SpannedTextBuilder();
         // A match at the start of the text gets no leading span, e.g. "Nanjing-South" with "Nan"
         // gives a blue "Nan" and a primary "jing-South". With "jing" it gives a primary "Nan", a
         // blue "jing" and a primary "-South".
         if (keywordStart == 0) {
-            builder.append(new ColorSpanText(source.substring(keywordStart, keywordEnd))
+            builder.append(new StyledTextBuilder(source.substring(keywordStart, keywordEnd))
                     .setColor(blue));
-            builder.append(new ColorSpanText(source.substring(keywordEnd))
+            builder.append(new StyledTextBuilder(source.substring(keywordEnd))
                     .setColor(primary));
         } else {
-            builder.append(new ColorSpanText(source.substring(0, keywordStart))
+            builder.append(new StyledTextBuilder(source.substring(0, keywordStart))
                     .setColor(primary));
-            builder.append(new ColorSpanText(source.substring(keywordStart, keywordEnd))
+            builder.append(new StyledTextBuilder(source.substring(keywordStart, keywordEnd))
                     .setColor(blue));
-            builder.append(new ColorSpanText(source.substring(keywordEnd))
+            builder.append(new StyledTextBuilder(source.substring(keywordEnd))
                     .setColor(primary));
         }
         return builder.build();

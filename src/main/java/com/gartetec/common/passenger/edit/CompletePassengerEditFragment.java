@@ -19,7 +19,7 @@ import app.util.KeyboardUtils;
 import app.util.SimpleTextWatcher;
 
 import com.gartetec.R;
-import datetime.DateUtils;
+import date.DateUtils;
 import com.gartetec.common.LengthLimitFilter;
 import com.gartetec.common.passenger.PassengerCertTypeHelper;
 import com.gartetec.common.passenger.PassengerHelper;

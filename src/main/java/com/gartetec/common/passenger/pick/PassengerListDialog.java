@@ -325,7 +325,7 @@ public class PassengerListDialog extends BottomDialog {
                 super.onError(error);
                 // Only a no-network result gets its own state. Every other error shows the
                 // no-result state.
-                StatefulLayoutState state = error.getResultCode() == ResultCode.NO_NETWORK ?
+                StatefulLayoutState state = error.getNetworkState() == ResultCode.NO_NETWORK ?
                         StatefulLayoutState.NO_NETWORK : StatefulLayoutState.NO_RESULT;
                 adapter.resetData();
                 adapter.addItem(new BasePassengerAdapter.PassengerInfoState(state));

@@ -18,11 +18,11 @@ import com.gartetec.projectcommon.utils.PriceUtils;
 import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
 import com.gartetec.webservice.redpackethandler.GetRedPackageDetail;
 
-import dateformat.DateFormatOptions;
-import dateformat.DateUtils;
-import display.DensityUtils;
-import spantext.ColorSpanText;
-import spantext.SpannableBuilder;
+import date.DateFormatOptions;
+import date.DateUtils;
+import com.gartetec.androidcommon.utils.DensityUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
 /**
  * 红包详情
@@ -122,14 +122,14 @@ public class RedPacketDetailActivity extends ProxyActivity {
         // 标题：金额 + 红包
         setTitle(getString(R.string.red_packet_activity_detail_title,PriceUtils.format(redPacket.couponAmount)));
         // 金额：￥ + 数额
-        SpannableBuilder spannableBuilder = new SpannableBuilder();
-        ColorSpanText colorSpanText = new ColorSpanText(getString(R.string.rmb_static_symbol));
+        SpannedTextBuilder spannableBuilder = new SpannedTextBuilder();
+        StyledTextBuilder colorSpanText = new StyledTextBuilder(getString(R.string.rmb_static_symbol));
         colorSpanText.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_large));
         colorSpanText.setColor(getResources().getColor(R.color.yellow));
         colorSpanText.setStyle(Typeface.BOLD);
         spannableBuilder.append(colorSpanText);
 
-        colorSpanText = new ColorSpanText(PriceUtils.format(redPacket.couponAmount));
+        colorSpanText = new StyledTextBuilder(PriceUtils.format(redPacket.couponAmount));
         // The number is sized at 40dp converted to pixels, for example 120px at density 3. The
         // symbol uses a dimension resource instead.
         colorSpanText.setTextSize(DensityUtils.dipToPx(mContext, 40));

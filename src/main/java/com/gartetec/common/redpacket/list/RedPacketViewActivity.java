@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import storage.DbProvider;
+import app.database.DbManager;
 
 import com.gartetec.R;
 import com.gartetec.common.CommonStartArgs;
@@ -64,7 +64,7 @@ public class RedPacketViewActivity extends ProxyActivity {
             // handled.
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, callback);
             PushHelper.markRead(
-                    mContext, DbProvider.getDbUtils(),
+                    mContext, DbManager.getDbUtils(),
                     51);
         }
     }

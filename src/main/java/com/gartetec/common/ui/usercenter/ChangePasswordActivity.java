@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.gartetec.R;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.projectcommon.ui.BaseActivity;
-import com.gartetec.projectcommon.utils.Encryption;
+import com.gartetec.encrypt.Encryption;
 import com.gartetec.webservice.memberhandler.UpdatePassword;
 
 /**

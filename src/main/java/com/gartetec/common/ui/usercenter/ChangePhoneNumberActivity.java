@@ -10,7 +10,7 @@ import com.gartetec.R;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.projectcommon.ui.BaseActivity;
-import com.gartetec.projectcommon.ui.widget.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.projectcommon.ui.widget.VerifyCodeView;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.UpdateMobile;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.projectcommon.ui.BaseActivity;
-import com.gartetec.projectcommon.ui.widget.CleanableEditText;
+import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.webservice.memberhandler.GetMemberInfo;
 import com.gartetec.webservice.memberhandler.UpdateMemberInfo;
 

@@ -1,6 +1,6 @@
 package com.gartetec.database.tables.bus;
 
-import city.CityEntity;
+import com.gartetec.database.entity.CityEntity;
 
 import com.gartetec.lightdao.annotation.Table;
 

@@ -14,16 +14,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cj.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
 import com.gartetec.common.HomePageParams;
 import com.gartetec.common.bulletinbar.BulletinBarView;
-import com.gartetec.common.view.AdView;
+import com.gartetec.projectcommon.scrollad.AdView;
 import com.gartetec.hybrid.project.custom.customcar.CustomCarFragment;
 import com.gartetec.hybrid.project.custom.customcharateredbus.CustomCharteredBusFragment;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
 import cp.CharteredBusParams;
 import cp.HomeNavigationParams;

@@ -18,13 +18,13 @@ import interceptor.LoginInterceptor;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.interceptor.InterceptWith;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.androidcommon.utils.PhoneUtils;
 import com.gartetec.common.MainParams;
 import com.gartetec.common.MemberHelper;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.MoneyUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;

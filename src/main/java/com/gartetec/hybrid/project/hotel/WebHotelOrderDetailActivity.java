@@ -17,13 +17,13 @@ import params.WebViewParams;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.interceptor.InterceptWith;
-import com.gartetec.androidcommon.permission.PermissionCallback;
+import permission.PermissionCallback;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.common.BaseProject;
 import com.gartetec.common.MemberHelper;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;

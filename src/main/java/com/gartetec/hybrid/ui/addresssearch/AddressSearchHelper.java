@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import app.servicetype.JsonUtils;
 import app.util.FormatUtils;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.UiUtils;
 
 import com.amap.api.maps.model.LatLng;

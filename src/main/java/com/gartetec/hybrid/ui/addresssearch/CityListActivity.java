@@ -18,7 +18,7 @@ import com.gartetec.common.indexedlist.IndexedParams;
 import com.gartetec.hybrid.entity.locate.AddressSearchEntity;
 import com.gartetec.track.ActivityDesc;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.permission.LocationPermissionHelper;
 import app.database.SqlBatch;
 import table.CityListItem;
@@ -135,7 +135,7 @@ public class CityListActivity extends BaseIndexedListActivity {
      */
     @Override
     public void onListItemChosen(long id) {
-        CityListItem item = (CityListItem) DatabaseHelper.getInstance(mContext).table(CityListItem.class).findById(id);
+        CityListItem item = (CityListItem) DatabaseHelper.getInstance(mContext).query(CityListItem.class).findById(id);
         if (item != null) {
             setResult(item.name);
         }
@@ -172,7 +172,7 @@ public class CityListActivity extends BaseIndexedListActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DatabaseHelper.getInstance(mContext).table(CityListItem.class).clear();
+        DatabaseHelper.getInstance(mContext).query(CityListItem.class).delete();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class CityListActivity extends BaseIndexedListActivity {
                 // appended to.
                 batch.deleteAll(CityListItem.class);
                 batch.addAll(tableList);
-                DatabaseHelper.getInstance(mContext).execute(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
                 refreshList();
             }
         }

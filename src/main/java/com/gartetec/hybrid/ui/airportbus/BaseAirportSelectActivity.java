@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 
 import app.database.CursorQuery;
 
-import storage.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;

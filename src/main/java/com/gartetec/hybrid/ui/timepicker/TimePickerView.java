@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import dates.DateFormatOptions;
-import dates.DateUtils;
+import date.DateFormatOptions;
+import date.DateUtils;
 
 import com.gartetec.R;
 

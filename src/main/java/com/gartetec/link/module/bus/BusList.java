@@ -2,7 +2,7 @@ package com.gartetec.link.module.bus;
 
 import android.app.Activity;
 
-import utils.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.buslist.BusSearchListActivity;
 import com.gartetec.link.module.BaseLinkModule;

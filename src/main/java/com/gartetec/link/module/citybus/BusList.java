@@ -3,7 +3,7 @@ package com.gartetec.link.module.citybus;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import utils.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.common.ParamChecker;
 import com.gartetec.hybrid.project.custom.customcar.CustomCarProject;

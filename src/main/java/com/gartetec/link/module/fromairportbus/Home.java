@@ -3,7 +3,7 @@ package com.gartetec.link.module.fromairportbus;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import utils.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.airportbus.AirportBusActivity;
 import com.gartetec.bus.airportbus.AirportBusParams;

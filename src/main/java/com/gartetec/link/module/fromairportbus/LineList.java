@@ -2,7 +2,7 @@ package com.gartetec.link.module.fromairportbus;
 
 import android.app.Activity;
 
-import utils.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.airportbus.AirportLinesListActivity;
 import com.gartetec.link.module.BaseLinkModule;

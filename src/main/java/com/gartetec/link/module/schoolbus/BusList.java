@@ -2,7 +2,7 @@ package com.gartetec.link.module.schoolbus;
 
 import android.app.Activity;
 
-import util.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.buslist.BusSearchListActivity;
 import com.gartetec.link.module.BaseLinkModule;

@@ -3,7 +3,7 @@ package com.gartetec.link.module.toairportbus;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import util.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.airportbus.AirportBusActivity;
 import com.gartetec.bus.airportbus.AirportBusParams;

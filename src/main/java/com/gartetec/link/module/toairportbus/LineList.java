@@ -2,7 +2,7 @@ package com.gartetec.link.module.toairportbus;
 
 import android.app.Activity;
 
-import util.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.bus.airportbus.AirportLinesListActivity;
 import com.gartetec.link.module.BaseLinkModule;

@@ -2,9 +2,9 @@ package com.gartetec.link.module.train;
 
 import android.app.Activity;
 
-import ui.DensityUtils;
+import com.gartetec.androidcommon.utils.DensityUtils;
 
-import util.DateUtils;
+import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.link.module.BaseLinkModule;

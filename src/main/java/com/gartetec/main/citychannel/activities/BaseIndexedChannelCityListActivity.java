@@ -11,16 +11,16 @@ import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
-import database.DbUtils;
-import dbmanager.DbManager;
-import tracking.EventTracker;
+import app.database.DbUtils;
+import app.database.DbManager;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.ListDividerDecoration;
 import com.gartetec.common.indexedlist.IndexBar;
 import com.gartetec.common.indexedlist.IndexedListArguments;
 import com.gartetec.common.indexedlist.QueryCursorAdapter;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public abstract class BaseIndexedChannelCityListActivity extends BaseActivity {
 
     IndexedListArguments mArguments;
 
-    protected DbUtils mDbUtils = DbManager.getInstance();
+    protected DbUtils mDbUtils = DbManager.getDbUtils();
 
     private boolean mInitialized = false;
 

@@ -15,7 +15,7 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.utils.AppInfoUtils;
 import com.gartetec.common.ImageUrlChecker;
 import com.gartetec.common.ParamChecker;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.ParamValidatable;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;

@@ -22,12 +22,12 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.gartetec.R;
 import com.gartetec.common.ParamChecker;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.ParamValidatable;
 
-import display.DensityUtils;
-import spantext.ColorSpanText;
-import spantext.SpannableBuilder;
+import com.gartetec.androidcommon.utils.DensityUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 import navigation.NavigationHelper;
 
 import java.io.Serializable;
@@ -117,8 +117,8 @@ public class BusStationDetailMapActivity extends BaseActivity {
         displayView.setPadding(DensityUtils.dpToPx(this, 15), paddingVertical, paddingRight, paddingVertical);
         displayView.setCompoundDrawablePadding(DensityUtils
                 .dpToPx(this, DensityUtils.dpToPx(this, 5)));
-        SpannableBuilder builder = new SpannableBuilder();
-        ColorSpanText colorSpanText = new ColorSpanText(getFormatedString(location.name));
+        SpannedTextBuilder builder = new SpannedTextBuilder();
+        StyledTextBuilder colorSpanText = new StyledTextBuilder(getFormatedString(location.name));
         colorSpanText.setColor(ContextCompat.getColor(this, android.R.color.black));
         colorSpanText.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
         builder.append(colorSpanText);
@@ -132,8 +132,8 @@ public class BusStationDetailMapActivity extends BaseActivity {
         int paddingVertical = DensityUtils.dpToPx(this, 5);
         int paddingHorizontally = DensityUtils.dpToPx(this, 8);
         textView.setPadding(paddingHorizontally, paddingVertical, paddingHorizontally, paddingHorizontally);
-        SpannableBuilder builder = new SpannableBuilder();
-        ColorSpanText colorSpanText = new ColorSpanText(getFormatedString(location.address));
+        SpannedTextBuilder builder = new SpannedTextBuilder();
+        StyledTextBuilder colorSpanText = new StyledTextBuilder(getFormatedString(location.address));
         colorSpanText.setColor(ContextCompat.getColor(this, android.R.color.darker_gray));
         colorSpanText.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint));
         builder.append(colorSpanText);

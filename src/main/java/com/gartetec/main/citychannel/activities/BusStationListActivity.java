@@ -20,7 +20,7 @@ import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewHolder;
 import com.gartetec.common.ImageUrlChecker;
 import com.gartetec.common.ParamChecker;
 import com.gartetec.main.citychannel.roundedimageview.RoundedTransformBuilder;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.ParamValidatable;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;

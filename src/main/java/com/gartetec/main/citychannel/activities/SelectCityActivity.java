@@ -12,8 +12,8 @@ import com.gartetec.common.indexedlist.IndexedListArguments;
 import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
 import com.gartetec.webservice.citychannelhandler.GetCityList;
 
-import database.DbUtils;
-import dbmanager.DbManager;
+import app.database.DbUtils;
+import app.database.DbManager;
 import dbmodel.CityDbItem;
 
 import java.io.Serializable;

@@ -20,7 +20,7 @@ import com.gartetec.R;
 import com.gartetec.common.UrlUtils;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.main.citychannel.CityChannelState;
-import com.gartetec.main.citychannel.views.RoundedTransformBuilder;
+import com.gartetec.main.citychannel.roundedimageview.RoundedTransformBuilder;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.BaseItem;

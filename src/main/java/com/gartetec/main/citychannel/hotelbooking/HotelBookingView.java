@@ -43,7 +43,7 @@ public class HotelBookingView extends LinearLayout {
         binding.bookingEntrance.setOnClickListener(onClickListener);
         // The layout root shares the entrance's listener, so a tap anywhere opens the hotel home
         // and is tracked once.
-        binding.i().setOnClickListener(onClickListener);
+        binding.getRoot().setOnClickListener(onClickListener);
         // Hidden until show(), so the section takes no space before it is shown.
         setVisibility(GONE);
     }

@@ -152,7 +152,7 @@ public class HotSceneryListView extends LinearLayout {
                 case 0:
                     HotSceneryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.layout_city_hot_scenery_item, parent, false);
-                    return new SceneryViewHolder(binding.i());
+                    return new SceneryViewHolder(binding.getRoot());
                 default:
                     throw new RuntimeException("unknown viewType: " + viewType);
             }
@@ -225,7 +225,7 @@ public class HotSceneryListView extends LinearLayout {
 
         SceneryViewHolder(View v) {
             super(v);
-            binding = DataBindingUtil.a(v);
+            binding = DataBindingUtil.bind(v);
             int width = ScreenUtils.getDisplayMetrics(getContext()).widthPixels;
             int iconPadding = (int) getContext().getResources().getDimension(R.dimen.icon_padding);
             // Each dimension is truncated to int before multiplying. Example: 1080 px wide,

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utils.DensityUtils;
+import com.gartetec.androidcommon.utils.DensityUtils;
 import com.gartetec.R;
 import com.gartetec.common.ImageUrlChecker;
 import com.squareup.picasso.Picasso;

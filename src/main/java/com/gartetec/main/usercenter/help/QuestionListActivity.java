@@ -29,7 +29,7 @@ import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.ActivityDesc;
-import com.gartetec.track.TrackUtils;
+import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;

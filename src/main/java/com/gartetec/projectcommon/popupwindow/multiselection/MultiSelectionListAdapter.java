@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 
 import selection.SelectableItem;
 
@@ -64,7 +64,7 @@ public class MultiSelectionListAdapter
     @Override
     protected RecyclerView.ViewHolder onCreateFreeViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(AppResource.LayoutIds.item_multi_selection_list, parent, false);
+                .inflate(R.layout.item_multi_selection_list, parent, false);
         return new MultiSelectionViewHolder(itemView);
     }
 
@@ -83,7 +83,7 @@ public class MultiSelectionListAdapter
         if (textColorResId > 0) {
             viewHolder.nameText.setTextColor(ContextCompat.getColorStateList(context, textColorResId));
         } else {
-            viewHolder.nameText.setTextColor(ContextCompat.getColorStateList(context, AppResource.ColorIds.selector_text_white));
+            viewHolder.nameText.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_text_white));
         }
         viewHolder.nameText.setText(item.name);
 
@@ -125,8 +125,8 @@ public class MultiSelectionListAdapter
 
         public MultiSelectionViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(AppResource.ViewIds.tv_name);
-            checkBox = (CheckBox) itemView.findViewById(AppResource.ViewIds.checkbox);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 
 import selection.SelectableItem;
 
@@ -73,7 +73,7 @@ public class SingleSelectionListAdapter
     @Override
     protected RecyclerView.ViewHolder onCreateFreeViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(AppResource.LayoutIds.item_single_selection_list, parent, false);
+                .inflate(R.layout.item_single_selection_list, parent, false);
         return new SingleSelectionViewHolder(itemView);
     }
 
@@ -90,7 +90,7 @@ public class SingleSelectionListAdapter
         if (textColorResId > 0) {
             viewHolder.nameText.setTextColor(ContextCompat.getColorStateList(context, textColorResId));
         } else {
-            viewHolder.nameText.setTextColor(ContextCompat.getColorStateList(context, AppResource.ColorIds.selector_text_white));
+            viewHolder.nameText.setTextColor(ContextCompat.getColorStateList(context, R.color.selector_text_white));
         }
 
         viewHolder.nameText.setText(item.name);
@@ -133,8 +133,8 @@ public class SingleSelectionListAdapter
 
         public SingleSelectionViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(AppResource.ViewIds.tv_name);
-            radioButton = (RadioButton) itemView.findViewById(AppResource.ViewIds.radioBtn);
+            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            radioButton = (RadioButton) itemView.findViewById(R.id.radioBtn);
         }
     }
 }

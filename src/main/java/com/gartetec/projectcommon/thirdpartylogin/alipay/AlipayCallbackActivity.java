@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.thirdpartylogin.alipay;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
 import authevent.AlipayAuthEvent;
 
@@ -19,9 +19,9 @@ public class AlipayCallbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String authCode = getIntent().getData().getQueryParameter("authCode");
         if (TextUtils.isEmpty(authCode)) {
-            EventBus.getDefault().e(new AlipayAuthEvent(3, 3, ""));
+            EventBus.getDefault().post(new AlipayAuthEvent(3, 3, ""));
         } else {
-            EventBus.getDefault().e(new AlipayAuthEvent(3, 0, authCode));
+            EventBus.getDefault().post(new AlipayAuthEvent(3, 0, authCode));
         }
         finish();
     }

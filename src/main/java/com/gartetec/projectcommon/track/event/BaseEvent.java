@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.projectcommon.track.TrackInfo;
 
-import dateformat.DateFormatter;
+import date.DateFormatter;
 
 import java.util.Date;
 import java.util.Locale;

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gartetec.projectcommon.Color2;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.StringRes;
 
 /**
@@ -72,9 +72,9 @@ public class VerifyCodeView extends TextView implements View.OnClickListener {
     @Override
     public void setBackgroundColor(int color) {
         StateListDrawable bg = new StateListDrawable();
-        bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getResources().getColor(Color2.gray)));
+        bg.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(getResources().getColor(R.color.gray)));
         bg.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(color));
-        bg.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(getResources().getColor(Color2.hint)));
+        bg.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(getResources().getColor(R.color.hint)));
         setBackgroundDrawable(bg);
     }
 

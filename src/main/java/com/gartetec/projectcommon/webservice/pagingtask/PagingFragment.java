@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.webservice.pagingtask;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.gartetec.androidcommon.ui.recyclerview.DataAdapter;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.ErrorType;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.projectcommon.AppResource;
-import com.gartetec.projectcommon.utils.Encryption;
+import com.gartetec.projectcommon.R;
+import com.gartetec.encrypt.Encryption;
 import com.gartetec.projectcommon.webservice.ErrorType;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.response.Header;
@@ -93,17 +93,17 @@ public class ErrorContent {
         // Only the listed types show a toast; any other type stays silent. LOGIC_ERROR reads the
         // header field directly, so it needs a non-null header.
         if (errorType == ErrorType.NO_NETWORK) {
-            ToastUtils.showToast(context, AppResource.string.web_service_network_is_not_available);
+            ToastUtils.showToast(context, R.string.web_service_network_is_not_available);
         } else if (errorType == ErrorType.LOGIC_ERROR) {
             ToastUtils.showToast(context, header.getRspDesc());
         } else if (errorType == ErrorType.JSON_ERROR) {
-            ToastUtils.showToast(context, AppResource.string.web_service_json_decode_error);
+            ToastUtils.showToast(context, R.string.web_service_json_decode_error);
         } else if (errorType == ErrorType.INTERFACE_NOT_FOUND) {
-            ToastUtils.showToast(context, AppResource.string.web_service_interface_not_found);
+            ToastUtils.showToast(context, R.string.web_service_interface_not_found);
         } else if (errorType == ErrorType.IO_EXCEPTION) {
-            ToastUtils.showToast(context, AppResource.string.web_service_io_exception);
+            ToastUtils.showToast(context, R.string.web_service_io_exception);
         } else if (errorType == ErrorType.TIMEOUT_EXCEPTION) {
-            ToastUtils.showToast(context, AppResource.string.web_service_timeout);
+            ToastUtils.showToast(context, R.string.web_service_timeout);
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;

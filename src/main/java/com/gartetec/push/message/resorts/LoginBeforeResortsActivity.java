@@ -9,7 +9,7 @@ import helper.ResultCallback;
 import com.gartetec.common.MemberUtils;
 import com.gartetec.main.login.LoginActivity;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import com.gartetec.projectcommon.BaseActivity;
+import com.gartetec.core.BaseActivity;
 
 import webview.CommonParams;
 

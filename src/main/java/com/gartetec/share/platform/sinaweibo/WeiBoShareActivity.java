@@ -17,6 +17,7 @@ import com.sina.weibo.sdk.net.RequestListener;
 
 import de.greenrobot.event.EventBus;
 import weiboapi.RefreshTokenApi;
+import weiboapi.WeiboStatusesApi;
 import weiboauth.AuthInfo;
 import weiboauth.Oauth2AccessToken;
 import weiboauth.WeiboAuthListener;

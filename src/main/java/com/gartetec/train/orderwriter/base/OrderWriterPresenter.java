@@ -19,7 +19,7 @@ import com.gartetec.webservice.train.order.PostFeeInfo;
 
 import java.util.ArrayList;
 
-import util.date.DateUtils;
+import date.DateUtils;
 
 /**
  * Base presenter for both order writer modes. It reads params from the view once, when

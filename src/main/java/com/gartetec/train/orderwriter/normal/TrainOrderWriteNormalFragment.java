@@ -29,9 +29,9 @@ import app.util.FormatUtils;
 import app.util.SafeClickListener;
 import app.util.UiUtils;
 
-import app.permission.PermissionCallback;
+import permission.PermissionCallback;
 
-import app.date.DateUtils;
+import date.DateUtils;
 
 import app.contacts.ContactInfo;
 import app.contacts.ContactPicker;

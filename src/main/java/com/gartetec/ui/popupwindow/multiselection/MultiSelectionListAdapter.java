@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 
 import app.popup.TextItem;
@@ -62,7 +62,7 @@ public class MultiSelectionListAdapter extends FreeRecyclerViewAdapter {
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new CheckItemViewHolder(
                 LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.LayoutRes.item_multi_selection_list, parent, false));
+                        .inflate(R.layout.item_multi_selection_list, parent, false));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class MultiSelectionListAdapter extends FreeRecyclerViewAdapter {
             checkHolder.nameView.setTextColor(ContextCompat.getColorStateList(context, textColorRes));
         } else {
             checkHolder.nameView.setTextColor(ContextCompat.getColorStateList(context,
-                    AppResources.StyleableRes.color_primary_selected_blue));
+                    R.color.color_primary_selected_blue));
         }
         checkHolder.nameView.setText(textItem.text);
         // A null or empty selection unchecks the row, so a recycled holder never keeps an old
@@ -119,8 +119,8 @@ public class MultiSelectionListAdapter extends FreeRecyclerViewAdapter {
 
         public CheckItemViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes2.tv_name);
-            checkBox = (CheckBox) itemView.findViewById(AppResources.IdRes2.checkbox);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.gartetec.ui.AppResources;
+import com.gartetec.R;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 
 import app.popup.TextItem;
@@ -73,7 +73,7 @@ public class SingleSelectionListAdapter extends FreeRecyclerViewAdapter {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new RadioItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(
-                AppResources.LayoutRes.item_single_selection_list, parent, false));
+                R.layout.item_single_selection_list, parent, false));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SingleSelectionListAdapter extends FreeRecyclerViewAdapter {
             radioHolder.nameView.setTextColor(ContextCompat.getColorStateList(context, textColorRes));
         } else {
             radioHolder.nameView.setTextColor(ContextCompat.getColorStateList(context,
-                    AppResources.StyleableRes.color_primary_selected_blue));
+                    R.color.color_primary_selected_blue));
         }
         radioHolder.nameView.setText(textItem.text);
         // Items are matched by text, so every item whose text equals selectedText is checked. The
@@ -127,8 +127,8 @@ public class SingleSelectionListAdapter extends FreeRecyclerViewAdapter {
 
         public RadioItemViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(AppResources.IdRes2.tv_name);
-            radioButton = (RadioButton) itemView.findViewById(AppResources.IdRes2.radioBtn);
+            nameView = (TextView) itemView.findViewById(R.id.tv_name);
+            radioButton = (RadioButton) itemView.findViewById(R.id.radioBtn);
         }
     }
 

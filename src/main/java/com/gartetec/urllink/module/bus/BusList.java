@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.bus;
 import android.app.Activity;
 
 import com.gartetec.bus.ui.BusSearchResultActivity;
-import com.gartetec.projectcommon.utils.DateUtils;
+import date.DateUtils;
 import com.gartetec.urllink.module.BaseLinkModule;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.gartetec.webservice.train.trainno;
 
 import android.support.annotation.NonNull;
 
-import station.StartupTask;
+import app.station.StartupTask;
 import app.servicetype.JsonUtils;
 
 import com.gartetec.webservice.train.TrainNoAPI;
@@ -52,14 +52,14 @@ public class GetTrainStations extends TrainNoAPI<GetTrainStations.ReqBody, GetTr
         @NonNull
         public StartupTask toTrainStation() {
             StartupTask trainStation = new StartupTask();
-            trainStation.name = name;
-            trainStation.enName = enName;
+            trainStation.cityName = name;
+            trainStation.pinyin = enName;
             trainStation.shortEnName = shortEnName;
-            trainStation.prefixLetter = prefixLetter.toUpperCase();
-            trainStation.hot = JsonUtils.isTrueString(isHot);
+            trainStation.sectionTitle = prefixLetter.toUpperCase();
+            trainStation.isHot = JsonUtils.isTrueString(isHot);
             // type is always 4 for stations built here. hot is derived from isHot through
             // JsonUtils.isTrueString.
-            trainStation.type = 4;
+            trainStation.viewType = 4;
             trainStation.stationCode = stationCode;
             return trainStation;
         }

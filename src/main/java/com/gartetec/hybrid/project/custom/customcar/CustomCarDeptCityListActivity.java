@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import bf.DbUtils;
+import app.database.DbUtils;
 
-import bo.DbManager;
+import app.database.DbManager;
 
 import bq.DepartureCityEntity;
 

@@ -10,26 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import orm.DbUtils;
+import app.database.DbUtils;
 
-import toast.ToastUtils;
+import com.gartetec.androidcommon.ui.ToastUtils;
 
-import spannable.ColoredText;
-import spannable.SpannableBuilder;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
 
-import database.DbManager;
+import app.database.DbManager;
 
-import history.CityHistory;
+import com.gartetec.database.entity.CityHistory;
 
 import dateformat.DateFormatConfig;
 import dateformat.DateFormatUtils;
 
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarParams;
 import com.gartetec.common.calendar.CalendarSelectActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
@@ -312,16 +312,16 @@ public class CustomCarFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder ssb = new SpannableBuilder();
+        SpannedTextBuilder ssb = new SpannedTextBuilder();
         DateFormatConfig config = new DateFormatConfig(getContext());
         // X月X日
         config.setUnits(0, R.string.month, R.string.day);
         String date_text = DateFormatUtils.formatDate(date, config);
-        ssb.append(new ColoredText(date_text).setColor(getResources().getColor(R.color.blue)));
+        ssb.append(new StyledTextBuilder(date_text).setColor(getResources().getColor(R.color.blue)));
         ssb.append("  ");
         // 周X
         String week_text = DateFormatUtils.formatWeek(mActivity, date, false);
-        ssb.append(new ColoredText(week_text).setColor(getResources().getColor(R.color.blue)));
+        ssb.append(new StyledTextBuilder(week_text).setColor(getResources().getColor(R.color.blue)));
         // Only offsets of 0, 1 and 2 days get a relative label; for example, a date two days ahead
         // gets 后天 appended, while later or past dates get none.
         int dayInterval = DateFormatUtils.daysBetween(new Date(), date);
@@ -330,7 +330,7 @@ public class CustomCarFragment extends BaseFragment {
             // 今天，明天，后天
             String relative_text = DateFormatUtils.formatRelativeDay(date, false);
             ssb.append("  ");
-            ssb.append(new ColoredText(relative_text).setColor(getResources().getColor(R.color.blue)));
+            ssb.append(new StyledTextBuilder(relative_text).setColor(getResources().getColor(R.color.blue)));
         }
         return ssb.build();
     }

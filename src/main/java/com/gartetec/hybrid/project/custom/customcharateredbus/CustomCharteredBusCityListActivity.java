@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import dbutil.DbUtils;
-import dbmanager.DbManager;
+import app.database.DbUtils;
+import app.database.DbManager;
 import citydata.IndexedCity;
 
 import com.gartetec.R;

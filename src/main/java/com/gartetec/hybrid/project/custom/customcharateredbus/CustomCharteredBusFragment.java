@@ -10,12 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import textstyle.ColoredText;
-import textstyle.SpannableBuilder;
-import toast.ToastUtils;
+import app.text.StyledTextBuilder;
+import app.text.SpannedTextBuilder;
+import com.gartetec.androidcommon.ui.ToastUtils;
 import dateformat.DateFormatConfig;
 import dateformat.DateFormatUtils;
-import tracking.EventTracker;
+import com.gartetec.projectcommon.track.EventTracker;
 import projectparams.CharteredBusParams;
 import projectparams.HomeNavigationParams;
 
@@ -25,7 +25,7 @@ import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.hybrid.project.custom.customcar.CustomCarPreference;
 import com.gartetec.hybrid.project.custom.opcharteredbus.OPCharteredBusProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
@@ -277,22 +277,22 @@ public class CustomCharteredBusFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannableBuilder spannableBuilder = new SpannableBuilder();
+        SpannedTextBuilder spannableBuilder = new SpannedTextBuilder();
         DateFormatConfig dateFormatConfig = new DateFormatConfig(getContext());
         // 设置期望输出{month}{day}月/日/号
         dateFormatConfig.setUnits(0, R.string.month, R.string.day);
         String startDate = DateFormatUtils.format(date, dateFormatConfig);
-        spannableBuilder.append(new ColoredText(startDate).withColor(getResources().getColor(R.color.blue)));
+        spannableBuilder.append(new StyledTextBuilder(startDate).withColor(getResources().getColor(R.color.blue)));
         spannableBuilder.appendText("  ");
         String startTimeText = DateFormatUtils.formatWeek(mActivity, date, false);
-        spannableBuilder.append(new ColoredText(startTimeText).withColor(getResources().getColor(R.color.blue)));
+        spannableBuilder.append(new StyledTextBuilder(startTimeText).withColor(getResources().getColor(R.color.blue)));
         //日期是否是今天，明天，后天
         int day = DateFormatUtils.daysBetween(new Date(), date);
         // daysBetween of 0, 1 or 2 adds the day name; later dates show only the date and weekday.
         if (day == 0 || day == 1 || day == 2) {
             String dateWeekText = DateFormatUtils.formatDayName(date, false);
             spannableBuilder.appendText("  ");
-            spannableBuilder.append(new ColoredText(dateWeekText).withColor(getResources().getColor(R.color.blue)));
+            spannableBuilder.append(new StyledTextBuilder(dateWeekText).withColor(getResources().getColor(R.color.blue)));
         }
         return spannableBuilder.build();
     }

@@ -10,7 +10,7 @@ import com.gartetec.R;
 import com.gartetec.hybrid.entity.locate.AddressSearchEntity;
 import com.gartetec.hybrid.ui.addresssearch.AddressSearchConfig;
 import com.gartetec.hybrid.ui.addresssearch.AddressSelectHelper;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.locate.CityUtils;
 import com.gartetec.projectcommon.locate.LocateResult;
 import com.gartetec.projectcommon.locate.LocateView;

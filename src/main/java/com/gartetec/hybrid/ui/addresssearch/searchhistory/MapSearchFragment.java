@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.servicetype.JsonUtils;
 import app.util.Logger;
-import app.util.NetworkUtils;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.SystemUtils;
 
 import com.amap.api.location.AMapLocation;

@@ -18,7 +18,7 @@ import com.gartetec.hybrid.entity.locate.AddressSearchEntity;
 
 import java.util.List;
 
-import util.DensityUtils;
+import com.gartetec.androidcommon.utils.DensityUtils;
 
 /**
  * One titled section: a header with an optional clear button, above a vertical list of addresses.

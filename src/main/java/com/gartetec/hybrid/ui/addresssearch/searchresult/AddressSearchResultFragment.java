@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.LoadMoreRecyclerView;
 import com.gartetec.hybrid.ui.addresssearch.AddressSearchConfig;
-import com.gartetec.projectcommon.BaseFragment;
+import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.uieffect.PagingConfig;

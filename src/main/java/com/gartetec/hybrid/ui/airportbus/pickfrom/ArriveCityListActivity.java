@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.effect.StatefulLayoutListener;
 import entity.ArriveCityItem;
 import app.http.HttpResult;
@@ -311,7 +311,7 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
                         SqlBatch batch = new SqlBatch();
                         batch.deleteAll(ArriveCityItem.class);
                         batch.addAll(cityItemList);
-                        DatabaseHelper.getInstance(mContext).execute(batch);
+                        DatabaseHelper.getInstance(mContext).executeBatch(batch);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import app.effect.StatefulLayoutListener;
 import entity.AirportCityItem;
 import entity.AirportHistory;
@@ -196,13 +196,13 @@ public class StartAirportListActivity extends BaseAirportSelectActivity {
                 SqlBatch batch = new SqlBatch();
                 batch.deleteAll(AirportSiteItem.class);
                 batch.addAll(siteItemList);
-                DatabaseHelper.getInstance(mContext).execute(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
             }
             if (cityItemList.size() > 0) {
                 SqlBatch batch = new SqlBatch();
                 batch.deleteAll(AirportCityItem.class);
                 batch.addAll(cityItemList);
-                DatabaseHelper.getInstance(mContext).execute(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
             }
         }
     }

@@ -30,7 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * 到达机场列表页
@@ -215,13 +215,13 @@ public class ArriveAirportListActivity extends BaseAirportSelectActivity {
                 SqlBatch batch = new SqlBatch();
                 batch.deleteAll(AirportSiteItem.class);
                 batch.addAll(sites);
-                DatabaseHelper.getInstance(mContext).execute(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
             }
             if (cityItems.size() > 0) {
                 SqlBatch batch = new SqlBatch();
                 batch.deleteAll(AirportCityItem.class);
                 batch.addAll(cityItems);
-                DatabaseHelper.getInstance(mContext).execute(batch);
+                DatabaseHelper.getInstance(mContext).executeBatch(batch);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import history.CityHistory;
+import com.gartetec.database.entity.CityHistory;
 import model.StartCityItem;
 
 import com.amap.api.location.AMapLocation;
@@ -35,7 +35,7 @@ import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 import java.util.ArrayList;
 import java.util.List;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 /**
  * 出发城市列表页
@@ -121,7 +121,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
 
     @Override
     public void onListItemChosen(long id) {
-        StartCityItem item = (StartCityItem) DatabaseHelper.getInstance(mContext).query(StartCityItem.class).queryById(id);
+        StartCityItem item = (StartCityItem) DatabaseHelper.getInstance(mContext).query(StartCityItem.class).findById(id);
         setResult(item.name);
     }
 
@@ -274,7 +274,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
                 SqlBatch batch = new SqlBatch();
                 batch.deleteAll(StartCityItem.class);
                 batch.addAll(cityItems);
-                DatabaseHelper.getInstance(context).execute(batch);
+                DatabaseHelper.getInstance(context).executeBatch(batch);
             }
         }
     }

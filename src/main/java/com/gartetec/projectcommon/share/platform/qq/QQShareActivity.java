@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.utils.ScreenUtils;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.share.ShareEvent;
 import com.gartetec.projectcommon.share.ShareParams;
 import com.gartetec.projectcommon.share.ShareStatus;
@@ -53,23 +53,23 @@ public class QQShareActivity extends Activity {
         mShareListener = new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                ToastUtils.showToast(QQShareActivity.this, AppResource.StringResource.share_result_completed);
+                ToastUtils.showToast(QQShareActivity.this, R.string.share_result_completed);
                 // Every callback reports platform 2, even for a Qzone share started with type 3.
-                EventBus.a().e(new ShareEvent(2, ShareStatus.SUCCESS));
+                EventBus.getDefault().post(new ShareEvent(2, ShareStatus.SUCCESS));
                 finish();
             }
 
             @Override
             public void onError(UiError error) {
-                ToastUtils.showToast(QQShareActivity.this, AppResource.StringResource.share_result_failed);
-                EventBus.a().e(new ShareEvent(2, ShareStatus.FAILED));
+                ToastUtils.showToast(QQShareActivity.this, R.string.share_result_failed);
+                EventBus.getDefault().post(new ShareEvent(2, ShareStatus.FAILED));
                 finish();
             }
 
             @Override
             public void onCancel() {
-                ToastUtils.showToast(QQShareActivity.this, AppResource.StringResource.share_result_canceled);
-                EventBus.a().e(new ShareEvent(2, ShareStatus.CANCELED));
+                ToastUtils.showToast(QQShareActivity.this, R.string.share_result_canceled);
+                EventBus.getDefault().post(new ShareEvent(2, ShareStatus.CANCELED));
                 finish();
             }
         };
@@ -96,7 +96,7 @@ public class QQShareActivity extends Activity {
         param.putString("targetUrl", params.shareUrl);
         param.putString("imageUrl", params.imagePath);
         param.putString("appName", ScreenUtils.getAppName(this).toString());
-        tencentApi.e(this, param, mShareListener);
+        tencentApi.shareToQQ(this, param, mShareListener);
     }
 
     private void shareQZone(ShareParams params) {
@@ -112,7 +112,7 @@ public class QQShareActivity extends Activity {
         ArrayList<String> pics = new ArrayList<>();
         pics.add(params.imagePath);
         params1.putStringArrayList("imageUrl", pics);
-        mTencent.f(QQShareActivity.this,params1, mShareListener);
+        mTencent.shareToQzone(QQShareActivity.this,params1, mShareListener);
     }
 
     @Override

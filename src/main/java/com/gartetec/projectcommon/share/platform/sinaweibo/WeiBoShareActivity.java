@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.projectcommon.AppResource;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.share.ShareEvent;
 import com.gartetec.projectcommon.share.ShareParams;
 import com.gartetec.projectcommon.share.ShareStatus;
@@ -94,9 +94,9 @@ public class WeiBoShareActivity extends Activity implements WeiboShareCallback {
                     // When present, the code is shown in the error toast.
                     String code = values.getString("code");
                     if (TextUtils.isEmpty(code)) {
-                        ToastUtils.showToast(WeiBoShareActivity.this, getString(AppResource.StringResource.share_result_auth_error));
+                        ToastUtils.showToast(WeiBoShareActivity.this, getString(R.string.share_result_auth_error));
                     } else {
-                        ToastUtils.showToast(WeiBoShareActivity.this, getString(AppResource.StringResource.share_result_auth_error_with_code, code));
+                        ToastUtils.showToast(WeiBoShareActivity.this, getString(R.string.share_result_auth_error_with_code, code));
                     }
                     finish();
                 }
@@ -104,13 +104,13 @@ public class WeiBoShareActivity extends Activity implements WeiboShareCallback {
 
             @Override
             public void onCancel() {
-                ToastUtils.showToast(WeiBoShareActivity.this, getString(AppResource.StringResource.share_result_canceled));
+                ToastUtils.showToast(WeiBoShareActivity.this, getString(R.string.share_result_canceled));
                 finish();
             }
 
             @Override
             public void onError(WeiboException e) {
-                ToastUtils.showToast(WeiBoShareActivity.this, getString(AppResource.StringResource.share_result_auth_error));
+                ToastUtils.showToast(WeiBoShareActivity.this, getString(R.string.share_result_auth_error));
                 finish();
             }
         });
@@ -139,7 +139,7 @@ public class WeiBoShareActivity extends Activity implements WeiboShareCallback {
 
             @Override
             public void onWeiboException(WeiboException e) {
-                ToastUtils.showToast(WeiBoShareActivity.this, getString(AppResource.StringResource.share_result_auth_error));
+                ToastUtils.showToast(WeiBoShareActivity.this, getString(R.string.share_result_auth_error));
                 finish();
             }
         });
@@ -153,15 +153,15 @@ public class WeiBoShareActivity extends Activity implements WeiboShareCallback {
                 // A non-empty response counts as success only when it starts with a JSON object
                 // whose first key is created_at; anything else is reported as a failure.
                 if (TextUtils.isEmpty(response)) {
-                    ToastUtils.showToast(WeiBoShareActivity.this, AppResource.StringResource.share_result_failed);
-                    EventBus.a().e(new ShareEvent(4, ShareStatus.FAILED));
+                    ToastUtils.showToast(WeiBoShareActivity.this, R.string.share_result_failed);
+                    EventBus.getDefault().post(new ShareEvent(4, ShareStatus.FAILED));
                 } else {
                     if (!response.startsWith("{\"created_at\"")) {
-                        ToastUtils.showToast(WeiBoShareActivity.this, AppResource.StringResource.share_result_failed);
-                        EventBus.a().e(new ShareEvent(4, ShareStatus.FAILED));
+                        ToastUtils.showToast(WeiBoShareActivity.this, R.string.share_result_failed);
+                        EventBus.getDefault().post(new ShareEvent(4, ShareStatus.FAILED));
                     } else {
-                        ToastUtils.showToast(WeiBoShareActivity.this, AppResource.StringResource.share_result_completed);
-                        EventBus.a().e(new ShareEvent(4, ShareStatus.SUCCESS));
+                        ToastUtils.showToast(WeiBoShareActivity.this, R.string.share_result_completed);
+                        EventBus.getDefault().post(new ShareEvent(4, ShareStatus.SUCCESS));
                     }
                 }
                 finish();
@@ -175,9 +175,9 @@ public class WeiBoShareActivity extends Activity implements WeiboShareCallback {
                 if (!TextUtils.isEmpty(errorResponse.errorMessage)) {
                     ToastUtils.showToast(WeiBoShareActivity.this, errorResponse.errorMessage);
                 } else {
-                    ToastUtils.showToast(WeiBoShareActivity.this, AppResource.StringResource.share_result_failed);
+                    ToastUtils.showToast(WeiBoShareActivity.this, R.string.share_result_failed);
                 }
-                EventBus.a().e(new ShareEvent(4, ShareStatus.FAILED));
+                EventBus.getDefault().post(new ShareEvent(4, ShareStatus.FAILED));
                 finish();
             }
         });

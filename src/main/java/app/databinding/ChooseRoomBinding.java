@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gartetec.R;
+
+/**
+ * Binds R.layout.item_hotel_order_write_choose_room. It declares no variables and only exposes view references.
+ */
+public class ChooseRoomBinding extends android.databinding.ViewDataBinding {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the ids take slots 1 to 1, so mapBindings is given a length of 2.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.room_text, 1);
+    }
+    // views
+    public final TextView roomText;
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1;
+
+    public ChooseRoomBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.roomText = (TextView) bindings[1];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static ChooseRoomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ChooseRoomBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChooseRoomBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_hotel_order_write_choose_room, root, attachToRoot, bindingComponent);
+    }
+    public static ChooseRoomBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static ChooseRoomBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_hotel_order_write_choose_room, null, false), bindingComponent);
+    }
+    public static ChooseRoomBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Only a view tagged for this layout is accepted. Any other tag, null included, throws
+     * RuntimeException.
+     */
+    public static ChooseRoomBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/item_hotel_order_write_choose_room_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ChooseRoomBinding(bindingComponent, view);
+    }
+}

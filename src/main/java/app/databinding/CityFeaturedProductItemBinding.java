@@ -1,0 +1,111 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.gartetec.R;
+
+/**
+ * Binds R.layout.layout_city_featured_product_item. It declares no variables and only exposes view references.
+ */
+public class CityFeaturedProductItemBinding extends android.databinding.ViewDataBinding {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the ids take slots 1 to 4, so mapBindings is given a length of 5.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.divider_view, 1);
+        sViewsWithIds.put(R.id.icon_view, 2);
+        sViewsWithIds.put(R.id.name_text, 3);
+        sViewsWithIds.put(R.id.desc_text, 4);
+    }
+    // views
+    public final TextView descText;
+    public final View dividerView;
+    public final ImageView iconView;
+    public final TextView nameText;
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1;
+
+    public CityFeaturedProductItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.dividerView = (View) bindings[1];
+        this.iconView = (ImageView) bindings[2];
+        this.nameText = (TextView) bindings[3];
+        this.descText = (TextView) bindings[4];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static CityFeaturedProductItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static CityFeaturedProductItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (CityFeaturedProductItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_city_featured_product_item, root, attachToRoot, bindingComponent);
+    }
+    public static CityFeaturedProductItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static CityFeaturedProductItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.layout_city_featured_product_item, null, false), bindingComponent);
+    }
+    public static CityFeaturedProductItemBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Only a view tagged for this layout is accepted. Any other tag, null included, throws
+     * RuntimeException.
+     */
+    public static CityFeaturedProductItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/layout_city_featured_product_item_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new CityFeaturedProductItemBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,105 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.gartetec.R;
+
+/**
+ * Binds R.layout.item_insurance_detail_list. It declares no variables and only exposes view references.
+ */
+public class InsuranceDetailListItemBinding extends android.databinding.ViewDataBinding {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the ids take slots 1 to 2, so mapBindings is given a length of 3.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.radio_button, 1);
+        sViewsWithIds.put(R.id.insurance_name_text, 2);
+    }
+    // views
+    public final TextView insuranceNameText;
+    public final RadioButton radioButton;
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1;
+
+    public InsuranceDetailListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.radioButton = (RadioButton) bindings[1];
+        this.insuranceNameText = (TextView) bindings[2];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static InsuranceDetailListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static InsuranceDetailListItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (InsuranceDetailListItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_insurance_detail_list, root, attachToRoot, bindingComponent);
+    }
+    public static InsuranceDetailListItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static InsuranceDetailListItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_insurance_detail_list, null, false), bindingComponent);
+    }
+    public static InsuranceDetailListItemBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Only a view tagged for this layout is accepted. Any other tag, null included, throws
+     * RuntimeException.
+     */
+    public static InsuranceDetailListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/item_insurance_detail_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new InsuranceDetailListItemBinding(bindingComponent, view);
+    }
+}

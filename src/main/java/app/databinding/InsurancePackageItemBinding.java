@@ -1,0 +1,118 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.gartetec.R;
+
+/**
+ * Binds R.layout.item_insurance_package. It declares no variables and only exposes view references.
+ */
+public class InsurancePackageItemBinding extends android.databinding.ViewDataBinding {
+
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root; the ids take slots 1 to 6, so mapBindings is given a length of 7.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.radio_button, 1);
+        sViewsWithIds.put(R.id.name_text, 2);
+        sViewsWithIds.put(R.id.tags_layout, 3);
+        sViewsWithIds.put(R.id.price_text, 4);
+        sViewsWithIds.put(R.id.notice_image, 5);
+        sViewsWithIds.put(R.id.title_text, 6);
+    }
+    // views
+    public final TextView nameText;
+    public final ImageView noticeImage;
+    public final TextView priceText;
+    public final RadioButton radioButton;
+    public final LinearLayout tagsLayout;
+    public final TextView titleText;
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1;
+
+    public InsurancePackageItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.radioButton = (RadioButton) bindings[1];
+        this.nameText = (TextView) bindings[2];
+        this.tagsLayout = (LinearLayout) bindings[3];
+        this.priceText = (TextView) bindings[4];
+        this.noticeImage = (ImageView) bindings[5];
+        this.titleText = (TextView) bindings[6];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static InsurancePackageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static InsurancePackageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (InsurancePackageItemBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_insurance_package, root, attachToRoot, bindingComponent);
+    }
+    public static InsurancePackageItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static InsurancePackageItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_insurance_package, null, false), bindingComponent);
+    }
+    public static InsurancePackageItemBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    /**
+     * Only a view tagged for this layout is accepted. Any other tag, null included, throws
+     * RuntimeException.
+     */
+    public static InsurancePackageItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/item_insurance_package_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new InsurancePackageItemBinding(bindingComponent, view);
+    }
+}

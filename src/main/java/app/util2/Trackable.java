@@ -1,0 +1,9 @@
+package app.util2;
+
+/**
+ * A screen or view that owns a {@link Tracker} for the tasks it starts.
+ */
+public interface Trackable {
+
+    Tracker getTracker();
+}

@@ -1,0 +1,95 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Actions the start and the home page call (com.gartetec.webservice.CommonHandler and the home
+ * page's bus order and official car requests), answered from the data file and the stored state.
+ */
+class CommonActions {
+
+    static final String MODULE = "/public/Common/CommonHandler.ashx";
+    static final String BUS_ORDER_MODULE = "/Bus2/Handler/OrderHandler.ashx";
+    static final String OFFICIAL_CAR_MODULE = "/bus/Handler/OfficialCarHandler.ashx";
+
+    static void register(BackendServer server, final Store store) {
+        server.register(MODULE, "getadvpicture", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.dataList("adPictures")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (ad.get("picType").getAsString().equals(call.str("adPicType"))
+                        && ad.get("projectType").getAsString().equals(call.str("projectType"))) {
+                    list.add(ad);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("adPictureList", list);
+            return body;
+        });
+        server.register(MODULE, "getservertime", call -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            return body;
+        });
+        server.register(MODULE, "getprojectlist", call -> {
+            String locationId = call.str("locationId").isEmpty() ? "0" : call.str("locationId");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.dataList("projects")) {
+                if (e.getAsJsonObject().get("locationId").getAsString().equals(locationId)) {
+                    list.add(e);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("projectTypeList", list);
+            return body;
+        });
+        server.register(MODULE, "getdictionaryvalue", call -> {
+            List<String> codes = Arrays.asList(call.str("code").split(","));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonElement> entry : store.data().getAsJsonObject("dictionary").entrySet()) {
+                if (codes.contains(entry.getKey())) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("code", entry.getKey());
+                    item.add("value", entry.getValue());
+                    list.add(item);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("dictionaryList", list);
+            return body;
+        });
+        server.register(BUS_ORDER_MODULE, "getpendingorders", call -> {
+            int count = 0;
+            if (!call.str("memberId").isEmpty()) {
+                for (JsonObject order : store.records("busOrder", call.str("memberId"))) {
+                    if ("unpaid".equals(order.get("status").getAsString())) {
+                        count++;
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("enableBusPending", store.data().get("enableBusPending").getAsString());
+            body.addProperty("count", count);
+            return body;
+        });
+        server.register(OFFICIAL_CAR_MODULE, "validatememberid", call -> {
+            Store.Member m = MemberActions.member(store, call);
+            boolean customer = false;
+            for (JsonElement e : store.dataList("officialCarCustomers")) {
+                customer |= e.getAsString().equals(m.info.get("mobileNo").getAsString());
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("isCustomer", customer ? "1" : "0");
+            return body;
+        });
+    }
+}

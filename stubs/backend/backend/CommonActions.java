@@ -67,6 +67,25 @@ class CommonActions {
             body.add("dictionaryList", list);
             return body;
         });
+        server.register(MODULE, "getlatestversion", call -> {
+            JsonObject latest = store.data().getAsJsonObject("latestVersion");
+            boolean isLatest = compareVersions(call.str("versionNo"), latest.get("versionNo").getAsString()) >= 0;
+            JsonObject body = new JsonObject();
+            body.addProperty("isLatest", isLatest ? "1" : "0");
+            body.add("forceUpdate", latest.get("forceUpdate"));
+            if (!isLatest) {
+                JsonObject detail = latest.deepCopy();
+                detail.remove("forceUpdate");
+                body.add("versionDetail", detail);
+            }
+            return body;
+        });
+        server.register(MODULE, "savememberdeviceandroid", call -> {
+            List<JsonObject> devices = store.records("device", call.required("deviceId", "缺少设备号"));
+            devices.clear();
+            devices.add(call.body);
+            return null;
+        });
         server.register(BUS_ORDER_MODULE, "getpendingorders", call -> {
             int count = 0;
             if (!call.str("memberId").isEmpty()) {
@@ -91,5 +110,19 @@ class CommonActions {
             body.addProperty("isCustomer", customer ? "1" : "0");
             return body;
         });
+    }
+
+    /** Compares dotted version numbers segment by segment ("1.10" > "1.9"); missing segments are 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.isEmpty() ? new String[0] : a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 }

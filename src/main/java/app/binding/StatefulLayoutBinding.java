@@ -40,6 +40,14 @@ public class StatefulLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.http404Layout, 9);
         sViewsWithIds.put(R.id.http404Icon, 10);
         sViewsWithIds.put(R.id.http404Button, 11);
+        sViewsWithIds.put(R.id.http404_view, 12);
+        sViewsWithIds.put(R.id.no_network_view, 13);
+        sViewsWithIds.put(R.id.no_result_button, 14);
+        sViewsWithIds.put(R.id.no_result_icon, 15);
+        sViewsWithIds.put(R.id.no_result_text, 16);
+        sViewsWithIds.put(R.id.no_result_view, 17);
+        sViewsWithIds.put(R.id.progress_image, 18);
+        sViewsWithIds.put(R.id.progress_view, 19);
     }
 
     public final GifImageView gifView;
@@ -54,6 +62,14 @@ public class StatefulLayoutBinding extends ViewDataBinding {
     public final LinearLayout progressLayout;
     public final TextView progressText;
     public final FrameLayout rootLayout;
+    public final android.view.View http404View;
+    public final android.view.View noNetworkView;
+    public final android.widget.Button noResultButton;
+    public final android.widget.ImageView noResultIcon;
+    public final android.widget.TextView noResultText;
+    public final android.view.View noResultView;
+    public final android.widget.ImageView progressImage;
+    public final android.view.View progressView;
     /**
      * Starts with all bits set, so the binding counts as pending before invalidateAll runs.
      */
@@ -61,7 +77,7 @@ public class StatefulLayoutBinding extends ViewDataBinding {
 
     public StatefulLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 12, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, includes, sViewsWithIds);
         // Fields are cast by slot number, not declaration order. Each cast must match the view
         // class at that id in layout_stateful, or construction fails with ClassCastException.
         this.gifView = (GifImageView) bindings[2];
@@ -78,6 +94,14 @@ public class StatefulLayoutBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the layout tag that bind() checked once the views are mapped.
         this.rootLayout.setTag(null);
+        this.http404View = (android.view.View) bindings[12];
+        this.noNetworkView = (android.view.View) bindings[13];
+        this.noResultButton = (android.widget.Button) bindings[14];
+        this.noResultIcon = (android.widget.ImageView) bindings[15];
+        this.noResultText = (android.widget.TextView) bindings[16];
+        this.noResultView = (android.view.View) bindings[17];
+        this.progressImage = (android.widget.ImageView) bindings[18];
+        this.progressView = (android.view.View) bindings[19];
         setRootTag(root);
         invalidateAll();
     }

@@ -32,6 +32,7 @@ public class ActivityHotelKeyWordSearchBinding extends ViewDataBinding {
     public final LinearLayout queryLayout;
     public final StatefulLayout statefulLayout;
     
+    public final android.widget.TextView searchInput;
     static {
         // The root is not listed, because it always takes slot 0. Slots 1 to 3 are the query views
         // and the placeholder.
@@ -39,12 +40,13 @@ public class ActivityHotelKeyWordSearchBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.queryLayout, 1);
         sViewsWithIds.put(R.id.queryEditText, 2);
         sViewsWithIds.put(R.id.placeHolder, 3);
+        sViewsWithIds.put(R.id.search_input, 4);
     }
     
     public ActivityHotelKeyWordSearchBinding(final DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root, 0);
         // Size 4 covers slots 0 to 3.
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, ActivityHotelKeyWordSearchBinding.sIncludes, ActivityHotelKeyWordSearchBinding.sViewsWithIds);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, ActivityHotelKeyWordSearchBinding.sIncludes, ActivityHotelKeyWordSearchBinding.sViewsWithIds);
         this.placeHolder = (FrameLayout)bindings[3];
         this.queryEditText = (CleanableEditText)bindings[2];
         this.queryLayout = (LinearLayout)bindings[1];
@@ -52,6 +54,7 @@ public class ActivityHotelKeyWordSearchBinding extends ViewDataBinding {
         this.statefulLayout = (StatefulLayout)bindings[0];
         // Clearing the layout tag means bind() cannot be repeated on this view.
         this.statefulLayout.setTag((Object)null);
+        this.searchInput = (android.widget.TextView) bindings[4];
         this.setRootTag(root);
         this.invalidateAll();
     }

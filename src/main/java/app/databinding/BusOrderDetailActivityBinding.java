@@ -80,6 +80,38 @@ public class BusOrderDetailActivityBinding extends android.databinding.ViewDataB
         sViewsWithIds.put(R.id.bottomBarLayout, 36);
         sViewsWithIds.put(R.id.flowingOperationView, 37);
         sViewsWithIds.put(R.id.backRecommendView, 38);
+        sViewsWithIds.put(R.id.boarding_note_view, 39);
+        sViewsWithIds.put(R.id.book_notice_view, 40);
+        sViewsWithIds.put(R.id.contact_info_view, 41);
+        sViewsWithIds.put(R.id.free_child_text, 42);
+        sViewsWithIds.put(R.id.free_ticket_layout, 43);
+        sViewsWithIds.put(R.id.free_ticket_rule_view, 44);
+        sViewsWithIds.put(R.id.free_ticket_text, 45);
+        sViewsWithIds.put(R.id.get_ticket_view, 46);
+        sViewsWithIds.put(R.id.in_ticket_image, 47);
+        sViewsWithIds.put(R.id.in_ticket_layout, 48);
+        sViewsWithIds.put(R.id.invoice_view, 49);
+        sViewsWithIds.put(R.id.operation_view, 50);
+        sViewsWithIds.put(R.id.order_info_view, 51);
+        sViewsWithIds.put(R.id.passenger_check_box, 52);
+        sViewsWithIds.put(R.id.passenger_content_layout, 53);
+        sViewsWithIds.put(R.id.passenger_header_layout, 54);
+        sViewsWithIds.put(R.id.passenger_list_view, 55);
+        sViewsWithIds.put(R.id.pay_count_down_view, 56);
+        sViewsWithIds.put(R.id.price_detail_button, 57);
+        sViewsWithIds.put(R.id.progress_msg_layout, 58);
+        sViewsWithIds.put(R.id.progress_msg_text, 59);
+        sViewsWithIds.put(R.id.refresh_button, 60);
+        sViewsWithIds.put(R.id.seat_number_layout, 61);
+        sViewsWithIds.put(R.id.seat_number_text, 62);
+        sViewsWithIds.put(R.id.send_info_view, 63);
+        sViewsWithIds.put(R.id.smile_image, 64);
+        sViewsWithIds.put(R.id.ticket_check_layout, 65);
+        sViewsWithIds.put(R.id.ticket_check_seat_layout, 66);
+        sViewsWithIds.put(R.id.ticket_check_text, 67);
+        sViewsWithIds.put(R.id.ticket_progress_view, 68);
+        sViewsWithIds.put(R.id.total_price_text, 69);
+        sViewsWithIds.put(R.id.voucher_view, 70);
     }
     // views
     public final ImageView accelerateView;
@@ -121,6 +153,38 @@ public class BusOrderDetailActivityBinding extends android.databinding.ViewDataB
     public final LinearLayout ticketEntranceLayout;
     public final TextView ticketEntranceText;
     public final BusTicketInfoView ticketInfoView;
+    public final android.view.View boardingNoteView;
+    public final android.webkit.WebView bookNoticeView;
+    public final com.gartetec.bus.orderdetail.ComplexKeyValueInfoView contactInfoView;
+    public final android.widget.TextView freeChildText;
+    public final android.widget.LinearLayout freeTicketLayout;
+    public final android.webkit.WebView freeTicketRuleView;
+    public final android.widget.TextView freeTicketText;
+    public final android.view.View getTicketView;
+    public final android.widget.ImageView inTicketImage;
+    public final android.widget.LinearLayout inTicketLayout;
+    public final android.view.View invoiceView;
+    public final com.gartetec.bus.orderdetail.BusOrderDetailOperationView operationView;
+    public final android.view.View orderInfoView;
+    public final android.widget.CheckBox passengerCheckBox;
+    public final android.widget.LinearLayout passengerContentLayout;
+    public final android.widget.LinearLayout passengerHeaderLayout;
+    public final com.gartetec.bus.orderdetail.ComplexKeyValueInfoView passengerListView;
+    public final com.gartetec.common.countdown.CountDownView payCountDownView;
+    public final android.widget.Button priceDetailButton;
+    public final android.widget.LinearLayout progressMsgLayout;
+    public final android.widget.TextView progressMsgText;
+    public final android.widget.Button refreshButton;
+    public final android.widget.LinearLayout seatNumberLayout;
+    public final android.widget.TextView seatNumberText;
+    public final com.gartetec.common.sendticket.OrderDetailSendInfoView sendInfoView;
+    public final android.widget.ImageView smileImage;
+    public final android.widget.LinearLayout ticketCheckLayout;
+    public final android.widget.LinearLayout ticketCheckSeatLayout;
+    public final android.widget.TextView ticketCheckText;
+    public final com.gartetec.bus.orderdetail.BusOccupyProgressView ticketProgressView;
+    public final android.widget.TextView totalPriceText;
+    public final android.view.View voucherView;
     /**
      * All bits are set, so a new binding reports pending work until the first executeBindings
      * clears it.
@@ -131,7 +195,7 @@ public class BusOrderDetailActivityBinding extends android.databinding.ViewDataB
         super(bindingComponent, root, 0);
         // 39 is the slot count: the root at 0 plus the 38 IDs above. It must stay one more than
         // the highest slot, or the last views fall outside the array.
-        final Object[] bindings = mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 71, sIncludes, sViewsWithIds);
         this.accelerateView = (ImageView) bindings[6];
         this.backRecommendView = (BusBackRecommendView) bindings[38];
         this.bottomBarLayout = (LinearLayout) bindings[36];
@@ -174,6 +238,38 @@ public class BusOrderDetailActivityBinding extends android.databinding.ViewDataB
         this.ticketEntranceLayout = (LinearLayout) bindings[13];
         this.ticketEntranceText = (TextView) bindings[14];
         this.ticketInfoView = (BusTicketInfoView) bindings[17];
+        this.boardingNoteView = (android.view.View) bindings[39];
+        this.bookNoticeView = (android.webkit.WebView) bindings[40];
+        this.contactInfoView = (com.gartetec.bus.orderdetail.ComplexKeyValueInfoView) bindings[41];
+        this.freeChildText = (android.widget.TextView) bindings[42];
+        this.freeTicketLayout = (android.widget.LinearLayout) bindings[43];
+        this.freeTicketRuleView = (android.webkit.WebView) bindings[44];
+        this.freeTicketText = (android.widget.TextView) bindings[45];
+        this.getTicketView = (android.view.View) bindings[46];
+        this.inTicketImage = (android.widget.ImageView) bindings[47];
+        this.inTicketLayout = (android.widget.LinearLayout) bindings[48];
+        this.invoiceView = (android.view.View) bindings[49];
+        this.operationView = (com.gartetec.bus.orderdetail.BusOrderDetailOperationView) bindings[50];
+        this.orderInfoView = (android.view.View) bindings[51];
+        this.passengerCheckBox = (android.widget.CheckBox) bindings[52];
+        this.passengerContentLayout = (android.widget.LinearLayout) bindings[53];
+        this.passengerHeaderLayout = (android.widget.LinearLayout) bindings[54];
+        this.passengerListView = (com.gartetec.bus.orderdetail.ComplexKeyValueInfoView) bindings[55];
+        this.payCountDownView = (com.gartetec.common.countdown.CountDownView) bindings[56];
+        this.priceDetailButton = (android.widget.Button) bindings[57];
+        this.progressMsgLayout = (android.widget.LinearLayout) bindings[58];
+        this.progressMsgText = (android.widget.TextView) bindings[59];
+        this.refreshButton = (android.widget.Button) bindings[60];
+        this.seatNumberLayout = (android.widget.LinearLayout) bindings[61];
+        this.seatNumberText = (android.widget.TextView) bindings[62];
+        this.sendInfoView = (com.gartetec.common.sendticket.OrderDetailSendInfoView) bindings[63];
+        this.smileImage = (android.widget.ImageView) bindings[64];
+        this.ticketCheckLayout = (android.widget.LinearLayout) bindings[65];
+        this.ticketCheckSeatLayout = (android.widget.LinearLayout) bindings[66];
+        this.ticketCheckText = (android.widget.TextView) bindings[67];
+        this.ticketProgressView = (com.gartetec.bus.orderdetail.BusOccupyProgressView) bindings[68];
+        this.totalPriceText = (android.widget.TextView) bindings[69];
+        this.voucherView = (android.view.View) bindings[70];
         setRootTag(root);
         invalidateAll();
     }

@@ -25,6 +25,7 @@ public class BusOrderDetailHotelRecommendBinding extends android.databinding.Vie
         sViewsWithIds.put(R.id.stationText, 3);
         sViewsWithIds.put(R.id.hotelTitleText, 4);
         sViewsWithIds.put(R.id.descText, 5);
+        sViewsWithIds.put(R.id.title_text, 6);
     }
     private long mDirtyFlags = -1L;
     // views
@@ -35,10 +36,11 @@ public class BusOrderDetailHotelRecommendBinding extends android.databinding.Vie
     public final TextView stationText;
     public final ImageView titleImage;
 
+    public final android.widget.TextView titleText;
     public BusOrderDetailHotelRecommendBinding(DataBindingComponent bindingComp, View view) {
         super(bindingComp, view, 0);
         // Six entries: the root in slot 0 plus the five IDs in slots 1 to 5.
-        final Object[] bindings = mapBindings(bindingComp, view, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComp, view, 7, sIncludes, sViewsWithIds);
         this.descText = (TextView) bindings[5];
         this.hotelTitleText = (TextView) bindings[4];
         this.mRootLayout = (LinearLayout) bindings[0];
@@ -48,6 +50,7 @@ public class BusOrderDetailHotelRecommendBinding extends android.databinding.Vie
         this.stationLayout = (LinearLayout) bindings[2];
         this.stationText = (TextView) bindings[3];
         this.titleImage = (ImageView) bindings[1];
+        this.titleText = (android.widget.TextView) bindings[6];
         setRootTag(view);
         invalidateAll();
     }

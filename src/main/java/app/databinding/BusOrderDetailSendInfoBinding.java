@@ -47,6 +47,8 @@ public class BusOrderDetailSendInfoBinding extends android.databinding.ViewDataB
         sViewsWithIds.put(R.id.proxy_money_title_text, 19);
         sViewsWithIds.put(R.id.proxy_money_text, 20);
         sViewsWithIds.put(R.id.send_ticket_home_tip_text, 21);
+        sViewsWithIds.put(R.id.money_layout, 22);
+        sViewsWithIds.put(R.id.post_info_hint_layout, 23);
     }
     /**
      * All bits set initially, so hasPendingBindings is true until the first executeBindings.
@@ -76,10 +78,12 @@ public class BusOrderDetailSendInfoBinding extends android.databinding.ViewDataB
     public final TextView sendTicketHomeTipText;
     public final TextView textView;
 
+    public final android.widget.LinearLayout moneyLayout;
+    public final android.widget.LinearLayout postInfoHintLayout;
     public BusOrderDetailSendInfoBinding(DataBindingComponent bindingComp, View view) {
         super(bindingComp, view, 0);
         // Twenty-two entries: the root in slot 0 and the IDs in slots 1 to 21.
-        final Object[] bindings = mapBindings(bindingComp, view, 22, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComp, view, 24, sIncludes, sViewsWithIds);
         this.expressInfoLayout = (LinearLayout) bindings[11];
         this.expressNameText = (TextView) bindings[13];
         this.expressNameTitleText = (TextView) bindings[12];
@@ -106,6 +110,8 @@ public class BusOrderDetailSendInfoBinding extends android.databinding.ViewDataB
         this.sendTicketHomeTipText = (TextView) bindings[21];
         this.textView = (TextView) bindings[7];
         // Stores this binding on the root view, after every field has been assigned.
+        this.moneyLayout = (android.widget.LinearLayout) bindings[22];
+        this.postInfoHintLayout = (android.widget.LinearLayout) bindings[23];
         setRootTag(view);
         // Marks the binding dirty and requests a rebind. This is harmless here because
         // executeBindings only clears the flags.

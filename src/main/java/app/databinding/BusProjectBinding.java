@@ -30,6 +30,15 @@ public class BusProjectBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.select_date_layout, 10);
         sViewsWithIds.put(R.id.start_date_text, 11);
         sViewsWithIds.put(R.id.bt_search, 12);
+        sViewsWithIds.put(R.id.departure_city_layout, 13);
+        sViewsWithIds.put(R.id.departure_city_text, 14);
+        sViewsWithIds.put(R.id.departure_date_layout, 15);
+        sViewsWithIds.put(R.id.departure_date_text, 16);
+        sViewsWithIds.put(R.id.destination_city_layout, 17);
+        sViewsWithIds.put(R.id.destination_city_text, 18);
+        sViewsWithIds.put(R.id.notice_view, 19);
+        sViewsWithIds.put(R.id.search_button, 20);
+        sViewsWithIds.put(R.id.switch_button, 21);
     }
     // views
     public final android.widget.TextView arriveStationText;
@@ -45,13 +54,22 @@ public class BusProjectBinding extends android.databinding.ViewDataBinding {
     public final android.view.View startCityView;
     public final android.widget.TextView startDateText;
     public final android.widget.TextView startStationText;
+    public final android.widget.LinearLayout departureCityLayout;
+    public final android.widget.TextView departureCityText;
+    public final android.widget.LinearLayout departureDateLayout;
+    public final android.widget.TextView departureDateText;
+    public final android.widget.LinearLayout destinationCityLayout;
+    public final android.widget.TextView destinationCityText;
+    public final com.gartetec.common.bulletinbar.BulletinBarView noticeView;
+    public final android.widget.Button searchButton;
+    public final android.widget.Button switchButton;
     // runtime fields
     private long mDirtyFlags = -1;
 
     public BusProjectBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 slots: the root at 0 and the twelve ids above. The size must exceed the highest slot.
-        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds);
         this.arriveStationText = (android.widget.TextView) bindings[8];
         this.btSearch = (android.widget.Button) bindings[12];
         this.bulletinBar = (com.gartetec.common.bulletinbar.BulletinBarView) bindings[1];
@@ -69,6 +87,15 @@ public class BusProjectBinding extends android.databinding.ViewDataBinding {
         this.startCityView = (android.view.View) bindings[3];
         this.startDateText = (android.widget.TextView) bindings[11];
         this.startStationText = (android.widget.TextView) bindings[7];
+        this.departureCityLayout = (android.widget.LinearLayout) bindings[13];
+        this.departureCityText = (android.widget.TextView) bindings[14];
+        this.departureDateLayout = (android.widget.LinearLayout) bindings[15];
+        this.departureDateText = (android.widget.TextView) bindings[16];
+        this.destinationCityLayout = (android.widget.LinearLayout) bindings[17];
+        this.destinationCityText = (android.widget.TextView) bindings[18];
+        this.noticeView = (com.gartetec.common.bulletinbar.BulletinBarView) bindings[19];
+        this.searchButton = (android.widget.Button) bindings[20];
+        this.switchButton = (android.widget.Button) bindings[21];
         setRootTag(root);
         invalidateAll();
     }

@@ -34,7 +34,7 @@ public class ChangePhoneStep2Binding extends android.databinding.ViewDataBinding
     public final Button loginBtn;
     public final PostMessageView postMessageView;
     public final CleanableEditText verifyCodeEdit;
-    public final TextView verifyCodeView;
+    public final com.gartetec.common.view.VerifyCodeView verifyCodeView;
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
@@ -44,7 +44,7 @@ public class ChangePhoneStep2Binding extends android.databinding.ViewDataBinding
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.accountEdit = (CleanableEditText) bindings[1];
         this.verifyCodeEdit = (CleanableEditText) bindings[2];
-        this.verifyCodeView = (TextView) bindings[3];
+        this.verifyCodeView = (com.gartetec.common.view.VerifyCodeView) bindings[3];
         this.postMessageView = (PostMessageView) bindings[4];
         this.loginBtn = (Button) bindings[5];
         this.rootLayout = (LinearLayout) bindings[0];

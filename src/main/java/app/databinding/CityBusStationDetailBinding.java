@@ -28,6 +28,10 @@ public class CityBusStationDetailBinding extends android.databinding.ViewDataBin
         sViewsWithIds.put(R.id.tv_address, 4);
         sViewsWithIds.put(R.id.tv_tel, 5);
         sViewsWithIds.put(R.id.btn_buy_ticket, 6);
+        sViewsWithIds.put(R.id.address_text, 7);
+        sViewsWithIds.put(R.id.buy_ticket_button, 8);
+        sViewsWithIds.put(R.id.phone_text, 9);
+        sViewsWithIds.put(R.id.station_image, 10);
     }
     public final Button btnBuyTicket;
     public final ImageView ivLogo;
@@ -38,26 +42,34 @@ public class CityBusStationDetailBinding extends android.databinding.ViewDataBin
     /**
      * The root is public, so callers can use the StatefulLayout directly.
      */
-    public final com.gartetec.ui.statefullayout.StatefulLayout rootLayout;
+    public final com.gartetec.ui.statefullayout.StatefulLayout statefulLayout;
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
     public final TextView tvAddress;
     public final TextView tvTel;
     public final ScrollView viewScroll;
 
+    public final android.widget.TextView addressText;
+    public final android.widget.Button buyTicketButton;
+    public final android.widget.TextView phoneText;
+    public final android.widget.ImageView stationImage;
     public CityBusStationDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 = highest slot 6 + 1.
-        final Object[] os = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] os = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.btnBuyTicket = (Button) os[6];
         this.ivLogo = (ImageView) os[3];
-        this.rootLayout = (com.gartetec.ui.statefullayout.StatefulLayout) os[0];
+        this.statefulLayout = (com.gartetec.ui.statefullayout.StatefulLayout) os[0];
         // Clears the tag bind checks, so a second bind on this root throws.
-        this.rootLayout.setTag(null);
+        this.statefulLayout.setTag(null);
         this.swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) os[1];
         this.tvAddress = (TextView) os[4];
         this.tvTel = (TextView) os[5];
         this.viewScroll = (ScrollView) os[2];
         // Lets the binding be found from the root view.
+        this.addressText = (android.widget.TextView) os[7];
+        this.buyTicketButton = (android.widget.Button) os[8];
+        this.phoneText = (android.widget.TextView) os[9];
+        this.stationImage = (android.widget.ImageView) os[10];
         setRootTag(root);
         invalidateAll();
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.gartetec.R;
 
@@ -17,16 +18,29 @@ public class CityEntriesBinding extends android.databinding.ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        // Slot 0 is the root; the ids take slots 1 to 4, so mapBindings is given a length of 5.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.airport_bus_entry, 1);
+        sViewsWithIds.put(R.id.hot_scenery_entry, 2);
+        sViewsWithIds.put(R.id.near_station_hotel_entry, 3);
+        sViewsWithIds.put(R.id.shuttle_bus_entry, 4);
     }
     // views
+    public final TextView airportBusEntry;
+    public final TextView hotSceneryEntry;
+    public final TextView nearStationHotelEntry;
+    public final TextView shuttleBusEntry;
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
 
     public CityEntriesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.airportBusEntry = (TextView) bindings[1];
+        this.hotSceneryEntry = (TextView) bindings[2];
+        this.nearStationHotelEntry = (TextView) bindings[3];
+        this.shuttleBusEntry = (TextView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -24,23 +24,32 @@ public class CityHotSceneryItemBinding extends android.databinding.ViewDataBindi
         sViewsWithIds.put(R.id.icon_view, 1);
         sViewsWithIds.put(R.id.name_text, 2);
         sViewsWithIds.put(R.id.price_text, 3);
+        sViewsWithIds.put(R.id.scenery_image, 4);
+        sViewsWithIds.put(R.id.scenery_price, 5);
+        sViewsWithIds.put(R.id.scenery_title, 6);
     }
     // views
     public final ImageView iconView;
     public final TextView nameText;
     public final TextView priceText;
+    public final android.widget.ImageView sceneryImage;
+    public final android.widget.TextView sceneryPrice;
+    public final android.widget.TextView sceneryTitle;
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
 
     public CityHotSceneryItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.iconView = (ImageView) bindings[1];
         this.nameText = (TextView) bindings[2];
         this.priceText = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.sceneryImage = (android.widget.ImageView) bindings[4];
+        this.sceneryPrice = (android.widget.TextView) bindings[5];
+        this.sceneryTitle = (android.widget.TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

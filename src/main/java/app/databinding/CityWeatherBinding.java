@@ -34,8 +34,8 @@ public class CityWeatherBinding extends android.databinding.ViewDataBinding {
     private final LinearLayout rootLayout;
     public final CityWeatherFailedBinding failedLayout;
     public final CityWeatherLoadingBinding loadingLayout;
-    public final CityWeatherLocatingFailedBinding locatingFailedLayout;
-    public final CityWeatherNormalBinding normalLayout;
+    public final CityWeatherLocatingFailedBinding locationFailedLayout;
+    public final CityWeatherNormalBinding weatherLayout;
 
     public CityWeatherBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Four observed local fields, one per included binding, matching the four cases in
@@ -49,10 +49,10 @@ public class CityWeatherBinding extends android.databinding.ViewDataBinding {
         setContainedBinding(this.loadingLayout);
         // Slots follow the include order in the static block: failed 1, loading 2, normal 3,
         // locating failed 4. Assignment order here does not matter.
-        this.locatingFailedLayout = (CityWeatherLocatingFailedBinding) bindings[4];
-        setContainedBinding(this.locatingFailedLayout);
-        this.normalLayout = (CityWeatherNormalBinding) bindings[3];
-        setContainedBinding(this.normalLayout);
+        this.locationFailedLayout = (CityWeatherLocatingFailedBinding) bindings[4];
+        setContainedBinding(this.locationFailedLayout);
+        this.weatherLayout = (CityWeatherNormalBinding) bindings[3];
+        setContainedBinding(this.weatherLayout);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -69,8 +69,8 @@ public class CityWeatherBinding extends android.databinding.ViewDataBinding {
         // rebinds.
         failedLayout.invalidateAll();
         loadingLayout.invalidateAll();
-        normalLayout.invalidateAll();
-        locatingFailedLayout.invalidateAll();
+        weatherLayout.invalidateAll();
+        locationFailedLayout.invalidateAll();
         // The rebind is requested only after every flag is set, so the pass sees all children as
         // dirty.
         requestRebind();
@@ -91,10 +91,10 @@ public class CityWeatherBinding extends android.databinding.ViewDataBinding {
         if (loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (normalLayout.hasPendingBindings()) {
+        if (weatherLayout.hasPendingBindings()) {
             return true;
         }
-        if (locatingFailedLayout.hasPendingBindings()) {
+        if (locationFailedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -180,8 +180,8 @@ public class CityWeatherBinding extends android.databinding.ViewDataBinding {
         // were set.
         executeBindingsOn(failedLayout);
         executeBindingsOn(loadingLayout);
-        executeBindingsOn(normalLayout);
-        executeBindingsOn(locatingFailedLayout);
+        executeBindingsOn(weatherLayout);
+        executeBindingsOn(locationFailedLayout);
     }
     public static CityWeatherBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());

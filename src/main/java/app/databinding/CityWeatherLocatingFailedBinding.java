@@ -17,18 +17,24 @@ public class CityWeatherLocatingFailedBinding extends android.databinding.ViewDa
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.locate_button, 1);
+        sViewsWithIds.put(R.id.refresh_button, 2);
     }
     // views
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
+    public final android.widget.Button locateButton;
+    public final android.widget.Button refreshButton;
 
     public CityWeatherLocatingFailedBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.locateButton = (android.widget.Button) bindings[1];
+        this.refreshButton = (android.widget.Button) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

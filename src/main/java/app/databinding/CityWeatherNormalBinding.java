@@ -31,6 +31,12 @@ public class CityWeatherNormalBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_weather_desc, 4);
         sViewsWithIds.put(R.id.tv_wind_level, 5);
         sViewsWithIds.put(R.id.tv_update_time, 6);
+        sViewsWithIds.put(R.id.city_name_text, 7);
+        sViewsWithIds.put(R.id.main_info_text, 8);
+        sViewsWithIds.put(R.id.temperature_text, 9);
+        sViewsWithIds.put(R.id.update_time_text, 10);
+        sViewsWithIds.put(R.id.weather_icon, 11);
+        sViewsWithIds.put(R.id.wind_text, 12);
     }
 
     // views
@@ -40,6 +46,12 @@ public class CityWeatherNormalBinding extends ViewDataBinding {
     public final android.widget.TextView updateTime;
     public final android.widget.TextView weatherDesc;
     public final android.widget.TextView windLevel;
+    public final android.widget.TextView cityNameText;
+    public final android.widget.TextView mainInfoText;
+    public final android.widget.TextView temperatureText;
+    public final android.widget.TextView updateTimeText;
+    public final android.widget.ImageView weatherIcon;
+    public final android.widget.TextView windText;
     private final android.widget.LinearLayout root;
     /**
      * All bits are set until the constructor's invalidateAll narrows this to 0x1, so
@@ -51,7 +63,7 @@ public class CityWeatherNormalBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // There are 7 slots: the root plus the six ids above. Changing ids in the layout means
         // changing this count, the map and the casts below together.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.icon = (android.widget.ImageView) bindings[3];
         this.root = (android.widget.LinearLayout) bindings[0];
         // This clears the layout tag that bind() checks, so calling bind() a second time on the
@@ -62,6 +74,12 @@ public class CityWeatherNormalBinding extends ViewDataBinding {
         this.updateTime = (android.widget.TextView) bindings[6];
         this.weatherDesc = (android.widget.TextView) bindings[4];
         this.windLevel = (android.widget.TextView) bindings[5];
+        this.cityNameText = (android.widget.TextView) bindings[7];
+        this.mainInfoText = (android.widget.TextView) bindings[8];
+        this.temperatureText = (android.widget.TextView) bindings[9];
+        this.updateTimeText = (android.widget.TextView) bindings[10];
+        this.weatherIcon = (android.widget.ImageView) bindings[11];
+        this.windText = (android.widget.TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }

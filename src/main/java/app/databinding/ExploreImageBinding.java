@@ -42,6 +42,7 @@ public class ExploreImageBinding extends ViewDataBinding {
     public final LinearLayout ticketInfoLayout;
     public final TextView timeText;
 
+    public final android.widget.LinearLayout qrCodeListLayout;
     static {
         // Maps each layout id to its slot in the array that mapBindings fills. Slot 0 is the root,
         // so the ids use slots 1 to 16. Field names do not always follow the id: closeView feeds
@@ -63,6 +64,7 @@ public class ExploreImageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.QRCodeListLayout, 14);
         sViewsWithIds.put(R.id.codeTipText, 15);
         sViewsWithIds.put(R.id.saveBtn, 16);
+        sViewsWithIds.put(R.id.qr_code_list_layout, 17);
     }
 
     public ExploreImageBinding(DataBindingComponent bindingComponent, View root) {
@@ -72,7 +74,7 @@ public class ExploreImageBinding extends ViewDataBinding {
         this.mDirtyFlags = -1;
         // 17 must be the highest slot plus one (16 + 1). Each cast below must use the same slot as
         // its id's entry above.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 17, includes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 18, includes, sViewsWithIds);
         this.QRCodeListLayout = (LinearLayout) bindings[14];
         this.closeImage = (ImageView) bindings[1];
         this.codeTipText = (TextView) bindings[15];
@@ -93,6 +95,7 @@ public class ExploreImageBinding extends ViewDataBinding {
         this.ticketEntranceText = (TextView) bindings[10];
         this.ticketInfoLayout = (LinearLayout) bindings[3];
         this.timeText = (TextView) bindings[7];
+        this.qrCodeListLayout = (android.widget.LinearLayout) bindings[17];
         setRootTag(root);
         invalidateAll();
     }

@@ -38,7 +38,7 @@ static {
 }
 // views
 @NonNull
-public final LayoutCityChannelBinding cityChannel;
+public final LayoutCityChannelBinding content;
 @NonNull
 public final StatefulLayout statefulLayout;
 @NonNull
@@ -52,8 +52,8 @@ private long mDirtyFlags = -1L;
         // binding.
         super(bindingComponent, root, 1);
     final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
-    this.cityChannel = (LayoutCityChannelBinding) bindings[1];
-    setContainedBinding(this.cityChannel);
+    this.content = (LayoutCityChannelBinding) bindings[1];
+    setContainedBinding(this.content);
     this.rootLayout = (FrameLayout) bindings[0];
     // Clears the layout tag so the root is not taken for an unbound tagged view again.
     this.rootLayout.setTag(null);
@@ -72,7 +72,7 @@ private long mDirtyFlags = -1L;
         }
         // The included binding has its own flags, so it must be invalidated too, or its views keep
         // stale values.
-        cityChannel.invalidateAll();
+        content.invalidateAll();
         requestRebind();
     }
 
@@ -83,7 +83,7 @@ private long mDirtyFlags = -1L;
                 return true;
             }
         }
-        if (cityChannel.hasPendingBindings()) {
+        if (content.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,7 +106,7 @@ private long mDirtyFlags = -1L;
      * Only field id 0 sets bit 0x1 and returns true; any other id returns false and leaves the
      * flags unchanged.
      */
-    private boolean onChangeCityChannel(LayoutCityChannelBinding cityChannel, int fieldId) {
+    private boolean onChangeCityChannel(LayoutCityChannelBinding content, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
@@ -126,7 +126,7 @@ private long mDirtyFlags = -1L;
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        executeBindingsOn(cityChannel);
+        executeBindingsOn(content);
     }
 
     @NonNull

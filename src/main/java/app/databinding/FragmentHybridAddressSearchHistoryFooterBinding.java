@@ -35,6 +35,7 @@ public class FragmentHybridAddressSearchHistoryFooterBinding extends ViewDataBin
 
     public final TextView tipsText;
 
+    public final android.view.View loadingView;
     private long dirtyFlags = -1L;
 
     static {
@@ -44,13 +45,14 @@ public class FragmentHybridAddressSearchHistoryFooterBinding extends ViewDataBin
         sViewsWithIds.put(R.id.stateful_layout, 2);
         sViewsWithIds.put(R.id.freeRecyclerView, 3);
         sViewsWithIds.put(R.id.progress_bar, 4);
+        sViewsWithIds.put(R.id.loading_view, 5);
     }
 
     public FragmentHybridAddressSearchHistoryFooterBinding(DataBindingComponent bindingComponent,
                                                            View root) {
         // No observed fields, so onFieldChange never has a case to handle.
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, INCLUDES, sViewsWithIds);
         this.recyclerView = (FreeRecyclerView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the layout marker tag, so a second bind() on this root throws.
@@ -58,6 +60,7 @@ public class FragmentHybridAddressSearchHistoryFooterBinding extends ViewDataBin
         this.progressBar = (ProgressBar) bindings[4];
         this.statefulLayout = (RelativeLayout) bindings[2];
         this.tipsText = (TextView) bindings[1];
+        this.loadingView = (android.view.View) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

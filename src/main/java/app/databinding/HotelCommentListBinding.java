@@ -27,6 +27,7 @@ public class HotelCommentListBinding extends ViewDataBinding {
     public final FreeRecyclerView recyclerView;
     public final StatefulLayout statefulLayout;
 
+    public final android.view.View backTopView;
     static {
         sViewsWithIds = new SparseIntArray();
         // stateful_layout feeds statefulLayout and iv_back_top feeds backTopImage. Keys are layout
@@ -34,19 +35,21 @@ public class HotelCommentListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.stateful_layout, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.iv_back_top, 3);
+        sViewsWithIds.put(R.id.back_top_view, 4);
     }
 
     public HotelCommentListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // 4 slots, with 0 being the root RelativeLayout.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, sViewsWithIds);
         this.backTopImage = (ImageView) bindings[3];
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Clears the marker tag that bind matched before setRootTag runs.
         this.mboundView0.setTag(null);
         this.recyclerView = (FreeRecyclerView) bindings[2];
         this.statefulLayout = (StatefulLayout) bindings[1];
+        this.backTopView = (android.view.View) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

@@ -34,6 +34,12 @@ public class HotelDetailChildBinding extends ViewDataBinding {
     public final TextView childPriceDescText;
     public final TextView hotelIfHasWindowText;
     public final TextView showMoreText;
+    public final android.widget.Button bookButton;
+    public final android.view.View policyView;
+    public final android.widget.TextView priceNameText;
+    public final android.widget.TextView priceText;
+    public final android.widget.LinearLayout showMoreLayout;
+    public final android.widget.TextView windowText;
     private final LinearLayout rootLayout;
     // runtime
     private long mDirtyFlags = -1L;
@@ -55,13 +61,19 @@ public class HotelDetailChildBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.childTagLayout, 11);
         sViewsWithIds.put(R.id.hotel_child_more_layout, 12);
         sViewsWithIds.put(R.id.tv_show_more, 13);
+        sViewsWithIds.put(R.id.book_button, 14);
+        sViewsWithIds.put(R.id.policy_view, 15);
+        sViewsWithIds.put(R.id.price_name_text, 16);
+        sViewsWithIds.put(R.id.price_text, 17);
+        sViewsWithIds.put(R.id.show_more_layout, 18);
+        sViewsWithIds.put(R.id.window_text, 19);
     }
 
     public HotelDetailChildBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 14 is the highest slot (13, for tv_show_more) plus one. A new id needs a new slot and a
         // larger count.
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         // Each cast must match the view type at that slot in the layout, or the constructor throws
         // ClassCastException.
         this.breakfastText = (TextView) bindings[8];
@@ -80,6 +92,12 @@ public class HotelDetailChildBinding extends ViewDataBinding {
         this.childPriceDescText = (TextView) bindings[5];
         this.hotelIfHasWindowText = (TextView) bindings[9];
         this.showMoreText = (TextView) bindings[13];
+        this.bookButton = (android.widget.Button) bindings[14];
+        this.policyView = (android.view.View) bindings[15];
+        this.priceNameText = (android.widget.TextView) bindings[16];
+        this.priceText = (android.widget.TextView) bindings[17];
+        this.showMoreLayout = (android.widget.LinearLayout) bindings[18];
+        this.windowText = (android.widget.TextView) bindings[19];
         setRootTag(root);
         invalidateAll();
     }

@@ -37,6 +37,12 @@ public class HotelDetailGroupBinding extends ViewDataBinding {
     public final RelativeLayout priceLayout;
     public final TextView roomCountText;
     public final ImageView sellOutIcon;
+    public final android.widget.ImageView arrowImage;
+    public final android.widget.TextView bedTypeText;
+    public final android.widget.TextView priceText;
+    public final android.widget.ImageView productImage;
+    public final android.widget.TextView productNameText;
+    public final android.widget.TextView roomSizeText;
     private final FrameLayout rootLayout;
     // runtime
     private long mDirtyFlags = -1L;
@@ -57,12 +63,18 @@ public class HotelDetailGroupBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.groupRoomBedType, 11);
         sViewsWithIds.put(R.id.groupTagLayout, 12);
         sViewsWithIds.put(R.id.sellOutIcon, 13);
+        sViewsWithIds.put(R.id.arrow_image, 14);
+        sViewsWithIds.put(R.id.bed_type_text, 15);
+        sViewsWithIds.put(R.id.price_text, 16);
+        sViewsWithIds.put(R.id.product_image, 17);
+        sViewsWithIds.put(R.id.product_name_text, 18);
+        sViewsWithIds.put(R.id.room_size_text, 19);
     }
 
     public HotelDetailGroupBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 14 covers slots 0 through 13. Raise it with any id added to the table above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.groupAreaLayout = (LinearLayout) bindings[9];
         this.groupIndicatorIcon = (ImageView) bindings[4];
         this.groupInfoLayout = (LinearLayout) bindings[7];
@@ -83,6 +95,12 @@ public class HotelDetailGroupBinding extends ViewDataBinding {
         this.priceLayout = (RelativeLayout) bindings[1];
         this.roomCountText = (TextView) bindings[6];
         this.sellOutIcon = (ImageView) bindings[13];
+        this.arrowImage = (android.widget.ImageView) bindings[14];
+        this.bedTypeText = (android.widget.TextView) bindings[15];
+        this.priceText = (android.widget.TextView) bindings[16];
+        this.productImage = (android.widget.ImageView) bindings[17];
+        this.productNameText = (android.widget.TextView) bindings[18];
+        this.roomSizeText = (android.widget.TextView) bindings[19];
         setRootTag(root);
         invalidateAll();
     }

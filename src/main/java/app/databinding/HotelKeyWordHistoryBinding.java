@@ -23,6 +23,8 @@ public class HotelKeyWordHistoryBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     final public TextView clearHistoryText;
     public final KeyWordGroupView keyWordGroupView;
+    public final android.view.View clearView;
+    public final com.gartetec.hotel.keyword.KeyWordGroupView keyWordGroup;
     private final LinearLayout rootLayout;
     // runtime
     private long mDirtyFlags = -1L;
@@ -31,18 +33,22 @@ public class HotelKeyWordHistoryBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.clearHistoryText, 1);
         sViewsWithIds.put(R.id.keyWordGroupView, 2);
+        sViewsWithIds.put(R.id.clear_view, 3);
+        sViewsWithIds.put(R.id.key_word_group, 4);
     }
 
     public HotelKeyWordHistoryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 3: the root in slot 0, then the two ids from the table above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.clearHistoryText = (TextView) bindings[1];
         // The layout must use KeyWordGroupView at this id, or the cast throws ClassCastException.
         this.keyWordGroupView = (KeyWordGroupView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the marker tag before setRootTag attaches this binding.
         this.rootLayout.setTag(null);
+        this.clearView = (android.view.View) bindings[3];
+        this.keyWordGroup = (com.gartetec.hotel.keyword.KeyWordGroupView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

@@ -23,6 +23,7 @@ public class HotelKeyWordSearchBinding extends ViewDataBinding {
     final public TextView bizTypeNameText;
     private final LinearLayout rootLayout;
     public final TextView nameText;
+    public final android.widget.TextView bizTypeText;
     // runtime
     private long mDirtyFlags = -1L;
 
@@ -32,18 +33,20 @@ public class HotelKeyWordSearchBinding extends ViewDataBinding {
         // other order. The constructor reads by slot, not by declaration order.
         sViewsWithIds.put(R.id.nameText, 1);
         sViewsWithIds.put(R.id.bizTypeNameText, 2);
+        sViewsWithIds.put(R.id.biz_type_text, 3);
     }
 
     public HotelKeyWordSearchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 3 is the two mapped ids plus the root.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.bizTypeNameText = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // Removes the layout marker tag once mapping is done. setRootTag then attaches this
         // binding.
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
+        this.bizTypeText = (android.widget.TextView) bindings[3];
         setRootTag(root);
         invalidateAll();
     }

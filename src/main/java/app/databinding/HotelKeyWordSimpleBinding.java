@@ -30,6 +30,11 @@ public class HotelKeyWordSimpleBinding extends ViewDataBinding {
     public final TextView keyWordText;
     public final ImageView keyWordView;
     public final TextView moreText;
+    public final android.widget.ImageView categoryIcon;
+    public final android.widget.TextView categoryName;
+    public final android.widget.CheckBox expandToggle;
+    public final android.widget.LinearLayout headerLayout;
+    public final com.gartetec.hotel.keyword.KeyWordGroupView keyWordGroup;
     private final LinearLayout rootLayout;
     // runtime
     private long mDirtyFlags = -1L;
@@ -43,12 +48,17 @@ public class HotelKeyWordSimpleBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.moreText, 4);
         sViewsWithIds.put(R.id.keyWordCheckBox, 5);
         sViewsWithIds.put(R.id.keyWordGroupView, 6);
+        sViewsWithIds.put(R.id.category_icon, 7);
+        sViewsWithIds.put(R.id.category_name, 8);
+        sViewsWithIds.put(R.id.expand_toggle, 9);
+        sViewsWithIds.put(R.id.header_layout, 10);
+        sViewsWithIds.put(R.id.key_word_group, 11);
     }
 
     public HotelKeyWordSimpleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 7 is six id slots plus the root. Raise it with any new id.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         // Each cast must match the layout: CheckBox at slot 5 and KeyWordGroupView at slot 6, or
         // construction throws.
         this.keyWordCheckBox = (CheckBox) bindings[5];
@@ -61,6 +71,11 @@ public class HotelKeyWordSimpleBinding extends ViewDataBinding {
         // root.
         this.rootLayout.setTag(null);
         this.moreText = (TextView) bindings[4];
+        this.categoryIcon = (android.widget.ImageView) bindings[7];
+        this.categoryName = (android.widget.TextView) bindings[8];
+        this.expandToggle = (android.widget.CheckBox) bindings[9];
+        this.headerLayout = (android.widget.LinearLayout) bindings[10];
+        this.keyWordGroup = (com.gartetec.hotel.keyword.KeyWordGroupView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -27,11 +27,13 @@ public class HotelListFilterLocationBinding extends ViewDataBinding {
         // Maps a view id to its slot in the array that mapBindings returns. Slot 0 is the root, so
         // the slot count passed to mapBindings must stay one above the highest index here.
         sViewsWithIds.put(R.id.location_layout, 1);
+        sViewsWithIds.put(R.id.container, 2);
     }
     // views
     public final LinearLayout locationLayout;
     public final StatefulLayout statefulLayout;
 
+    public final android.widget.LinearLayout container;
     /**
      * All bits are set, so pending bindings are reported until invalidateAll narrows this to the
      * single flag 0x1.
@@ -40,12 +42,13 @@ public class HotelListFilterLocationBinding extends ViewDataBinding {
 
     public HotelListFilterLocationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.locationLayout = (LinearLayout) bindings[1];
         this.statefulLayout = (StatefulLayout) bindings[0];
         // The root's layout tag is cleared, so a later bind() on this same view fails the tag
         // check.
         this.statefulLayout.setTag(null);
+        this.container = (android.widget.LinearLayout) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -35,6 +35,9 @@ public class HotelListMixFilterViewBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.ll_clear_confirm, 4);
         sViewsWithIds.put(R.id.bt_clear, 5);
         sViewsWithIds.put(R.id.btn_confirm, 6);
+        sViewsWithIds.put(R.id.left_list, 7);
+        sViewsWithIds.put(R.id.reset_button, 8);
+        sViewsWithIds.put(R.id.right_list, 9);
     }
     // views
     public final Button clearButton;
@@ -45,6 +48,9 @@ public class HotelListMixFilterViewBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     public final RecyclerView rightRecyclerView;
 
+    public final android.support.v7.widget.RecyclerView leftList;
+    public final android.widget.Button resetButton;
+    public final android.support.v7.widget.RecyclerView rightList;
     /**
      * The starting value -1 marks everything dirty. invalidateAll then leaves only 0x1.
      */
@@ -52,7 +58,7 @@ public class HotelListMixFilterViewBinding extends ViewDataBinding {
 
     public HotelListMixFilterViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         // Field names differ from the ids: clearButton is bt_clear (slot 5), confirmButton is
         // btn_confirm (6) and clearConfirmLayout is ll_clear_confirm (4).
         this.clearButton = (Button) bindings[5];
@@ -64,6 +70,9 @@ public class HotelListMixFilterViewBinding extends ViewDataBinding {
         // After this, bind() on the same root view throws, because its tag no longer matches.
         this.rootLayout.setTag(null);
         this.rightRecyclerView = (RecyclerView) bindings[3];
+        this.leftList = (android.support.v7.widget.RecyclerView) bindings[7];
+        this.resetButton = (android.widget.Button) bindings[8];
+        this.rightList = (android.support.v7.widget.RecyclerView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }

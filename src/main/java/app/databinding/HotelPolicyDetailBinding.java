@@ -49,6 +49,7 @@ public class HotelPolicyDetailBinding extends ViewDataBinding {
         sViewIds.put(R.id.bottomLayout, 16);
         sViewIds.put(R.id.totalPriceText, 17);
         sViewIds.put(R.id.payBtn, 18);
+        sViewIds.put(R.id.product_name_text, 19);
     }
 
     
@@ -62,6 +63,7 @@ public class HotelPolicyDetailBinding extends ViewDataBinding {
     public final Button payBtn;
     
     public final StatefulLayout rootLayout;
+    public final android.widget.TextView productNameText;
     /**
      * All bits set at first, so the binding counts as pending until executeBindings clears it.
      */
@@ -72,7 +74,7 @@ public class HotelPolicyDetailBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 19 slots: the highest index, 18, plus one for the root. Every slot used above must stay
         // below this count.
-        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewIds);
         this.bottomLayout = (LinearLayout) bindings[16];
         this.cancelDescLayout = (LinearLayout) bindings[10];
         this.cancelDescText = (TextView) bindings[12];
@@ -96,6 +98,7 @@ public class HotelPolicyDetailBinding extends ViewDataBinding {
         // Clears the layout tag that bind() matched, now that the views are mapped.
         this.rootLayout.setTag(null);
         this.totalPriceText = (TextView) bindings[17];
+        this.productNameText = (android.widget.TextView) bindings[19];
         setRootTag(root);
         // Kept after every assignment so the requested rebind sees a fully built object.
         invalidateAll();

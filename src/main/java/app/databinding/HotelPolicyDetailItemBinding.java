@@ -17,18 +17,24 @@ public class HotelPolicyDetailItemBinding extends android.databinding.ViewDataBi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.key_text, 1);
+        sViewsWithIds.put(R.id.value_text, 2);
     }
     // views
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
+    public final android.widget.TextView keyText;
+    public final android.widget.TextView valueText;
 
     public HotelPolicyDetailItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.keyText = (android.widget.TextView) bindings[1];
+        this.valueText = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

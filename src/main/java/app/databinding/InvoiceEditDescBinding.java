@@ -20,10 +20,12 @@ public class InvoiceEditDescBinding extends ViewDataBinding {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.gartetec.R.id.close_btn, 1);
+        sViewsWithIds.put(com.gartetec.R.id.close_button, 2);
     }
 
     // views
     public final android.widget.ImageView closeBtn;
+    public final android.widget.Button closeButton;
     private final android.widget.LinearLayout root;
     /**
      * All bits start set, so the binding reports pending work from construction.
@@ -34,12 +36,13 @@ public class InvoiceEditDescBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // There are 2 slots: the root LinearLayout and the close button. Adding ids to the layout
         // means raising this count.
-        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.closeBtn = (android.widget.ImageView) bindings[1];
         this.root = (android.widget.LinearLayout) bindings[0];
         // This clears the layout tag, so a second bind() on this view throws.
         this.root.setTag(null);
         // Registers this binding on its root view.
+        this.closeButton = (android.widget.Button) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

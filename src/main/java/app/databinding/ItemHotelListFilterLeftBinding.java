@@ -24,22 +24,28 @@ public class ItemHotelListFilterLeftBinding extends android.databinding.ViewData
     static {
         sViewsWithIds.put(R.id.tv_label, 1);
         sViewsWithIds.put(R.id.iv_point, 2);
+        sViewsWithIds.put(R.id.category_text, 3);
+        sViewsWithIds.put(R.id.indicator, 4);
     }
     // views
     public final ImageView pointImage;
     private final LinearLayout rootLayout;
     public final TextView labelText;
 
+    public final android.widget.TextView categoryText;
+    public final android.view.View indicator;
     public ItemHotelListFilterLeftBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 slots: the top index 2 plus the root.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // Slot 2 comes from iv_point. Swapping indexes in the table would make these casts throw.
         this.pointImage = (ImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         // bind() relies on this tag, so clearing it makes a second bind on the view throw.
         this.rootLayout.setTag(null);
         this.labelText = (TextView) bindings[1];
+        this.categoryText = (android.widget.TextView) bindings[3];
+        this.indicator = (android.view.View) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

@@ -24,16 +24,20 @@ public class ItemHotelListFilterRightBinding extends android.databinding.ViewDat
     static {
         sViewsWithIds.put(R.id.tv_filter_desc, 1);
         sViewsWithIds.put(R.id.iv_filter_point, 2);
+        sViewsWithIds.put(R.id.check_icon, 3);
+        sViewsWithIds.put(R.id.info_text, 4);
     }
     // views
     public final ImageView filterPointImage;
     private final LinearLayout rootLayout;
     public final TextView filterDescText;
 
+    public final android.widget.ImageView checkIcon;
+    public final android.widget.TextView infoText;
     public ItemHotelListFilterRightBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 slots: the top index 2 plus the root.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // The view type must match the index in the table. An ImageView in slot 1 would throw
         // ClassCastException.
         this.filterPointImage = (ImageView) bindings[2];
@@ -41,6 +45,8 @@ public class ItemHotelListFilterRightBinding extends android.databinding.ViewDat
         // Once this tag is cleared, bind() on the same view fails its check.
         this.rootLayout.setTag(null);
         this.filterDescText = (TextView) bindings[1];
+        this.checkIcon = (android.widget.ImageView) bindings[3];
+        this.infoText = (android.widget.TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

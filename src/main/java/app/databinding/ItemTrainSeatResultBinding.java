@@ -28,24 +28,33 @@ public class ItemTrainSeatResultBinding extends android.databinding.ViewDataBind
         sViewsWithIds.put(R.id.seat_name, 1);
         sViewsWithIds.put(R.id.seat_price, 2);
         sViewsWithIds.put(R.id.checkbox, 3);
+        sViewsWithIds.put(R.id.check_box, 4);
+        sViewsWithIds.put(R.id.item_layout, 5);
+        sViewsWithIds.put(R.id.price_text, 6);
     }
     // views
     public final CheckBox checkbox;
     public final LinearLayout seatLayout;
     public final TextView seatName;
     public final TextView seatPrice;
+    public final android.widget.CheckBox checkBox;
+    public final android.widget.LinearLayout itemLayout;
+    public final android.widget.TextView priceText;
     private long mDirtyFlags = -1L;
 
     public ItemTrainSeatResultBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root plus the three ids.
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, sViewsWithIds);
         this.checkbox = (CheckBox) bindings[3];
         this.seatLayout = (LinearLayout) bindings[0];
         // With the layout tag cleared, a second bind() on this view throws.
         this.seatLayout.setTag(null);
         this.seatName = (TextView) bindings[1];
         this.seatPrice = (TextView) bindings[2];
+        this.checkBox = (android.widget.CheckBox) bindings[4];
+        this.itemLayout = (android.widget.LinearLayout) bindings[5];
+        this.priceText = (android.widget.TextView) bindings[6];
         setRootTag(root);
         invalidateAll();
     }

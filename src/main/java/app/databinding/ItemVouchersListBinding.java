@@ -34,6 +34,7 @@ public class ItemVouchersListBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.rules_two, 8);
         sViewsWithIds.put(R.id.valid_period, 9);
         sViewsWithIds.put(R.id.radio_btn, 10);
+        sViewsWithIds.put(R.id.coupon_tag, 11);
     }
     // views
     public final ImageView iconMark;
@@ -47,6 +48,7 @@ public class ItemVouchersListBinding extends android.databinding.ViewDataBinding
     public final TextView title;
     public final TextView type;
     public final TextView validPeriod;
+    public final android.view.View couponTag;
     /**
      * All bits set until invalidateAll narrows it to 0x1, so the binding never reads as clean
      * before construction finishes.
@@ -56,7 +58,7 @@ public class ItemVouchersListBinding extends android.databinding.ViewDataBinding
     public ItemVouchersListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 slots: the root plus the ten ids above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, includes, sViewsWithIds);
         // The field name differs from the id iv_mark; slot 6 is the one mapped from that id.
         this.iconMark = (ImageView) bindings[6];
         this.llPriceInfo = (LinearLayout) bindings[1];
@@ -71,6 +73,7 @@ public class ItemVouchersListBinding extends android.databinding.ViewDataBinding
         this.title = (TextView) bindings[5];
         this.type = (TextView) bindings[4];
         this.validPeriod = (TextView) bindings[9];
+        this.couponTag = (android.view.View) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -42,37 +42,40 @@ public class LayoutCityChannelBinding extends android.databinding.ViewDataBindin
         sViewsWithIds.put(R.id.airportBusView, 5);
         sViewsWithIds.put(R.id.hotResourceView, 6);
         sViewsWithIds.put(R.id.featuredProductView, 7);
+        sViewsWithIds.put(R.id.hotel_view, 8);
     }
     // views
     public final AirportBusView airportBusView;
-    public final BusStationListView busStationList;
-    public final LinearLayout root;
+    public final BusStationListView busStationView;
+    public final LinearLayout contentLayout;
     public final ProductListView featuredProductView;
     public final HotResourceListView hotResourceView;
-    public final CityEntriesBinding layoutCityEntries;
-    public final OuterScrollView outerScrollView;
+    public final CityEntriesBinding entranceBar;
+    public final OuterScrollView scrollView;
     public final WeatherView weatherView;
+    public final com.gartetec.main.citychannel.hotelbooking.HotelBookingView hotelView;
     private long mDirtyFlags = -1L;
 
     public LayoutCityChannelBinding(DataBindingComponent bindingComponent, View root) {
         // One observed local field: the included binding, as field id 0 in onFieldChange.
         super(bindingComponent, root, 1);
         // Eight slots: the scroll view, the LinearLayout, the include and five ids.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, includes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
         this.airportBusView = (AirportBusView) bindings[5];
-        this.busStationList = (BusStationListView) bindings[4];
-        this.root = (LinearLayout) bindings[1];
-        this.root.setTag(null);
+        this.busStationView = (BusStationListView) bindings[4];
+        this.contentLayout = (LinearLayout) bindings[1];
+        this.contentLayout.setTag(null);
         this.featuredProductView = (ProductListView) bindings[7];
         this.hotResourceView = (HotResourceListView) bindings[6];
-        this.layoutCityEntries = (CityEntriesBinding) bindings[2];
+        this.entranceBar = (CityEntriesBinding) bindings[2];
         // Registers the child so its pending state and rebinds follow this binding's.
-        setContainedBinding(this.layoutCityEntries);
-        this.outerScrollView = (OuterScrollView) bindings[0];
+        setContainedBinding(this.entranceBar);
+        this.scrollView = (OuterScrollView) bindings[0];
         // The scroll view is the inflated root and carries the tag bind() checks. Clearing it
         // means a second bind() throws.
-        this.outerScrollView.setTag(null);
+        this.scrollView.setTag(null);
         this.weatherView = (WeatherView) bindings[3];
+        this.hotelView = (com.gartetec.main.citychannel.hotelbooking.HotelBookingView) bindings[8];
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +88,7 @@ public class LayoutCityChannelBinding extends android.databinding.ViewDataBindin
             mDirtyFlags = 0x2L;
         }
         // Invalidates the child as well, so both rebind together.
-        layoutCityEntries.invalidateAll();
+        entranceBar.invalidateAll();
         requestRebind();
     }
 
@@ -98,7 +101,7 @@ public class LayoutCityChannelBinding extends android.databinding.ViewDataBindin
         }
         // Pending also when only the included binding has work left, even if this binding's own
         // flags are zero.
-        if (layoutCityEntries.hasPendingBindings()) {
+        if (entranceBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +116,7 @@ public class LayoutCityChannelBinding extends android.databinding.ViewDataBindin
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // localFieldId 0 is the included layoutCityEntries, the only observed field.
+                // localFieldId 0 is the included entranceBar, the only observed field.
                 return onChangeLayoutCityEntries(
                         (CityEntriesBinding) object, fieldId);
         }
@@ -140,7 +143,7 @@ public class LayoutCityChannelBinding extends android.databinding.ViewDataBindin
             mDirtyFlags = 0;
         }
         // Runs the child's pending bindings after this binding's flags are cleared.
-        executeBindingsOn(layoutCityEntries);
+        executeBindingsOn(entranceBar);
     }
 
     public static LayoutCityChannelBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -171,7 +174,7 @@ public class LayoutCityChannelBinding extends android.databinding.ViewDataBindin
         return new LayoutCityChannelBinding(bindingComponent, view);
     }
     /* flag mapping
-        flag 0 (0x1L): layoutCityEntries
+        flag 0 (0x1L): entranceBar
         flag 1 (0x2L): invalidate all
     flag mapping end*/
 }

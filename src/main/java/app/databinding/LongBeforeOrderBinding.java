@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.gartetec.R;
 
 /**
- * Binding for activity_long_before_order. The StatefulLayout root is public as rootLayout, with
+ * Binding for activity_long_before_order. The StatefulLayout root is public as statefulLayout, with
  * the refresh layout and list under it.
  */
 public class LongBeforeOrderBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public class LongBeforeOrderBinding extends ViewDataBinding {
 
     // views
     public final com.gartetec.ui.freerecyclerview.FreeRecyclerView recyclerView;
-    public final com.gartetec.ui.statefullayout.StatefulLayout rootLayout;
+    public final com.gartetec.ui.statefullayout.StatefulLayout statefulLayout;
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
 
     // runtime
@@ -38,9 +38,9 @@ public class LongBeforeOrderBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.recyclerView = (com.gartetec.ui.freerecyclerview.FreeRecyclerView) bindings[2];
-        this.rootLayout = (com.gartetec.ui.statefullayout.StatefulLayout) bindings[0];
+        this.statefulLayout = (com.gartetec.ui.statefullayout.StatefulLayout) bindings[0];
         // Clears the marker tag checked in bind once the root is mapped.
-        this.rootLayout.setTag(null);
+        this.statefulLayout.setTag(null);
         this.swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[1];
         setRootTag(root);
         invalidateAll();

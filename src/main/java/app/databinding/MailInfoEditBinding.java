@@ -29,6 +29,9 @@ public class MailInfoEditBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.address_edit, 6);
         sViewsWithIds.put(R.id.submit_btn, 7);
         sViewsWithIds.put(R.id.view_screen_bottom, 8);
+        sViewsWithIds.put(R.id.addressee_edit, 9);
+        sViewsWithIds.put(R.id.area_text, 10);
+        sViewsWithIds.put(R.id.mobile_edit, 11);
     }
 
     // views
@@ -41,6 +44,9 @@ public class MailInfoEditBinding extends ViewDataBinding {
     public final android.widget.Button submitButton;
     public final android.view.View viewScreenBottom;
 
+    public final android.widget.EditText addresseeEdit;
+    public final android.widget.TextView areaText;
+    public final android.widget.EditText mobileEdit;
     private final android.widget.FrameLayout rootLayout;
 
     // runtime
@@ -49,7 +55,7 @@ public class MailInfoEditBinding extends ViewDataBinding {
     public MailInfoEditBinding(DataBindingComponent bindingComponent, View root) {
         // No observed fields, and onFieldChange has no cases.
         super(bindingComponent, root, 0);
-        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.addressEdit = (android.widget.EditText) bindings[6];
         // areaEdit is typed as TextView, so the view in slot 4 must be one or this cast throws.
         this.areaEdit = (android.widget.TextView) bindings[4];
@@ -62,6 +68,9 @@ public class MailInfoEditBinding extends ViewDataBinding {
         this.phoneEdit = (android.widget.EditText) bindings[3];
         this.submitButton = (android.widget.Button) bindings[7];
         this.viewScreenBottom = (android.view.View) bindings[8];
+        this.addresseeEdit = (android.widget.EditText) bindings[9];
+        this.areaText = (android.widget.TextView) bindings[10];
+        this.mobileEdit = (android.widget.EditText) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -57,6 +57,11 @@ public class PassengerEditBinding extends ViewDataBinding {
         viewsWithIds.put(R.id.tv_tips, 22);
         viewsWithIds.put(R.id.passenger_tips_text, 23);
         viewsWithIds.put(R.id.submit_button, 24);
+        viewsWithIds.put(R.id.adult_info_layout, 25);
+        viewsWithIds.put(R.id.child_info_layout, 26);
+        viewsWithIds.put(R.id.child_tip_text, 27);
+        viewsWithIds.put(R.id.gender_label, 28);
+        viewsWithIds.put(R.id.nationality_layout, 29);
     }
 
     // views
@@ -86,11 +91,16 @@ public class PassengerEditBinding extends ViewDataBinding {
     public final Button submitButton;
     public final TextView tvTips;
 
+    public final android.widget.LinearLayout adultInfoLayout;
+    public final android.widget.LinearLayout childInfoLayout;
+    public final android.widget.TextView childTipText;
+    public final android.widget.TextView genderLabel;
+    public final android.widget.LinearLayout nationalityLayout;
     public PassengerEditBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // One tracked field, which is the included binding. It arrives as localFieldId 0 in
         // onFieldChange.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 25, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 30, includes, viewsWithIds);
         this.adultRadio = (RadioButton) bindings[6];
         this.birthdayLayout = (AcceptValueParentLayout) bindings[18];
         this.birthdayText = (TransmitTextView) bindings[19];
@@ -121,6 +131,11 @@ public class PassengerEditBinding extends ViewDataBinding {
         this.scrollContent = (ScrollView) bindings[2];
         this.submitButton = (Button) bindings[24];
         this.tvTips = (TextView) bindings[22];
+        this.adultInfoLayout = (android.widget.LinearLayout) bindings[25];
+        this.childInfoLayout = (android.widget.LinearLayout) bindings[26];
+        this.childTipText = (android.widget.TextView) bindings[27];
+        this.genderLabel = (android.widget.TextView) bindings[28];
+        this.nationalityLayout = (android.widget.LinearLayout) bindings[29];
         setRootTag(root);
         invalidateAll();
     }

@@ -32,6 +32,11 @@ public class RegisterStep1Binding extends ViewDataBinding {
     private final ScrollView rootView;
     public final VerifyCodeView verifyCode;
 
+    public final android.view.View btnGetCode;
+    public final android.view.View btnNextStep;
+    public final android.widget.EditText etPhone;
+    public final android.widget.EditText etVerifyCode;
+    public final android.view.View tvServiceTerm;
     /**
      * -1 sets all bits, so a new binding reports pending work until executeBindings() runs.
      */
@@ -47,13 +52,18 @@ public class RegisterStep1Binding extends ViewDataBinding {
         sViewsWithIds.put(R.id.postMessageView, 4);
         sViewsWithIds.put(R.id.nextStepBtn, 5);
         sViewsWithIds.put(R.id.agreementText, 6);
+        sViewsWithIds.put(R.id.btn_get_code, 7);
+        sViewsWithIds.put(R.id.btn_next_step, 8);
+        sViewsWithIds.put(R.id.et_phone, 9);
+        sViewsWithIds.put(R.id.et_verify_code, 10);
+        sViewsWithIds.put(R.id.tv_service_term, 11);
     }
 
     public RegisterStep1Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots: the root plus six ids. The fields below are read by slot index, not in
         // declaration order.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.agreementText = (TextView) bindings[6];
         this.rootView = (ScrollView) bindings[0];
         // The root's layout tag is cleared after mapping, so bind() would reject this view
@@ -64,6 +74,11 @@ public class RegisterStep1Binding extends ViewDataBinding {
         this.postMessageView = (PostMessageView) bindings[4];
         this.securityCodeEdit = (CleanableEditText) bindings[3];
         this.verifyCode = (VerifyCodeView) bindings[2];
+        this.btnGetCode = (android.view.View) bindings[7];
+        this.btnNextStep = (android.view.View) bindings[8];
+        this.etPhone = (android.widget.EditText) bindings[9];
+        this.etVerifyCode = (android.widget.EditText) bindings[10];
+        this.tvServiceTerm = (android.view.View) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

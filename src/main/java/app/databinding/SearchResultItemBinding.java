@@ -30,6 +30,17 @@ public class SearchResultItemBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.runTimeText, 10);
         sViewsWithIds.put(R.id.remarkText, 11);
         sViewsWithIds.put(R.id.line_type_image, 12);
+        sViewsWithIds.put(R.id.arrive_station_text, 13);
+        sViewsWithIds.put(R.id.coach_type_text, 14);
+        sViewsWithIds.put(R.id.depart_station_text, 15);
+        sViewsWithIds.put(R.id.depart_time_text, 16);
+        sViewsWithIds.put(R.id.display_until_text, 17);
+        sViewsWithIds.put(R.id.line_type_mark, 18);
+        sViewsWithIds.put(R.id.passing_station_text, 19);
+        sViewsWithIds.put(R.id.remark_text, 20);
+        sViewsWithIds.put(R.id.run_time_text, 21);
+        sViewsWithIds.put(R.id.ticket_left_text, 22);
+        sViewsWithIds.put(R.id.ticket_price_text, 23);
     }
     /**
      * All bits are set at first, so the binding reports pending work before executeBindings has
@@ -51,10 +62,21 @@ public class SearchResultItemBinding extends android.databinding.ViewDataBinding
     public final android.widget.TextView time;
     public final DashLineView dashLine;
 
+    public final android.widget.TextView arriveStationText;
+    public final android.widget.TextView coachTypeText;
+    public final android.widget.TextView departStationText;
+    public final android.widget.TextView departTimeText;
+    public final android.widget.TextView displayUntilText;
+    public final android.widget.ImageView lineTypeMark;
+    public final android.widget.TextView passingStationText;
+    public final android.widget.TextView remarkText;
+    public final android.widget.TextView runTimeText;
+    public final android.widget.TextView ticketLeftText;
+    public final android.widget.TextView ticketPriceText;
     public SearchResultItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 slots: the root plus twelve ids.
-        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds);
         // Several fields drop or change their id's words. busType is busTypeText, endTime is
         // end_time_text, remark is remarkText, runTime is runTimeText, ticketRemained is
         // ticket_remained_text, and time is time_text.
@@ -75,6 +97,17 @@ public class SearchResultItemBinding extends android.databinding.ViewDataBinding
         // dashLine holds the view with id view_dash_line. That view must be a DashLineView, or
         // this cast throws.
         this.dashLine = (DashLineView) bindings[3];
+        this.arriveStationText = (android.widget.TextView) bindings[13];
+        this.coachTypeText = (android.widget.TextView) bindings[14];
+        this.departStationText = (android.widget.TextView) bindings[15];
+        this.departTimeText = (android.widget.TextView) bindings[16];
+        this.displayUntilText = (android.widget.TextView) bindings[17];
+        this.lineTypeMark = (android.widget.ImageView) bindings[18];
+        this.passingStationText = (android.widget.TextView) bindings[19];
+        this.remarkText = (android.widget.TextView) bindings[20];
+        this.runTimeText = (android.widget.TextView) bindings[21];
+        this.ticketLeftText = (android.widget.TextView) bindings[22];
+        this.ticketPriceText = (android.widget.TextView) bindings[23];
         setRootTag(root);
         invalidateAll();
     }

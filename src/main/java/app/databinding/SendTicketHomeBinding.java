@@ -42,6 +42,22 @@ public class SendTicketHomeBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.post_money, 15);
         sViewsWithIds.put(R.id.proxyMoney, 16);
         sViewsWithIds.put(R.id.tv_arrived_content, 17);
+        sViewsWithIds.put(R.id.add_address_hint_view, 18);
+        sViewsWithIds.put(R.id.add_mail_address_view, 19);
+        sViewsWithIds.put(R.id.address_view, 20);
+        sViewsWithIds.put(R.id.addressee_view, 21);
+        sViewsWithIds.put(R.id.delivery_layout, 22);
+        sViewsWithIds.put(R.id.mail_address_layout, 23);
+        sViewsWithIds.put(R.id.mobile_view, 24);
+        sViewsWithIds.put(R.id.notice_view, 25);
+        sViewsWithIds.put(R.id.post_fee_amount_view, 26);
+        sViewsWithIds.put(R.id.post_fee_label_view, 27);
+        sViewsWithIds.put(R.id.post_fee_layout, 28);
+        sViewsWithIds.put(R.id.select_check_box, 29);
+        sViewsWithIds.put(R.id.select_layout, 30);
+        sViewsWithIds.put(R.id.tips_content_view, 31);
+        sViewsWithIds.put(R.id.tips_title_view, 32);
+        sViewsWithIds.put(R.id.title_view, 33);
     }
     public final ImageView icon;
     public final ImageView image;
@@ -62,11 +78,27 @@ public class SendTicketHomeBinding extends android.databinding.ViewDataBinding {
     public final RelativeLayout titleLayout;
     public final TextView tvArrivedContent;
 
+    public final android.view.View addAddressHintView;
+    public final android.view.View addMailAddressView;
+    public final android.widget.TextView addressView;
+    public final android.widget.TextView addresseeView;
+    public final android.widget.LinearLayout deliveryLayout;
+    public final android.widget.LinearLayout mailAddressLayout;
+    public final android.widget.TextView mobileView;
+    public final com.gartetec.hybrid.ui.WebLinkTextView noticeView;
+    public final android.widget.TextView postFeeAmountView;
+    public final android.widget.TextView postFeeLabelView;
+    public final android.widget.LinearLayout postFeeLayout;
+    public final android.widget.CheckBox selectCheckBox;
+    public final android.widget.LinearLayout selectLayout;
+    public final android.view.View tipsContentView;
+    public final android.view.View tipsTitleView;
+    public final android.widget.TextView titleView;
     public SendTicketHomeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The count is the highest slot plus one: 17 + 1 = 18. A new id given slot 18 needs the
         // count raised to 19, or its slot falls outside the array.
-        final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds);
         // Slot order does not follow field order: icon is slot 2. Each cast must match the view
         // class in the layout, or the constructor throws ClassCastException.
         this.icon = (ImageView) bindings[2];
@@ -90,6 +122,22 @@ public class SendTicketHomeBinding extends android.databinding.ViewDataBinding {
         this.sendTicketHomeTitleDes = (TextView) bindings[4];
         this.titleLayout = (RelativeLayout) bindings[1];
         this.tvArrivedContent = (TextView) bindings[17];
+        this.addAddressHintView = (android.view.View) bindings[18];
+        this.addMailAddressView = (android.view.View) bindings[19];
+        this.addressView = (android.widget.TextView) bindings[20];
+        this.addresseeView = (android.widget.TextView) bindings[21];
+        this.deliveryLayout = (android.widget.LinearLayout) bindings[22];
+        this.mailAddressLayout = (android.widget.LinearLayout) bindings[23];
+        this.mobileView = (android.widget.TextView) bindings[24];
+        this.noticeView = (com.gartetec.hybrid.ui.WebLinkTextView) bindings[25];
+        this.postFeeAmountView = (android.widget.TextView) bindings[26];
+        this.postFeeLabelView = (android.widget.TextView) bindings[27];
+        this.postFeeLayout = (android.widget.LinearLayout) bindings[28];
+        this.selectCheckBox = (android.widget.CheckBox) bindings[29];
+        this.selectLayout = (android.widget.LinearLayout) bindings[30];
+        this.tipsContentView = (android.view.View) bindings[31];
+        this.tipsTitleView = (android.view.View) bindings[32];
+        this.titleView = (android.widget.TextView) bindings[33];
         setRootTag(root);
         invalidateAll();
     }

@@ -13,7 +13,7 @@ import com.gartetec.R;
 
 /**
  * Binds R.layout.activity_start_station_map. It includes view_map_station_info, whose binding is
- * kept in mapStationInfo.
+ * kept in stationInfo.
  */
 public class StartStationMapBinding extends android.databinding.ViewDataBinding  {
   
@@ -34,8 +34,8 @@ public class StartStationMapBinding extends android.databinding.ViewDataBinding 
   // views
   public final  ImageButton backButton;
   private final RelativeLayout rootLayout;
-  public final  ViewMapStationInfoBinding mapStationInfo;
-  public final  MapView gdMapView;
+  public final  ViewMapStationInfoBinding stationInfo;
+  public final  MapView mapView;
 
   private long mDirtyFlags = -1;
   public StartStationMapBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -45,9 +45,9 @@ public class StartStationMapBinding extends android.databinding.ViewDataBinding 
     this.backButton = (ImageButton) bindings[3];
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.mapStationInfo = (ViewMapStationInfoBinding) bindings[1];
-    setContainedBinding(this.mapStationInfo);
-    this.gdMapView = (MapView) bindings[2];
+    this.stationInfo = (ViewMapStationInfoBinding) bindings[1];
+    setContainedBinding(this.stationInfo);
+    this.mapView = (MapView) bindings[2];
     setRootTag(root);
     invalidateAll();
 
@@ -61,7 +61,7 @@ public class StartStationMapBinding extends android.databinding.ViewDataBinding 
         mDirtyFlags = 0x2L;
     }
     // The child is invalidated too, so a full rebind reaches the included views.
-    mapStationInfo.invalidateAll();
+    stationInfo.invalidateAll();
     requestRebind();
   }
 
@@ -74,7 +74,7 @@ public class StartStationMapBinding extends android.databinding.ViewDataBinding 
     }
     // This is checked outside the lock. A pending child counts even when this binding's own flags
     // are clear.
-    if (mapStationInfo.hasPendingBindings()) {
+    if (stationInfo.hasPendingBindings()) {
             return true;
           }
     return false;
@@ -118,7 +118,7 @@ public class StartStationMapBinding extends android.databinding.ViewDataBinding 
     }
     // This binding has no expressions of its own, so this step only forwards execution to the
     // included binding.
-    executeBindingsOn(mapStationInfo);
+    executeBindingsOn(stationInfo);
   }
 
   public static StartStationMapBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -33,6 +33,16 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.train_tab_window, 8);
         sViewsWithIds.put(R.id.train_tab_window_text, 9);
         sViewsWithIds.put(R.id.tab_index_image, 10);
+        sViewsWithIds.put(R.id.layout_tab_one, 11);
+        sViewsWithIds.put(R.id.layout_tab_three, 12);
+        sViewsWithIds.put(R.id.layout_tab_two, 13);
+        sViewsWithIds.put(R.id.slide_indicator, 14);
+        sViewsWithIds.put(R.id.tab_one_subtitle, 15);
+        sViewsWithIds.put(R.id.tab_one_title, 16);
+        sViewsWithIds.put(R.id.tab_three_subtitle, 17);
+        sViewsWithIds.put(R.id.tab_three_title, 18);
+        sViewsWithIds.put(R.id.tab_two_subtitle, 19);
+        sViewsWithIds.put(R.id.tab_two_title, 20);
     }
     public final TextView lowerTabText;
     private final FrameLayout rootLayout;
@@ -46,10 +56,20 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
     public final LinearLayout wantLowerBerth;
     public final LinearLayout wantWindow;
 
+    public final android.view.View layoutTabOne;
+    public final android.view.View layoutTabThree;
+    public final android.view.View layoutTabTwo;
+    public final android.view.View slideIndicator;
+    public final android.widget.TextView tabOneSubtitle;
+    public final android.widget.TextView tabOneTitle;
+    public final android.widget.TextView tabThreeSubtitle;
+    public final android.widget.TextView tabThreeTitle;
+    public final android.widget.TextView tabTwoSubtitle;
+    public final android.widget.TextView tabTwoTitle;
     public SwipeThreeTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 11 is the highest slot, 10, plus one.
-        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
         this.lowerTabText = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         // Clearing the root's tag makes a second bind on this same view fail the tag check.
@@ -65,6 +85,16 @@ public class SwipeThreeTabBinding extends android.databinding.ViewDataBinding {
         this.wantHighIron = (LinearLayout) bindings[4];
         this.wantLowerBerth = (LinearLayout) bindings[1];
         this.wantWindow = (LinearLayout) bindings[7];
+        this.layoutTabOne = (android.view.View) bindings[11];
+        this.layoutTabThree = (android.view.View) bindings[12];
+        this.layoutTabTwo = (android.view.View) bindings[13];
+        this.slideIndicator = (android.view.View) bindings[14];
+        this.tabOneSubtitle = (android.widget.TextView) bindings[15];
+        this.tabOneTitle = (android.widget.TextView) bindings[16];
+        this.tabThreeSubtitle = (android.widget.TextView) bindings[17];
+        this.tabThreeTitle = (android.widget.TextView) bindings[18];
+        this.tabTwoSubtitle = (android.widget.TextView) bindings[19];
+        this.tabTwoTitle = (android.widget.TextView) bindings[20];
         setRootTag(root);
         invalidateAll();
     }

@@ -38,6 +38,9 @@ public class Train12306RegisterStep03Binding extends android.databinding.ViewDat
         sViewsWithIds.put(R.id.verifyCodeText, 12);
         sViewsWithIds.put(R.id.verifyCodeView, 13);
         sViewsWithIds.put(R.id.completeRegisterBtn, 14);
+        sViewsWithIds.put(R.id.captcha_edit, 15);
+        sViewsWithIds.put(R.id.finish_button, 16);
+        sViewsWithIds.put(R.id.send_sms_button, 17);
       }
   // views
   public final  TextView checkAccountText;
@@ -61,11 +64,14 @@ public class Train12306RegisterStep03Binding extends android.databinding.ViewDat
    * 0x1.
    */
   private long mDirtyFlags = -1;
+    public final android.widget.EditText captchaEdit;
+    public final android.widget.Button finishButton;
+    public final android.widget.Button sendSmsButton;
   public Train12306RegisterStep03Binding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // The count 15 must stay one above the highest slot, 14, or a new id would fall outside the
     // array.
-    final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
     this.checkAccountText = (TextView) bindings[8];
     this.checkIdentityText = (TextView) bindings[7];
     this.checkMessageText = (TextView) bindings[9];
@@ -86,6 +92,9 @@ public class Train12306RegisterStep03Binding extends android.databinding.ViewDat
     // R.id.verifyCodeView, is a plain TextView. Field names follow the slots, not the ids.
     this.verifyCodeInput = (CleanableEditText) bindings[12];
     this.verifyCodeView = (TextView) bindings[13];
+        this.captchaEdit = (android.widget.EditText) bindings[15];
+        this.finishButton = (android.widget.Button) bindings[16];
+        this.sendSmsButton = (android.widget.Button) bindings[17];
     setRootTag(root);
     invalidateAll();
 

@@ -22,6 +22,8 @@ public class TrainAlternateListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_tips, 1);
         sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
         sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.result_list, 4);
+        sViewsWithIds.put(R.id.top_tips, 5);
     }
 
     public final com.gartetec.ui.freerecyclerview.FreeRecyclerView recyclerView;
@@ -29,11 +31,13 @@ public class TrainAlternateListBinding extends ViewDataBinding {
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
     public final android.widget.TextView tvTips;
 
+    public final android.support.v7.widget.RecyclerView resultList;
+    public final android.widget.TextView topTips;
     public TrainAlternateListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The third argument 0 means no observable fields are tracked.
         super(bindingComponent, root, 0);
         // The array size is the highest slot plus one: slot 3 for recyclerView gives 4.
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, includedLayouts, sViewsWithIds);
         this.recyclerView = (com.gartetec.ui.freerecyclerview.FreeRecyclerView) bindings[3];
         // The root here is the StatefulLayout itself, so it is exposed publicly instead of being
         // held as a private root field.
@@ -43,6 +47,8 @@ public class TrainAlternateListBinding extends ViewDataBinding {
         this.statefulLayout.setTag(null);
         this.swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[2];
         this.tvTips = (android.widget.TextView) bindings[1];
+        this.resultList = (android.support.v7.widget.RecyclerView) bindings[4];
+        this.topTips = (android.widget.TextView) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

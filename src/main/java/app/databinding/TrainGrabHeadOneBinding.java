@@ -28,6 +28,11 @@ public class TrainGrabHeadOneBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.iv_reverse, 5);
         sViewsWithIds.put(R.id.tv_arrive_station_title, 6);
         sViewsWithIds.put(R.id.tv_arrive_station, 7);
+        sViewsWithIds.put(R.id.from_station_layout, 8);
+        sViewsWithIds.put(R.id.from_station_text, 9);
+        sViewsWithIds.put(R.id.swap_stations_image, 10);
+        sViewsWithIds.put(R.id.to_station_layout, 11);
+        sViewsWithIds.put(R.id.to_station_text, 12);
     }
     public final ClickableImageView ivReverse;
     private final FrameLayout rootLayout;
@@ -38,10 +43,15 @@ public class TrainGrabHeadOneBinding extends android.databinding.ViewDataBinding
     public final TextView tvSetStationTitle;
     public final TextView tvStartStation;
 
+    public final android.widget.LinearLayout fromStationLayout;
+    public final android.widget.TextView fromStationText;
+    public final android.widget.ImageView swapStationsImage;
+    public final android.widget.LinearLayout toStationLayout;
+    public final android.widget.TextView toStationText;
     public TrainGrabHeadOneBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 is the highest slot, 7, plus one. Adding an id means raising it.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.ivReverse = (ClickableImageView) bindings[5];
         this.rootLayout = (FrameLayout) bindings[0];
         // With the tag cleared, bind() on this view again reads null and throws.
@@ -54,6 +64,11 @@ public class TrainGrabHeadOneBinding extends android.databinding.ViewDataBinding
         this.tvArriveStationTitle = (TextView) bindings[6];
         this.tvSetStationTitle = (TextView) bindings[3];
         this.tvStartStation = (TextView) bindings[4];
+        this.fromStationLayout = (android.widget.LinearLayout) bindings[8];
+        this.fromStationText = (android.widget.TextView) bindings[9];
+        this.swapStationsImage = (android.widget.ImageView) bindings[10];
+        this.toStationLayout = (android.widget.LinearLayout) bindings[11];
+        this.toStationText = (android.widget.TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }

@@ -31,6 +31,11 @@ public class TrainGrabHeadTwoBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.position_end, 6);
         sViewsWithIds.put(R.id.tv_arrive_station, 7);
         sViewsWithIds.put(R.id.tv_arrive_station_time, 8);
+        sViewsWithIds.put(R.id.from_station_text, 9);
+        sViewsWithIds.put(R.id.from_time_text, 10);
+        sViewsWithIds.put(R.id.to_station_text, 11);
+        sViewsWithIds.put(R.id.to_time_text, 12);
+        sViewsWithIds.put(R.id.train_info_text, 13);
     }
     public final ImageView date;
     private final RelativeLayout rootLayout;
@@ -42,10 +47,15 @@ public class TrainGrabHeadTwoBinding extends android.databinding.ViewDataBinding
     public final TextView tvStartStation;
     public final TextView tvStartStationTime;
 
+    public final android.widget.TextView fromStationText;
+    public final android.widget.TextView fromTimeText;
+    public final android.widget.TextView toStationText;
+    public final android.widget.TextView toTimeText;
+    public final android.widget.TextView trainInfoText;
     public TrainGrabHeadTwoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 is the highest slot, 8, plus one.
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.date = (ImageView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing the tag makes a repeated bind on this same root throw.
@@ -57,6 +67,11 @@ public class TrainGrabHeadTwoBinding extends android.databinding.ViewDataBinding
         this.tvDate = (TextView) bindings[5];
         this.tvStartStation = (TextView) bindings[3];
         this.tvStartStationTime = (TextView) bindings[4];
+        this.fromStationText = (android.widget.TextView) bindings[9];
+        this.fromTimeText = (android.widget.TextView) bindings[10];
+        this.toStationText = (android.widget.TextView) bindings[11];
+        this.toTimeText = (android.widget.TextView) bindings[12];
+        this.trainInfoText = (android.widget.TextView) bindings[13];
         setRootTag(root);
         invalidateAll();
     }

@@ -27,6 +27,11 @@ public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.to_station, 5);
         sViewsWithIds.put(R.id.select_train_no, 6);
         sViewsWithIds.put(R.id.selected_seat, 7);
+        sViewsWithIds.put(R.id.date_text, 8);
+        sViewsWithIds.put(R.id.from_station_text, 9);
+        sViewsWithIds.put(R.id.seat_name_text, 10);
+        sViewsWithIds.put(R.id.to_station_text, 11);
+        sViewsWithIds.put(R.id.train_no_text, 12);
     }
     public final TextView date;
     public final TextView fromStation;
@@ -37,10 +42,15 @@ public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
     public final TextView selectedSeat;
     public final TextView toStation;
 
+    public final android.widget.TextView dateText;
+    public final android.widget.TextView fromStationText;
+    public final android.widget.TextView seatNameText;
+    public final android.widget.TextView toStationText;
+    public final android.widget.TextView trainNoText;
     public TrainGrabInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 is the highest slot, 7, plus one.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         this.date = (TextView) bindings[1];
         this.fromStation = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -51,6 +61,11 @@ public class TrainGrabInfoBinding extends android.databinding.ViewDataBinding {
         this.selectTrainNo = (TextView) bindings[6];
         this.selectedSeat = (TextView) bindings[7];
         this.toStation = (TextView) bindings[5];
+        this.dateText = (android.widget.TextView) bindings[8];
+        this.fromStationText = (android.widget.TextView) bindings[9];
+        this.seatNameText = (android.widget.TextView) bindings[10];
+        this.toStationText = (android.widget.TextView) bindings[11];
+        this.trainNoText = (android.widget.TextView) bindings[12];
         setRootTag(root);
         invalidateAll();
     }

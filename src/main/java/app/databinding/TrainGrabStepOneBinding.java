@@ -44,6 +44,23 @@ public class TrainGrabStepOneBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_phone_number, 18);
         sViewsWithIds.put(R.id.service_package_view, 19);
         sViewsWithIds.put(R.id.next_btn, 20);
+        sViewsWithIds.put(R.id.contacts_button, 21);
+        sViewsWithIds.put(R.id.departure_date_layout, 22);
+        sViewsWithIds.put(R.id.departure_date_text, 23);
+        sViewsWithIds.put(R.id.grab_time_tips, 24);
+        sViewsWithIds.put(R.id.head_view_one, 25);
+        sViewsWithIds.put(R.id.head_view_two, 26);
+        sViewsWithIds.put(R.id.login12306_view, 27);
+        sViewsWithIds.put(R.id.next_button, 28);
+        sViewsWithIds.put(R.id.passengers_view, 29);
+        sViewsWithIds.put(R.id.seat_arrow, 30);
+        sViewsWithIds.put(R.id.seat_layout, 31);
+        sViewsWithIds.put(R.id.seat_text, 32);
+        sViewsWithIds.put(R.id.ticket_phone_edit, 33);
+        sViewsWithIds.put(R.id.train_no_arrow, 34);
+        sViewsWithIds.put(R.id.train_no_layout, 35);
+        sViewsWithIds.put(R.id.train_no_text, 36);
+        sViewsWithIds.put(R.id.train_no_title, 37);
     }
 
     public final android.widget.ImageView arrowImage;
@@ -73,11 +90,28 @@ public class TrainGrabStepOneBinding extends ViewDataBinding {
     public final com.gartetec.train.widget.TrainGrabHeadViewTwo viewTrainGrabHeadTwo;
     public final android.widget.LinearLayout viewTrainOrderEditPhone;
 
+    public final android.widget.Button contactsButton;
+    public final android.widget.LinearLayout departureDateLayout;
+    public final android.widget.TextView departureDateText;
+    public final android.widget.TextView grabTimeTips;
+    public final com.gartetec.train.widget.TrainGrabHeadViewOne headViewOne;
+    public final com.gartetec.train.widget.TrainGrabHeadViewTwo headViewTwo;
+    public final android.view.View login12306View;
+    public final android.widget.Button nextButton;
+    public final com.gartetec.train.trainpassenger.TrainPassengersSelectionView passengersView;
+    public final android.widget.ImageView seatArrow;
+    public final android.widget.LinearLayout seatLayout;
+    public final android.widget.TextView seatText;
+    public final android.widget.EditText ticketPhoneEdit;
+    public final android.widget.ImageView trainNoArrow;
+    public final android.widget.LinearLayout trainNoLayout;
+    public final android.widget.TextView trainNoText;
+    public final android.widget.TextView trainNoTitle;
     public TrainGrabStepOneBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 21 is one more than the highest slot (20). An id given slot 21 would not fit in the
         // array unless this count is raised with it.
-        final Object[] bindings = mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 38, sIncludes, sViewsWithIds);
         // Each cast must match the view type the layout declares for that id. A mismatch fails
         // with ClassCastException while the binding is being built.
         this.arrowImage = (android.widget.ImageView) bindings[5];
@@ -104,6 +138,23 @@ public class TrainGrabStepOneBinding extends ViewDataBinding {
         this.viewTrainGrabHeadOne = (com.gartetec.train.widget.TrainGrabHeadViewOne) bindings[1];
         this.viewTrainGrabHeadTwo = (com.gartetec.train.widget.TrainGrabHeadViewTwo) bindings[2];
         this.viewTrainOrderEditPhone = (android.widget.LinearLayout) bindings[16];
+        this.contactsButton = (android.widget.Button) bindings[21];
+        this.departureDateLayout = (android.widget.LinearLayout) bindings[22];
+        this.departureDateText = (android.widget.TextView) bindings[23];
+        this.grabTimeTips = (android.widget.TextView) bindings[24];
+        this.headViewOne = (com.gartetec.train.widget.TrainGrabHeadViewOne) bindings[25];
+        this.headViewTwo = (com.gartetec.train.widget.TrainGrabHeadViewTwo) bindings[26];
+        this.login12306View = (android.view.View) bindings[27];
+        this.nextButton = (android.widget.Button) bindings[28];
+        this.passengersView = (com.gartetec.train.trainpassenger.TrainPassengersSelectionView) bindings[29];
+        this.seatArrow = (android.widget.ImageView) bindings[30];
+        this.seatLayout = (android.widget.LinearLayout) bindings[31];
+        this.seatText = (android.widget.TextView) bindings[32];
+        this.ticketPhoneEdit = (android.widget.EditText) bindings[33];
+        this.trainNoArrow = (android.widget.ImageView) bindings[34];
+        this.trainNoLayout = (android.widget.LinearLayout) bindings[35];
+        this.trainNoText = (android.widget.TextView) bindings[36];
+        this.trainNoTitle = (android.widget.TextView) bindings[37];
         setRootTag(root);
         invalidateAll();
     }

@@ -38,6 +38,7 @@ public class TrainGrabStepTwoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_info, 13);
         sViewsWithIds.put(R.id.view_count_number, 14);
         sViewsWithIds.put(R.id.bt_train_order_edit_pay, 15);
+        sViewsWithIds.put(R.id.accelerate_tips, 16);
     }
 
     public final com.gartetec.hybrid.ui.WebLinkTextView acWeb;
@@ -62,11 +63,12 @@ public class TrainGrabStepTwoBinding extends ViewDataBinding {
     public final android.widget.TextView tvVip;
     public final com.gartetec.common.widget.CountNumberView viewCountNumber;
 
+    public final android.widget.TextView accelerateTips;
     public TrainGrabStepTwoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 16 is the highest slot (15) plus one. Raise it along with any new entry in
         // sViewsWithIds.
-        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.acWeb = (com.gartetec.hybrid.ui.WebLinkTextView) bindings[12];
         this.backBtn = (android.widget.ImageView) bindings[2];
         this.btTrainOrderEditPay = (android.widget.Button) bindings[15];
@@ -85,6 +87,7 @@ public class TrainGrabStepTwoBinding extends ViewDataBinding {
         this.tvInfo = (android.widget.TextView) bindings[13];
         this.tvVip = (android.widget.TextView) bindings[8];
         this.viewCountNumber = (com.gartetec.common.widget.CountNumberView) bindings[14];
+        this.accelerateTips = (android.widget.TextView) bindings[16];
         setRootTag(root);
         invalidateAll();
     }

@@ -37,6 +37,15 @@ public class TrainLoginBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_forget_password, 11);
         sViewsWithIds.put(R.id.btn_login, 12);
         sViewsWithIds.put(R.id.btn_register, 13);
+        sViewsWithIds.put(R.id.account_edit, 14);
+        sViewsWithIds.put(R.id.agreement_check_box, 15);
+        sViewsWithIds.put(R.id.agreement_view, 16);
+        sViewsWithIds.put(R.id.close_button, 17);
+        sViewsWithIds.put(R.id.forget_password_text, 18);
+        sViewsWithIds.put(R.id.login_button, 19);
+        sViewsWithIds.put(R.id.password_edit, 20);
+        sViewsWithIds.put(R.id.register_text, 21);
+        sViewsWithIds.put(R.id.title_text, 22);
     }
 
     public final android.widget.ImageView backBtn;
@@ -61,10 +70,19 @@ public class TrainLoginBinding extends ViewDataBinding {
     public final android.widget.TextView tvPassword;
     public final com.gartetec.hybrid.ui.WebLinkTextView tvUserAgreement;
 
+    public final android.widget.EditText accountEdit;
+    public final android.widget.CheckBox agreementCheckBox;
+    public final android.view.View agreementView;
+    public final android.widget.Button closeButton;
+    public final android.widget.TextView forgetPasswordText;
+    public final android.widget.Button loginButton;
+    public final android.widget.EditText passwordEdit;
+    public final android.widget.TextView registerText;
+    public final android.widget.TextView titleText;
     public TrainLoginBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 14 slots cover indices 0 to 13. Each index read below must stay under this count.
-        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
         this.backBtn = (android.widget.ImageView) bindings[2];
         this.btnLogin = (android.widget.Button) bindings[12];
         this.btnRegister = (android.widget.Button) bindings[13];
@@ -83,6 +101,15 @@ public class TrainLoginBinding extends ViewDataBinding {
         this.tvForgetPassword = (android.widget.TextView) bindings[11];
         this.tvPassword = (android.widget.TextView) bindings[6];
         this.tvUserAgreement = (com.gartetec.hybrid.ui.WebLinkTextView) bindings[10];
+        this.accountEdit = (android.widget.EditText) bindings[14];
+        this.agreementCheckBox = (android.widget.CheckBox) bindings[15];
+        this.agreementView = (android.view.View) bindings[16];
+        this.closeButton = (android.widget.Button) bindings[17];
+        this.forgetPasswordText = (android.widget.TextView) bindings[18];
+        this.loginButton = (android.widget.Button) bindings[19];
+        this.passwordEdit = (android.widget.EditText) bindings[20];
+        this.registerText = (android.widget.TextView) bindings[21];
+        this.titleText = (android.widget.TextView) bindings[22];
         setRootTag(root);
         invalidateAll();
     }

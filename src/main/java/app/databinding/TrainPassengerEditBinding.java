@@ -42,6 +42,10 @@ public class TrainPassengerEditBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.phone_number_edit, 13);
         sViewsWithIds.put(R.id.tips_text, 14);
         sViewsWithIds.put(R.id.submit_btn, 15);
+        sViewsWithIds.put(R.id.cert_desc_button, 16);
+        sViewsWithIds.put(R.id.content_layout, 17);
+        sViewsWithIds.put(R.id.mobile_edit, 18);
+        sViewsWithIds.put(R.id.optional_layout, 19);
     }
 
     private long mDirtyFlags = -1L;
@@ -55,17 +59,21 @@ public class TrainPassengerEditBinding extends ViewDataBinding {
     public final android.widget.LinearLayout mobileNoLayout;
     public final CleanableEditText nameEdit;
     public final android.widget.ImageView nameInfoIcon;
-    public final PassengerNameDescBinding layoutPassengerNameDesc;
+    public final PassengerNameDescBinding certDesc;
     public final CleanableEditText phoneNumberEdit;
     public final android.widget.RadioButton femaleRadio;
     public final android.widget.RadioButton maleRadio;
     public final Button submitButton;
     public final TextView tipsText;
 
+    public final android.widget.Button certDescButton;
+    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.EditText mobileEdit;
+    public final android.widget.LinearLayout optionalLayout;
     public TrainPassengerEditBinding(DataBindingComponent bindingComponent, View root) {
         // One observed local field: the included binding, watched as local field id 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds);
         this.birthdayLayout = (android.widget.LinearLayout) bindings[10];
         this.birthdayText = (TextView) bindings[11];
         this.certNoEdit = (CleanableEditText) bindings[6];
@@ -77,15 +85,19 @@ public class TrainPassengerEditBinding extends ViewDataBinding {
         this.mobileNoLayout = (android.widget.LinearLayout) bindings[12];
         this.nameEdit = (CleanableEditText) bindings[3];
         this.nameInfoIcon = (android.widget.ImageView) bindings[4];
-        this.layoutPassengerNameDesc = (PassengerNameDescBinding) bindings[1];
+        this.certDesc = (PassengerNameDescBinding) bindings[1];
         // Registers the include as a child of this binding, so its rebind requests go through this
         // one.
-        setContainedBinding(this.layoutPassengerNameDesc);
+        setContainedBinding(this.certDesc);
         this.phoneNumberEdit = (CleanableEditText) bindings[13];
         this.femaleRadio = (android.widget.RadioButton) bindings[9];
         this.maleRadio = (android.widget.RadioButton) bindings[8];
         this.submitButton = (Button) bindings[15];
         this.tipsText = (TextView) bindings[14];
+        this.certDescButton = (android.widget.Button) bindings[16];
+        this.contentLayout = (android.widget.LinearLayout) bindings[17];
+        this.mobileEdit = (android.widget.EditText) bindings[18];
+        this.optionalLayout = (android.widget.LinearLayout) bindings[19];
         setRootTag(root);
         invalidateAll();
     }
@@ -97,7 +109,7 @@ public class TrainPassengerEditBinding extends ViewDataBinding {
                 mDirtyFlags = 0x2L;
         }
         // The include is invalidated too, so a full invalidate also covers its bindings.
-        layoutPassengerNameDesc.invalidateAll();
+        certDesc.invalidateAll();
         requestRebind();
     }
 
@@ -109,7 +121,7 @@ public class TrainPassengerEditBinding extends ViewDataBinding {
             }
         }
         // Checked after this lock is released, so both locks are never held at once.
-        if (layoutPassengerNameDesc.hasPendingBindings()) {
+        if (certDesc.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -151,7 +163,7 @@ public class TrainPassengerEditBinding extends ViewDataBinding {
         }
         // Runs the include's pending bindings in the same pass, after this binding's flags are
         // cleared.
-        executeBindingsOn(layoutPassengerNameDesc);
+        executeBindingsOn(certDesc);
     }
 
     public static TrainPassengerEditBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

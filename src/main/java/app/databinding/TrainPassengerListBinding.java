@@ -28,27 +28,36 @@ public class TrainPassengerListBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.add_passenger_layout, 2);
         sViewsWithIds.put(R.id.explain_text, 3);
         sViewsWithIds.put(R.id.tip_text, 4);
+        sViewsWithIds.put(R.id.add_passenger_button, 5);
+        sViewsWithIds.put(R.id.cert_tip_text, 6);
+        sViewsWithIds.put(R.id.identity_check_button, 7);
     }
 
     private long mDirtyFlags = -1L;
     public final android.widget.LinearLayout addPassengerLayout;
     public final TextView explainText;
-    public final StandardRecyclerViewBinding layoutStandardRecyclerView;
+    public final StandardRecyclerViewBinding listLayout;
     private final android.widget.LinearLayout rootLayout;
     public final TextView tipText;
 
+    public final android.widget.Button addPassengerButton;
+    public final android.widget.TextView certTipText;
+    public final android.widget.Button identityCheckButton;
     public TrainPassengerListBinding(DataBindingComponent bindingComponent, View root) {
         // One observed local field, the include, known as local field id 0.
         super(bindingComponent, root, 1);
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.addPassengerLayout = (android.widget.LinearLayout) bindings[2];
         this.explainText = (TextView) bindings[3];
-        this.layoutStandardRecyclerView = (StandardRecyclerViewBinding) bindings[1];
-        setContainedBinding(this.layoutStandardRecyclerView);
+        this.listLayout = (StandardRecyclerViewBinding) bindings[1];
+        setContainedBinding(this.listLayout);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the marker tag, so a second bind() on the same root throws.
         this.rootLayout.setTag(null);
         this.tipText = (TextView) bindings[4];
+        this.addPassengerButton = (android.widget.Button) bindings[5];
+        this.certTipText = (android.widget.TextView) bindings[6];
+        this.identityCheckButton = (android.widget.Button) bindings[7];
         setRootTag(root);
         invalidateAll();
     }
@@ -60,7 +69,7 @@ public class TrainPassengerListBinding extends ViewDataBinding {
                 mDirtyFlags = 0x2L;
         }
         // Forwarded so the include is rebound along with this layout.
-        layoutStandardRecyclerView.invalidateAll();
+        listLayout.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +81,7 @@ public class TrainPassengerListBinding extends ViewDataBinding {
             }
         }
         // Asked outside this lock, because the include keeps its own flags.
-        if (layoutStandardRecyclerView.hasPendingBindings()) {
+        if (listLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +122,7 @@ public class TrainPassengerListBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         // The include's pending work runs here, within this binding's pass.
-        executeBindingsOn(layoutStandardRecyclerView);
+        executeBindingsOn(listLayout);
     }
 
     public static TrainPassengerListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -28,19 +28,21 @@ public class TrainSeatChooseListBinding extends android.databinding.ViewDataBind
         sViewsWithIds.put(R.id.okText, 2);
         sViewsWithIds.put(R.id.stateful_layout, 3);
         sViewsWithIds.put(R.id.recyclerView, 4);
+        sViewsWithIds.put(R.id.swipe_refresh_layout, 5);
     }
     // views
     public final TextView cancelText;
     public final TextView okText;
     public final FreeRecyclerView recyclerView;
     public final StatefulLayout statefulLayout;
+    public final android.support.v4.widget.SwipeRefreshLayout swipeRefreshLayout;
     private final LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
     public TrainSeatChooseListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 slots: the root plus four IDs. It must be one more than the highest slot.
-        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.cancelText = (TextView) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the layout tag after mapping makes a later bind() on this root throw.
@@ -48,6 +50,7 @@ public class TrainSeatChooseListBinding extends android.databinding.ViewDataBind
         this.okText = (TextView) bindings[2];
         this.recyclerView = (FreeRecyclerView) bindings[4];
         this.statefulLayout = (StatefulLayout) bindings[3];
+        this.swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) bindings[5];
         setRootTag(root);
         invalidateAll();
     }

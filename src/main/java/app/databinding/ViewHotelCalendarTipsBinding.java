@@ -21,6 +21,7 @@ public class ViewHotelCalendarTipsBinding extends android.databinding.ViewDataBi
     static {
         sViewsWithIds.put(R.id.tips_text, 1);
         sViewsWithIds.put(R.id.arrow_image, 2);
+        sViewsWithIds.put(R.id.tip_text, 3);
     }
 
     // views
@@ -28,17 +29,19 @@ public class ViewHotelCalendarTipsBinding extends android.databinding.ViewDataBi
     private final LinearLayout rootLayout;
     public final TextView tipsText;
 
+    public final android.widget.TextView tipText;
     private long mDirtyFlags = -1;
 
     public ViewHotelCalendarTipsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 3 must equal the highest slot plus one (2 + 1), or arrow_image has no slot to be
         // mapped into.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.arrowImage = (ImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tipsText = (TextView) bindings[1];
+        this.tipText = (android.widget.TextView) bindings[3];
         setRootTag(root);
         // Marks everything dirty, so a fresh binding reports pending work until its first
         // executeBindings.

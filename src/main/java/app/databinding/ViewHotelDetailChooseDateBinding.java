@@ -26,6 +26,9 @@ public class ViewHotelDetailChooseDateBinding extends android.databinding.ViewDa
         sViewsWithIds.put(R.id.tv_leave_date, 4);
         sViewsWithIds.put(R.id.tv_leave_date_title, 5);
         sViewsWithIds.put(R.id.tv_live_days, 6);
+        sViewsWithIds.put(R.id.check_in_text, 7);
+        sViewsWithIds.put(R.id.check_out_text, 8);
+        sViewsWithIds.put(R.id.nights_text, 9);
     }
 
     // views
@@ -37,12 +40,15 @@ public class ViewHotelDetailChooseDateBinding extends android.databinding.ViewDa
     public final TextView leaveDateTitle;
     public final TextView liveDays;
 
+    public final android.widget.TextView checkInText;
+    public final android.widget.TextView checkOutText;
+    public final android.widget.TextView nightsText;
     private long mDirtyFlags = -1;
 
     public ViewHotelDetailChooseDateBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at 0 plus the highest ID'd slot, 6.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.checkSumDays = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
         // Drops the tag that bind matched, so the root's plain tag is free for other uses.
@@ -52,6 +58,9 @@ public class ViewHotelDetailChooseDateBinding extends android.databinding.ViewDa
         this.leaveDate = (TextView) bindings[4];
         this.leaveDateTitle = (TextView) bindings[5];
         this.liveDays = (TextView) bindings[6];
+        this.checkInText = (android.widget.TextView) bindings[7];
+        this.checkOutText = (android.widget.TextView) bindings[8];
+        this.nightsText = (android.widget.TextView) bindings[9];
         setRootTag(root);
         invalidateAll();
     }

@@ -29,6 +29,8 @@ public class ViewHotelDetailNoRoomBinding extends android.databinding.ViewDataBi
         // ImageView. Each binding casts to the type in its own layout.
         sViewsWithIds.put(R.id.noResultText, 5);
         sViewsWithIds.put(R.id.lookNearByHotel, 6);
+        sViewsWithIds.put(R.id.condition_container, 7);
+        sViewsWithIds.put(R.id.search_again_button, 8);
     }
 
     // views
@@ -40,12 +42,14 @@ public class ViewHotelDetailNoRoomBinding extends android.databinding.ViewDataBi
     public final LinearLayout noRoomLayout;
     public final TextView tvClearAll;
 
+    public final android.widget.LinearLayout conditionContainer;
+    public final android.widget.Button searchAgainButton;
     private long mDirtyFlags = -1;
 
     public ViewHotelDetailNoRoomBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 = highest slot 6 + 1. Changing the ID'd views means changing this count too.
-        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.conditionLayout = (LinearLayout) bindings[1];
         this.filterConditionLayout = (RelativeLayout) bindings[2];
         this.lookNearByHotel = (Button) bindings[6];
@@ -56,6 +60,8 @@ public class ViewHotelDetailNoRoomBinding extends android.databinding.ViewDataBi
         this.noResultText = (TextView) bindings[5];
         this.noRoomLayout = (LinearLayout) bindings[4];
         this.tvClearAll = (TextView) bindings[3];
+        this.conditionContainer = (android.widget.LinearLayout) bindings[7];
+        this.searchAgainButton = (android.widget.Button) bindings[8];
         setRootTag(root);
         invalidateAll();
     }

@@ -19,10 +19,12 @@ public class ViewMapMarkerFocusedBinding extends android.databinding.ViewDataBin
     static {
         sViewsWithIds.put(R.id.tv_station_name, 1);
         sViewsWithIds.put(R.id.redTriangleDown, 2);
+        sViewsWithIds.put(R.id.marker_text, 3);
     }
 
     public final ImageView redTriangleDown;
     public final TextView tvStationName;
+    public final android.widget.TextView markerText;
     private final LinearLayout rootLayout;
     /**
      * Starts nonzero, so a binding is pending from construction until executeBindings runs.
@@ -33,7 +35,7 @@ public class ViewMapMarkerFocusedBinding extends android.databinding.ViewDataBin
         super(bindingComponent, root, 0);
 
         // Three slots: the root at index 0 plus the two ids registered above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the layout marker once the root is mapped; bind() checks it only before
         // construction.
@@ -43,6 +45,7 @@ public class ViewMapMarkerFocusedBinding extends android.databinding.ViewDataBin
 
         // Records this binding on the root view so DataBindingUtil can find it from the view
         // later.
+        this.markerText = (android.widget.TextView) bindings[3];
         setRootTag(root);
 
         invalidateAll();

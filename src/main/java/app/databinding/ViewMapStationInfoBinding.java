@@ -25,6 +25,15 @@ public class ViewMapStationInfoBinding extends android.databinding.ViewDataBindi
         sViewsWithIds.put(R.id.rl_navigate, 5);
         sViewsWithIds.put(R.id.divider, 6);
         sViewsWithIds.put(R.id.rl_station_shift, 7);
+        sViewsWithIds.put(R.id.rl_navigation, 8);
+        sViewsWithIds.put(R.id.address_text, 9);
+        sViewsWithIds.put(R.id.extra_action_layout, 10);
+        sViewsWithIds.put(R.id.extra_info_layout, 11);
+        sViewsWithIds.put(R.id.extra_tip_layout, 12);
+        sViewsWithIds.put(R.id.navigate_button, 13);
+        sViewsWithIds.put(R.id.phone_text, 14);
+        sViewsWithIds.put(R.id.station_detail_layout, 15);
+        sViewsWithIds.put(R.id.station_name_text, 16);
     }
 
     public final View divider;
@@ -35,6 +44,15 @@ public class ViewMapStationInfoBinding extends android.databinding.ViewDataBindi
     public final TextView tvStationAddress;
     public final TextView tvStationName;
     public final TextView tvStationTelephone;
+    public final android.view.View rlNavigation;
+    public final android.widget.TextView addressText;
+    public final android.widget.LinearLayout extraActionLayout;
+    public final android.widget.LinearLayout extraInfoLayout;
+    public final android.widget.LinearLayout extraTipLayout;
+    public final android.widget.Button navigateButton;
+    public final android.widget.TextView phoneText;
+    public final android.widget.LinearLayout stationDetailLayout;
+    public final android.widget.TextView stationNameText;
     /**
      * Nonzero at start, so hasPendingBindings is true until the first executeBindings.
      */
@@ -44,7 +62,7 @@ public class ViewMapStationInfoBinding extends android.databinding.ViewDataBindi
         super(bindingComponent, root, 0);
 
         // Eight slots: the root at index 0 plus the seven ids registered above, numbered 1 to 7.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         // Each cast assumes the view type declared in the layout. A mismatch there throws
         // ClassCastException here.
         this.divider = (View) bindings[6];
@@ -60,6 +78,15 @@ public class ViewMapStationInfoBinding extends android.databinding.ViewDataBindi
         this.tvStationTelephone = (TextView) bindings[3];
 
         // Attaches this binding to the root view so DataBindingUtil can look it up from the view.
+        this.rlNavigation = (android.view.View) bindings[8];
+        this.addressText = (android.widget.TextView) bindings[9];
+        this.extraActionLayout = (android.widget.LinearLayout) bindings[10];
+        this.extraInfoLayout = (android.widget.LinearLayout) bindings[11];
+        this.extraTipLayout = (android.widget.LinearLayout) bindings[12];
+        this.navigateButton = (android.widget.Button) bindings[13];
+        this.phoneText = (android.widget.TextView) bindings[14];
+        this.stationDetailLayout = (android.widget.LinearLayout) bindings[15];
+        this.stationNameText = (android.widget.TextView) bindings[16];
         setRootTag(root);
 
         invalidateAll();

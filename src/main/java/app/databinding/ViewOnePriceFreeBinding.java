@@ -24,6 +24,7 @@ public class ViewOnePriceFreeBinding extends android.databinding.ViewDataBinding
         sViewsWithIds.put(R.id.count_number, 3);
         sViewsWithIds.put(R.id.desc_text, 4);
         sViewsWithIds.put(R.id.price_text, 5);
+        sViewsWithIds.put(R.id.rule_link_view, 6);
     }
 
     public final CountNumberView countNumber;
@@ -32,6 +33,7 @@ public class ViewOnePriceFreeBinding extends android.databinding.ViewDataBinding
     public final RelativeLayout rootLayout;
     public final WebLinkTextView oneFreeTitleText;
     public final TextView priceText;
+    public final com.gartetec.hybrid.ui.WebLinkTextView ruleLinkView;
     /**
      * Starts nonzero, so a binding is pending from construction on.
      */
@@ -41,7 +43,7 @@ public class ViewOnePriceFreeBinding extends android.databinding.ViewDataBinding
         super(bindingComponent, root, 0);
 
         // Six slots: index 0 is the root and 1 to 5 are the ids above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         // The casts to CountNumberView and WebLinkTextView require those exact view types at these
         // ids in the layout, or construction throws ClassCastException.
         this.countNumber = (CountNumberView) bindings[3];
@@ -54,6 +56,7 @@ public class ViewOnePriceFreeBinding extends android.databinding.ViewDataBinding
         this.priceText = (TextView) bindings[5];
 
         // Stores this binding on the root so DataBindingUtil can find it from the view.
+        this.ruleLinkView = (com.gartetec.hybrid.ui.WebLinkTextView) bindings[6];
         setRootTag(root);
 
         invalidateAll();

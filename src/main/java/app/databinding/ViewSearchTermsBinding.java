@@ -33,6 +33,12 @@ public class ViewSearchTermsBinding extends android.databinding.ViewDataBinding 
         sViewsWithIds.put(R.id.right_image, 10);
         sViewsWithIds.put(R.id.right_text, 11);
         sViewsWithIds.put(R.id.item_selected_right_image, 12);
+        sViewsWithIds.put(R.id.left_arrow, 13);
+        sViewsWithIds.put(R.id.left_mark, 14);
+        sViewsWithIds.put(R.id.middle_arrow, 15);
+        sViewsWithIds.put(R.id.middle_mark, 16);
+        sViewsWithIds.put(R.id.right_arrow, 17);
+        sViewsWithIds.put(R.id.right_mark, 18);
     }
 
     public final ImageView itemSelectedLeftImage;
@@ -48,6 +54,12 @@ public class ViewSearchTermsBinding extends android.databinding.ViewDataBinding 
     public final ImageView rightImage;
     public final RelativeLayout rightLayout;
     public final TextView rightText;
+    public final android.widget.ImageView leftArrow;
+    public final android.widget.ImageView leftMark;
+    public final android.widget.ImageView middleArrow;
+    public final android.widget.ImageView middleMark;
+    public final android.widget.ImageView rightArrow;
+    public final android.widget.ImageView rightMark;
     /**
      * Starts nonzero, so hasPendingBindings is true until the first executeBindings.
      */
@@ -57,7 +69,7 @@ public class ViewSearchTermsBinding extends android.databinding.ViewDataBinding 
         super(bindingComponent, root, 0);
 
         // Thirteen slots: the root at index 0 plus the twelve ids above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         // Each cast assumes the view type in the layout. A mismatch throws ClassCastException
         // during construction.
         this.itemSelectedLeftImage = (ImageView) bindings[4];
@@ -77,6 +89,12 @@ public class ViewSearchTermsBinding extends android.databinding.ViewDataBinding 
         this.rightText = (TextView) bindings[11];
 
         // Stores this binding on the root so DataBindingUtil can retrieve it from the view.
+        this.leftArrow = (android.widget.ImageView) bindings[13];
+        this.leftMark = (android.widget.ImageView) bindings[14];
+        this.middleArrow = (android.widget.ImageView) bindings[15];
+        this.middleMark = (android.widget.ImageView) bindings[16];
+        this.rightArrow = (android.widget.ImageView) bindings[17];
+        this.rightMark = (android.widget.ImageView) bindings[18];
         setRootTag(root);
 
         invalidateAll();

@@ -36,6 +36,14 @@ public class ViewTrainInfoBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_to_time, 6);
         sViewsWithIds.put(R.id.tv_from_date, 7);
         sViewsWithIds.put(R.id.tv_to_date, 8);
+        sViewsWithIds.put(R.id.from_date_text, 9);
+        sViewsWithIds.put(R.id.from_station_text, 10);
+        sViewsWithIds.put(R.id.from_time_text, 11);
+        sViewsWithIds.put(R.id.stations_layout, 12);
+        sViewsWithIds.put(R.id.to_date_text, 13);
+        sViewsWithIds.put(R.id.to_station_text, 14);
+        sViewsWithIds.put(R.id.to_time_text, 15);
+        sViewsWithIds.put(R.id.train_title_text, 16);
     }
     // views
     private final LinearLayout rootLayout;
@@ -48,6 +56,14 @@ public class ViewTrainInfoBinding extends ViewDataBinding {
     public final TextView tvToTime;
     public final TextView tvTrainTitle;
 
+    public final android.widget.TextView fromDateText;
+    public final android.widget.TextView fromStationText;
+    public final android.widget.TextView fromTimeText;
+    public final android.widget.LinearLayout stationsLayout;
+    public final android.widget.TextView toDateText;
+    public final android.widget.TextView toStationText;
+    public final android.widget.TextView toTimeText;
+    public final android.widget.TextView trainTitleText;
     /**
      * Starts at -1 with every bit set; invalidateAll replaces it with 1 during construction.
      */
@@ -55,7 +71,7 @@ public class ViewTrainInfoBinding extends ViewDataBinding {
 
     public ViewTrainInfoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // Removing the tag that bind() looks for makes a repeat bind() on this root throw.
         this.rootLayout.setTag(null);
@@ -69,6 +85,14 @@ public class ViewTrainInfoBinding extends ViewDataBinding {
         this.tvToStation = (TextView) bindings[3];
         this.tvToTime = (TextView) bindings[6];
         this.tvTrainTitle = (TextView) bindings[1];
+        this.fromDateText = (android.widget.TextView) bindings[9];
+        this.fromStationText = (android.widget.TextView) bindings[10];
+        this.fromTimeText = (android.widget.TextView) bindings[11];
+        this.stationsLayout = (android.widget.LinearLayout) bindings[12];
+        this.toDateText = (android.widget.TextView) bindings[13];
+        this.toStationText = (android.widget.TextView) bindings[14];
+        this.toTimeText = (android.widget.TextView) bindings[15];
+        this.trainTitleText = (android.widget.TextView) bindings[16];
         setRootTag(root);
         // rebind dirty flags
         invalidateAll();

@@ -31,6 +31,8 @@ public class ViewTrainOccupyProgressBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.progressbar, 1);
         sViewsWithIds.put(R.id.tv_percent, 2);
         sViewsWithIds.put(R.id.content_text, 3);
+        sViewsWithIds.put(R.id.progress_text, 4);
+        sViewsWithIds.put(R.id.progress_view, 5);
     }
     // views
     public final TextView contentText;
@@ -38,18 +40,22 @@ public class ViewTrainOccupyProgressBinding extends ViewDataBinding {
     public final ProgressbarView progressbar;
     public final TextView tvPercent;
 
+    public final android.widget.TextView progressText;
+    public final com.gartetec.common.view.ProgressbarView progressView;
     private long mDirtyFlags = -1L;
 
     public ViewTrainOccupyProgressBinding(DataBindingComponent bindingComponent, View root) {
         // Declares zero observable fields, so onFieldChange has nothing to handle.
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.contentText = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         // Once the tag is gone, bind() on this root fails its tag check.
         this.rootLayout.setTag(null);
         this.progressbar = (ProgressbarView) bindings[1];
         this.tvPercent = (TextView) bindings[2];
+        this.progressText = (android.widget.TextView) bindings[4];
+        this.progressView = (com.gartetec.common.view.ProgressbarView) bindings[5];
         setRootTag(root);
         // rebind dirty flags
         invalidateAll();

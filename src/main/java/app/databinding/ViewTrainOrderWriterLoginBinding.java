@@ -36,6 +36,12 @@ public class ViewTrainOrderWriterLoginBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.right_arrow, 5);
         sViewsWithIds.put(R.id.tv_change, 6);
         sViewsWithIds.put(R.id.login_btn, 7);
+        sViewsWithIds.put(R.id.login_button, 8);
+        sViewsWithIds.put(R.id.login_tips_text, 9);
+        sViewsWithIds.put(R.id.login_title_text, 10);
+        sViewsWithIds.put(R.id.switch_account_button, 11);
+        sViewsWithIds.put(R.id.switch_account_icon, 12);
+        sViewsWithIds.put(R.id.sale_icon_image, 13);
     }
     // views
     public final ImageView image;
@@ -47,6 +53,12 @@ public class ViewTrainOrderWriterLoginBinding extends ViewDataBinding {
     public final TextView tvLoginAccount;
     public final TextView tvLoginTips;
 
+    public final android.widget.Button loginButton;
+    public final android.widget.TextView loginTipsText;
+    public final android.widget.TextView loginTitleText;
+    public final android.widget.Button switchAccountButton;
+    public final android.widget.ImageView switchAccountIcon;
+    public final android.widget.ImageView saleIconImage;
     /**
      * -1 marks every bit dirty until invalidateAll in the constructor sets it to 1.
      */
@@ -55,7 +67,7 @@ public class ViewTrainOrderWriterLoginBinding extends ViewDataBinding {
     public ViewTrainOrderWriterLoginBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The size 8 must stay one above the highest slot in sViewsWithIds.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.image = (ImageView) bindings[3];
         this.ivLogo = (ImageView) bindings[1];
         this.loginBtn = (Button) bindings[7];
@@ -66,6 +78,12 @@ public class ViewTrainOrderWriterLoginBinding extends ViewDataBinding {
         this.tvChange = (TextView) bindings[6];
         this.tvLoginAccount = (TextView) bindings[2];
         this.tvLoginTips = (TextView) bindings[4];
+        this.loginButton = (android.widget.Button) bindings[8];
+        this.loginTipsText = (android.widget.TextView) bindings[9];
+        this.loginTitleText = (android.widget.TextView) bindings[10];
+        this.switchAccountButton = (android.widget.Button) bindings[11];
+        this.switchAccountIcon = (android.widget.ImageView) bindings[12];
+        this.saleIconImage = (android.widget.ImageView) bindings[13];
         setRootTag(root);
         // rebind dirty flags
         invalidateAll();

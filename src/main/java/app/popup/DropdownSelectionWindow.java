@@ -47,7 +47,7 @@ public abstract class DropdownSelectionWindow extends FilterPopupWindow {
         for (String selectionItem : selectionItems) {
             itemList.add(new TextItem(selectionItem));
         }
-        adapter.setData(itemList);
+        adapter.replaceItems(itemList);
         return this;
     }
 }

@@ -124,7 +124,7 @@ public class FormValidator {
         return true;
     }
 
-    private static boolean isValidPassword(String password) {
+    public static boolean isValidPassword(String password) {
         // 6 to 18 characters, ASCII letters and digits only. Leading and trailing spaces are
         // already trimmed away by the callers.
         Pattern pattern = Pattern.compile("^[0-9a-zA-Z]{6,18}$");

@@ -69,6 +69,10 @@ public class HttpRequest {
         this.connection = connection;
     }
 
+    public HttpURLConnection getConnection() {
+        return connection;
+    }
+
     /**
      * 重定向时（followRedirects）按Location重新请求一次GET
      */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.gartetec.database.entity.CityHistory;
 import com.gartetec.database.tables.bus.BusDepartureCityTable;
@@ -73,7 +74,13 @@ public class DbUtilsTest {
         assertEquals(4, hot.viewType);
         assertEquals(hot.cityName, db.query(BusDepartureCityTable.class).findById(hot.id).cityName);
         assertNull(db.query(BusDepartureCityTable.class).findById(hot.id + 100));
-        assertEquals(4, db.query(BusDepartureCityTable.class).query().getColumnIndex("view_type") > 0 ? 4 : 0);
+        // The list cursor is merged under the header rows, whose columns are _id, city_name, …, view_type, section_title
+        Cursor cursor = db.query(BusDepartureCityTable.class).query();
+        assertEquals("_id", cursor.getColumnName(0));
+        assertEquals("city_name", cursor.getColumnName(1));
+        assertEquals("view_type", cursor.getColumnName(4));
+        assertEquals("section_title", cursor.getColumnName(5));
+        cursor.close();
     }
 
     /** A pick goes to the top of its own history once; other project types and directions are apart. */

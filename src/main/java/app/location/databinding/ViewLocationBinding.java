@@ -28,11 +28,13 @@ public class ViewLocationBinding extends ViewDataBinding {
         VIEWS_WITH_IDS.put(R.id.progressBar, 1);
         VIEWS_WITH_IDS.put(R.id.title_text, 2);
         VIEWS_WITH_IDS.put(R.id.sub_title_text, 3);
+        VIEWS_WITH_IDS.put(R.id.locate_progress, 4);
     }
 
     public final TextView subTitleText;
     public final ProgressBar progressBar;
     public final TextView titleText;
+    public final android.view.View locateProgress;
     private final LinearLayout rootLayout;
 
     /**
@@ -44,13 +46,14 @@ public class ViewLocationBinding extends ViewDataBinding {
     public ViewLocationBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root plus the three ids registered above.
-        final Object[] views = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] views = mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         this.progressBar =
                 (ProgressBar) views[1];
         this.subTitleText = (TextView) views[3];
         this.titleText = (TextView) views[2];
+        this.locateProgress = (android.view.View) views[4];
         setRootTag(root);
         invalidateAll();
     }

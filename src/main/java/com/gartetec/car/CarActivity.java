@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.car.addresssearch.AddressSearchActivity;
 import com.gartetec.car.widget.ObservableHorizontalScrollView;
-import com.gartetec.common.CommonStartArgs;
-import com.gartetec.common.MainPageParams;
+import app.raldadex.CommonStartParams;
+import com.gartetec.common.AllProject;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.core.BaseActivity;
@@ -100,9 +100,9 @@ public class CarActivity extends BaseActivity {
     public void onBackPressed() {
         // Back always opens the main page at index 1 and finishes, rather than returning to
         // whatever screen came before.
-        MainPageParams params = new MainPageParams();
+        AllProject params = new AllProject();
         params.pageIndex = 1;
-        MainActivity.startActivity(this, new CommonStartArgs(params));
+        MainActivity.startActivity(this, new CommonStartParams(params));
         finish();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import uikit.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import uikit.ViewFinder;
+import com.gartetec.androidcommon.ui.ViewFinder;
 
 /**
  * 计价规则页面<br>

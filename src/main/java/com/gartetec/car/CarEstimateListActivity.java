@@ -22,7 +22,7 @@ import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;
 import com.squareup.picasso.Picasso;
 
 import adapter.BaseExpandableAdapter;
-import adapter.ViewFinder;
+import com.gartetec.androidcommon.ui.ViewFinder;
 import com.gartetec.projectcommon.track.EventTracker;
 
 import java.io.Serializable;

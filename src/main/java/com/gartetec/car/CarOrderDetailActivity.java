@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.bus.orderdetail.OrderDetailProgress;
-import com.gartetec.common.CommonStartArgs;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
@@ -49,7 +49,7 @@ import date.DateUtils;
 import com.gartetec.projectcommon.track.EventTracker;
 import uikit.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import uikit.ViewFinder;
+import com.gartetec.androidcommon.ui.ViewFinder;
 
 /**
  * 用车订单详情
@@ -226,7 +226,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
             // 返回主页的订单列表
             CarOrderListParams pageState = new CarOrderListParams();
             pageState.pageIndex = 9999;
-            MainActivity.startActivity(this, new CommonStartArgs(pageState));
+            MainActivity.startActivity(this, new CommonStartParams(pageState));
             finish();
         } else {
             EventTracker.track(mContext, EVENT_TAG, "fanhui");

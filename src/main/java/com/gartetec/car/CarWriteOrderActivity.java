@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.widget.NoScrollListView;
 import com.gartetec.common.CommonUtils;
-import com.gartetec.common.ParamUtils;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyStep;
 import com.gartetec.webservice.carcommonhandler.AddUsedCarPerson;
@@ -33,7 +33,7 @@ import contacts.ContactInfo;
 import contacts.ContactPicker;
 import ui.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import ui.ViewFinder;
+import com.gartetec.androidcommon.ui.ViewFinder;
 import com.gartetec.projectcommon.track.EventTracker;
 
 /**
@@ -70,20 +70,20 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
     private TextView mUserDemandText;
 
     /**
-     * The activity launches only if ParamUtils.isNull reports none of these fields as null;
+     * The activity launches only if ParamValidator.isNull reports none of these fields as null;
      * otherwise nothing opens. carTypePosition is an int, so it is boxed here and can never be
      * null.
      */
     public static void startActivity(Activity context, CarWriteOrderRequest activityRequest) {
         // 检查参数合法性
-        if (!ParamUtils.isNull(activityRequest.reqBody, "reqBody")
-                && !ParamUtils.isNull(activityRequest.resBody, "resBody")
-                && !ParamUtils.isNull(activityRequest.starDetailAddress, "starDetailAddress")
-                && !ParamUtils.isNull(activityRequest.endDetailAddress, "endDetailAddress")
-                && !ParamUtils.isNull(activityRequest.startTime, "startTime")
-                && !ParamUtils.isNull(activityRequest.startCityPosition, "startCityPosition")
-                && !ParamUtils.isNull(activityRequest.endCityPosition, "endCityPosition")
-                && !ParamUtils.isNull(activityRequest.carTypePosition, "carTypePosition")
+        if (!ParamValidator.isNull(activityRequest.reqBody, "reqBody")
+                && !ParamValidator.isNull(activityRequest.resBody, "resBody")
+                && !ParamValidator.isNull(activityRequest.starDetailAddress, "starDetailAddress")
+                && !ParamValidator.isNull(activityRequest.endDetailAddress, "endDetailAddress")
+                && !ParamValidator.isNull(activityRequest.startTime, "startTime")
+                && !ParamValidator.isNull(activityRequest.startCityPosition, "startCityPosition")
+                && !ParamValidator.isNull(activityRequest.endCityPosition, "endCityPosition")
+                && !ParamValidator.isNull(activityRequest.carTypePosition, "carTypePosition")
                 ) {
             Intent intent = new Intent(context, CarWriteOrderActivity.class);
             intent.putExtra(EXTRA_CAR_ACTIVITY_REQUEST, activityRequest);
@@ -276,7 +276,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         }
 
         // Checked only after the empty check, so an empty phone gets its own message.
-        if (!ParamUtils.isValidPhone(phone)) {
+        if (!ParamValidator.isValidPhone(phone)) {
             ToastUtils.showToast(mContext, R.string.car_write_correct_phone);
             return;
         }

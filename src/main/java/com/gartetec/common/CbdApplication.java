@@ -11,7 +11,7 @@ import com.gartetec.projectcommon.ActivityTracker;
 import com.gartetec.projectcommon.AppConfig;
 import com.gartetec.projectcommon.BaseApplication;
 import com.gartetec.projectcommon.crashreport.CrashReportHelper;
-import com.gartetec.projectcommon.utils.ChannelUtils;
+import app.util.ChannelUtils;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.bugly.crashreport.CrashReport;

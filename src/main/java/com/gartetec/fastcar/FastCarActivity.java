@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
-import com.gartetec.common.CommonStartArgs;
-import com.gartetec.common.MainPageParams;
+import app.raldadex.CommonStartParams;
+import com.gartetec.common.AllProject;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.projectcommon.scrollad.AdView;
 import com.gartetec.main.homepage.MainActivity;
@@ -100,13 +100,13 @@ public class FastCarActivity extends BaseActivity {
         // Default back handling runs first. Then MainActivity is started on page 0 when launched
         // from the bus home and on page 1 otherwise.
         super.onBackPressed();
-        MainPageParams params = new MainPageParams();
+        AllProject params = new AllProject();
         if (mFromBusHome) {
             params.pageIndex = 0;
         } else {
             params.pageIndex = 1;
         }
-        MainActivity.startActivity(this, new CommonStartArgs(params));
+        MainActivity.startActivity(this, new CommonStartParams(params));
     }
 
     private static final int[] TAB_ICON = new int[] {

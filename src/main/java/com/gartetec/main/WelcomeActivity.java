@@ -53,7 +53,7 @@ import java.util.List;
  * 欢迎页
  */
 @SaveInstanceNotRequired
-@ActivityDesc(module = "公共", page = "欢迎页")
+@ActivityDesc(pageId = "公共", pageLabel = "欢迎页")
 public class WelcomeActivity extends BaseActivity {
 
     private WelcomeBinding mBinding;

@@ -10,8 +10,8 @@ import android.view.Menu;
 import login.LoginHelper;
 
 import com.gartetec.R;
-import com.gartetec.common.HomePageRequest;
-import com.gartetec.common.MemberUtils;
+import com.gartetec.common.AllProject;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.main.homepage.MainActivity;
@@ -73,7 +73,7 @@ public class TourOrderDetailActivity extends ProxyActivity {
      */
     final void loadOrderInfo(String orderNo, boolean showProgress) {
         ResortsOrderInfo.ReqBody param = new ResortsOrderInfo.ReqBody();
-        param.memberId = MemberUtils.getMemberId(mContext);
+        param.memberId = AppPreferences.getMemberId(mContext);
         param.tcserialId = orderNo;
         HttpTask task = new OrderInfoTask(this, this, param);
         task.appendUIEffect(SwipeRefreshLayoutConfig.build(mSwipeRefreshLayout));
@@ -97,7 +97,7 @@ public class TourOrderDetailActivity extends ProxyActivity {
         // After the default back handling, the main page opens on tab index 2 with "refresh" set
         // to "1".
         super.onBackPressed();
-        HomePageRequest request = new HomePageRequest();
+        AllProject request = new AllProject();
         request.pageIndex = 2;
         request.startParams.extras.put("refresh", "1");
         MainActivity.startActivity(this, new CommonParams(request));

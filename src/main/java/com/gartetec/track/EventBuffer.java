@@ -2,9 +2,9 @@ package com.gartetec.track;
 
 import android.content.Context;
 
-import com.gartetec.track.event.DataAccessEvent;
-import com.gartetec.track.event.OtherEvent;
-import com.gartetec.track.event.ResourceAccessEvent;
+import com.gartetec.projectcommon.track.event.DataAccessEvent;
+import com.gartetec.projectcommon.track.event.OtherEvent;
+import com.gartetec.projectcommon.track.event.ResourceAccessEvent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.gartetec.track.event.BaseEvent;
-import com.gartetec.track.event.DataAccessEvent;
-import com.gartetec.track.event.OtherEvent;
-import com.gartetec.track.event.ResourceAccessEvent;
+import com.gartetec.projectcommon.track.event.BaseEvent;
+import com.gartetec.projectcommon.track.event.DataAccessEvent;
+import com.gartetec.projectcommon.track.event.OtherEvent;
+import com.gartetec.projectcommon.track.event.ResourceAccessEvent;
 import com.gartetec.track.event.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;

@@ -8,14 +8,14 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.gartetec.encrypt.Encryption;
-import com.gartetec.track.event.BaseEvent;
-import com.gartetec.track.event.DataAccessEvent;
-import com.gartetec.track.event.ExceptionEvent;
-import com.gartetec.track.event.LauncherEvent;
-import com.gartetec.track.event.MemberEvent;
-import com.gartetec.track.event.OrderDataEvent;
-import com.gartetec.track.event.OtherEvent;
-import com.gartetec.track.event.ResourceAccessEvent;
+import com.gartetec.projectcommon.track.event.BaseEvent;
+import com.gartetec.projectcommon.track.event.DataAccessEvent;
+import com.gartetec.projectcommon.track.event.ExceptionEvent;
+import com.gartetec.projectcommon.track.event.LauncherEvent;
+import com.gartetec.projectcommon.track.event.MemberEvent;
+import com.gartetec.projectcommon.track.event.OrderDataEvent;
+import com.gartetec.projectcommon.track.event.OtherEvent;
+import com.gartetec.projectcommon.track.event.ResourceAccessEvent;
 import com.gartetec.track.event.Utils;
 import com.google.gson.Gson;
 
@@ -244,6 +244,9 @@ public class Tracker {
         baseEvent.memberId = "" + memberId;
         //版本号
         baseEvent.versionName = Utils.getVersionName(appContext);
+        // the events read the member and the version under TrackInfo's names
+        baseEvent.userId = baseEvent.memberId;
+        baseEvent.appVersion = baseEvent.versionName;
 
         return baseEvent;
     }

@@ -2,17 +2,16 @@ package com.gartetec.webservice;
 
 import android.content.Context;
 
-import request.AirportDestinationListTask;
-import request.StationsClickListener;
+import app.settings.AppConfig;
+import net.cytalix.ContentBody;
+import net.cytalix.StringBody;
 
 import com.gartetec.androidcommon.utils.AppInfoUtils;
-import com.gartetec.androidcommon.utils.SignUtils;
+import com.gartetec.encrypt.Signer;
 import com.gartetec.encrypt.Encryption;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.WebService;
 import com.gartetec.projectcommon.webservice.request.Request;
-
-import host.HostSelector;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -24,6 +23,15 @@ import java.util.Map;
  */
 public abstract class BaseHandler extends WebService {
 
+    public BaseHandler() {
+    }
+
+    /**
+     * The context is not kept: each request gets the caller's context again.
+     */
+    public BaseHandler(Context context) {
+    }
+
     @Override
     public String getVersionNumber(Context context) {
         return AppInfoUtils.getVersionName(context);
@@ -32,7 +40,7 @@ public abstract class BaseHandler extends WebService {
     @Override
     public String getServerHost(Context context) {
         // Which host is used depends on getHostType(), so subclasses can target different hosts.
-        return new HostSelector(context).getHost(getHostType());
+        return new AppConfig(context).getServerHost(getHostType());
     }
 
     @Override
@@ -71,19 +79,19 @@ public abstract class BaseHandler extends WebService {
         Map<String, String> map = new HashMap<>();
         // The signature covers the body string passed in plus the head sign key, so the body must
         // not change after signing.
-        map.put("reqdata", SignUtils.sign(body + getHeadSignKey()));
+        map.put("reqdata", Signer.sign(body + getHeadSignKey()));
         map.put("sec-ver", "4");
         return map;
     }
 
     @Override
-    public StationsClickListener buildRequestBody(Context context, Object reqBody) {
+    public ContentBody buildRequestBody(Context context, Object reqBody) {
         // Every call wraps the caller's body with the app version, service name, fixed version
         // string and account id and key.
-        String body = JsonUtils.toJson(new Request(context, getVersionNumber(context), getServiceName(), reqBody, getVersion(), getAccountId(), getAccountKey()));
+        String body = JsonUtils.toJson(new Request(context, getVersionNumber(context), getActionName(), reqBody, getVersion(), getAccountId(), getAccountKey()));
         // Encoded after JSON serialization; decodeRequest applies the matching decode.
         String encBody = Encryption.encrypt(body);
-        return new AirportDestinationListTask(encBody);
+        return new StringBody(encBody);
     }
 
 }

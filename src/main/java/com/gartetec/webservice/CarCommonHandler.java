@@ -1,11 +1,18 @@
 package com.gartetec.webservice;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 
 /**
  * 顺风车公共信息API
  */
 public abstract class CarCommonHandler extends BaseAPI {
+
+    /**
+     * The context is not kept: each request gets the caller's context again.
+     */
+    public CarCommonHandler(Context context) {
+    }
 
     @NonNull
     @Override

@@ -6,9 +6,9 @@ package com.gartetec.webservice;
 public abstract class CarOrderHandler extends BaseHandler {
 
     @Override
-    public String getServiceURL() {
+    public String getModulePath() {
         // Endpoint for every order service; each subclass picks the service through
-        // getServiceName().
+        // getActionName().
         return "/car/car/CarOrderHandler.ashx";
     }
 

@@ -6,9 +6,9 @@ package com.gartetec.webservice;
 public abstract class CarQueryHandler extends BaseHandler {
 
     @Override
-    public String getServiceURL() {
+    public String getModulePath() {
         // Endpoint for every query service; each subclass picks the service through
-        // getServiceName().
+        // getActionName().
         return "/car/car/CarQueryHandler.ashx";
     }
 

@@ -15,7 +15,7 @@ public abstract class FastCarHandler extends BaseHandler {
      * Every subclass posts to this same endpoint path.
      */
     @Override
-    public String getServiceURL() {
+    public String getModulePath() {
         return "/bus/Handler/RegularExpressBusHandler.ashx";
     }
 

@@ -9,8 +9,4 @@ public class XGPushConfig {
     public static void enableDebug(Context context, boolean enabled) {
         debug = enabled;
     }
-
-    public static boolean isDebug() {
-        return debug;
-    }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import databinding.AirportBusLineViewBinding;
+import app.databinding.AirportBusLineBinding;
 import date.DateUtils;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
@@ -31,7 +31,7 @@ import com.gartetec.webservice.airportcarhandler.GetAirportLines;
  */
 public class AirportBusLineView extends LinearLayout {
 
-    private AirportBusLineViewBinding binding;
+    private AirportBusLineBinding binding;
     private String trackEventId;
 
     public AirportBusLineView(Context context) {

@@ -28,7 +28,7 @@ import command.DestinationParams;
 import app.database.DbUtils;
 import date.DateUtils;
 import datetime.MonthDayDateFormat;
-import history.StationRecord;
+import com.gartetec.database.entity.StationRecord;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 import app.database.DbManager;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gartetec.R;
-import com.gartetec.common.MemberUtils;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;
 import com.gartetec.webservice.commonhandler.GetProjectList;
 
@@ -50,7 +50,7 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
     /** 加载项目列表 */
     public void requestProjects() {
         GetProjectList.ReqBody reqBody = new GetProjectList.ReqBody();
-        reqBody.memberId = MemberUtils.getMemberId(getContext());
+        reqBody.memberId = AppPreferences.getMemberId(getContext());
         new ProjectListRequest(this,
                 new HttpTaskCallbackAdapter(getContext()), reqBody)
                 .ignoreError()

@@ -17,7 +17,7 @@ import app.text.StyledTextBuilder;
 import com.gartetec.R;
 import com.gartetec.bus.BusGuidePreferences;
 
-import databinding.ViewDoubleSpeedBinding;
+import app.databinding.DoubleSpeedBinding;
 
 /**
  * 开启快速核验加价view
@@ -33,7 +33,7 @@ public class DoubleSpeedView extends RelativeLayout {
     }
 
     private String price;
-    private ViewDoubleSpeedBinding binding;
+    private DoubleSpeedBinding binding;
     private String eventId;
     private SpeedCheckListener listener;
 

@@ -23,7 +23,7 @@ import com.gartetec.common.AppSettings;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.common.DBBaseActivity;
 import com.gartetec.common.OrderRecorder;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayCounterParams;
 import com.gartetec.common.ui.LoginActivity;
@@ -426,7 +426,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
             BusProject busProject = new BusProject();
             busProject.pageIndex = 101;
             busProject.projectTypeOfOrderFragment = "1";
-            MainActivity.startActivity(this, new StartCommand(busProject));
+            MainActivity.startActivity(this, new CommonStartParams(busProject));
             finish();
         } else if (this.mOpenFromOrders) {
             // -1 is Activity.RESULT_OK.
@@ -443,7 +443,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         if (this.mOrderInfo != null) {
             switch (view.getId()) {
                 case R.id.order_detail_ticket_tips_layout /* 2131558845 */:
-                    OrderTipsActivity.startActivity(this, new StartCommand("http://topics.example/zhuanti/notice/booknotice.html").url);
+                    OrderTipsActivity.startActivity(this, new CommonStartParams("http://topics.example/zhuanti/notice/booknotice.html").url);
                     break;
                 case R.id.left_order_submit_btn /* 2131558498 */:
                     // The left button acts only in state "0". In other states a click does
@@ -461,7 +461,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
                     if (!"0".equals(this.mOrderInfo.orderState)) {
                         BusProject busProject = new BusProject();
                         busProject.pageIndex = 0;
-                        MainActivity.startActivity(this, new StartCommand(busProject));
+                        MainActivity.startActivity(this, new CommonStartParams(busProject));
                         // Navigation to MainActivity has already started at this point. The state
                         // only picks the tracking label, and states outside both lists are not
                         // tracked.

@@ -30,7 +30,7 @@ import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.bus.ui.widget.BusOrderStationInformation;
 import com.gartetec.bus.ui.widget.PassengerSelectionView;
 import com.gartetec.common.CbdApplication;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.passenger.PassengerPickHelper;
 import com.gartetec.common.passenger.PassengerPickResult;
 import com.gartetec.common.passenger.PassengerType;
@@ -564,7 +564,7 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_more_message: {
                 EventTracker.trackEvent(mContext, BusOrderWriteActivity.EVENT_TAG, "tuipiaoshuoming");// 退票说明
                 String url = "http://zhuanti.gartetec.com/zhuanti/notice/booknotice.html";
-                OrderTipsActivity.startActivity(this, new StartCommand(url).command);
+                OrderTipsActivity.startActivity(this, new CommonStartParams(url).command);
                 break;
             }
             default:

@@ -19,7 +19,7 @@ import com.gartetec.car.CarProject;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.common.DBBaseActivity;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayCounterParams;
 import com.gartetec.common.ui.LoginActivity;
@@ -489,7 +489,7 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
 			CarProject carProject = new CarProject();
 			carProject.pageIndex = 101;
 			carProject.projectTypeOfOrderFragment = "2";
-			MainActivity.startActivity(this, new StartCommand(carProject));
+			MainActivity.startActivity(this, new CommonStartParams(carProject));
 			finish();
 		} else {
 			EventTracker.track(mContext, EVENT_TAG, "fanhui");

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
-import util.ViewFinder;
+import com.gartetec.androidcommon.ui.ViewFinder;
 
 import com.gartetec.R;
 import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;

@@ -12,8 +12,8 @@ import android.support.v4.view.ViewPager;
 import app.database.DbManager;
 
 import com.gartetec.R;
-import com.gartetec.common.CommonStartArgs;
-import com.gartetec.common.MainPageParams;
+import app.raldadex.CommonStartParams;
+import com.gartetec.common.AllProject;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyStep;
 import com.gartetec.main.homepage.MainActivity;
@@ -101,9 +101,9 @@ public class CouponViewActivity extends ProxyActivity {
     public void onBackPressed() {
         // Back always opens MainActivity on page index 3 instead of returning to the caller.
         // super.onBackPressed is not called.
-        MainPageParams params = new MainPageParams();
+        AllProject params = new AllProject();
         params.pageIndex = 3;
-        MainActivity.startActivity(this, new CommonStartArgs(params));
+        MainActivity.startActivity(this, new CommonStartParams(params));
     }
 
     private class CouponPagerAdapter extends FragmentStatePagerAdapter {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;
@@ -68,11 +68,11 @@ public class InsuranceItemView extends LinearLayout {
     public void setup(
             BaseActivity activity, int projectType,
             String cityName, float ticketAmount, float fullPrice, int insuranceRes) {
-        // Nothing is wired or requested if ParamChecker.check returns true for either argument.
-        if (ParamChecker.check(activity, "activity")) {
+        // Nothing is wired or requested if ParamValidator.check returns true for either argument.
+        if (ParamValidator.check(activity, "activity")) {
             return;
         }
-        if (ParamChecker.check(projectType, "projectType")) {
+        if (ParamValidator.check(projectType, "projectType")) {
             return;
         }
         // The click listener is attached before the price request, so the view can be tapped once

@@ -13,7 +13,7 @@ import app.databinding.MailInfoEditBinding;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import app.util.KeyboardUtils;
-import com.gartetec.common.MemberHelper;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.PhoneUtils;
@@ -143,7 +143,7 @@ public class MailInformationEditActivity extends BaseActivity {
         String localArea = mBinding.areaText.getText().toString().trim();//地区
         String address = mBinding.addressEdit.getText().toString().trim();//地址
         AddMail.ReqBody reqBody = new AddMail.ReqBody();
-        reqBody.memberId = MemberHelper.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         reqBody.addressee = addressee;
         reqBody.mobile = mobile;
         reqBody.localArea = localArea;
@@ -186,7 +186,7 @@ public class MailInformationEditActivity extends BaseActivity {
         String localArea = mBinding.areaText.getText().toString().trim();//地区
         String address = mBinding.addressEdit.getText().toString().trim();//地址
         UpdateMail.ReqBody reqBody = new UpdateMail.ReqBody();
-        reqBody.memberId = MemberHelper.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         // This is safe only in edit mode, where mMailInfo is non-null.
         reqBody.mailId = mMailInfo.mailId;
         reqBody.addressee = addressee;

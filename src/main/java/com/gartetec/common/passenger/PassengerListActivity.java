@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewHolder;
-import com.gartetec.common.MemberUtils;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
@@ -265,7 +265,7 @@ public class PassengerListActivity extends ProxyActivity {
      */
     final void loadPassengers(boolean useStatefulLayout) {
         GetLinkerInfos.ReqBody reqBody = new GetLinkerInfos.ReqBody();
-        reqBody.memberId = MemberUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         // In view mode the certificate flag is sent as null.
         reqBody.isMultCertType = (mParams == null) ? null : mParams.multCertType;
 
@@ -281,7 +281,7 @@ public class PassengerListActivity extends ProxyActivity {
     final void deletePassenger(final Linker passenger) {
         DeleteLinker.ReqBody reqBody = new DeleteLinker.ReqBody();
         reqBody.linkerId = passenger.linkerId;
-        reqBody.memberId = MemberUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
 
         HttpTask req = new DeletePassengerTask(this, this, reqBody, passenger);
         // A loading dialog is shown while the delete request runs.

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 
 import com.gartetec.R;
 import com.gartetec.common.AppSettings;
-import com.gartetec.common.CommonProject;
-import com.gartetec.common.StartCommand;
+import com.gartetec.common.AllProject;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.LoginActivity;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.projectcommon.tabviewpager.AnimateTabPageIndicator;
@@ -100,8 +100,8 @@ public class RedPacketViewActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 跳转至首页
-        CommonProject commonProject = new CommonProject();
+        AllProject commonProject = new AllProject();
         commonProject.pageIndex = 0;
-        MainActivity.startActivity(this, new StartCommand(commonProject));
+        MainActivity.startActivity(this, new CommonStartParams(commonProject));
     }
 }

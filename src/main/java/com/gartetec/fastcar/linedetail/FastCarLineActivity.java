@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.gartetec.R;
-import com.gartetec.common.ParamUtils;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
-import com.gartetec.projectcommon.utils.ParamsValidator;
+import app.util.ParamsValidator;
 import com.gartetec.webservice.fastcarhandler.GetLineList;
 
 import java.io.Serializable;
@@ -42,7 +42,7 @@ public class FastCarLineActivity extends BaseActivity {
 
     /**
      * This is Serializable so it can travel as the "params" extra. All four fields must pass
-     * ParamUtils validation before launch.
+     * ParamValidator validation before launch.
      */
     public static class LineRequestParams implements ParamsValidator, Serializable {
         public String departure;
@@ -52,10 +52,10 @@ public class FastCarLineActivity extends BaseActivity {
 
         @Override
         public boolean isParamsValid() {
-            return !(ParamUtils.isInvalid(departure, "departure")
-                    || ParamUtils.isInvalid(destination, "destination")
-                    || ParamUtils.isInvalid(depDate, "depDate")
-                    || ParamUtils.isInvalid(projectType, "projectType"));
+            return !(ParamValidator.isInvalid(departure, "departure")
+                    || ParamValidator.isInvalid(destination, "destination")
+                    || ParamValidator.isInvalid(depDate, "depDate")
+                    || ParamValidator.isInvalid(projectType, "projectType"));
         }
 
     }

@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.CommonStartArgs;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.OrderListFactory;
 import com.gartetec.common.OrderListParams;
-import com.gartetec.common.ParamUtils;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.countdown.CountDownView;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
@@ -139,8 +139,8 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
      */
     public static void startActivity(Activity activity, String orderId, String orderSerialId, boolean goOrderList) {
         // Either id being empty ends the call without starting the page.
-        if (ParamUtils.isEmpty(orderSerialId, EXTRA_ORDER_SERIAL_ID)
-                || ParamUtils.isEmpty(orderId, EXTRA_ORDER_ID)) {
+        if (ParamValidator.isEmpty(orderSerialId, EXTRA_ORDER_SERIAL_ID)
+                || ParamValidator.isEmpty(orderId, EXTRA_ORDER_ID)) {
             return;
         }
         Intent intent = new Intent(activity, FastCarOrderDetailActivity.class);
@@ -162,8 +162,8 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
      */
     public static void startActivityForResult(Fragment fragment, int requestCode, String orderId,
                                               String orderSerialId, boolean goOrderList) {
-        if (ParamUtils.isEmpty(orderSerialId, EXTRA_ORDER_SERIAL_ID)
-                || ParamUtils.isEmpty(orderId, EXTRA_ORDER_ID)) {
+        if (ParamValidator.isEmpty(orderSerialId, EXTRA_ORDER_SERIAL_ID)
+                || ParamValidator.isEmpty(orderId, EXTRA_ORDER_ID)) {
             return;
         }
         Intent intent = new Intent(fragment.getContext(), FastCarOrderDetailActivity.class);
@@ -526,7 +526,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         if (mBackToOrderList) { // 回到订单列表
             OrderListParams startParams = OrderListFactory.create(mProjectType);
             startParams.pageIndex = 9999;
-            MainActivity.startActivity(this, new CommonStartArgs(startParams));
+            MainActivity.startActivity(this, new CommonStartParams(startParams));
             finish();
         } else if (mOpenFromOrders) {
             // getActivityResult reads this back under the same "params" key.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.bus.orderwrite.PriceItem;
 import com.gartetec.common.CommonUtils;
-import com.gartetec.common.ParamUtils;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.passenger.PassengerInOrderWriteChangedReceiver;
 import com.gartetec.common.passenger.PassengerStorage;
 import com.gartetec.common.proxy.ProxyActivity;
@@ -216,7 +216,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
             return;
         }
 
-        if (!ParamUtils.isPhoneNumber(phoneNumber)) {
+        if (!ParamValidator.isPhoneNumber(phoneNumber)) {
             ToastUtils.show(mContext, R.string.invalid_phone_number);
             return;
         }

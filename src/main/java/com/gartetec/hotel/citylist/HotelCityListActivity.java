@@ -33,8 +33,8 @@ import com.gartetec.webservice.hotelhandler.GetHotCityList;
 
 import app.database.DatabaseHelper;
 import com.gartetec.database.entity.CityHistory;
-import model.AppInitializer;
-import model.SearchHistoryEntity;
+import com.gartetec.database.entity.AppInitializer;
+import com.gartetec.database.entity.SearchHistoryEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;

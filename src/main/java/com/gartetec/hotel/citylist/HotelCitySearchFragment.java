@@ -32,7 +32,7 @@ import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.hotelhandler.GetAutoCompletion;
 
 import app.database.DatabaseHelper;
-import model.SearchHistoryEntity;
+import com.gartetec.database.entity.SearchHistoryEntity;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class HotelCitySearchFragment extends AbsSearchFragment {
                     .getInstance(mActivity)
                     .query(SearchHistoryEntity.class)
                     .orderBy("lastModifyDt DESC")
-                    .list());
+                    .findAll());
             // checkEmpty and add clear_button
             checkEmpty(items);
             // The clear row is added only when history is non-empty. Otherwise the empty state

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import databinding.HotelDetailNoRoomBinding;
+import app.databinding.ViewHotelDetailNoRoomBinding;
 
 import com.gartetec.R;
 import com.gartetec.hotel.list.DeletionItem;
@@ -32,7 +32,7 @@ public class HotelDetailNoRoomView extends RelativeLayout {
         void onConditionChanged(DeletionItem item);
     }
 
-    private HotelDetailNoRoomBinding binding;
+    private ViewHotelDetailNoRoomBinding binding;
 
     public HotelDetailNoRoomView(Context context) {
         super(context);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import databinding.HotelPolicyDetailBinding;
-import databinding.ItemHotelPolicyDetailBinding;
+import app.databinding.HotelPolicyDetailItemBinding;
 
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
@@ -423,13 +423,13 @@ public class HotelPolicyDetailActivity extends BaseActivity {
         }
 
         public RecyclerViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-            ItemHotelPolicyDetailBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            HotelPolicyDetailItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_hotel_policy_detail, parent, false);
             return new RecyclerViewHolder(binding);
         }
 
         public void onBindItemHolder(RecyclerViewHolder holder, int position) {
-            ItemHotelPolicyDetailBinding binding = (ItemHotelPolicyDetailBinding) holder.binding;
+            HotelPolicyDetailItemBinding binding = (HotelPolicyDetailItemBinding) holder.binding;
             HotelPolicyDetail.RoomInfoBean bean = roomInfos.get(position);
             // Each key is shown with a colon appended.
             binding.keyText.setText(bean.infoKey + ":");
@@ -492,13 +492,13 @@ public class HotelPolicyDetailActivity extends BaseActivity {
         }
 
         public RecyclerViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
-            ItemHotelPolicyDetailBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            HotelPolicyDetailItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_hotel_policy_detail, parent, false);
             return new RecyclerViewHolder(binding);
         }
 
         public void onBindItemHolder(RecyclerViewHolder holder, int position) {
-            ItemHotelPolicyDetailBinding binding = (ItemHotelPolicyDetailBinding) holder.binding;
+            HotelPolicyDetailItemBinding binding = (HotelPolicyDetailItemBinding) holder.binding;
             HotelPolicyDetail.FacilityServiceBean bean = displayedFacilities.get(position);
             binding.keyText.setText(bean.facilityCategoryTitle);
             binding.valueText.setText(bean.facilityServiceName);

@@ -17,8 +17,8 @@ import com.gartetec.R;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.redpackethandler.GetDiscountList;
 
-import databinding.ItemHotelDiscountsListBinding;
-import databinding.ViewHotelDiscountsListBinding;
+import app.databinding.HotelDiscountsListBinding;
+import app.databinding.HotelDiscountsListBinding2;
 
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
@@ -29,7 +29,7 @@ import java.util.List;
  * 酒店首页优惠列表
  */
 public class HotelDiscountsListView extends LinearLayout {
-    private ViewHotelDiscountsListBinding binding;
+    private HotelDiscountsListBinding2 binding;
 
     public HotelDiscountsListView(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class HotelDiscountsListView extends LinearLayout {
     }
 
     private class DiscountViewHolder extends RecyclerView.ViewHolder {
-        public ItemHotelDiscountsListBinding itemBinding;
+        public HotelDiscountsListBinding itemBinding;
 
         public DiscountViewHolder(View itemView) {
             super(itemView);

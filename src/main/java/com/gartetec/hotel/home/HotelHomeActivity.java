@@ -70,7 +70,7 @@ import app.raldadex.CommonStartParams;
 import app.hotel.DateUtils;
 import permission.PermissionCallback;
 import city.CityChannel;
-import citylist.AppInitializer;
+import com.gartetec.database.entity.AppInitializer;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
@@ -819,7 +819,7 @@ public class HotelHomeActivity extends BaseActivity {
         AppInitializer tempBean = (AppInitializer) HotelCityListActivity.getActivityResult(data);
         // saveCityHistory below reads this text before setCityText may replace it, so the stored
         // remark is the name from the list.
-        mBinding.cityNameText.setText(tempBean.name);
+        mBinding.cityNameText.setText(tempBean.cityName);
         // Type 3 selects a whole area and drops any redPacketId. Type 4 is a business area: its
         // parentId becomes voucherId and its own id becomes redPacketId. Other types change only
         // the shown name.

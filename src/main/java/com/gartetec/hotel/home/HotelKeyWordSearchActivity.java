@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import android.databinding.DataBindingUtil;
 
-import databinding.HotelKeyWordSearchBinding;
+import app.databinding.ActivityHotelKeyWordSearchBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.utils.NetworkUtils;
@@ -35,7 +35,7 @@ import java.io.Serializable;
 public class HotelKeyWordSearchActivity extends BaseActivity implements HotelHomeListener {
 
     private static final String KEY_PARAMS = "params";
-    private HotelKeyWordSearchBinding mBinding;
+    private ActivityHotelKeyWordSearchBinding mBinding;
     private KeyWordListFragment mListFragment;
     private KeyWordSearchFragment mSearchFragment;
     private Fragment mTempFragment;

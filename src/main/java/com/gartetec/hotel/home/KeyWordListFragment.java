@@ -12,8 +12,8 @@ import android.widget.CompoundButton;
 
 import android.databinding.DataBindingUtil;
 
-import databinding.ItemHotelKeyWordHistoryBinding;
-import databinding.ItemHotelKeyWordSimpleBinding;
+import app.databinding.HotelKeyWordHistoryBinding;
+import app.databinding.HotelKeyWordSimpleBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerView;
@@ -248,22 +248,22 @@ public class KeyWordListFragment extends BaseFragment {
 
     private class HistoryViewHolder extends RecyclerView.ViewHolder {
 
-        private ItemHotelKeyWordHistoryBinding binding;
+        private HotelKeyWordHistoryBinding binding;
 
         private HistoryViewHolder(View itemView) {
             super(itemView);
             // Fetches the binding for the already-inflated item layout.
-            binding = (ItemHotelKeyWordHistoryBinding) DataBindingUtil.bind(itemView);
+            binding = (HotelKeyWordHistoryBinding) DataBindingUtil.bind(itemView);
         }
     }
 
     private class SimpleViewHolder extends RecyclerView.ViewHolder {
 
-        private ItemHotelKeyWordSimpleBinding binding;
+        private HotelKeyWordSimpleBinding binding;
 
         private SimpleViewHolder(View itemView) {
             super(itemView);
-            binding = (ItemHotelKeyWordSimpleBinding) DataBindingUtil.bind(itemView);
+            binding = (HotelKeyWordSimpleBinding) DataBindingUtil.bind(itemView);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.KeyWordSearchItemBinding;
+import app.databinding.HotelKeyWordSearchBinding;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 
@@ -165,7 +165,7 @@ public class KeyWordSearchFragment extends BaseFragment {
     }
 
     private class ItemViewHolder extends RecyclerView.ViewHolder {
-        private KeyWordSearchItemBinding binding;
+        private HotelKeyWordSearchBinding binding;
 
         ItemViewHolder(View itemView) {
             super(itemView);

@@ -4,13 +4,13 @@ import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import databinding.HotelListFilterLeftBinding;
+import app.databinding.ItemHotelListFilterLeftBinding;
 
 /*
  * 酒店列表筛选的左边item布局
  * */
 public class HotelListFilterLeftViewHolder extends RecyclerView.ViewHolder {
-    HotelListFilterLeftBinding binding;
+    ItemHotelListFilterLeftBinding binding;
     public HotelListFilterLeftViewHolder(View itemView) {
         super(itemView);
         // The binding is created once per item view and read by the adapter through this

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import databinding.HotelListFilterMixSelectBinding;
+import app.databinding.HotelListMixFilterViewBinding;
 
 import com.gartetec.R;
 import com.gartetec.hotel.widget.ExpandTabFilterView;
@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * */
 public class HotelListFilterMixSelectView extends RelativeLayout {
     public static final String ALL_VALUE = "0";
-    private HotelListFilterMixSelectBinding binding;
+    private HotelListMixFilterViewBinding binding;
 
     /**
      * getChooseList replaces this list with the right adapter's own list, so after a confirm it is

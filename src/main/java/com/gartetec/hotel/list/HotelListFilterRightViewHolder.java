@@ -4,13 +4,13 @@ import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import databinding.HotelListFilterRightBinding;
+import app.databinding.ItemHotelListFilterRightBinding;
 
 /*
  * 酒店列表筛选的右边item布局
  * */
 public class HotelListFilterRightViewHolder extends RecyclerView.ViewHolder {
-    HotelListFilterRightBinding binding;
+    ItemHotelListFilterRightBinding binding;
     public HotelListFilterRightViewHolder(View itemView) {
         super(itemView);
         // The binding is created once per item view and read by the adapter through this

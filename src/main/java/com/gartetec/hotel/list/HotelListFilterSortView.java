@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import databinding.ItemHotelSortListFilterBinding;
-import databinding.ViewHotelListSortBinding;
+import app.databinding.HotelSortListFilterItemBinding;
+import app.databinding.HotelListSortBinding;
 
 import com.gartetec.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HotelListFilterSortView extends RelativeLayout {
 
-    private ViewHotelListSortBinding binding;
+    private HotelListSortBinding binding;
     private HotelListSortFilterAdapter adapter;
     private OnSortSelectListener listener;
     /**
@@ -103,7 +103,7 @@ public class HotelListFilterSortView extends RelativeLayout {
     }
 
     private class SortItemViewHolder extends RecyclerView.ViewHolder {
-        ItemHotelSortListFilterBinding binding;
+        HotelSortListFilterItemBinding binding;
 
         public SortItemViewHolder(View itemView) {
             super(itemView);
@@ -122,7 +122,7 @@ public class HotelListFilterSortView extends RelativeLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            final ItemHotelSortListFilterBinding dataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_hotel_sort_list_filter, parent, false);
+            final HotelSortListFilterItemBinding dataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_hotel_sort_list_filter, parent, false);
             return new SortItemViewHolder(dataBinding.getRoot());
         }
 

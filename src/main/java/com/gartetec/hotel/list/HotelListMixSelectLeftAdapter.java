@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.HotelListFilterLeftBinding;
+import app.databinding.ItemHotelListFilterLeftBinding;
 
 import com.gartetec.R;
 import com.gartetec.webservice.hotelhandler.GetHotelListFilter;
@@ -61,7 +61,7 @@ public class HotelListMixSelectLeftAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final HotelListFilterLeftBinding dataBinding
+        final ItemHotelListFilterLeftBinding dataBinding
                 = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_hotel_list_filter_left, parent, false);
 
         return new HotelListFilterLeftViewHolder(dataBinding.getRoot());

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import databinding.HotelListFilterRightBinding;
+import app.databinding.ItemHotelListFilterRightBinding;
 
 import com.gartetec.R;
 import com.gartetec.projectcommon.webservice.JsonUtils;
@@ -78,7 +78,7 @@ public class HotelListMixSelectRightAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final HotelListFilterRightBinding dataBinding
+        final ItemHotelListFilterRightBinding dataBinding
                 = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_hotel_list_filter_right, parent, false);
 
         return new HotelListFilterRightViewHolder(dataBinding.getRoot());

@@ -21,7 +21,7 @@ import com.gartetec.common.AppSettings;
 import com.gartetec.common.DBBaseActivity;
 import com.gartetec.common.HomeNavigationParams;
 import com.gartetec.common.PageParamsFactory;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.LoginActivity;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.hybrid.HybridHost;
@@ -46,7 +46,7 @@ public class HybridWebViewActivity extends DBBaseActivity
     public static final String TAG = "HybridWebViewActivity";
 
     public WebViewFragment mWebViewFragment;
-    public StartCommand mStartCommand; // 跳转命令
+    public CommonStartParams mStartCommand; // 跳转命令
 
     boolean mHybridDebugMode = false;
 
@@ -85,7 +85,7 @@ public class HybridWebViewActivity extends DBBaseActivity
         mLoadingDialog.show(getSupportFragmentManager());
     }
 
-    public static void openActivity(Activity activity, StartCommand startCmd) {
+    public static void openActivity(Activity activity, CommonStartParams startCmd) {
         Intent intent = new Intent(activity, HybridWebViewActivity.class);
         intent.putExtra("startCommon", startCmd);
         if (startCmd.newTask) {
@@ -96,7 +96,7 @@ public class HybridWebViewActivity extends DBBaseActivity
         activity.startActivity(intent);
     }
 
-    public static void openActivity(Activity activity, int requestCode, StartCommand startCmd) {
+    public static void openActivity(Activity activity, int requestCode, CommonStartParams startCmd) {
         Intent intent = new Intent(activity, HybridWebViewActivity.class);
         intent.putExtra("startCommon", startCmd);
 
@@ -105,7 +105,7 @@ public class HybridWebViewActivity extends DBBaseActivity
 
     private void onCreate() {
         // 初始化入参
-        mStartCommand = (StartCommand) getIntent().getSerializableExtra("startCommon");
+        mStartCommand = (CommonStartParams) getIntent().getSerializableExtra("startCommon");
 
         setContentView(R.layout.activity_hybrid_web_view);
 
@@ -237,7 +237,7 @@ public class HybridWebViewActivity extends DBBaseActivity
             HomeNavigationParams startParams = PageParamsFactory.create(mStartCommand.project.getProjectType());
             startParams.pageIndex = 101;
             startParams.projectTypeOfOrderFragment = mStartCommand.project.getProjectType();
-            MainActivity.startActivity(this, new StartCommand(startParams));
+            MainActivity.startActivity(this, new CommonStartParams(startParams));
 
             finish();
 
@@ -321,7 +321,7 @@ public class HybridWebViewActivity extends DBBaseActivity
         return mWebViewFragment == null ? null : mWebViewFragment.getDebugView();
     }
 
-    public static String getPageExtraParams(StartCommand startCommand) {
+    public static String getPageExtraParams(CommonStartParams startCommand) {
         StringBuilder extraParamsStr = new StringBuilder();
         String pageExtraParams = "";
 

@@ -3,7 +3,7 @@ package com.gartetec.link.app;
 import android.content.Context;
 import android.content.Intent;
 
-import bo.WebViewConfig;
+import app.raldadex.CommonStartParams;
 
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.CbdAppLink;
@@ -16,7 +16,7 @@ public class WebPage extends CbdAppLink {
     public void redirect(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
         String url = mValues.get("url");
-        WebViewConfig webViewConfig = new WebViewConfig(url);
+        CommonStartParams webViewConfig = new CommonStartParams(url);
         webViewConfig.showTitle = true;
         WebViewActivity.startActivity(context, webViewConfig);
     }

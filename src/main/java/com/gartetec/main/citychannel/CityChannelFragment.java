@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import city.CityChannel;
-import city.CityQuery;
+import com.gartetec.database.entity.CityQuery;
 import app.databinding.FragmentCityChannelBinding;
 import app.raldadex.CommonStartParams;
 import permission.PermissionCallback;

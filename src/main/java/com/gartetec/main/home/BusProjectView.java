@@ -94,7 +94,7 @@ public class BusProjectView extends LinearLayout {
             @Override
             public void onClick(@NonNull final View v) {
                 Tracker.trackEvent(v.getContext(), PAGE_ID, "qiehuan");
-                // The pairs are swapped only after the animation ends. showSecond is cleared
+                // The pairs are swapped only after the animation ends. flagged is cleared
                 // first, so the pair that becomes the destination no longer shows a station.
                 // Passing a null date keeps the current date but still clamps it to now.
                 HomeDateUtil.swapStationsAnimated(
@@ -102,7 +102,7 @@ public class BusProjectView extends LinearLayout {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                mDepartureCity.showSecond = false;
+                                mDepartureCity.flagged = false;
                                 TextPair temp = mDepartureCity;
                                 mDepartureCity = mDestinationCity;
                                 mDestinationCity = temp;
@@ -210,7 +210,7 @@ public class BusProjectView extends LinearLayout {
         }
         // 显示出发地和目的地
         if (mDepartureCity != null && !TextUtils.isEmpty(mDepartureCity.first)) {
-            if (mDepartureCity.showSecond && !TextUtils.isEmpty(mDepartureCity.second)) {
+            if (mDepartureCity.flagged && !TextUtils.isEmpty(mDepartureCity.second)) {
                 mBinding.departureCityText.setText(mDepartureCity.first + "-" + mDepartureCity.second);
             } else {
                 mBinding.departureCityText.setText(mDepartureCity.first);
@@ -266,7 +266,7 @@ public class BusProjectView extends LinearLayout {
             }
             if (cityStation != null && !TextUtils.isEmpty(cityStation.first)) {
                 // 有出发地，标识成站点名称
-                cityStation.showSecond = true;
+                cityStation.flagged = true;
                 // 选择出发城市，预加载目的城市数据
                 BusDestListActivity.loadCities(getContext(), cityStation.first, null);
                 final Date newDepartureDate = getCorrectNowDate();

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import raldadex.StartParams;
+import app.raldadex.SearchParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.home.TextPair;
@@ -89,17 +89,17 @@ public class BusTrainViewGroup extends FrameLayout {
      */
     public void handleStartCommand(@Nullable StartCommandCallback callback) {
         // Does nothing without a callback or a project.
-        if (callback == null || callback.getStartCommand().project == null) return;
-        BaseProject project = callback.getStartCommand().project;
+        if (callback == null || callback.getStartCommand().common == null) return;
+        BaseProject project = callback.getStartCommand().common;
         if (project.getProjectType() == 1) {
             // 客车项目
-            StartParams params = project.startParams;
+            SearchParams params = project.startParams;
             TextPair departureCity = null;
             TextPair destCity = null;
             if (!TextUtils.isEmpty(params.startCity)) {
                 departureCity = new TextPair(params.startCity, params.startStation);
                 // 标记为站点
-                departureCity.showSecond = true;
+                departureCity.flagged = true;
             }
             if (!TextUtils.isEmpty(params.endCity)) {
                 destCity = new TextPair(params.endCity, null);
@@ -109,7 +109,7 @@ public class BusTrainViewGroup extends FrameLayout {
             busProject.setData(departureCity, destCity, date);
         } else if (project.getProjectType() == 7) {
             // 火车项目
-            StartParams params = project.startParams;
+            SearchParams params = project.startParams;
             String fromStationName = null;
             String fromStationPinyin = null;
             String toStationName = null;

@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
         binding.adView.setAutoPlay(true);
         binding.adView.setStartIndex(0);
         binding.adView.setEventId("cbd_001");
-        binding.busTrainViewGroup.setHostFragment(this);
+        binding.busTrainViewGroup.setFragment(this);
         // The bus tab maps to display project 1 and the train tab to 2 for both groups. The views
         // are then refreshed because the shake entry depends on project type 1.
         binding.swipeTabLayout.setOnTabSelectedListener(new SwipeTabLayout.TabSelectedListener() {
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
         // Nothing is measured yet, so SwipeTabLayout only marks tab 0 as checked here and does not
         // call the listener.
         binding.swipeTabLayout.setCurrentItem(0);
-        binding.scrollTipsText.attachScroller(binding.scroller);
+        binding.scrollTipsText.bindScrollView(binding.scroller);
         binding.subProjectsViewGroup.setEvent("cbd_001");
         binding.shakeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -217,9 +217,9 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
             return;
         }
         StartCommandCallback startCommandCallback = (StartCommandCallback) mActivity;
-        if (startCommandCallback.getStartCommand().project != null) {
+        if (startCommandCallback.getStartCommand().common != null) {
             // 跳到指定 tab
-            BaseProject project = startCommandCallback.getStartCommand().project;
+            BaseProject project = startCommandCallback.getStartCommand().common;
             // Project type 1 selects tab 0 and type 7 selects tab 1. Any other type leaves the tab
             // unchanged but still applies the start command.
             if (project.getProjectType() == 1) {
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
             } else if (project.getProjectType() == 7) {
                 binding.swipeTabLayout.setCurrentItem(1);
             }
-            binding.busTrainViewGroup.applyStartCommand(startCommandCallback);
+            binding.busTrainViewGroup.handleStartCommand(startCommandCallback);
         }
     }
 
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
         super.onResume();
         // While hidden, nothing restarts here; onHiddenChanged(false) restarts it later.
         if (!hidden) {
-            shakeHelper.start();
+            shakeHelper.register();
             binding.adView.startAutoPlay();
             refreshViews();
         }
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
     public void onPause() {
         // These stop even when the page is hidden; the dialog is dismissed so it does not outlive
         // the pause.
-        shakeHelper.stop();
+        shakeHelper.unregister();
         showShakeDialog(false);
         binding.adView.stopAutoPlay();
         super.onPause();
@@ -269,11 +269,11 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
         // The field must be set before refreshViews below, which reads it.
         this.hidden = hidden;
         if (hidden) {
-            shakeHelper.stop();
+            shakeHelper.unregister();
             showShakeDialog(false);
             binding.adView.stopAutoPlay();
         } else {
-            shakeHelper.start();
+            shakeHelper.register();
             binding.adView.startAutoPlay();
             refreshViews();
         }
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
         super.onDestroyView();
         // The detector is released with the view. onActivityCreated builds a new one when the view
         // is recreated.
-        shakeHelper.release();
+        shakeHelper.stop();
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(loginStateReceiver);
     }
 

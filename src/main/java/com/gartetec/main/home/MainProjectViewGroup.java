@@ -61,8 +61,8 @@ public class MainProjectViewGroup extends FrameLayout {
     }
 
     public void bindFragment(Fragment fragment) {
-        busProject.bindFragment(fragment, provider);
-        trainProject.bindFragment(fragment, provider);
+        busProject.bindFragment(fragment);
+        trainProject.bindFragment(fragment);
     }
 
     /**

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.MemberHelper;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.ProjectNavigator;
 import com.gartetec.common.view.GridViewGroup;
 import com.gartetec.projectcommon.track.TrackUtils;
@@ -123,7 +123,7 @@ public class ProjectsViewGroup extends GridViewGroup {
     private void loadProjects() {
         final GetProjectList.ReqBody reqBody = new GetProjectList.ReqBody();
 
-        reqBody.memberId = MemberHelper.getMemberId(getContext());
+        reqBody.memberId = AppPreferences.getMemberId(getContext());
         // The location is fixed at "0" for this request.
         reqBody.locationId = "0";
         new HttpTask<GetProjectList.ResBody>(new HttpTaskCallbackAdapter(getContext()), reqBody) {

@@ -16,7 +16,7 @@ import app.raldadex.CommonStartParams;
 import push.AppLinkRouter;
 import app.database.DatabaseHelper;
 import permission.PermissionCallback;
-import util.StringUtils;
+import app.servicetype.JsonUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusProject;
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements StartCommandCallback {
             if (mStartCommand.common != null && mStartCommand.common instanceof AllProject && mStartCommand.common.pageIndex == 2) {
                 // The orders tab reloads only when the command's "refresh" param is a true string.
                 // The home tab always reloads.
-                if (StringUtils.isTrueString(mStartCommand.common.startParams.extras.get("refresh"))) {
+                if (JsonUtils.isTrueString(mStartCommand.common.startParams.extras.get("refresh"))) {
                     mAdapter.notifyDataChanged(TabIndex.ORDERS);
                 }
             }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import switcher.SwitchCallback;
-import switcher.SwitchChecker;
+import app.dictionary.LockCheckCallback;
+import app.dictionary.DictionaryHelper;
 
 import com.gartetec.projectcommon.track.EventTracker;
 
@@ -177,7 +177,7 @@ public class TrafficFragment extends BaseFragment {
     }
 
     final void checkSwitch() {
-        SwitchChecker.check(mActivity, new SwitchCallback() {
+        DictionaryHelper.loadLockSwitches(mActivity, new LockCheckCallback() {
             @Override
             public void onResult(Map<String, Boolean> result, boolean requestFailed) {
                 // 停止状态控件刷新

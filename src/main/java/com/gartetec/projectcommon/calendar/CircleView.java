@@ -12,9 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.gartetec.projectcommon.R;
-import com.gartetec.projectcommon.Dimen;
 import com.gartetec.projectcommon.ThemeHelper;
-import com.gartetec.projectcommon.utils.MeasureUtils;
+import app.util.MeasureUtils;
 
 /**
  * 圆形/主题色背景
@@ -43,7 +42,7 @@ public class CircleView extends View {
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textColor = getResources().getColor(R.color.white);
-        textSize = getResources().getDimension(Dimen.text_size_hint);
+        textSize = getResources().getDimension(R.dimen.text_size_hint);
         ThemeHelper themeHelper = ThemeHelper.getInstance(getContext());
         backgroundColor = getResources().getColor(themeHelper.getThemeColor());
         initPaint();

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 import com.gartetec.projectcommon.R;
-import com.gartetec.projectcommon.Id;
-import com.gartetec.projectcommon.Layout2;
 import date.DateUtils;
 
 import java.util.Date;
@@ -60,9 +58,9 @@ public class CountDownView extends LinearLayout {
     private void initView(Context context) {
         // The view stays hidden until startCountDown receives both dates.
         setVisibility(GONE);
-        View view = LayoutInflater.from(context).inflate(Layout2.view_count_down, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_count_down, null);
         this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        countDownText = (TextView) view.findViewById(Id.tv_count_down);
+        countDownText = (TextView) view.findViewById(R.id.tv_count_down);
     }
 
     /**

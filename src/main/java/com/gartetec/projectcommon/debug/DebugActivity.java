@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import fileio.FileUtils;
-import fileio.IoUtils;
+import app.util2.IoUtils;
 import binding.ActivityDebugBinding;
 
 import permission.PermissionCallback;

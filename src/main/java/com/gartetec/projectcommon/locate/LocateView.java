@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.amap.api.location.AMapLocation;
 import com.gartetec.projectcommon.R;
 
-import databinding.LocateViewBinding;
+import app.location.databinding.ViewLocationBinding;
 
 /**
  * UI for user location
@@ -24,7 +24,7 @@ import databinding.LocateViewBinding;
  */
 public class LocateView extends LinearLayout {
 
-    private LocateViewBinding binding;
+    private ViewLocationBinding binding;
 
     private DisplayMode mode = DisplayMode.ADDRESS;
 

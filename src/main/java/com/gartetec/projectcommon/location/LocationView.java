@@ -8,9 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.gartetec.projectcommon.Id;
-import com.gartetec.projectcommon.Layout2;
-import com.gartetec.projectcommon.StringRes;
+import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.ui.BaseActivity;
 
 /**
@@ -50,11 +48,11 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(Layout2.view_location_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_location_view, this);
         setOnClickListener(this);
-        subTitleView = (TextView) findViewById(Id.tv_sub_title);
-        progressBar = (ProgressBar) findViewById(Id.progressBar);
-        titleView = (TextView) findViewById(Id.tv_title);
+        subTitleView = (TextView) findViewById(R.id.tv_sub_title);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        titleView = (TextView) findViewById(R.id.tv_title);
     }
 
     /**
@@ -68,7 +66,7 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
         // 如果定位信息为空，去执行服务进行定位
         if (locInfo == null) {
             progressBar.setVisibility(View.VISIBLE);
-            titleView.setText(StringRes.locate_ongoing);
+            titleView.setText(R.string.locate_ongoing);
             subTitleView.setVisibility(View.GONE);
             LocationManager.getInstance(getContext()).setCallback(locationCallback).locate(true);
             // 否则显示定位信息
@@ -112,7 +110,7 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
             }
         } else if (LocationManager.getStatus(getContext()) == LocateStatus.FAILED) {
             progressBar.setVisibility(View.VISIBLE);
-            titleView.setText(StringRes.locate_ongoing);
+            titleView.setText(R.string.locate_ongoing);
             LocationManager.getInstance(getContext()).setCallback(locationCallback).locate(true);
         }
     }

@@ -15,11 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gartetec.projectcommon.AnimRes;
-import com.gartetec.projectcommon.Drawable2;
-import com.gartetec.projectcommon.Id;
-import com.gartetec.projectcommon.Layout2;
-import com.gartetec.projectcommon.StringRes;
+import com.gartetec.projectcommon.R;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -139,25 +135,25 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     private void initViews(Context context) {
         // 初始化动画
-        reverseAnim = (RotateAnimation) AnimationUtils.loadAnimation(context, AnimRes.pull_to_refresh_reverse);
-        rotateAnim = (RotateAnimation) AnimationUtils.loadAnimation(context, AnimRes.pull_to_refresh_rotating);
+        reverseAnim = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.pull_to_refresh_reverse);
+        rotateAnim = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.pull_to_refresh_rotating);
         LinearInterpolator lir = new LinearInterpolator();
         reverseAnim.setInterpolator(lir);
         rotateAnim.setInterpolator(lir);
         // 初始化包含下拉的布局
-        headView = LayoutInflater.from(context).inflate(Layout2.layout_pull_down_head, this, false);
+        headView = LayoutInflater.from(context).inflate(R.layout.layout_pull_down_head, this, false);
         addView(headView);
-        pullDownArrow = headView.findViewById(Id.img_pull_down);
-        stateText = (TextView) headView.findViewById(Id.tv_refresh_state);
-        refreshingIcon = (ImageView) headView.findViewById(Id.img_refreshing);
-        stateIcon = (ImageView) headView.findViewById(Id.img_state);
+        pullDownArrow = headView.findViewById(R.id.img_pull_down);
+        stateText = (TextView) headView.findViewById(R.id.tv_refresh_state);
+        refreshingIcon = (ImageView) headView.findViewById(R.id.img_refreshing);
+        stateIcon = (ImageView) headView.findViewById(R.id.img_state);
         // 初始化上拉加载的布局
-        footView = LayoutInflater.from(context).inflate(Layout2.layout_pull_up_bottom, this, false);
+        footView = LayoutInflater.from(context).inflate(R.layout.layout_pull_up_bottom, this, false);
         addView(footView);
-        pullUpArrow = footView.findViewById(Id.img_pull_up);
-        loadingText = (TextView) footView.findViewById(Id.tv_loading_state);
-        loadingIcon = footView.findViewById(Id.img_loading);
-        loadingStateIcon = footView.findViewById(Id.img_loading_state);
+        pullUpArrow = footView.findViewById(R.id.img_pull_up);
+        loadingText = (TextView) footView.findViewById(R.id.tv_loading_state);
+        loadingIcon = footView.findViewById(R.id.img_loading);
+        loadingStateIcon = footView.findViewById(R.id.img_loading_state);
     }
 
     /**
@@ -168,31 +164,31 @@ public class PullToRefreshLayout extends RelativeLayout {
         state = to;
         if (state == RefreshState.INIT) {
             stateIcon.setVisibility(View.GONE);
-            stateText.setText(StringRes.pull_to_refresh);
+            stateText.setText(R.string.pull_to_refresh);
             pullDownArrow.clearAnimation();
             pullDownArrow.setVisibility(View.VISIBLE);
             loadingStateIcon.setVisibility(View.GONE);
-            loadingText.setText(StringRes.pull_up_to_load_more);
+            loadingText.setText(R.string.pull_up_to_load_more);
             pullUpArrow.clearAnimation();
             pullUpArrow.setVisibility(View.VISIBLE);
         } else if (state == RefreshState.RELEASE_TO_REFRESH) {
-            stateText.setText(StringRes.release_to_refresh);
+            stateText.setText(R.string.release_to_refresh);
             pullDownArrow.startAnimation(reverseAnim);
         } else if (state == RefreshState.REFRESHING) {
             pullDownArrow.clearAnimation();
             refreshingIcon.setVisibility(View.VISIBLE);
             pullDownArrow.setVisibility(View.INVISIBLE);
             refreshingIcon.startAnimation(rotateAnim);
-            stateText.setText(StringRes.refreshing);
+            stateText.setText(R.string.refreshing);
         } else if (state == RefreshState.RELEASE_TO_LOAD) {
-            loadingText.setText(StringRes.release_to_load);
+            loadingText.setText(R.string.release_to_load);
             pullUpArrow.startAnimation(reverseAnim);
         } else if (state == RefreshState.LOADING) {
             pullUpArrow.clearAnimation();
             loadingIcon.setVisibility(View.VISIBLE);
             pullUpArrow.setVisibility(View.INVISIBLE);
             loadingIcon.startAnimation(rotateAnim);
-            loadingText.setText(StringRes.pull_to_refresh_loading);
+            loadingText.setText(R.string.pull_to_refresh_loading);
         } else if (state == RefreshState.DONE) {
 
         }
@@ -239,12 +235,12 @@ public class PullToRefreshLayout extends RelativeLayout {
         refreshingIcon.setVisibility(View.GONE);
         if (result == RefreshResult.SUCCESS) {
             stateIcon.setVisibility(View.VISIBLE);
-            stateText.setText(StringRes.refresh_succeed);
-            stateIcon.setBackgroundResource(Drawable2.ic_pull_down_succeed);
+            stateText.setText(R.string.refresh_succeed);
+            stateIcon.setBackgroundResource(R.drawable.ic_pull_down_succeed);
         } else {
             stateIcon.setVisibility(View.VISIBLE);
-            stateText.setText(StringRes.refresh_failed);
-            stateIcon.setBackgroundResource(Drawable2.ic_pull_down_failed);
+            stateText.setText(R.string.refresh_failed);
+            stateIcon.setBackgroundResource(R.drawable.ic_pull_down_failed);
         }
         // While the header is still pulled out, the result stays visible for 1000 ms before
         // RefreshDoneTask runs. With no offset, the state goes straight to DONE and the timer
@@ -287,16 +283,16 @@ public class PullToRefreshLayout extends RelativeLayout {
         // NO_MORE reuses the success icon. Any other result value only stops the spinner.
         if (result == RefreshResult.SUCCESS) {
             loadingStateIcon.setVisibility(View.VISIBLE);
-            loadingText.setText(StringRes.load_succeed);
-            loadingStateIcon.setBackgroundResource(Drawable2.ic_pull_up_succeed);
+            loadingText.setText(R.string.load_succeed);
+            loadingStateIcon.setBackgroundResource(R.drawable.ic_pull_up_succeed);
         } else if (result == RefreshResult.FAILED) {
             loadingStateIcon.setVisibility(View.VISIBLE);
-            loadingText.setText(StringRes.load_more_failed);
-            loadingStateIcon.setBackgroundResource(Drawable2.ic_pull_up_failed);
+            loadingText.setText(R.string.load_more_failed);
+            loadingStateIcon.setBackgroundResource(R.drawable.ic_pull_up_failed);
         } else if (result == RefreshResult.NO_MORE) {
             loadingStateIcon.setVisibility(View.VISIBLE);
-            loadingText.setText(StringRes.load_more_no_more);
-            loadingStateIcon.setBackgroundResource(Drawable2.ic_pull_up_succeed);
+            loadingText.setText(R.string.load_more_no_more);
+            loadingStateIcon.setBackgroundResource(R.drawable.ic_pull_up_succeed);
         }
         // pullUpDistance is negative while the footer is showing. Same timing as the refresh
         // result: a 1000 ms hold, or straight to DONE.

@@ -12,10 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gartetec.androidcommon.track.Tracker;
-import com.gartetec.projectcommon.Drawable2;
-import com.gartetec.projectcommon.Id;
-import com.gartetec.projectcommon.Layout2;
+import app.util2.Tracker;
+import com.gartetec.projectcommon.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -55,10 +53,10 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     private void initView(Context context) {
-        View scrollAdView = LayoutInflater.from(context).inflate(Layout2.view_advertisement, null);
+        View scrollAdView = LayoutInflater.from(context).inflate(R.layout.view_advertisement, null);
         addView(scrollAdView);
-        adPager = (ViewPager) findViewById(Id.viewPager);
-        dotsLayout = (LinearLayout) findViewById(Id.ll_dots);
+        adPager = (ViewPager) findViewById(R.id.viewPager);
+        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
     }
 
     private void showAds(final List<AdItem> adConfigData) {
@@ -74,7 +72,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
                     imageView.setTag(index);
                     imageView.setLayoutParams(layoutParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    Picasso.with(getContext()).load(imageUrl).placeholder(Drawable2.ic_advert_loading).into(imageView);
+                    Picasso.with(getContext()).load(imageUrl).placeholder(R.drawable.ic_advert_loading).into(imageView);
                     imageView.setOnClickListener(new AdClickListener(this));
                     adViews.add(imageView);
                 }
@@ -102,9 +100,9 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
             dotViews.add(imageView);
 
             if (i == 0) {
-                imageView.setBackgroundResource(Drawable2.ic_ad_dot_focused);
+                imageView.setBackgroundResource(R.drawable.ic_ad_dot_focused);
             } else {
-                imageView.setBackgroundResource(Drawable2.ic_ad_dot_unfocused);
+                imageView.setBackgroundResource(R.drawable.ic_ad_dot_unfocused);
             }
             dotsLayout.addView(imageView);
         }
@@ -146,9 +144,9 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
         for (int i = 0; i < dotViews.size(); i++) {
             ImageView imageView = dotViews.get(i);
             if (i == sequence) {
-                imageView.setBackgroundResource(Drawable2.ic_ad_dot_focused);
+                imageView.setBackgroundResource(R.drawable.ic_ad_dot_focused);
             } else {
-                imageView.setBackgroundResource(Drawable2.ic_ad_dot_unfocused);
+                imageView.setBackgroundResource(R.drawable.ic_ad_dot_unfocused);
             }
         }
     }

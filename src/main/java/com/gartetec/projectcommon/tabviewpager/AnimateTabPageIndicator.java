@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.projectcommon.R;
-import com.gartetec.projectcommon.Dimen;
-import com.gartetec.projectcommon.R;
 import com.gartetec.projectcommon.ThemeHelper;
 
 /**
@@ -76,13 +74,13 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Tab
         int selectedColor = resources.getColor(ThemeHelper.from(context).getPrimaryColor());
         // tab背景颜色
         int unselectedColor = resources.getColor(R.color.line);
-        float textSize = resources.getDimension(Dimen.default_tab_indicator_textsize);
-        float paddingLeft = resources.getDimension(Dimen.default_tab_indicator_paddingleft);
-        float paddingRight = resources.getDimension(Dimen.default_tab_indicator_paddingright);
-        float paddingTop = resources.getDimension(Dimen.default_tab_indicator_paddingtop);
-        float paddingBottom = resources.getDimension(Dimen.default_tab_indicator_paddingbottom);
-        float selectedHeight = resources.getDimension(Dimen.default_tab_indicator_selected_height);// 底部滑块高度
-        float unselectedHeight = resources.getDimension(Dimen.default_tab_indicator_unselected_height);
+        float textSize = resources.getDimension(R.dimen.default_tab_indicator_textsize);
+        float paddingLeft = resources.getDimension(R.dimen.default_tab_indicator_paddingleft);
+        float paddingRight = resources.getDimension(R.dimen.default_tab_indicator_paddingright);
+        float paddingTop = resources.getDimension(R.dimen.default_tab_indicator_paddingtop);
+        float paddingBottom = resources.getDimension(R.dimen.default_tab_indicator_paddingbottom);
+        float selectedHeight = resources.getDimension(R.dimen.default_tab_indicator_selected_height);// 底部滑块高度
+        float unselectedHeight = resources.getDimension(R.dimen.default_tab_indicator_unselected_height);
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimateTabPageIndicator);
         this.selectedColor = a.getColor(R.styleable.AnimateTabPageIndicator_tabIndicatorSelectedColor, selectedColor);

@@ -12,12 +12,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gartetec.androidcommon.tracker.Tracker;
+import app.util2.Tracker;
 import com.gartetec.androidcommon.ui.BaseUiCallback;
 import com.gartetec.androidcommon.utils.ScreenUtils;
-import com.gartetec.projectcommon.AnimRes;
 import com.gartetec.projectcommon.R;
-import com.gartetec.projectcommon.StringRes;
 import com.gartetec.projectcommon.debug.DebugParams;
 import com.gartetec.projectcommon.debug.DebugParamsListener;
 import com.gartetec.projectcommon.location.LocationServiceListener;
@@ -213,7 +211,7 @@ public class BaseActivity extends FragmentActivity implements BaseUiCallback, De
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, AnimRes.abc_popup_exit);
+        overridePendingTransition(0, R.anim.abc_popup_exit);
     }
 
     @Override
@@ -227,7 +225,7 @@ public class BaseActivity extends FragmentActivity implements BaseUiCallback, De
             mDialog = null;
         }
         CharSequence appName = ScreenUtils.getAppName(mContext);
-        String promptInfo = getString(StringRes.locate_service_open_prompt, appName);
+        String promptInfo = getString(R.string.locate_service_open_prompt, appName);
         mDialog = new LocationServiceDialog(this, promptInfo);
         mDialog.show(getSupportFragmentManager());
     }

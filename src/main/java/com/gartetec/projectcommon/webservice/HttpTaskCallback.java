@@ -3,9 +3,9 @@ package com.gartetec.projectcommon.webservice;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import tracking.TrackingManager;
+import app.util2.Tracking;
 
-import dialog.LoadingDialog;
+import com.gartetec.ui.LoadingDialog;
 
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 
@@ -17,7 +17,7 @@ public interface HttpTaskCallback {
 
     Context getContext();
 
-    TrackingManager.PageTracker getTracker();
+    Tracking.Tracker getTracker();
 
     PagerAdapter getPageAdapter();
 

@@ -3,12 +3,12 @@ package com.gartetec.projectcommon.webservice;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import tracking.TrackingManager;
+import app.util2.Tracking;
 
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 
-import dialog.LoadingDialog;
+import com.gartetec.ui.LoadingDialog;
 
 /**
  * Holds only a Context. Every adapter, layout and dialog getter returns null; subclasses override
@@ -27,7 +27,7 @@ public class HttpTaskCallbackAdapter implements HttpTaskCallback {
     }
 
     @Override
-    public TrackingManager.PageTracker getTracker() {
+    public Tracking.Tracker getTracker() {
         // Only a BaseActivity has a page tracker; any other context, such as an application
         // context, yields null.
         if (mContext instanceof BaseActivity) {

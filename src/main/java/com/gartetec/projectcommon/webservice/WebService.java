@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.webservice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import network.HttpRequestBody;
+import net.cytalix.ContentBody;
 
 import com.gartetec.androidcommon.utils.ScreenUtils;
 
@@ -107,7 +107,7 @@ public abstract class WebService {
 
     public abstract Map<String, String> getHeaders(String jsonRequest);
 
-    public abstract HttpRequestBody buildRequestBody(Context context, Object requestObj);
+    public abstract ContentBody buildRequestBody(Context context, Object requestObj);
 
     public int getConnectionTimeout() {
         return connectionTimeout;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.gartetec.androidcommon.utils.MD5Utils;
+import com.gartetec.encrypt.Signer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,6 +67,6 @@ public class WebUtils {
         // e.g. "AccountID=a&ReqTime=5&ServiceName=s&Version=1" followed by the key, and that
         // string is hashed.
         str = str.substring(0, str.length() - 1) + accountKey;
-        return MD5Utils.md5(str);
+        return Signer.sign(str);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.hybrid.ui.HybridWebViewActivity;
 import com.gartetec.projectcommon.push.PushMsg;
 import com.tencent.android.tpush.XGPushTextMessage;
@@ -39,11 +39,11 @@ public class InsideUrlMessage extends BaseMessage {
 
     @Override
     public PendingIntent buildPendingIntent(Context context, Intent intent) {
-        // The url from the payload is wrapped in a StartCommand under "startCommon" for the hybrid
+        // The url from the payload is wrapped in a CommonStartParams under "startCommon" for the hybrid
         // web view.
         MsgValue value = PushMsg.fromJson(intent.getStringExtra("message")).getValues(MsgValue.class);
         intent.setClass(context, HybridWebViewActivity.class);
-        intent.putExtra("startCommon", new StartCommand(value.url));
+        intent.putExtra("startCommon", new CommonStartParams(value.url));
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.ui.HybridWebViewActivity;
 import com.gartetec.projectcommon.push.PushMsg;
@@ -46,7 +46,7 @@ public class RegularBusMessage extends BaseMessage {
         ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
         shuttleBusProject.pageIndex = 1;
         shuttleBusProject.pageParams.put("orderSerialId", value.sr);  // 订单流水号
-        intent.putExtra("startCommon", new StartCommand(shuttleBusProject));
+        intent.putExtra("startCommon", new CommonStartParams(shuttleBusProject));
         intent.setClass(context, HybridWebViewActivity.class);
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }

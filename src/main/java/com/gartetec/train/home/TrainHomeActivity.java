@@ -17,14 +17,14 @@ import app.database.DbUtils;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 import app.database.DbManager;
-import history.TrainRouteHistory;
+import com.gartetec.database.entity.TrainRouteHistory;
 import date.DateFormatOptions;
 import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.ui.utils.KeyValue;
-import com.gartetec.common.HomePageRequest;
-import com.gartetec.common.MemberUtils;
+import com.gartetec.common.AllProject;
+import com.gartetec.train.TrainPreferences;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.searchhistory.SearchHistoryView;
@@ -258,7 +258,7 @@ public class TrainHomeActivity extends BaseActivity {
             mSelectedDestCity = TrainStationListActivity.getActivityResult(data);
             mArriveStationText.setText(mSelectedDestCity);
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            mTrainLoginView.setLoginName(MemberUtils.get12306LoginName(mContext));
+            mTrainLoginView.setLoginName(TrainPreferences.getLoginName(mContext));
         }
     }
 
@@ -267,7 +267,7 @@ public class TrainHomeActivity extends BaseActivity {
         super.onRestart();
         // The login name is read again whenever the activity comes back from the background, since
         // it may have changed elsewhere.
-        mTrainLoginView.setLoginName(MemberUtils.get12306LoginName(mContext));
+        mTrainLoginView.setLoginName(TrainPreferences.getLoginName(mContext));
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TrainHomeActivity extends BaseActivity {
         // The traffic tab (page index 0) opens without a transition animation; when mBackToTraffic
         // is false, back only closes this screen.
         if (mBackToTraffic) {// 返回交通标签
-            HomePageRequest request = new HomePageRequest();
+            AllProject request = new AllProject();
             request.pageIndex = 0;
             CommonParams params = new CommonParams(request);
             params.showAnimation = false;

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import app.databinding.TrainSleepBinding;
 
 import com.gartetec.R;
-import com.gartetec.projectcommon.ToolbarActivity;
+import com.gartetec.core.ToolbarActivity;
 import com.gartetec.projectcommon.track.ActivityDesc;
 
 /**

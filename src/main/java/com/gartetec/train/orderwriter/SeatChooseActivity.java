@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import binding.SeatChooseBinding;
-import binding.SeatResultItemBinding;
+import app.databinding.TrainSeatChooseListBinding;
+import app.databinding.ItemTrainSeatResultBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
@@ -35,7 +35,7 @@ import com.gartetec.webservice.train.trainno.GetGrabSeats;
 
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
-import db.ObjectSerializer;
+import util.input.InputUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -50,7 +50,7 @@ import java.util.List;
 @ActivityDesc(pageId = "\u706b\u8f66", pageName = "\u706b\u8f66\u7968\u5750\u5e2d\u9009\u62e9\u9875")
 public class SeatChooseActivity extends BaseActivity {
 
-    private SeatChooseBinding mBinding;
+    private TrainSeatChooseListBinding mBinding;
     private ResultAdapter mAdapter;
     private SeatChooseParams mParams;
     /**
@@ -145,7 +145,7 @@ public class SeatChooseActivity extends BaseActivity {
                 // ticked in. Sorting also reorders mParams.seats itself.
                 try {
                     // 复制已选坐席
-                    result.seats = ObjectSerializer.deepCopy(mParams.seats);
+                    result.seats = InputUtils.deepCopy(mParams.seats);
 
                     // 获取最大价格
                     Collections.sort(mParams.seats);
@@ -172,7 +172,7 @@ public class SeatChooseActivity extends BaseActivity {
     }
 
     private class SeatViewHolder extends RecyclerView.ViewHolder {
-        private SeatResultItemBinding binding;
+        private ItemTrainSeatResultBinding binding;
 
         public SeatViewHolder(View itemView) {
             super(itemView);
@@ -193,7 +193,7 @@ public class SeatChooseActivity extends BaseActivity {
 
             switch (viewType) {
                 case 0: {
-                    SeatResultItemBinding binding = DataBindingUtil.bind(LayoutInflater.from(parent.getContext())
+                    ItemTrainSeatResultBinding binding = DataBindingUtil.bind(LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_train_seat_result, parent, false));
                     return new SeatViewHolder(binding.getRoot());
                 }

@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import account.LoginUtils;
-import binding.ActivityTrainOrderWriteBinding;
+import app.databinding.TrainOrderWriteBinding;
 import contacts.Contact;
 import contacts.ContactsHelper;
 import interceptor.OrderWriteInterceptor;
@@ -38,7 +38,7 @@ import permission.PermissionCallback;
 import com.gartetec.androidcommon.ui.OnViewClickListener;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.bus.orderwrite.PriceType;
-import com.gartetec.common.MemberHelper;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.cashcoupon.CashCouponListView;
 import com.gartetec.common.mailaddress.MailAddressListActivity;
 import com.gartetec.common.mailaddress.MailAddressParams;
@@ -116,7 +116,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
     private static final int PASSENGER_NUMBER_LIMIT = 5;
     private static final int REQUEST_CODE_TRAIN_LOGIN = 108;
     private static final int REQUEST_CODE_MAIL_ADDRESS = 291;
-    private ActivityTrainOrderWriteBinding mBinding;
+    private TrainOrderWriteBinding mBinding;
 
     // 数据变量
     private ActivityRequest mActivityRequest;
@@ -775,7 +775,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
             mBinding.phoneEdit.setSelection(mBinding.phoneEdit.getText().toString().trim().length());
         }
         if (TextUtils.isEmpty(mBinding.phoneEdit.getText().toString().trim())) {
-            mBinding.phoneEdit.setText(MemberHelper.getPhoneNumber(mContext));
+            mBinding.phoneEdit.setText(AppPreferences.getPhoneNumber(mContext));
             mBinding.phoneEdit.setSelection(mBinding.phoneEdit.getText().toString().trim().length());
         }
         // 乘车人信息
@@ -809,11 +809,11 @@ public class TrainOrderWriteActivity extends BaseActivity {
             body.orderType = String.valueOf(7);
             body.adultCount = String.valueOf(mBinding.passengersView.getSelectedAdults().size());
             body.contactItem = contactItem;
-            body.memberId = MemberHelper.getMemberId(mContext);
+            body.memberId = AppPreferences.getMemberId(mContext);
             body.queryKey = mActivityRequest.trainNoInfo.queryKey;
             body.seatType = mSelectedTicket.seatCode;
             body.ticketPrice = mSelectedTicket.price;
-            body.memberPhone = MemberHelper.getPhoneNumber(mContext);
+            body.memberPhone = AppPreferences.getPhoneNumber(mContext);
             body.acceptNoSeat = mBinding.acceptNoSeatCheckBox.isChecked() ? "1" : "0";
             //12306账号
             body.accountNo = mOrderType == ORDER_12306 ? LoginUtils.getAccountNo(mContext) : "";
@@ -885,7 +885,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
                     passenger.passengerType = "1";
                     passenger.idType = String.valueOf(linker.identityInfo.certTypeId);
                     passenger.idCard = linker.identityInfo.certNumberTrue;
-                    passenger.mobileNo = MemberHelper.getPhoneNumber(mContext);
+                    passenger.mobileNo = AppPreferences.getPhoneNumber(mContext);
                     list.add(passenger);
                 }
                 //游客儿童，证件信息取第一个成人信息
@@ -1141,7 +1141,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(mBinding.phoneEdit.getText().toString().trim())) {
             //没有缓存手机号 默认显示登录手机号码
-            mBinding.phoneEdit.setText(MemberHelper.getPhoneNumber(mContext));
+            mBinding.phoneEdit.setText(AppPreferences.getPhoneNumber(mContext));
             mBinding.phoneEdit.setSelection(mBinding.phoneEdit.getText().toString().trim().length());
         }
         mReceiver.updatePassengers(mBinding.passengersView.getSelectedAdults());

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.BaseViewHolder;
-import com.gartetec.common.MemberUtils;
+import com.gartetec.train.TrainPreferences;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
@@ -127,7 +127,7 @@ public class TrainTicketDetailActivity extends BaseActivity {
         mTrainLoginEntranceView = (TrainLoginEntranceView) findViewById(R.id.view_train_login);
         mTrainLoginEntranceView.setEventTag(EVENT_TAG);
         mTrainLoginEntranceView.setTrainLoginCallback(new AirportStartCityTask(this));
-        mTrainLoginEntranceView.setLoginName(MemberUtils.get12306LoginName(mContext));
+        mTrainLoginEntranceView.setLoginName(TrainPreferences.getLoginName(mContext));
     }
 
     /**
@@ -142,7 +142,7 @@ public class TrainTicketDetailActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        mTrainLoginEntranceView.setLoginName(MemberUtils.get12306LoginName(mContext));
+        mTrainLoginEntranceView.setLoginName(TrainPreferences.getLoginName(mContext));
         // Every return to the foreground re-reads the 12306 login name and reloads, so the isLogin
         // flag sent reflects the current state.
         startRequestHttp(true);
@@ -177,7 +177,7 @@ public class TrainTicketDetailActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:// 登录12306
-                    mTrainLoginEntranceView.setLoginName(MemberUtils.get12306LoginName(mContext));
+                    mTrainLoginEntranceView.setLoginName(TrainPreferences.getLoginName(mContext));
                     // Result code 1 is the 12306 login. The bus button is turned off locally and
                     // the list redrawn from the current response without waiting for a new one.
                     mAdapter.resBody.bgButton.isEnable = "0";

@@ -143,7 +143,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
         mBinding.certDesc.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBinding.certDesc.getDescLayout().setVisibility(View.GONE);
+                mBinding.certDesc.getRoot().setVisibility(View.GONE);
                 mBinding.contentLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -156,7 +156,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
             public void onClick(View v) {
                 // hide keyboard
                 KeyboardUtils.hideKeyboard(TrainPassengerEditActivity.this);
-                mBinding.certDesc.getDescLayout().setVisibility(View.VISIBLE);
+                mBinding.certDesc.getRoot().setVisibility(View.VISIBLE);
                 mBinding.contentLayout.setVisibility(View.GONE);
             }
         });
@@ -266,8 +266,8 @@ public class TrainPassengerEditActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes the certificate help overlay and restores the form. It leaves the page
         // only when the overlay is hidden.
-        if (mBinding.certDesc.getDescLayout().getVisibility() == View.VISIBLE) {
-            mBinding.certDesc.getDescLayout().setVisibility(View.GONE);
+        if (mBinding.certDesc.getRoot().getVisibility() == View.VISIBLE) {
+            mBinding.certDesc.getRoot().setVisibility(View.GONE);
             mBinding.contentLayout.setVisibility(View.VISIBLE);
         } else {
             super.onBackPressed();

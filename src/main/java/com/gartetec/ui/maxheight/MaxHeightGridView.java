@@ -33,7 +33,7 @@ public class MaxHeightGridView extends GridView {
         readMaxHeight(context, attrs);
     }
 
-    @RequiresApi(b = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MaxHeightGridView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         readMaxHeight(context, attrs);

@@ -34,7 +34,7 @@ public class MaxHeightLinearLayout extends LinearLayout {
         readMaxHeight(context, attrs);
     }
 
-    @RequiresApi(b = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MaxHeightLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         readMaxHeight(context, attrs);

@@ -2,7 +2,7 @@ package com.gartetec.urllink.module;
 
 import android.app.Activity;
 
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.hybrid.ui.HybridWebViewActivity;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public class WebPage extends BaseLinkModule {
 
     @Override
     public void redirect() {
-        StartCommand startCommand = new StartCommand(url);
+        CommonStartParams startCommand = new CommonStartParams(url);
         startCommand.clearTop = true;
         HybridWebViewActivity.openActivity(mActivity, startCommand);
     }

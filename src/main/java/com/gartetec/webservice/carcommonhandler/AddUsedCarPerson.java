@@ -30,7 +30,7 @@ public class AddUsedCarPerson extends CarCommonHandler {
     }
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "addusedcarperson";
     }
 }

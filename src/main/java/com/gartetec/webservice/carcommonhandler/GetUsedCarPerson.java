@@ -44,7 +44,7 @@ public class GetUsedCarPerson extends CarCommonHandler {
     }
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getusedcarperson";
     }
 }

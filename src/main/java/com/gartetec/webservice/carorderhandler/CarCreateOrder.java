@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class CarCreateOrder extends CarOrderHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         // Sent inside the request wrapper and used together with the CarOrderHandler endpoint.
         return "carcreateorder";
     }

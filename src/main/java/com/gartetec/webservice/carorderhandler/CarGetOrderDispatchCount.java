@@ -7,7 +7,7 @@ import com.gartetec.webservice.CarOrderHandler;
  */
 public class CarGetOrderDispatchCount extends CarOrderHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         // Read together with CarOrderHandler's endpoint, like the other order services.
         return "cargetorderdispatchcount";
     }

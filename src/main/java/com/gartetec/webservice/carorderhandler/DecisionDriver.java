@@ -4,7 +4,7 @@ import com.gartetec.webservice.CarOrderHandler;
 
 public class DecisionDriver extends CarOrderHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "decisiondriver";
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class GetCarOrderDriverList extends CarOrderHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getcarorderdriverlist";
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class CarGetCity extends CarQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "cargetcity";
     }
 

@@ -14,7 +14,7 @@ public class GetCarServiceList extends CarQueryHandler {
      * Read together with CarQueryHandler's endpoint.
      */
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getcarservicelist";
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GetEstimatedDetail extends CarQueryHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         // Read together with CarQueryHandler's endpoint.
         return "getestimateddetail";
     }

@@ -11,7 +11,7 @@ import java.util.List;
 public class GetBusStationList extends CityChannelHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getbusstation";
     }
 

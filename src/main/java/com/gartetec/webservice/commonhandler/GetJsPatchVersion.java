@@ -4,7 +4,7 @@ import com.gartetec.webservice.CommonHandler;
 
 public class GetJsPatchVersion extends CommonHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getjspatchversion";
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class CreateOrder extends CustomCarHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "createorder";
     }
 

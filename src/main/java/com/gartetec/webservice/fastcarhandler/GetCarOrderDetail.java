@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class GetCarOrderDetail extends CustomCarHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getcarorderdetail";
     }
 

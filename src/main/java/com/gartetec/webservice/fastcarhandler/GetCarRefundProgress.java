@@ -5,7 +5,7 @@ import com.gartetec.webservice.orderhandler.GetBusRefundProgress;
 
 public class GetCarRefundProgress extends CustomCarHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getcarrefoundprogress";
     }
 

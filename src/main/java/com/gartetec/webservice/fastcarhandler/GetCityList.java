@@ -8,7 +8,7 @@ import java.util.List;
 public class GetCityList extends CustomCarHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getcitylist";
     }
 

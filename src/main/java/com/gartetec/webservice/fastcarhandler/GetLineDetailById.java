@@ -1,6 +1,6 @@
 package com.gartetec.webservice.fastcarhandler;
 
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.projectcommon.utils.ParamValidatable;
 import com.gartetec.webservice.CustomCarHandler;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public class GetLineDetailById extends CustomCarHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getlinedetailbyid";
     }
 
@@ -84,10 +84,10 @@ public class GetLineDetailById extends CustomCarHandler {
 
         @Override
         public boolean isParamsValid() {
-            return !ParamChecker.isEmpty(departure, "departure")
-                    && !ParamChecker.isEmpty(destination, "destination")
-                    && !ParamChecker.isEmpty(depDate, "depDate")
-                    && !ParamChecker.isEmpty(lineId, "lineId");
+            return !ParamValidator.isEmpty(departure, "departure")
+                    && !ParamValidator.isEmpty(destination, "destination")
+                    && !ParamValidator.isEmpty(depDate, "depDate")
+                    && !ParamValidator.isEmpty(lineId, "lineId");
         }
     }
 

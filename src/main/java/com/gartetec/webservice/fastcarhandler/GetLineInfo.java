@@ -5,7 +5,7 @@ import com.gartetec.webservice.CustomCarHandler;
 public class GetLineInfo extends CustomCarHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getlineinfo";
     }
 

@@ -4,7 +4,7 @@ import com.gartetec.webservice.CustomCarHandler;
 
 public class RefundCarTicket extends CustomCarHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "refundcarticket";
     }
 

@@ -72,7 +72,7 @@ public class GetPlace extends LocationHandler {
     }
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getplace";
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class GetPlaceCoordinateList extends LocationHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getplacecoordlist";
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class CreateBusOrder extends OrderHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "createbusorder";
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GetBusOrderDetail extends OrderHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getbusorderdetail";
     }
 

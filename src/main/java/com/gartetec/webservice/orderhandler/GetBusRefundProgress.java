@@ -8,7 +8,7 @@ import java.util.List;
 public class GetBusRefundProgress extends OrderHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getbusrefoundprogress";
     }
 

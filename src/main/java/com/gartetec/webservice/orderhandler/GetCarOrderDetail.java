@@ -13,7 +13,7 @@ import java.util.List;
 public class GetCarOrderDetail extends CarOrderHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getcarorderdetail";
     }
 

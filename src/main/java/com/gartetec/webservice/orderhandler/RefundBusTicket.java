@@ -4,7 +4,7 @@ import com.gartetec.webservice.OrderHandler;
 
 public class RefundBusTicket extends OrderHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "refundbusticket";
     }
 

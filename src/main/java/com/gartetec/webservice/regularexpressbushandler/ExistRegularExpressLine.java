@@ -8,7 +8,7 @@ import com.gartetec.webservice.CustomCarHandler;
 public class ExistRegularExpressLine extends CustomCarHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         // The returned name identifies this call, so it must stay exactly the string the service
         // expects.
         return "existregularexpressline";

@@ -9,7 +9,7 @@ import com.gartetec.webservice.memberhandler.Login;
 public class ThirdLogin extends MemberHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "loginbyopenid";
     }
 

@@ -7,7 +7,7 @@ import com.gartetec.webservice.BaseJavaAPI;
 /**
  * 关于trainaccount 的java请求
  */
-public abstract class TrainAccountAPI extends BaseJavaAPI{
+public abstract class TrainAccountAPI<ReqBody, ResBody> extends BaseJavaAPI{
     /**
      * Account actions share this path. {version} stays as a literal placeholder in the string.
      */

@@ -7,7 +7,7 @@ import com.gartetec.webservice.BaseJavaAPI;
 /**
  * 关于trainno的java请求
  */
-public abstract class TrainNoAPI extends BaseJavaAPI{
+public abstract class TrainNoAPI<ReqBody, ResBody> extends BaseJavaAPI{
     /**
      * Train-number actions share this path. {version} stays as a literal placeholder.
      */

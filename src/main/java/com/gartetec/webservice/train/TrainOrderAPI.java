@@ -7,7 +7,7 @@ import com.gartetec.webservice.BaseJavaAPI;
 /**
  * 关于trainorder 的java请求
  */
-public abstract class TrainOrderAPI extends BaseJavaAPI{
+public abstract class TrainOrderAPI<ReqBody, ResBody> extends BaseJavaAPI{
     /**
      * Order actions share this path. {version} stays as a literal placeholder in the string.
      */

@@ -7,7 +7,7 @@ import com.gartetec.webservice.BaseJavaAPI;
 /**
  * 关于trainstudent的java请求
  */
-public abstract class TrainStudent extends BaseJavaAPI{
+public abstract class TrainStudent<ReqBody, ResBody> extends BaseJavaAPI{
     /**
      * The path segment is "studentticket", not the class name. {version} stays literal.
      */

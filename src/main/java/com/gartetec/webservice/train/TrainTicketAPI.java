@@ -7,7 +7,7 @@ import com.gartetec.webservice.BaseJavaAPI;
 /**
  * 关于trainticket的java请求
  */
-public abstract class TrainTicketAPI extends BaseJavaAPI{
+public abstract class TrainTicketAPI<ReqBody, ResBody> extends BaseJavaAPI{
     /**
      * Ticket actions share this path. {version} stays as a literal placeholder in the string.
      */

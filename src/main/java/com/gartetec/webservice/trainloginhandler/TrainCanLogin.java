@@ -7,7 +7,7 @@ import com.gartetec.webservice.TrainLoginHandler;
  */
 public class TrainCanLogin extends TrainLoginHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "iscanlogin";
     }
 

@@ -8,7 +8,7 @@ import com.gartetec.webservice.TrainLoginHandler;
 public class TrainLogin extends TrainLoginHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "login";
     }
 

@@ -15,7 +15,7 @@ public class CreateTrainOrder extends TrainOrderHandler {
     public static final String ERROR_CODE_IDENTITY_NOT_VALID = "9999";
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "createtrainorder";
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class GetRefundProgress extends TrainOrderHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getrefundprogress";
     }
 

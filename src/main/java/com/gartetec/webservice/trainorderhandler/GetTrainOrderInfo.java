@@ -20,7 +20,7 @@ public class GetTrainOrderInfo extends TrainOrderHandler {
     public static final String TICKET_MODEL_AGENT_PURCHASE = "0";
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "gettrainorderinfo";
     }
 

@@ -8,7 +8,7 @@ import com.gartetec.webservice.TrainOrderHandler;
 public class RequestRefundTicket extends TrainOrderHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "requestrefundticket";
     }
 

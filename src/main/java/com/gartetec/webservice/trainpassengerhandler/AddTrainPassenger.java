@@ -7,7 +7,7 @@ import com.gartetec.webservice.TrainPassengerHandler;
  */
 public class AddTrainPassenger extends TrainPassengerHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         // Adding goes through the traveller modify service; operationtypeid set to
         // OPERATION_TYPE_ID_ADD marks the call as an add.
         return "modifytraveler";

@@ -12,7 +12,7 @@ import java.util.List;
 public class GetTrainPassengers extends TrainPassengerHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getquerytraveler";
     }
 

@@ -8,7 +8,7 @@ import com.gartetec.webservice.TrainQueryHandler;
 public class GetPreSalePeriod extends TrainQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "getpresaleperiod";
     }
 

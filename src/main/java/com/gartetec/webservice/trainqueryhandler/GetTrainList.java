@@ -11,7 +11,7 @@ import java.util.List;
 public class GetTrainList extends TrainQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "gettrain";
     }
 

@@ -1,6 +1,6 @@
 package com.gartetec.webservice.trainqueryhandler;
 
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.projectcommon.utils.ParamValidatable;
 import com.gartetec.webservice.TrainQueryHandler;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class GetTrainNo extends TrainQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "gettrainno";
     }
 
@@ -56,15 +56,15 @@ public class GetTrainNo extends TrainQueryHandler {
         // 任一必需参数无效时返回 false
         @Override
         public boolean isParamsValid() {
-            // Some labels passed to ParamChecker differ from the field names: fromStation is
+            // Some labels passed to ParamValidator differ from the field names: fromStation is
             // checked as "fromStationPY" and trainDate as "searchDate". fromPassType and
             // toPassType are not checked.
-            return !ParamChecker.isInvalid(trainNo, "trainNo") && !ParamChecker.isInvalid(fromStation, "fromStationPY")
-                    && !ParamChecker.isInvalid(toStation, "toStationPY") && !ParamChecker.isInvalid(fromStationCode, "fromStationCode")
-                    && !ParamChecker.isInvalid(toStationCode, "toStationCode") && !ParamChecker.isInvalid(trainDate, "searchDate")
-                    && !ParamChecker.isInvalid(toDate, "toDate") && !ParamChecker.isInvalid(fromTime, "fromTime")
-                    && !ParamChecker.isInvalid(toTime, "toTime")
-                    && !ParamChecker.isInvalid(runtimeOrTrainNo, "runtimeOrTrainNo") && !ParamChecker.isInvalid(queryKey, "queryKey");
+            return !ParamValidator.isInvalid(trainNo, "trainNo") && !ParamValidator.isInvalid(fromStation, "fromStationPY")
+                    && !ParamValidator.isInvalid(toStation, "toStationPY") && !ParamValidator.isInvalid(fromStationCode, "fromStationCode")
+                    && !ParamValidator.isInvalid(toStationCode, "toStationCode") && !ParamValidator.isInvalid(trainDate, "searchDate")
+                    && !ParamValidator.isInvalid(toDate, "toDate") && !ParamValidator.isInvalid(fromTime, "fromTime")
+                    && !ParamValidator.isInvalid(toTime, "toTime")
+                    && !ParamValidator.isInvalid(runtimeOrTrainNo, "runtimeOrTrainNo") && !ParamValidator.isInvalid(queryKey, "queryKey");
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class GetTrainStations extends TrainQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "gettrainstations";
     }
 

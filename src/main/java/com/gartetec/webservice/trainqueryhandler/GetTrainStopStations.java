@@ -12,7 +12,7 @@ import java.util.List;
 public class GetTrainStopStations extends TrainQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "gettrainstopstation";
     }
 

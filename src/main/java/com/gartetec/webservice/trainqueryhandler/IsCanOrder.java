@@ -8,7 +8,7 @@ import com.gartetec.webservice.TrainQueryHandler;
 public class IsCanOrder extends TrainQueryHandler {
 
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "iscanorder";
     }
 

@@ -4,7 +4,7 @@ import com.gartetec.webservice.TrainLoginHandler;
 
 public class VerifyMobile extends TrainLoginHandler {
     @Override
-    public String getServiceName() {
+    public String getActionName() {
         return "verifymobile";
     }
 

@@ -22,14 +22,6 @@ public final class BitmapDescriptor {
         return bitmap;
     }
 
-    public int getWidth() {
-        return bitmap == null ? 0 : bitmap.getWidth();
-    }
-
-    public int getHeight() {
-        return bitmap == null ? 0 : bitmap.getHeight();
-    }
-
     public void recycle() {
         if (bitmap != null && resourceId == 0) {
             bitmap.recycle();

@@ -13,12 +13,4 @@ public class GeocodeResult {
         this.query = query;
         this.matches = matches;
     }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
-    }
-
-    public List<PoiItem> getMatches() {
-        return matches;
-    }
 }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.MemberUtils;
-import com.gartetec.common.ParamChecker;
+import com.gartetec.common.AppPreferences;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
@@ -42,9 +42,9 @@ public class RedPacketDetailActivity extends ProxyActivity {
      * @param couponCode 优惠券编码
      */
     public static void startActivity(Activity activity, String couponCode) {
-        // Returns without opening the screen whenever ParamChecker.isValid reports true for the
+        // Returns without opening the screen whenever ParamValidator.isValid reports true for the
         // coupon code.
-        if (ParamChecker.isValid(couponCode, EXTRA_COUPON_CODE)) {
+        if (ParamValidator.isValid(couponCode, EXTRA_COUPON_CODE)) {
             return;
         }
         Intent intent = new Intent(activity, RedPacketDetailActivity.class);
@@ -88,7 +88,7 @@ public class RedPacketDetailActivity extends ProxyActivity {
 
     private void loadData(String redPackageCode) {
         GetRedPackageDetail.ReqBody detailReqBody = new GetRedPackageDetail.ReqBody();
-        detailReqBody.memberId = MemberUtils.getMemberId(mContext);
+        detailReqBody.memberId = AppPreferences.getMemberId(mContext);
         detailReqBody.redPackageCode = redPackageCode;
 
         // Loading, error and content states are shown through mStatefulLayout, which initViews

@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import app.database.DbManager;
 
 import com.gartetec.R;
-import com.gartetec.common.CommonStartArgs;
-import com.gartetec.common.MainPageParams;
+import app.raldadex.CommonStartParams;
+import com.gartetec.common.AllProject;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyStep;
 import com.gartetec.main.homepage.MainActivity;
@@ -71,10 +71,10 @@ public class RedPacketViewActivity extends ProxyActivity {
 
     @Override
     public void onBackPressed() {
-        MainPageParams params = new MainPageParams();
+        AllProject params = new AllProject();
         // Back always opens MainActivity on page index 3. super.onBackPressed is not called.
         params.pageIndex = 3;
-        MainActivity.startActivity(this, new CommonStartArgs(params));
+        MainActivity.startActivity(this, new CommonStartParams(params));
     }
 
     final void locate() {

@@ -15,7 +15,7 @@ import com.gartetec.data.push.ActionLogger;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.BaseFragment;
 import com.gartetec.common.CbdApplication;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.passenger.PassengerListActivity;
 import com.gartetec.common.redpacket.RedPacketViewActivity;
 import com.gartetec.common.ui.InvoiceActivity;
@@ -126,7 +126,7 @@ public class AccountRelatedFragment extends BaseFragment {
                     shuttlBusProject.pageIndex = 3;
                     shuttlBusProject.backToCloseWhenLoginCanceled = true;
                     shuttlBusProject.needLogin = true;
-                    StartCommand command = new StartCommand(shuttlBusProject);
+                    CommonStartParams command = new CommonStartParams(shuttlBusProject);
                     HybridWebViewActivity.openActivity(mActivity, command);
                 }
             });

@@ -19,9 +19,9 @@ import interceptor.LoginInterceptor;
 import com.gartetec.R;
 import com.gartetec.androidcommon.interceptor.InterceptWith;
 import permission.PermissionCallback;
-import com.gartetec.androidcommon.utils.PhoneUtils;
+import com.gartetec.projectcommon.utils.PhoneUtils;
 import com.gartetec.common.MainParams;
-import com.gartetec.common.MemberHelper;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.core.BaseActivity;
@@ -116,7 +116,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
      */
     private void loadOrderInfo(String orderId, boolean needLoading) {
         HotelOrderDetail.ReqBody requestBody = new HotelOrderDetail.ReqBody();
-        requestBody.memberId = MemberHelper.getMemberId(mContext);
+        requestBody.memberId = AppPreferences.getMemberId(mContext);
         requestBody.orderSerialId = orderId;
         HttpTask<HotelOrderDetail.ResBody> task = new HttpTask<HotelOrderDetail.ResBody>(this, requestBody) {
             @Override

@@ -1,11 +1,11 @@
 package com.gartetec.hybrid.project.hotel;
 
-import com.gartetec.common.OrderStatusConfig;
+import com.gartetec.common.OrderStatusChecker;
 
 /**
  * 酒店订单状态
  */
-public class HotelOrderStatus implements OrderStatusConfig {
+public class HotelOrderStatus implements OrderStatusChecker {
 
     public static final int CONFIRM = 0;// "已确认"
     public static final int PENDING_PAYMENT = 10;// "待支付"

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import params.WebViewConfig;
 
 import com.gartetec.R;
-import com.gartetec.common.OrderStatusConfig;
+import com.gartetec.common.OrderStatusChecker;
 import com.gartetec.common.payment.PayOrder;
 import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
@@ -58,7 +58,7 @@ public class HotelProject extends BaseHybridProject {
     }
 
     @Override
-    public OrderStatusConfig getOrderStatusConfig() {
+    public OrderStatusChecker getOrderStatusConfig() {
         return new HotelOrderStatus();
     }
 

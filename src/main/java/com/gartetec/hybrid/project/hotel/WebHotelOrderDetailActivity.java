@@ -20,7 +20,7 @@ import com.gartetec.androidcommon.interceptor.InterceptWith;
 import permission.PermissionCallback;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.common.BaseProject;
-import com.gartetec.common.MemberHelper;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.core.BaseActivity;
@@ -114,7 +114,7 @@ public class WebHotelOrderDetailActivity extends BaseActivity {
     private void loadOrderInfo(String orderSerialId, boolean showLoading) {
         HotelOrderDetail.ReqBody reqBody = new HotelOrderDetail.ReqBody();
         // The order is requested for the currently signed-in member together with the serial id.
-        reqBody.memberId = MemberHelper.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         reqBody.orderSerialId = orderSerialId;
         HttpTask<HotelOrderDetail.ResBody> task = new HttpTask<HotelOrderDetail.ResBody>(this, reqBody) {
             @Override

@@ -8,7 +8,7 @@ import params.HotelOrderParams;
 import params.WebViewParams;
 
 import com.gartetec.R;
-import com.gartetec.common.OrderStatusConfig;
+import com.gartetec.common.OrderStatusChecker;
 import com.gartetec.common.payment.PaymentResult;
 import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
@@ -56,7 +56,7 @@ public class WebHotelProject extends BaseHybridProject {
     }
 
     @Override
-    public OrderStatusConfig getOrderStatusConfig() {
+    public OrderStatusChecker getOrderStatusConfig() {
         // A new HotelOrderStatus is created on each call. It holds no state, so instances are
         // interchangeable.
         return new HotelOrderStatus();

@@ -21,7 +21,7 @@ import com.gartetec.track.ActivityDesc;
 import app.database.DatabaseHelper;
 import app.permission.LocationPermissionHelper;
 import app.database.SqlBatch;
-import table.CityListItem;
+import com.gartetec.database.entity.CityListItem;
 import app.util.UiUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class CityListActivity extends BaseIndexedListActivity {
     public void onListItemChosen(long id) {
         CityListItem item = (CityListItem) DatabaseHelper.getInstance(mContext).query(CityListItem.class).findById(id);
         if (item != null) {
-            setResult(item.name);
+            setResult(item.cityName);
         }
     }
 
@@ -246,8 +246,8 @@ public class CityListActivity extends BaseIndexedListActivity {
                     if (i == 0) {
                         // 分组标题项
                         CityListItem titleItem = new CityListItem();
-                        titleItem.itemType = 0;
-                        titleItem.prefix = prefix;
+                        titleItem.viewType = 0;
+                        titleItem.sectionTitle = prefix;
                         tableList.add(titleItem);
                     }
                     if (TextUtils.isEmpty(city.name)
@@ -256,11 +256,11 @@ public class CityListActivity extends BaseIndexedListActivity {
                         continue;
                     }
                     CityListItem listItem = new CityListItem();
-                    listItem.name = city.name;
+                    listItem.cityName = city.name;
                     listItem.pinyin = city.pinyin;
-                    listItem.py = city.py;
-                    listItem.itemType = 4;
-                    listItem.prefix = prefix;
+                    listItem.shortEnName = city.py;
+                    listItem.viewType = 4;
+                    listItem.sectionTitle = prefix;
                     tableList.add(listItem);
                 }
             }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import app.servicetype.JsonUtils;
 import app.util.UiUtils;
 
-import model.HistoryCity;
+import com.gartetec.database.entity.HistoryCity;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.listfragment.viewholder.GridViewHolder;

@@ -1,6 +1,6 @@
 package com.gartetec.hybrid.ui.airportbus;
 
-import model.HistoryCity;
+import com.gartetec.database.entity.HistoryCity;
 
 import app.database.DbEntity;
 

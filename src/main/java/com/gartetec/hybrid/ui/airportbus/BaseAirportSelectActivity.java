@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.util.SimpleTextWatcher;
 import app.util.UiUtils;
 
-import model.AirportSiteTable;
+import com.gartetec.database.entity.AirportSiteItem;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.listfragment.IndexBar;
@@ -169,7 +169,7 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
                 selectionArgs = new Object[]{ queryText, "%" + queryText, "%" + queryText, "%" + queryText };
             }
             CursorQuery q = new CursorQuery(DatabaseHelper.getInstance(mContext).getDatabase());
-            q.from(AirportSiteTable.class);//设置查询对象
+            q.from(AirportSiteItem.class);//设置查询对象
             q.where(selection, selectionArgs);//where
             // Shorter py values come first, then alphabetical, so an exact abbreviation ranks
             // above longer ones sharing its prefix.

@@ -2,7 +2,7 @@ package com.gartetec.link.module.airportbus;
 
 import android.app.Activity;
 
-import com.gartetec.common.HomePageRequest;
+import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
@@ -25,7 +25,7 @@ public class OrderList extends BaseLinkModule {
      */
     @Override
     public void redirect(Map<String, String> params) {
-        HomePageRequest request = new HomePageRequest();
+        AllProject request = new AllProject();
         request.pageIndex = 2;
         request.startParams.params.put("refresh", "1");
         CommonParams commonParams = new CommonParams(request);

@@ -3,7 +3,7 @@ package com.gartetec.link.module.car;
 import android.app.Activity;
 
 import com.gartetec.car.CarOrderListParams;
-import com.gartetec.common.CommonStartArgs;
+import app.raldadex.CommonStartParams;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
@@ -23,9 +23,9 @@ public class OrderList extends BaseLinkModule {
         // A fixed pageIndex of 9999, the same value OpenCarOrderList uses; queryParams are not
         // read.
         carOrderListParams.pageIndex = 9999;
-        CommonStartArgs startParam = new CommonStartArgs(carOrderListParams);
+        CommonStartParams startParam = new CommonStartParams(carOrderListParams);
         startParam.needBackToOrderList = true;
-        // The list opens through MainActivity, with the params wrapped in CommonStartArgs.
+        // The list opens through MainActivity, with the params wrapped in CommonStartParams.
         MainActivity.startActivity(mActivity, startParam);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import date.DateUtils;
 
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.hybrid.project.custom.customcar.CustomCarProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
@@ -30,11 +30,11 @@ public class BusList extends BaseLinkModule {
         String destCity = params.get("destCity");
         String searchDate = params.get("searchDate");
         String lineId = params.get("lineId");
-        // departCity, destCity and lineId are all required. If any of them fails ParamChecker, the
+        // departCity, destCity and lineId are all required. If any of them fails ParamValidator, the
         // link does nothing.
-        if (ParamChecker.isInvalid(departCity, "departCity")
-                || ParamChecker.isInvalid(destCity, "destCity")
-                || ParamChecker.isInvalid(lineId, "lineId")) {
+        if (ParamValidator.isInvalid(departCity, "departCity")
+                || ParamValidator.isInvalid(destCity, "destCity")
+                || ParamValidator.isInvalid(lineId, "lineId")) {
             return;
         }
         if (TextUtils.isEmpty(searchDate)) {

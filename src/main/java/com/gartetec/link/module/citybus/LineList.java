@@ -2,7 +2,7 @@ package com.gartetec.link.module.citybus;
 
 import android.app.Activity;
 
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.hybrid.project.custom.customcar.CustomCarProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
@@ -28,8 +28,8 @@ public class LineList extends BaseLinkModule {
 
         // Both cities are required. searchDate is optional and, unlike in BusList, gets no default
         // when empty.
-        if (ParamChecker.isInvalid(departCity, "departCity")
-                || ParamChecker.isInvalid(destCity, "destCity")) {
+        if (ParamValidator.isInvalid(departCity, "departCity")
+                || ParamValidator.isInvalid(destCity, "destCity")) {
             return;
         }
         CustomCarProject project = new CustomCarProject();

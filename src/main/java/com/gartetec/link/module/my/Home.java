@@ -2,7 +2,7 @@ package com.gartetec.link.module.my;
 
 import android.app.Activity;
 
-import com.gartetec.common.HomePageRequest;
+import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
@@ -19,7 +19,7 @@ public class Home extends BaseLinkModule {
     public void redirect(Map<String, String> params) {
         // Opens the main screen on page index 3 with its title bar hidden; link parameters are not
         // read.
-        HomePageRequest request = new HomePageRequest();
+        AllProject request = new AllProject();
         request.pageIndex = 3;
         CommonParams commonParams = new CommonParams(request);
         commonParams.showTitleBar = false;

@@ -2,7 +2,7 @@ package com.gartetec.link.module.schoolbus;
 
 import android.app.Activity;
 
-import com.gartetec.common.HomePageRequest;
+import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
@@ -18,7 +18,7 @@ public class OrderList extends BaseLinkModule {
     @Override
     public void redirect(Map<String, String> params) {
         // 跳入主页我的订单页面
-        HomePageRequest request = new HomePageRequest();
+        AllProject request = new AllProject();
         // Opens main page index 2 with the extra refresh set to 1; link parameters are not read.
         request.pageIndex = 2;
         request.startParams.extraParams.put("refresh", "1");

@@ -2,7 +2,7 @@ package com.gartetec.link.module.shuttlebus;
 
 import android.app.Activity;
 
-import com.gartetec.common.HomePageRequest;
+import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
@@ -18,7 +18,7 @@ public class OrderList extends BaseLinkModule {
     @Override
     public void redirect(Map<String, String> params) {
         // 跳入主页我的订单页面
-        HomePageRequest request = new HomePageRequest();
+        AllProject request = new AllProject();
         // Same target as the school bus order list: main page index 2 with refresh set to 1; link
         // parameters are ignored.
         request.pageIndex = 2;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.utils.AppInfoUtils;
-import com.gartetec.common.ImageUrlChecker;
-import com.gartetec.common.ParamChecker;
+import com.gartetec.common.UrlUtils;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.ParamValidatable;
@@ -112,7 +112,7 @@ public class BusStationDetailActivity extends BaseActivity {
             TextView tvAddress = (TextView) findViewById(R.id.tv_address);
             TextView tvTel = (TextView) findViewById(R.id.tv_tel);
             ImageView ivLogo = (ImageView) findViewById(R.id.iv_logo);
-            if (!TextUtils.isEmpty(params.picPath) && ImageUrlChecker.isValidUrl(params.picPath)) {
+            if (!TextUtils.isEmpty(params.picPath) && UrlUtils.isHttpUrl(params.picPath)) {
                 Picasso.with(this).load(params.picPath).placeholder(R.drawable.ic_city_station_list_default)
                         .into(ivLogo);
             } else {
@@ -188,16 +188,16 @@ public class BusStationDetailActivity extends BaseActivity {
 
         @Override
         public boolean isParamsValid() {
-            if (ParamChecker.isEmptyParam(cityName, "cityName")) {
+            if (ParamValidator.isEmptyParam(cityName, "cityName")) {
                 return false;
             }
-            if (ParamChecker.isEmptyParam(cityId, "cityId")) {
+            if (ParamValidator.isEmptyParam(cityId, "cityId")) {
                 return false;
             }
-            if (ParamChecker.isEmptyParam(stationId, "stationId")) {
+            if (ParamValidator.isEmptyParam(stationId, "stationId")) {
                 return false;
             }
-            if (ParamChecker.isEmptyParam(stationName, "stationName")) {
+            if (ParamValidator.isEmptyParam(stationName, "stationName")) {
                 return false;
             }
             return true;

@@ -21,7 +21,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.gartetec.R;
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.ParamValidatable;
 
@@ -213,9 +213,9 @@ public class BusStationDetailMapActivity extends BaseActivity {
 
         @Override
         public boolean isParamsValid() {
-            if (ParamChecker.isEmptyParam(stationName, "stationName") ||
-                    ParamChecker.isEmptyParam(cityId, "cityId") ||
-                    ParamChecker.isEmptyParam(cityName, "cityName") ||
+            if (ParamValidator.isEmptyParam(stationName, "stationName") ||
+                    ParamValidator.isEmptyParam(cityId, "cityId") ||
+                    ParamValidator.isEmptyParam(cityName, "cityName") ||
                     stations == null || stations.size() == 0) {
                 return false;
             }

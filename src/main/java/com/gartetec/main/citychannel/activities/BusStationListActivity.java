@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewHolder;
-import com.gartetec.common.ImageUrlChecker;
-import com.gartetec.common.ParamChecker;
+import com.gartetec.common.UrlUtils;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.main.citychannel.roundedimageview.RoundedTransformBuilder;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
@@ -195,7 +195,7 @@ public class BusStationListActivity extends BaseActivity {
             iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // 显示图片
             if (TextUtils.isEmpty(position.picPath) ||
-                    !ImageUrlChecker.isValidUrl(position.picPath)) {
+                    !UrlUtils.isHttpUrl(position.picPath)) {
                 Picasso.with(BusStationListActivity.this.getContext())
                         .load(R.drawable.ic_city_station_list_default)
                         .fit()
@@ -283,10 +283,10 @@ public class BusStationListActivity extends BaseActivity {
 
         @Override
         public boolean isParamsValid() {
-            if (ParamChecker.isInvalid(cityId, "cityId")) {
+            if (ParamValidator.isInvalid(cityId, "cityId")) {
                 return false;
             }
-            if (ParamChecker.isInvalid(cityName, "cityName")) {
+            if (ParamValidator.isInvalid(cityName, "cityName")) {
                 return false;
             }
             return true;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.gartetec.R;
-import com.gartetec.common.ParamChecker;
+import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.main.citychannel.views.ProductPicturesView;
@@ -23,7 +23,7 @@ public class ProductDetailActivity extends ProxyActivity {
 
     public static void startActivity(Context context, String productId) {
         // An invalid product id means no screen is launched.
-        if (ParamChecker.isInvalid(productId, "productId")) {
+        if (ParamValidator.isInvalid(productId, "productId")) {
             return;
         }
         Intent intent = new Intent(context, ProductDetailActivity.class);

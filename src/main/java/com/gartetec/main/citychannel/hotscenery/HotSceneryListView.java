@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import bindings.HotSceneryItemBinding;
+import app.databinding.CityHotSceneryItemBinding;
 import bindings.HotSceneryListBinding;
 
 import com.gartetec.R;
@@ -150,7 +150,7 @@ public class HotSceneryListView extends LinearLayout {
         protected RecyclerView.ViewHolder onCreateFreeViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 0:
-                    HotSceneryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                    CityHotSceneryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.layout_city_hot_scenery_item, parent, false);
                     return new SceneryViewHolder(binding.getRoot());
                 default:
@@ -221,7 +221,7 @@ public class HotSceneryListView extends LinearLayout {
      * Sizes the image so two cards fit across the screen at a 3:2 ratio.
      */
     private class SceneryViewHolder extends RecyclerView.ViewHolder {
-        HotSceneryItemBinding binding;
+        CityHotSceneryItemBinding binding;
 
         SceneryViewHolder(View v) {
             super(v);

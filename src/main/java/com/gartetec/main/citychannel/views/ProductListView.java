@@ -17,7 +17,7 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewHolder;
 import com.gartetec.androidcommon.utils.AppInfoUtils;
-import com.gartetec.common.ImageUrlChecker;
+import com.gartetec.common.UrlUtils;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;
 import com.gartetec.webservice.citychannelhandler.GetProductList;
 import com.squareup.picasso.Picasso;
@@ -77,7 +77,7 @@ public class ProductListView extends LinearLayout {
             // An empty URL, or one that fails ImageUrlChecker, shows the default city image. The
             // same image is the placeholder while Picasso loads.
             if (!TextUtils.isEmpty(data.picPath)
-                    && ImageUrlChecker.isValidUrl(data.picPath)) {
+                    && UrlUtils.isHttpUrl(data.picPath)) {
                 Picasso.with(getContext())
                         .load(data.picPath)
                         .placeholder(R.drawable.ic_city_default)

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.gartetec.androidcommon.utils.DensityUtils;
 import com.gartetec.R;
-import com.gartetec.common.ImageUrlChecker;
+import com.gartetec.common.UrlUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ProductPicturesView extends FrameLayout implements ViewPager.OnPage
                     imageView.setLayoutParams(imgParams);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (!TextUtils.isEmpty(pictureUrls.get(i))
-                            && ImageUrlChecker.isValidUrl(pictureUrls.get(i))) {
+                            && UrlUtils.isHttpUrl(pictureUrls.get(i))) {
                         Picasso.with(getContext()).load(pictureUrls.get(i))
                                 .placeholder(R.drawable.ic_city_default).into(imageView);
                     } else {

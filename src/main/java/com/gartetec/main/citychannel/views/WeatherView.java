@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.common.ImageUrlChecker;
+import com.gartetec.common.UrlUtils;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;
 import com.gartetec.webservice.citychannelhandler.GetCityWeather;
 import com.squareup.picasso.Picasso;
@@ -90,7 +90,7 @@ public class WeatherView extends LinearLayout {
         // An empty or invalid icon URL shows the no-picture image. ic_loading is only the
         // placeholder while Picasso loads.
         if (!TextUtils.isEmpty(data.weatherIcon)
-                && ImageUrlChecker.isValidUrl(data.weatherIcon)) {
+                && UrlUtils.isHttpUrl(data.weatherIcon)) {
             Picasso.with(getContext())
                     .load(data.weatherIcon)
                     .placeholder(R.drawable.ic_loading)

@@ -19,7 +19,7 @@ import com.gartetec.webservice.citychannelhandler.GetCityList;
 import app.database.DatabaseHelper;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import model.CityQuery;
+import com.gartetec.database.entity.CityQuery;
 import app.permission.LocationPermissionHelper;
 import app.database.SqlBatch;
 import app.effect.StatefulLayoutListener;
@@ -178,8 +178,8 @@ public class SelectCityActivity extends BaseIndexedListActivity {
                     continue;
                 }
                 CityQuery cityStart = new CityQuery();
-                cityStart.type = 0;
-                cityStart.prefix = prefixStr;
+                cityStart.viewType = 0;
+                cityStart.sectionTitle = prefixStr;
                 cityQueries.add(cityStart);
                 List<GetCityList.BusCityItem> busCityItems = item.busCitys;
                 for (int indexBusCity = 0; indexBusCity < busCityItems.size(); indexBusCity++) {
@@ -193,10 +193,10 @@ public class SelectCityActivity extends BaseIndexedListActivity {
                     CityQuery cityQuery = new CityQuery();
                     cityQuery.cityId = busCity.cityId;
                     cityQuery.cityName = busCity.cityName;
-                    cityQuery.cityEnName = busCity.cityEnName;
+                    cityQuery.pinyin = busCity.cityEnName;
                     cityQuery.shortEnName = busCity.shortEnName;
-                    cityQuery.type = 4;
-                    cityQuery.prefix = prefixStr;
+                    cityQuery.viewType = 4;
+                    cityQuery.sectionTitle = prefixStr;
                     cityQueries.add(cityQuery);
                 }
             }

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.projectcommon.Drawable2;
+import com.gartetec.projectcommon.R;
 
 /**
  * 可以清除数据的edittext
@@ -32,7 +32,7 @@ public class CleanableEditText extends EditText implements TextWatcher {
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         clearButtonVisible = true;
-        clearIcon = getResources().getDrawable(Drawable2.ic_text_clear);
+        clearIcon = getResources().getDrawable(R.drawable.ic_text_clear);
         iconWidth = clearIcon.getIntrinsicWidth();
         iconHeight = clearIcon.getIntrinsicHeight();
         paddingLeft = getPaddingLeft();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gartetec.projectcommon.R;
-import com.gartetec.projectcommon.StringRes;
 
 /**
  * 获取验证码的倒计时按钮
@@ -39,7 +38,7 @@ public class VerifyCodeView extends TextView implements View.OnClickListener {
 
     private void initView() {
         setGravity(Gravity.CENTER);
-        setText(StringRes.verify_code_retrieve);
+        setText(R.string.verify_code_retrieve);
         setOnClickListener(this);
     }
 
@@ -81,7 +80,7 @@ public class VerifyCodeView extends TextView implements View.OnClickListener {
     final void resetState() {
         counting = false;
         setEnabled(true);
-        setText(StringRes.verify_code_retrieve);
+        setText(R.string.verify_code_retrieve);
     }
 
     public void stopCountDown() {

@@ -1,6 +1,6 @@
 package com.gartetec.projectcommon.webservice.response;
 
-import com.gartetec.projectcommon.locate.convert.BeanPreparer;
+import com.gartetec.amap.locate.convert.CoordinateConverter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 
 /**
@@ -25,12 +25,12 @@ public class Response<T> {
     }
 
     /**
-     * The converted flag makes BeanPreparer run at most once per instance, on the first call that
+     * The converted flag makes CoordinateConverter run at most once per instance, on the first call that
      * finds a non-null body.
      */
     public T getBody() {
         if (body != null && !converted) {
-            BeanPreparer.prepare(body);
+            CoordinateConverter.convertObject(body);
             converted = true;
         }
         return body;

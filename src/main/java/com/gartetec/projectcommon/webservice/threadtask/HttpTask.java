@@ -2,12 +2,12 @@ package com.gartetec.projectcommon.webservice.threadtask;
 
 import android.text.TextUtils;
 
-import task.TaskBase;
+import app.util2.Tracking;
 
 import com.gartetec.androidcommon.utils.LogUtils;
 import com.gartetec.androidcommon.utils.NetworkUtils;
 import com.gartetec.projectcommon.AppSession;
-import com.gartetec.projectcommon.locate.convert.BeanPreparer;
+import com.gartetec.amap.locate.convert.CoordinateConverter;
 import com.gartetec.projectcommon.webservice.EmptyBody;
 import com.gartetec.projectcommon.webservice.ErrorType;
 import com.gartetec.projectcommon.webservice.HttpTaskCallback;
@@ -32,12 +32,12 @@ import httpclient.HttpClient;
 import httpclient.HttpResponse;
 import httprequest.HttpRequest;
 import httprequest.RequestBase;
-import ioutil.IoUtils;
+import app.util2.IoUtils;
 
 /**
  * http请求任务
  */
-public class HttpTask<T> extends TaskBase<Void, Void, ErrorContent, SuccessContent<T>> {
+public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessContent<T>> {
 
     private static final String TAG = "HttpTask";
 
@@ -67,7 +67,7 @@ public class HttpTask<T> extends TaskBase<Void, Void, ErrorContent, SuccessConte
         mHttpTaskCallback = httpTaskCallback;
         mWebService = webService;
         mHttpReqBody = httpReqBody;
-        BeanPreparer.prepare(mHttpReqBody);
+        CoordinateConverter.convertObject(mHttpReqBody);
 
         // For a subclass that fixes T, e.g. new HttpTask<Foo>(...) {}, types[0] is Foo. For a
         // plain HttpTask the superclass is TaskBase, so types[0] is its first argument, Void. A

@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.webservice.uieffect;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import dialog.LoadingDialog;
+import com.gartetec.ui.LoadingDialog;
 
 import com.gartetec.projectcommon.webservice.threadtask.ErrorContent;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.gartetec.car.CarOrderListParams;
-import com.gartetec.common.CommonStartArgs;
+import app.raldadex.CommonStartParams;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.push.PushMessage;
 
@@ -28,7 +28,7 @@ public class OpenCarOrderList extends PushMessage {
         // MainActivity.
         params.pageIndex = 9999;
 
-        CommonStartArgs startArgs = new CommonStartArgs(params);
+        CommonStartParams startArgs = new CommonStartParams(params);
         // Unlike that link module, needBackToOrderList is left unset here.
         intent.putExtra("startCommon", startArgs);
 

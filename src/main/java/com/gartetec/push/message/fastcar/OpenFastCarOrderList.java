@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.gartetec.common.CommonStartArgs;
+import app.raldadex.CommonStartParams;
 import com.gartetec.fastcar.FastCarOrderListQuery;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.push.PushMessage;
@@ -25,9 +25,9 @@ public class OpenFastCarOrderList extends PushMessage {
     public PendingIntent buildPendingIntent(Context context, Intent intent) {
         FastCarOrderListQuery query = new FastCarOrderListQuery();
         query.pageIndex = 9999;
-        // The query is passed as CommonStartArgs under "startCommon", and the intent targets
+        // The query is passed as CommonStartParams under "startCommon", and the intent targets
         // MainActivity rather than an order list screen.
-        intent.putExtra("startCommon", new CommonStartArgs(query));
+        intent.putExtra("startCommon", new CommonStartParams(query));
 
         intent.setClass(context, MainActivity.class);
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

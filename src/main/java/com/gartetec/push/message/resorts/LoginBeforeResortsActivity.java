@@ -6,7 +6,7 @@ import android.os.Bundle;
 import helper.LoginHelper;
 import helper.ResultCallback;
 
-import com.gartetec.common.MemberUtils;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.main.login.LoginActivity;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.core.BaseActivity;
@@ -39,7 +39,7 @@ public class LoginBeforeResortsActivity extends BaseActivity {
                         resortUrl += URLEncoder.encode(mResortUrl, "utf-8");
                         // The replacement runs after appending, so a literal MEMBERID inside the
                         // resort URL is replaced as well.
-                        resortUrl = resortUrl.replace("MEMBERID", MemberUtils.getMemberId(mContext));
+                        resortUrl = resortUrl.replace("MEMBERID", AppPreferences.getMemberId(mContext));
                         CommonParams commonParams = new CommonParams(resortUrl);
                         WebViewActivity.startActivity(mContext, commonParams);
                         finish();
@@ -64,7 +64,7 @@ public class LoginBeforeResortsActivity extends BaseActivity {
                 public void onResult(String resortUrl) {
                     try {
                         resortUrl += URLEncoder.encode(mResortUrl, "utf-8");
-                        resortUrl = resortUrl.replace("MEMBERID", MemberUtils.getMemberId(mContext));
+                        resortUrl = resortUrl.replace("MEMBERID", AppPreferences.getMemberId(mContext));
                         CommonParams commonParams = new CommonParams(resortUrl);
                         WebViewActivity.startActivity(mContext, commonParams);
                         finish();

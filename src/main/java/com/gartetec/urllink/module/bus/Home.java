@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.bus;
 import android.app.Activity;
 
 import com.gartetec.bus.BusProject;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 
@@ -18,7 +18,7 @@ public class Home extends BaseLinkModule {
     public void redirect() {
         BusProject busProject = new BusProject();
         busProject.pageIndex = 0;
-        MainActivity.startActivity(mActivity, new StartCommand(busProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(busProject));
     }
 
 }

@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.bus;
 import android.app.Activity;
 
 import com.gartetec.bus.BusProject;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 
@@ -21,6 +21,6 @@ public class OrderList extends BaseLinkModule {
         busProject.projectTypeOfOrderFragment = "1";
         busProject.backToCloseWhenLoginCanceled = true;
 
-        MainActivity.startActivity(mActivity, new StartCommand(busProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(busProject));
     }
 }

@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.car;
 import android.app.Activity;
 
 import com.gartetec.car.CarProject;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 
@@ -18,6 +18,6 @@ public class Home extends BaseLinkModule {
     public void redirect() {
         CarProject carProject = new CarProject();
         carProject.pageIndex = 0;
-        MainActivity.startActivity(mActivity, new StartCommand(carProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(carProject));
     }
 }

@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.car;
 import android.app.Activity;
 
 import com.gartetec.car.CarProject;
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 
@@ -20,6 +20,6 @@ public class OrderList extends BaseLinkModule {
         carProject.pageIndex = 101;
         carProject.projectTypeOfOrderFragment = "2";
         carProject.backToCloseWhenLoginCanceled = true;
-        MainActivity.startActivity(mActivity, new StartCommand(carProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(carProject));
     }
 }

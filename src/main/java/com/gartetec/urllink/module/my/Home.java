@@ -2,8 +2,8 @@ package com.gartetec.urllink.module.my;
 
 import android.app.Activity;
 
-import com.gartetec.common.CommonProject;
-import com.gartetec.common.StartCommand;
+import com.gartetec.common.AllProject;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 
@@ -15,9 +15,9 @@ public class Home extends BaseLinkModule {
 
     @Override
     public void redirect() {
-        CommonProject commonProject = new CommonProject();
+        AllProject commonProject = new AllProject();
         commonProject.pageIndex = 0;
-        MainActivity.startActivity(mActivity, new StartCommand(commonProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(commonProject));
     }
 
 }

@@ -2,7 +2,7 @@ package com.gartetec.urllink.module.shuttlebus;
 
 import android.app.Activity;
 
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.urllink.module.BaseLinkModule;
@@ -18,6 +18,6 @@ public class Home extends BaseLinkModule {
     public void redirect() {
         ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
         shuttleBusProject.pageIndex = 0;
-        MainActivity.startActivity(mActivity, new StartCommand(shuttleBusProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(shuttleBusProject));
     }
 }

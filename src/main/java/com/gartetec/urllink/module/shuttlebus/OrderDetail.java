@@ -2,7 +2,7 @@ package com.gartetec.urllink.module.shuttlebus;
 
 import android.app.Activity;
 
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.ui.HybridWebViewActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
@@ -30,7 +30,7 @@ public class OrderDetail extends BaseLinkModule {
         shuttleBusProject.pageParams.put("orderSerialId", orderSerialId);
         shuttleBusProject.needLogin = true;
 
-        StartCommand startCommand = new StartCommand(shuttleBusProject);
+        CommonStartParams startCommand = new CommonStartParams(shuttleBusProject);
         startCommand.needLogin = true;
         HybridWebViewActivity.openActivity(mActivity, startCommand);
     }

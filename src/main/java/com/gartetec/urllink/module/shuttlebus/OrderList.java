@@ -2,7 +2,7 @@ package com.gartetec.urllink.module.shuttlebus;
 
 import android.app.Activity;
 
-import com.gartetec.common.StartCommand;
+import app.raldadex.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.urllink.module.BaseLinkModule;
@@ -20,6 +20,6 @@ public class OrderList extends BaseLinkModule {
         shuttleBusProject.pageIndex = 101;
         shuttleBusProject.projectTypeOfOrderFragment = "3";
 
-        MainActivity.startActivity(mActivity, new StartCommand(shuttleBusProject));
+        MainActivity.startActivity(mActivity, new CommonStartParams(shuttleBusProject));
     }
 }

@@ -1,5 +1,6 @@
 package com.gartetec.webservice.train.resetpassword;
 
+import com.gartetec.httpservice.EmptyBody;
 import android.support.annotation.NonNull;
 
 import com.gartetec.webservice.train.TrainAccountAPI;
@@ -7,7 +8,7 @@ import com.gartetec.webservice.train.TrainAccountAPI;
 /**
  * 判断是否可以重置密码
  */
-public class CheckResetStatus extends TrainAccountAPI<CheckResetStatus.ReqBody, JsonResponse> {
+public class CheckResetStatus extends TrainAccountAPI<CheckResetStatus.ReqBody, EmptyBody> {
 
     @Override
     @NonNull
@@ -16,7 +17,7 @@ public class CheckResetStatus extends TrainAccountAPI<CheckResetStatus.ReqBody, 
     }
 
     /**
-     * Only the mobile number is sent. The reply is a plain JsonResponse with no typed body.
+     * Only the mobile number is sent. The reply is a plain EmptyBody with no typed body.
      */
     public static class ReqBody {
         public String mobileNo;     //手机号

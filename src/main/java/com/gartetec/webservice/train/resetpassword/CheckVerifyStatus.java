@@ -1,5 +1,6 @@
 package com.gartetec.webservice.train.resetpassword;
 
+import com.gartetec.httpservice.EmptyBody;
 import android.support.annotation.NonNull;
 
 import com.gartetec.webservice.train.TrainAccountAPI;
@@ -7,7 +8,7 @@ import com.gartetec.webservice.train.TrainAccountAPI;
 /**
  * 重置密码判断验证码是否正确
  */
-public class CheckVerifyStatus extends TrainAccountAPI<CheckVerifyStatus.ReqBody, JsonResponse> {
+public class CheckVerifyStatus extends TrainAccountAPI<CheckVerifyStatus.ReqBody, EmptyBody> {
 
     @Override
     @NonNull
@@ -16,7 +17,7 @@ public class CheckVerifyStatus extends TrainAccountAPI<CheckVerifyStatus.ReqBody
     }
 
     /**
-     * Both fields are strings, step included. The reply is a plain JsonResponse.
+     * Both fields are strings, step included. The reply is a plain EmptyBody.
      */
     public static class ReqBody {
         public String step;      //步骤

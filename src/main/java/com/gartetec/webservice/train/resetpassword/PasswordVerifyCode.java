@@ -1,5 +1,6 @@
 package com.gartetec.webservice.train.resetpassword;
 
+import com.gartetec.httpservice.EmptyBody;
 import android.support.annotation.NonNull;
 
 import com.gartetec.webservice.train.TrainAccountAPI;
@@ -7,7 +8,7 @@ import com.gartetec.webservice.train.TrainAccountAPI;
 /**
  * 重置密码获取验证码
  */
-public class PasswordVerifyCode extends TrainAccountAPI<PasswordVerifyCode.ReqBody, JsonResponse> {
+public class PasswordVerifyCode extends TrainAccountAPI<PasswordVerifyCode.ReqBody, EmptyBody> {
 
     @Override
     @NonNull
@@ -17,7 +18,7 @@ public class PasswordVerifyCode extends TrainAccountAPI<PasswordVerifyCode.ReqBo
 
     /**
      * ID type, ID number, password and mobile number are sent together. The reply is a plain
-     * JsonResponse.
+     * EmptyBody.
      */
     public static class ReqBody {
         public String idType;    //证件类型

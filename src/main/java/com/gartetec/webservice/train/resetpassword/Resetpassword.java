@@ -1,5 +1,6 @@
 package com.gartetec.webservice.train.resetpassword;
 
+import com.gartetec.httpservice.EmptyBody;
 import android.support.annotation.NonNull;
 
 import com.gartetec.webservice.train.TrainAccountAPI;
@@ -7,7 +8,7 @@ import com.gartetec.webservice.train.TrainAccountAPI;
 /**
  * 重置密码
  */
-public class Resetpassword extends TrainAccountAPI<Resetpassword.ReqBody, JsonResponse> {
+public class Resetpassword extends TrainAccountAPI<Resetpassword.ReqBody, EmptyBody> {
 
     @Override
     @NonNull

@@ -1,11 +1,12 @@
 package com.gartetec.webservice.train.trainno;
 
+import com.gartetec.httpservice.EmptyBody;
 import com.gartetec.webservice.train.TrainNoAPI;
 
 /**
  * 判断车次是否被禁售
  */
-public class TrainSearchPermit extends TrainNoAPI<TrainSearchPermit.ReqBody, JsonResponse> {
+public class TrainSearchPermit extends TrainNoAPI<TrainSearchPermit.ReqBody, EmptyBody> {
 
     @Override public String getActionName() {
         return "/permit";

@@ -8,7 +8,7 @@ import webconfig.WebViewConfig;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.common.OrderStatusConfig;
+import com.gartetec.common.OrderStatusChecker;
 import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.common.payment.PayOrder;
 import com.gartetec.hybrid.project.BaseHybridProject;
@@ -66,7 +66,7 @@ public class CustomCarProject extends BaseHybridProject {
     }
 
     @Override
-    public OrderStatusConfig getOrderStatusConfig() {
+    public OrderStatusChecker getOrderStatusConfig() {
         return new CustomCarOrderStatus();
     }
 

@@ -1,12 +1,12 @@
 package com.gartetec.hybrid.project.custom.customcharateredbus;
 
-import com.gartetec.common.OrderStatusConfig;
+import com.gartetec.common.OrderStatusChecker;
 
 /**
  * Maps raw order-state codes to the cancelled and unfinished checks used for this project's
  * orders.
  */
-public class CustomCharteredBusOrderStatus implements OrderStatusConfig {
+public class CustomCharteredBusOrderStatus implements OrderStatusChecker {
 
     public static final int PENDING_PAYMENT = 0;
     public static final int PAYED = 1;

@@ -7,7 +7,7 @@ import params.OrderDetailParams;
 import params.WebViewConfig;
 
 import com.gartetec.R;
-import com.gartetec.common.OrderStatusConfig;
+import com.gartetec.common.OrderStatusChecker;
 import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.common.payment.PayOrder;
 import com.gartetec.hybrid.project.BaseHybridProject;
@@ -63,7 +63,7 @@ public class CustomCharteredBusProject extends BaseHybridProject {
     }
 
     @Override
-    public OrderStatusConfig getOrderStatusConfig() {
+    public OrderStatusChecker getOrderStatusConfig() {
         return new CustomCharteredBusOrderStatus();
     }
 

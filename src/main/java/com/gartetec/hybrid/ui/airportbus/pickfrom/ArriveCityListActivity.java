@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.database.DatabaseHelper;
 import app.effect.StatefulLayoutListener;
-import entity.ArriveCityItem;
+import com.gartetec.database.entity.ArriveCityItem;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.permission.LocationPermissionHelper;
@@ -152,7 +152,7 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
         // matches, nothing is returned and the page stays open.
         ArriveCityItem item = (ArriveCityItem) DatabaseHelper.getInstance(mContext).query(ArriveCityItem.class).findById(itemId);
         if (item != null) {
-            setResult(item.name);
+            setResult(item.cityName);
         }
     }
 
@@ -282,7 +282,7 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
             ArriveCityItem sectionItem = new ArriveCityItem();
             sectionItem.sectionTitle = uiHotCities;
             // 借用itemType来区分ui
-            sectionItem.itemType = 0;
+            sectionItem.viewType = 0;
             cityItemList.add(sectionItem);
             for (GetAirportDptArrCitys.AirportCity cityItem : resBody.airportCityList) {
                 // A city is dropped if its prefix letter, English name or short English name is
@@ -294,16 +294,16 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
                     if (!prefixLetterList.contains(cityItem.prefixLetter)) {
                         prefixLetterList.add(cityItem.prefixLetter);
                         ArriveCityItem letterItem = new ArriveCityItem();
-                        letterItem.itemType = 0;
+                        letterItem.viewType = 0;
                         letterItem.sectionTitle = cityItem.prefixLetter;
                         cityItemList.add(letterItem);
                     }
                     ArriveCityItem cityListItem = new ArriveCityItem();
-                    cityListItem.name = cityItem.name;
-                    cityListItem.enName = cityItem.enName;
+                    cityListItem.cityName = cityItem.name;
+                    cityListItem.pinyin = cityItem.enName;
                     cityListItem.shortEnName = cityItem.shortEnName;
                     cityListItem.sectionTitle = cityItem.prefixLetter;
-                    cityListItem.itemType = 4;
+                    cityListItem.viewType = 4;
                     cityItemList.add(cityListItem);
                     // Each pass deletes the whole table and rewrites the rows built so far. After
                     // the last kept city, the table holds the full list.

@@ -11,10 +11,9 @@ import android.text.TextUtils;
 
 import app.database.DatabaseHelper;
 import app.effect.StatefulLayoutListener;
-import entity.AirportCityItem;
-import entity.AirportHistory;
-import entity.AirportSiteItem;
-import entity.HistoryCity;
+import com.gartetec.database.entity.AirportCityItem;
+import com.gartetec.database.entity.AirportSiteItem;
+import com.gartetec.database.entity.HistoryCity;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;
@@ -164,25 +163,25 @@ public class StartAirportListActivity extends BaseAirportSelectActivity {
                         prefixLetterList.add(cityItem.prefixLetter);
                         AirportCityItem letterItem = new AirportCityItem();
                         letterItem.sectionTitle = cityItem.prefixLetter;
-                        letterItem.itemType = 0;
+                        letterItem.viewType = 0;
                         cityItemList.add(letterItem);
                     }
                     AirportCityItem cityListItem = new AirportCityItem();
-                    cityListItem.name = cityItem.name;
-                    cityListItem.enName = cityItem.enName;
+                    cityListItem.cityName = cityItem.name;
+                    cityListItem.pinyin = cityItem.enName;
                     cityListItem.shortEnName = cityItem.shortEnName;
                     cityListItem.sectionTitle = cityItem.prefixLetter;
-                    cityListItem.itemType = 4;
+                    cityListItem.viewType = 4;
                     List<GetAirportDptArrCitys.Site> sites = cityItem.sites;
                     // Sites are stored twice: as JSON on the city row (read back through
                     // "column_sites") and as separate AirportSiteItem rows.
                     cityListItem.sitesJson = JsonUtils.toJson(sites);
-                    cityListItem.itemType = 4;
+                    cityListItem.viewType = 4;
                     cityItemList.add(cityListItem);
 
                     for (GetAirportDptArrCitys.Site airportItem : sites) {
                         AirportSiteItem item = new AirportSiteItem();
-                        item.cityName = airportItem.cityName;
+                        item.city = airportItem.cityName;
                         item.siteName = airportItem.siteName;
                         item.siteDisplayName = airportItem.siteDisplayName;
                         item.siteCode = airportItem.siteCode;
@@ -211,7 +210,7 @@ public class StartAirportListActivity extends BaseAirportSelectActivity {
     protected void onLetterItemChosen(AirportSite site) {
         // The choice is saved to history before returning, so it appears in the history section on
         // the next open.
-        AirportHistory.saveHistory(mContext, site);
+        HistoryCity.saveHistory(mContext, site);
         Intent intent = new Intent();
         AirportSelection airportSelection = new AirportSelection();
         airportSelection.site = site;
@@ -230,7 +229,7 @@ public class StartAirportListActivity extends BaseAirportSelectActivity {
         arguments.setCityListSource("column_sites");
         arguments.setQueryEnabled(true);
         // The history section is set only when history rows exist.
-        List history = DatabaseHelper.getInstance(mContext).query(AirportHistory.class).findAll();
+        List history = DatabaseHelper.getInstance(mContext).query(HistoryCity.class).findAll();
         if (history != null && history.size() > 0) {
             mHistoryCities.clear();
             mHistoryCities.addAll(history);

@@ -10,8 +10,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import model.AirportCityItem;
-import model.AirportSiteItem;
+import com.gartetec.database.entity.AirportCityItem;
+import com.gartetec.database.entity.AirportSiteItem;
 
 import com.gartetec.R;
 import app.database.SqlBatch;
@@ -182,26 +182,26 @@ public class ArriveAirportListActivity extends BaseAirportSelectActivity {
                 if (!prefixLetterList.contains(city.prefixLetter)) {
                     prefixLetterList.add(city.prefixLetter);
                     AirportCityItem sectionTitle = new AirportCityItem();
-                    sectionTitle.prefixLetter = city.prefixLetter;
-                    sectionTitle.itemType = 0;
+                    sectionTitle.sectionTitle = city.prefixLetter;
+                    sectionTitle.viewType = 0;
                     cityItems.add(sectionTitle);
                 }
                 AirportCityItem data = new AirportCityItem();
-                data.name = city.name;
-                data.enName = city.enName;
+                data.cityName = city.name;
+                data.pinyin = city.enName;
                 data.shortEnName = city.shortEnName;
-                data.prefixLetter = city.prefixLetter;
-                data.itemType = 4;
+                data.sectionTitle = city.prefixLetter;
+                data.viewType = 4;
                 List<GetAirportDptArrCitys.Site> itemSites = city.sites;
                 // The city's sites are also stored as JSON on its own row, alongside the separate
                 // site rows below.
                 data.sitesJson = JsonUtils.toJson(itemSites);
-                data.itemType = 4;
+                data.viewType = 4;
                 cityItems.add(data);
 
                 for (GetAirportDptArrCitys.Site site : itemSites) {
                     AirportSiteItem siteItem = new AirportSiteItem();
-                    siteItem.cityName = site.cityName;
+                    siteItem.city = site.cityName;
                     siteItem.siteName = site.siteName;
                     siteItem.siteDisplayName = site.siteDisplayName;
                     siteItem.siteCode = site.siteCode;

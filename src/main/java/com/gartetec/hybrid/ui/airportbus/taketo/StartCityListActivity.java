@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.gartetec.database.entity.CityHistory;
-import model.StartCityItem;
+import com.gartetec.database.entity.StartCityItem;
 
 import com.amap.api.location.AMapLocation;
 import com.gartetec.R;
@@ -122,7 +122,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
     @Override
     public void onListItemChosen(long id) {
         StartCityItem item = (StartCityItem) DatabaseHelper.getInstance(mContext).query(StartCityItem.class).findById(id);
-        setResult(item.name);
+        setResult(item.cityName);
     }
 
     @Override
@@ -255,16 +255,16 @@ public class StartCityListActivity extends BaseIndexedListActivity {
                     if (!prefixLetterList.contains(city.prefixLetter)) {
                         prefixLetterList.add(city.prefixLetter);
                         StartCityItem sectionTitle = new StartCityItem();
-                        sectionTitle.prefixLetter = city.prefixLetter;
-                        sectionTitle.itemType = 0;
+                        sectionTitle.sectionTitle = city.prefixLetter;
+                        sectionTitle.viewType = 0;
                         cityItems.add(sectionTitle);
                     }
                     StartCityItem item = new StartCityItem();
-                    item.prefixLetter = city.prefixLetter;
-                    item.name = city.name;
-                    item.enName = city.enName;
+                    item.sectionTitle = city.prefixLetter;
+                    item.cityName = city.name;
+                    item.pinyin = city.enName;
                     item.shortEnName = city.shortEnName;
-                    item.itemType = 4;
+                    item.viewType = 4;
                     cityItems.add(item);
                 }
             }

@@ -1,0 +1,36 @@
+package app.util2;
+
+/**
+ * File names and extensions of paths and urls.
+ */
+public class FileExtensionUtils {
+
+    /** The last path segment, without query or fragment: "a/b/c.zip?x=1" gives "c.zip". */
+    public static String getFileName(String path) {
+        if (path == null) {
+            return "";
+        }
+        String name = path;
+        int end = indexOfAny(name, '?', '#');
+        if (end >= 0) {
+            name = name.substring(0, end);
+        }
+        return name.substring(name.lastIndexOf('/') + 1);
+    }
+
+    /** The extension of the file name, without the dot, or "" when it has none. */
+    public static String getExtension(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    private static int indexOfAny(String text, char first, char second) {
+        int a = text.indexOf(first);
+        int b = text.indexOf(second);
+        if (a < 0) {
+            return b;
+        }
+        return b < 0 ? a : Math.min(a, b);
+    }
+}

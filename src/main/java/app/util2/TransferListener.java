@@ -1,0 +1,13 @@
+package app.util2;
+
+/**
+ * Progress of an upload or download, in whole percents.
+ */
+public interface TransferListener {
+
+    void onProgress(int percent);
+
+    void onComplete();
+
+    void onError(String message);
+}

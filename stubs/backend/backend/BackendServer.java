@@ -172,7 +172,7 @@ public class BackendServer {
 
     private static String key(String modulePath, String action) {
         String path = modulePath.startsWith("/") ? modulePath : "/" + modulePath;
-        return (path + " " + action).toLowerCase();
+        return (path + " " + (action.startsWith("/") ? action.substring(1) : action)).toLowerCase();
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -9,14 +9,16 @@ import com.gartetec.lightdao.annotation.View;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * {@link SQLiteDatabase} 工具类
  */
 public final class DbUtils {
     private static final String TAG = "DBUtils";
-    private static final Set<String> CREATED_TABLES = new HashSet<>();
+    private static final Map<SQLiteDatabase, Set<String>> CREATED_TABLES = new WeakHashMap<>();
 
     public static DbUtils getInstance(DatabaseHelper helper) {
         return new DbUtils(helper);
@@ -53,6 +55,27 @@ public final class DbUtils {
      */
     public <T extends DbEntity> CursorQuery<T> query(Class<T> cls) {
         return new CursorQuery<>(getDatabase()).from(cls);
+    }
+
+    /**
+     * 符合条件的行数
+     */
+    public <T extends DbEntity> int count(Class<T> cls, String selection, String[] selectionArgs) {
+        return query(cls).where(selection, (Object[]) selectionArgs).count();
+    }
+
+    /**
+     * 删除符合条件的行，返回删除的行数
+     */
+    public <T extends DbEntity> int delete(Class<T> cls, String selection, String[] selectionArgs) {
+        return query(cls).where(selection, (Object[]) selectionArgs).delete();
+    }
+
+    /**
+     * 清空表，返回删除的行数
+     */
+    public <T extends DbEntity> int deleteAll(Class<T> cls) {
+        return query(cls).delete();
     }
 
     /**
@@ -136,11 +159,16 @@ public final class DbUtils {
      * 表在首次使用时创建
      */
     static void ensureTable(SQLiteDatabase database, Class<? extends DbEntity> clazz) {
-        String key = database.getPath() + "/" + TableName.getTableName(clazz);
         synchronized (CREATED_TABLES) {
-            if (!CREATED_TABLES.contains(key) && clazz.getAnnotation(View.class) == null) {
+            Set<String> created = CREATED_TABLES.get(database);
+            if (created == null) {
+                created = new HashSet<>();
+                CREATED_TABLES.put(database, created);
+            }
+            String table = TableName.getTableName(clazz);
+            if (!created.contains(table) && clazz.getAnnotation(View.class) == null) {
                 database.execSQL(SqlBuilder.createTable(clazz).getSql());
-                CREATED_TABLES.add(key);
+                created.add(table);
             }
         }
     }

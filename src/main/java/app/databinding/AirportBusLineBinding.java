@@ -4,7 +4,9 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.gartetec.R;
 
@@ -17,16 +19,29 @@ public class AirportBusLineBinding extends android.databinding.ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        // Slot 0 is the root; the ids take slots 1 to 4, so mapBindings is given a length of 5.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.type_image, 1);
+        sViewsWithIds.put(R.id.name_text, 2);
+        sViewsWithIds.put(R.id.desc_text, 3);
+        sViewsWithIds.put(R.id.price_text, 4);
     }
     // views
+    public final TextView descText;
+    public final TextView nameText;
+    public final TextView priceText;
+    public final ImageView typeImage;
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
 
     public AirportBusLineBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.typeImage = (ImageView) bindings[1];
+        this.nameText = (TextView) bindings[2];
+        this.descText = (TextView) bindings[3];
+        this.priceText = (TextView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.hotel.widget.RoundedImageView;
-import com.gartetec.ui.NoScrollGridView;
+import com.gartetec.androidcommon.ui.widget.NoScrollGridView;
 
 /**
  * Gives field access to the views of one comment row in item_hotel_comment_list. No data is bound.

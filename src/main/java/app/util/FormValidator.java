@@ -139,7 +139,7 @@ public class FormValidator {
         return matcher.matches();
     }
 
-    private static boolean isValidPhone(String phone) {
+    public static boolean isValidPhone(String phone) {
         // matches() requires the whole string to fit the pattern, with an optional +86 prefix in
         // front.
         Pattern pattern = Pattern.compile("(\\+86)?(((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))+\\d{8})");
@@ -238,6 +238,91 @@ public class FormValidator {
 
     public static boolean isNonBlank(String text) {
         return StringChecker.check(text);
+    }
+
+    // The checks below return true when the named value is missing or invalid, reporting its
+    // name as checkNotEmpty, checkNotNull and checkNonNegative do.
+
+    public static boolean isEmpty(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean isEmpty(Object value, String name) {
+        return checkNotNull(value, name);
+    }
+
+    public static boolean isEmptyParam(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean isMissing(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean isMissing(Object value, String name) {
+        return checkNotNull(value, name);
+    }
+
+    public static boolean isMissing(int value, String name) {
+        return checkNonNegative(value, name);
+    }
+
+    public static boolean isInvalid(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean isInvalid(Object value, String name) {
+        return checkNotNull(value, name);
+    }
+
+    public static boolean isInvalid(int value, String name) {
+        return checkNonNegative(value, name);
+    }
+
+    public static boolean isNull(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean isNull(Object value, String name) {
+        return checkNotNull(value, name);
+    }
+
+    public static boolean isNull(int value, String name) {
+        return checkNonNegative(value, name);
+    }
+
+    public static boolean isValid(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean isValidParam(String value, String name) {
+        return checkNotEmpty(value, name);
+    }
+
+    public static boolean check(Object value, String name) {
+        return checkNotNull(value, name);
+    }
+
+    public static boolean check(int value, String name) {
+        return checkNonNegative(value, name);
+    }
+
+    public static boolean isInvalidNumber(int value, String name) {
+        return checkNonNegative(value, name);
+    }
+
+    public static boolean isInvalidPrice(float value, String name) {
+        return checkNonNegative(value, name);
+    }
+
+    /** True when the text is a mobile number. */
+    public static boolean isPhoneNumber(String phone) {
+        return isValidPhone(phone);
+    }
+
+    /** True for a valid phone number; otherwise the field is shaken and the reason shown. */
+    public static boolean checkPhone(EditText phoneEdit) {
+        return validatePhone(phoneEdit);
     }
 
 }

@@ -14,11 +14,7 @@ import java.util.concurrent.Future;
  */
 public abstract class Tracking<Params, Progress, Error, Result> {
 
-    /** The tracker of an Activity or Fragment. */
-    public static class Tracker extends app.util2.Tracker {
-    }
-
-    /** A tracker owned by a single request site, such as a dialog. */
+    /** The tracker of a screen, or of a single request site such as a dialog. */
     public static class RequestTracker extends app.util2.Tracker {
     }
 

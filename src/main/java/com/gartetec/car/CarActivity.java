@@ -196,7 +196,7 @@ public class CarActivity extends BaseActivity {
                 return;
             }
 
-            HttpTask task = new EstimatedDetailTask(this, this, new GetEstimatedDetail(mContext), mReqBody, showLoading);
+            HttpTask task = new EstimatedDetailTask(this, this, new GetEstimatedDetail(), mReqBody, showLoading);
             if (showLoading) {
                 task.withLoadingDialog(true).startRequest();
             } else {

@@ -104,7 +104,7 @@ public class CarChargingDeclareActivity extends BaseActivity implements View.OnC
         reqBody.city = mCity;
         reqBody.type = "1";
         reqBody.airCode = "";
-        new CityPriceTask(this, this, new CarGetCityPrice(mContext), reqBody).withLoadingDialog().startRequest();
+        new CityPriceTask(this, this, new CarGetCityPrice(), reqBody).withLoadingDialog().startRequest();
 
     }
 

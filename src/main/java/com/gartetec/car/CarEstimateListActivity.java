@@ -145,7 +145,7 @@ public class CarEstimateListActivity extends BaseActivity {
             reqBody.endLat = mEstimateDetailReq.endLatitude;
             reqBody.endLng = mEstimateDetailReq.endLongitude;
 
-            new CarServiceListRequest(this, this, new GetCarServiceList(mContext), reqBody)
+            new CarServiceListRequest(this, this, new GetCarServiceList(), reqBody)
                     .withLoadingDialog()
                     .startRequest();
         }

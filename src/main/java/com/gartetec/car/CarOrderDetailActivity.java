@@ -259,7 +259,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         reqBody.orderSerialId = mOrderSerialId;
         reqBody.memberId = CommonUtils.getMemberId(mContext);
         // showProgress chooses whether the loading indicator appears while the request runs.
-        new OrderDetailRequest(this, this, new GetCarOrderDetail(mContext), reqBody).withLoadingProgress(showProgress).startRequest();
+        new OrderDetailRequest(this, this, new GetCarOrderDetail(), reqBody).withLoadingProgress(showProgress).startRequest();
 
     }
 
@@ -522,7 +522,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
         // The request runs without a loading dialog; its handler gets the fragment manager.
-        new DeleteOrderRequest(this, this, getSupportFragmentManager(), new DeleteOrder(mContext), reqBody)
+        new DeleteOrderRequest(this, this, getSupportFragmentManager(), new DeleteOrder(), reqBody)
                 .withLoadingDialog(false)
                 .startRequest();
 
@@ -538,7 +538,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
         // Same request shape as deleteOrder, through the cancel service.
-        new CancelOrderRequest(this, this, getSupportFragmentManager(), new CancelOrder(mContext), reqBody)
+        new CancelOrderRequest(this, this, getSupportFragmentManager(), new CancelOrder(), reqBody)
                 .withLoadingDialog(false)
                 .startRequest();
     }

@@ -170,7 +170,7 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
             mDriverListReq.orderId = mOrderRes.orderId;
             mDriverListReq.orderBy = "1";
             mDriverListReq.orderByType = "1";
-            new DriverListRequestTask(this, this, new GetCarOrderDriverList(mContext), mDriverListReq).startRequest();
+            new DriverListRequestTask(this, this, new GetCarOrderDriverList(), mDriverListReq).startRequest();
         }
     }
 
@@ -194,7 +194,7 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
         reqBody.driverName = driverInfo.name;
         reqBody.orderId = mOrderRes.orderId;
         reqBody.memberId = CommonUtils.getMemberId(mContext);
-        new DecisionDriverTask(this, this, new DecisionDriver(mContext), reqBody).startRequest();
+        new DecisionDriverTask(this, this, new DecisionDriver(), reqBody).startRequest();
     }
 
     /**
@@ -231,7 +231,7 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
         request.orderId = mOrderRes.orderId;
         request.orderSerialId = mOrderRes.orderSerialId;
         request.projectType = 2;
-        new CancelOrderTask(this, this, new CancelOrder(mContext), request).startRequest();
+        new CancelOrderTask(this, this, new CancelOrder(), request).startRequest();
     }
 
     /**
@@ -244,6 +244,6 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
         CarGetOrderDispatchCount.ReqBody requestBody = new CarGetOrderDispatchCount.ReqBody();
         // The dispatch count is keyed by the order id returned when the order was created.
         requestBody.refOrderID = mOrderRes.orderId;
-        new DispatchCountTask(this, this, new CarGetOrderDispatchCount(mContext), requestBody).startRequest();
+        new DispatchCountTask(this, this, new CarGetOrderDispatchCount(), requestBody).startRequest();
     }
 }

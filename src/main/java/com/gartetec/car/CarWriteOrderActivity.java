@@ -321,7 +321,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         mCarCreateOderReq.time = mActivityReq.startTime;
         // The passenger is saved right after the create request is started, not in its result, so
         // it is stored even if creation fails.
-        new CreateOrderTask(this, this, new CarCreateOrder(mContext), mCarCreateOderReq).withLoadingDialog().startRequest();
+        new CreateOrderTask(this, this, new CarCreateOrder(), mCarCreateOderReq).withLoadingDialog().startRequest();
 
         //添加乘客信息
         addUsedCarPerson();

@@ -34,7 +34,7 @@ public class ServerTimeHelper {
     /**
      * 从服务器获取当前时间
      */
-    public static void fetchServerTime(final Tracking.Tracker tracker,
+    public static void fetchServerTime(final Tracking.RequestTracker tracker,
                                        @NonNull LoadingDialog loadingDialog,
                                        @NonNull final ServerTimeCallback callback) {
         // The dialog cannot be cancelled, so the user waits for the request to finish.
@@ -42,7 +42,7 @@ public class ServerTimeHelper {
         loadingDialog.setTip(R.string.waiting);
         final HttpTask<GetServerTime.ResBody> task = new HttpTask<GetServerTime.ResBody>(new DefaultViewHost(loadingDialog.getContext()) {
             @Override
-            public Tracking.Tracker getTracker() {
+            public Tracking.RequestTracker getTracker() {
                 return tracker;
             }
         }, new GetServerTime()) {

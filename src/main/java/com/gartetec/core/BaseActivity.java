@@ -61,7 +61,7 @@ public class BaseActivity extends ToolbarActivity implements ViewHost, FreePager
     private ActivityResultRegistry mResultHelper = new ActivityResultRegistry();
     private PermissionHelper mPermissionHelper = new PermissionHelper(this);
     protected PagingAdapter mPagerAdapter;
-    protected Tracking.Tracker mTracker = new Tracking.Tracker();
+    protected Tracking.RequestTracker mTracker = new Tracking.RequestTracker();
     protected ActivityAnimation mActivityAnimation = ActivityAnimation.SLIDE_RIGHT_IN_LEFT_OUT;
     private StatefulLayout mStatefulLayout;
     private LoadingDialog mLoadingDialog;
@@ -269,7 +269,7 @@ public class BaseActivity extends ToolbarActivity implements ViewHost, FreePager
     }
 
     @Override
-    public Tracking.Tracker getTracker() {
+    public Tracking.RequestTracker getTracker() {
         return mTracker;
     }
 

@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment implements NetworkStateListener, View
     protected SwipeRefreshLayout mSwipeRefreshLayout;
     private LoadingDialog mLoadingDialog;
     protected View mRootView;
-    protected Tracking.Tracker mTracker = new Tracking.Tracker();
+    protected Tracking.RequestTracker mTracker = new Tracking.RequestTracker();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class BaseFragment extends Fragment implements NetworkStateListener, View
     }
 
     @Override
-    public Tracking.Tracker getTracker() {
+    public Tracking.RequestTracker getTracker() {
         return mTracker;
     }
 

@@ -28,9 +28,9 @@ import com.gartetec.core.SdkConfig;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.ui.LoadingDialog;
 
-import multipart.FileBody;
+import net.file.FileBody;
 
-import request.HttpMethod;
+import net.request.HttpMethod;
 
 import net.cytalix.StringBody;
 import net.jalvovia.HttpRequestExecutor;

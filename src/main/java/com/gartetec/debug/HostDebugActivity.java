@@ -55,7 +55,7 @@ public class HostDebugActivity extends BaseActivity {
     private void initView() {
         mServerHostEdit = (EditText) findViewById(R.id.et_global_host);
         // The edit box is filled from getMetaValue, while the spinner selection below uses
-        // getString2.
+        // getServerHost.
         String currentUrl = SdkConfig.getInstance().getMetaValue("normal");
         mServerHostEdit.setText(currentUrl);
 
@@ -84,9 +84,9 @@ public class HostDebugActivity extends BaseActivity {
             public void onClick(View v) {
                 String serverSpinner = mServerHostSpinner.getSelectedItem().toString();
                 String serverEdit = mServerHostEdit.getText().toString().trim();
-                String serverConfig = SdkConfig.getInstance().getString2("normal");
+                String serverConfig = SdkConfig.getInstance().getServerHost("normal");
                 String concurrentSpinner = mConcurrentServerHostSpinner.getSelectedItem().toString();
-                String concurrentConfig = SdkConfig.getInstance().getString2("concurrent");
+                String concurrentConfig = SdkConfig.getInstance().getServerHost("concurrent");
                 // A result is saved only when a spinner differs from the stored choice or a host
                 // was typed. Otherwise the screen just finishes, and the caller gets the default
                 // RESULT_CANCELED.
@@ -116,7 +116,7 @@ public class HostDebugActivity extends BaseActivity {
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hosts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mServerHostSpinner.setAdapter(adapter);
-        String current = SdkConfig.getInstance().getString2("normal");
+        String current = SdkConfig.getInstance().getServerHost("normal");
         // If the stored host is not in the list, the spinner keeps its first item.
         for (int i = 0; i < hosts.length; i++) {
             if (current.equals(hosts[i])) {
@@ -132,7 +132,7 @@ public class HostDebugActivity extends BaseActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mConcurrentServerHostSpinner.setAdapter(adapter);
         String[] values = SdkConfig.getInstance().getValues("concurrent");
-        String current = SdkConfig.getInstance().getString2("concurrent");
+        String current = SdkConfig.getInstance().getServerHost("concurrent");
         // values is read again from the same key as hosts, so the index found here matches the
         // adapter's order.
         for (int i = 0; i < values.length; i++) {

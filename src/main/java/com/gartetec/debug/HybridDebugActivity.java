@@ -151,8 +151,8 @@ public class HybridDebugActivity extends BaseActivity {
         DebugInfo debugInfo = new DebugInfo();
         // label and value are copied from the stored host config, so the broadcast DebugActivity
         // sends still carries the current hosts.
-        debugInfo.label = SdkConfig.getInstance().getString2("normal");
-        debugInfo.value = SdkConfig.getInstance().getString2("concurrent");
+        debugInfo.label = SdkConfig.getInstance().getServerHost("normal");
+        debugInfo.value = SdkConfig.getInstance().getServerHost("concurrent");
 
         String selectedDeveloper = String.valueOf(mHybridDeveloperSpinner.getSelectedItem());
         Map<String, String> developers = SdkConfig.getInstance().getHybridConfig().getHostMap();

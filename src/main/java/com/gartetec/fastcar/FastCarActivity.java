@@ -70,7 +70,7 @@ public class FastCarActivity extends BaseActivity {
         mFromBusHome = getIntent().getBooleanExtra(EXTRA_FROM_BUS_HOME, false);
 
         AdView adView = (AdView) findViewById(R.id.ad_view);
-        adView.a(9, 14);
+        adView.loadAds(9, 14);
         adView.setEventId(EVENT_TAG);
 
         BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);

@@ -79,7 +79,7 @@ public class FastCarContractFragment extends BaseFragment {
     private void requestRemark() {
         GetDictionaryValue.ReqBody reqBody = new GetDictionaryValue.ReqBody();
         reqBody.code = REMARK_CODE;
-        GetDictionaryValue getDictionaryValue = new GetDictionaryValue(mActivity);
+        GetDictionaryValue getDictionaryValue = new GetDictionaryValue();
         new ContractDictionaryRequestTask(this, this, getDictionaryValue, reqBody)
                 .ignoreError()
                 .startRequest();

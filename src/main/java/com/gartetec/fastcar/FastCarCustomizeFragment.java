@@ -85,7 +85,7 @@ public class FastCarCustomizeFragment extends BaseFragment {
     private void requestRemark() {
         GetDictionaryValue.ReqBody reqBody = new GetDictionaryValue.ReqBody();
         reqBody.code = REMARK_CODE;
-        GetDictionaryValue getDictionaryValue = new GetDictionaryValue(mActivity);
+        GetDictionaryValue getDictionaryValue = new GetDictionaryValue();
         new DictionaryRequestTask(this, this, getDictionaryValue, reqBody)
                 .ignoreError()
                 .startRequest();

@@ -21,20 +21,20 @@ import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
 import com.gartetec.projectcommon.webservice.uieffect.SwipeRefreshLayoutConfig;
 import com.gartetec.webservice.resortshandler.ResortsOrderInfo;
 import activityparams.CommonParams;
-import activityparams.TourOrderParams;
+import app.raldadex.OrderParams;
 
 /**
  * 旅游订单详情
  */
 public class TourOrderDetailActivity extends ProxyActivity {
-    TourOrderParams mOrderParams;
+    OrderParams mOrderParams;
     String mOnlineServiceUrl;
 
     /**
      * The order is passed as a Serializable extra under "params"; onCreate reads it back with the
      * same key.
      */
-    public static void startActivity(Activity activity, TourOrderParams params) {
+    public static void startActivity(Activity activity, OrderParams params) {
         Intent intent = new Intent(activity, TourOrderDetailActivity.class);
         intent.putExtra("params", params);
         activity.startActivity(intent);
@@ -52,7 +52,7 @@ public class TourOrderDetailActivity extends ProxyActivity {
         bindSwipeRefreshLayout(mSwipeRefreshLayout);
         // onCreate dereferences the params without a null check, so this activity must be started
         // with the "params" extra set.
-        mOrderParams = (TourOrderParams) getIntent().getSerializableExtra("params");
+        mOrderParams = (OrderParams) getIntent().getSerializableExtra("params");
         // Loads the order as soon as the screen opens, with the progress view showing; the
         // LOGIN_CHECK proxy loads it again.
         loadOrderInfo(mOrderParams.orderNo, true);

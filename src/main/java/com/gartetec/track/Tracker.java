@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 import net.cytalix.JsonBody;
 import net.jalvovia.HttpRequestExecutor;
-import request.HttpMethod;
+import net.request.HttpMethod;
 
 import java.io.IOException;
 import java.util.List;

@@ -89,14 +89,14 @@ public class AirportBusActivity extends BaseActivity {
         }
         //公告
         BulletinBarView bulletinBar = (BulletinBarView) findViewById(R.id.bulletinBar);
-        bulletinBar.setBulletinTypes(new int[] { 5 });
+        bulletinBar.load(new int[] { 5 });
         bulletinBar.setEventId(EVENT_TAG);
         //广告
         AdView adView = (AdView) findViewById(R.id.view_airport_ad);
         DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this);
         // The ad height is a third of the screen width, so 1080 px wide gives 360 px tall.
         adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, metrics.widthPixels / 3));
-        adView.setAdPosition(5, 12);
+        adView.loadAds(5, 12);
         adView.setEventId(EVENT_TAG);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager_airport_bus);

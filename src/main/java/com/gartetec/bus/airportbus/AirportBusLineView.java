@@ -56,8 +56,8 @@ public class AirportBusLineView extends LinearLayout {
      * tapped.
      */
     public void bindData(final GetAirportLines.Lines lines, final AirportLinesListActivity.LinesQueryParams params) {
-        binding.f.setText(lines .projectName);
-        binding.e.setText(lines.projectDesp);
+        binding.nameText.setText(lines .projectName);
+        binding.descText.setText(lines.projectDesp);
         // The symbol and the amount use the price colour at hint and list sizes, with the amount
         // bold. The trailing note is small and keeps the default colour.
         SpannedTextBuilder priceBuilder = new SpannedTextBuilder();
@@ -75,16 +75,16 @@ public class AirportBusLineView extends LinearLayout {
             priceBuilder.append(new StyledTextBuilder(getContext().getString(R.string.airport_line_price_end_tip))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small)));
         }
-        binding.d.setText(priceBuilder.build());
+        binding.priceText.setText(priceBuilder.build());
         // Types other than 12, 9, 15 and 5 leave the image untouched.
         if (12 == lines.projectType) {
-            binding.g.setImageResource(R.drawable.ic_airport_lines_chartered);
+            binding.typeImage.setImageResource(R.drawable.ic_airport_lines_chartered);
         } else if (9 == lines.projectType) {
-            binding.g.setImageResource(R.drawable.ic_airport_lines_custom);
+            binding.typeImage.setImageResource(R.drawable.ic_airport_lines_custom);
         } else if (15 == lines.projectType) {
-            binding.g.setImageResource(R.drawable.ic_airport_lines_pooling);
+            binding.typeImage.setImageResource(R.drawable.ic_airport_lines_pooling);
         } else if (5 == lines.projectType) {
-            binding.g.setImageResource(R.drawable.ic_airport_lines_bus);
+            binding.typeImage.setImageResource(R.drawable.ic_airport_lines_bus);
         }
         // Types other than these four are neither tracked nor opened, so tapping them does
         // nothing.

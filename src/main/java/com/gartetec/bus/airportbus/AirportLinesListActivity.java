@@ -14,7 +14,7 @@ import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.view.DateSelectionView;
 import com.gartetec.core.BaseActivity;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.track.ActivityDesc;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.projectcommon.utils.ParamsChecker;

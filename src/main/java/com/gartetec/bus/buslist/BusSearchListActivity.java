@@ -125,7 +125,7 @@ public class BusSearchListActivity extends BaseActivity {
         //只有汽车票且有筛选分类时才显示车站地图
         if (1 == mRequestParams.projectType && mPopCategory != null
                 && mPopCategory.size() > 0) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.bus_stations_map, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.bus_stations_map, new Runnable() {
                 @Override
                 public void run() {
                     Tracker.trackEvent(mContext, getEventId(), "chezhanditu");
@@ -350,7 +350,7 @@ public class BusSearchListActivity extends BaseActivity {
                                 ? View.VISIBLE : View.GONE);
                         List<BaseItem> list = disposalLinesData(loadMore, body,
                                 reqBody, showProgress, needReload);
-                        mAdapter.setData(list);
+                        mAdapter.setItems(list);
                         // Called again here so the menu reflects the categories that
                         // disposalLinesData just stored.
                         invalidateOptionsMenu();

@@ -101,7 +101,7 @@ public class TopRecommendView extends LinearLayout {
                 // The loading state is shown only when the bus list is empty, so existing results
                 // are not covered by a progress screen.
                 if (params.showProgress && params.ticketCount == 0) {
-                    params.statefulLayout.showState(StatefulLayoutState.ON_PROGRESS);
+                    params.statefulLayout.setState(StatefulLayoutState.ON_PROGRESS);
                 }
             }
 
@@ -214,7 +214,7 @@ public class TopRecommendView extends LinearLayout {
                             .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small))
                             .textStyle(1));
             spannedTextBuilder.append(" ");
-            spannedTextBuilder.append(new StyledTextBuilder("" + FormatUtils.formatPrice(resBody.price))
+            spannedTextBuilder.append(new StyledTextBuilder("" + FormatUtils.formatFloatString(resBody.price))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_list))
                     .textStyle(1));
             spannedTextBuilder.append(new StyledTextBuilder(getContext().getString(R.string.text_search_result_fast_car_price))
@@ -309,7 +309,7 @@ public class TopRecommendView extends LinearLayout {
                             .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small))
                             .textStyle(1));
             spannedTextBuilder.append(" ");
-            spannedTextBuilder.append(new StyledTextBuilder("" + FormatUtils.formatPrice(resBody.price))
+            spannedTextBuilder.append(new StyledTextBuilder("" + FormatUtils.formatFloatString(resBody.price))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_list))
                     .textStyle(1));
             // Only the train price carries the suffix string, and here it is bold, unlike the car
@@ -325,7 +325,7 @@ public class TopRecommendView extends LinearLayout {
                             .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small))
                             .textStyle(1));
             spannedTextBuilder.append(" ");
-            spannedTextBuilder.append(new StyledTextBuilder("" + FormatUtils.formatPrice(resBody.price))
+            spannedTextBuilder.append(new StyledTextBuilder("" + FormatUtils.formatFloatString(resBody.price))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_list))
                     .textStyle(1));
             searchTourWithTransportBinding.tourProductPriceText.setText(spannedTextBuilder.build());

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import app.database.DbUtils;
 import app.database.DbManager;
 import com.gartetec.database.entity.CityHistory;
-import citytable.DepartureCity;
+import com.gartetec.database.entity.DepartureCity;
 import com.gartetec.R;
 import permission.PermissionCallback;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 汽车票出发城市列表页面
  */
-@ActivityDesc(module = "汽车票", page = "出发城市列表页")
+@ActivityDesc(pageId = "汽车票", pageName = "出发城市列表页")
 public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
 
     /**
@@ -93,7 +93,7 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
         if (!TextUtils.isEmpty(key)) {
             // History is saved with type 1 and departure flag true. getHistoryCities queries the
             // same pair, so the two must stay in step.
-            CityHistory.save(mDbUtils, new CityHistory(1, true, key, text));
+            CityHistory.save(mContext, new CityHistory(1, true, key, text));
             Intent intent = new Intent();
             intent.putExtra("params", new CityStation(key, text));
             // Held in a static field, so the last pick outlives this activity and is shared by
@@ -122,11 +122,11 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
     }
 
     @Override public ArrayList<String> getHotCities() {
-        return searchHotCities(mDbUtils, DepartureCity.class, null);
+        return searchHotCities(DepartureCity.class, null);
     }
 
     @Override public ArrayList<String> getHistoryCities() {
-        return CityHistory.queryNames(mDbUtils, 1, true);
+        return CityHistory.getCities(mContext, 1, true);
     }
 
     /**
@@ -181,7 +181,7 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
                 continue;
             }
             DepartureCity cityInfoForDB = new DepartureCity();
-            cityInfoForDB.itemType = 0;
+            cityInfoForDB.viewType = 0;
             cityInfoForDB.prefix = cityListKey;
             cities.add(cityInfoForDB);
 
@@ -193,9 +193,9 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
                 if (!TextUtils.isEmpty(city.name) && !TextUtils.isEmpty(city.enName) && !TextUtils.isEmpty(city.shortEnName)) {
                     DepartureCity cityInfoForDB2 = new DepartureCity();
                     cityInfoForDB2.cityName = city.name;
-                    cityInfoForDB2.enName = city.enName;
+                    cityInfoForDB2.pinyin = city.enName;
                     cityInfoForDB2.shortEnName = city.shortEnName;
-                    cityInfoForDB2.itemType = 4;
+                    cityInfoForDB2.viewType = 4;
                     cityInfoForDB2.prefix = cityListKey;
                     cityInfoForDB2.isStation = false;
                     // Hot status is matched by city name against hotCityList. Station rows never
@@ -207,9 +207,9 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
                 for (GetBusDepartures.Station station : stationList) {
                     DepartureCity cityInfoForDB2 = new DepartureCity();
                     cityInfoForDB2.cityName = city.name;
-                    cityInfoForDB2.enName = city.enName;
+                    cityInfoForDB2.pinyin = city.enName;
                     cityInfoForDB2.shortEnName = city.shortEnName;
-                    cityInfoForDB2.itemType = 4;
+                    cityInfoForDB2.viewType = 4;
                     cityInfoForDB2.prefix = cityListKey;
                     cityInfoForDB2.stationName = station.stationName;//插入子站名
                     cityInfoForDB2.isStation = true;
@@ -222,7 +222,7 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
         // city give 2 headers + 2 city rows + 4 station rows = 8 rows.
         if (cities.size() > 0) {
             mDbUtils.deleteAll(DepartureCity.class);
-            mDbUtils.saveAll(cities);
+            mDbUtils.saveAll2(cities);
         }
     }
 }

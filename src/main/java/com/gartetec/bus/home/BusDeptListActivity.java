@@ -96,7 +96,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
             public void onGranted2() {
                 // Progress is shown first because locating has to finish before the request
                 // starts.
-                getStatefulLayout().showState(StatefulLayoutState.ON_PROGRESS);
+                getStatefulLayout().setState(StatefulLayoutState.ON_PROGRESS);
                 // 获取位置信息
                 AMapLocator.getInstance(getContext()).locateWithCache(false, new LocateCallback() {
                     @Override

@@ -259,7 +259,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
                 loadCities(mContext, mIndexedParams.hint, new LoadCallback() {
                     @Override
                     public void onLoadStart() {
-                        getStatefulLayout().showState(StatefulLayoutState.ON_PROGRESS);
+                        getStatefulLayout().setState(StatefulLayoutState.ON_PROGRESS);
                     }
 
                     @Override
@@ -269,7 +269,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
 
                     @Override
                     public void onLoadEmpty() {
-                        getStatefulLayout().showState(StatefulLayoutState.NO_RESULT);
+                        getStatefulLayout().setState(StatefulLayoutState.NO_RESULT);
                     }
                 });
             } else {

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.database.DbUtils;
 import app.database.DbManager;
 import com.gartetec.database.entity.CityHistory;
-import citytable.DestinationCity;
+import com.gartetec.database.entity.DestinationCity;
 import com.gartetec.R;
 import permission.PermissionCallback;
 import com.gartetec.androidcommon.utils.Logger;
@@ -37,7 +37,7 @@ import java.util.Random;
 /**
  * 汽车票到达城市列表页面
  */
-@ActivityDesc(module = "汽车票", page = "到达城市列表页")
+@ActivityDesc(pageId = "汽车票", pageName = "到达城市列表页")
 public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
 
     public static void startActivityForResult(Fragment fragment, IndexedParams params, int requestCode) {
@@ -153,7 +153,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
     protected void onLetterItemChosen(String key, String text) {
         if (!TextUtils.isEmpty(key)) {
             // History is saved with departure flag false, matching the query in getHistoryCities.
-            CityHistory.save(mDbUtils, new CityHistory(1, false, key, text));
+            CityHistory.save(mContext, new CityHistory(1, false, key, text));
             SelectedCity selectedCity = new SelectedCity();
             selectedCity.city = key;
             Intent intent = new Intent();
@@ -169,13 +169,13 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
     }
 
     @Override public ArrayList<String> getHistoryCities() {
-        return CityHistory.queryNames(mDbUtils, 1, false);
+        return CityHistory.getCities(mContext, 1, false);
     }
 
     @Override public ArrayList<String> getHotCities() {
         // Hot cities are filtered by start city, because destination rows are stored per start
         // city.
-        return searchHotCities(mDbUtils, DestinationCity.class, mIndexedParams.startCity);
+        return searchHotCities(DestinationCity.class, mIndexedParams.startCity);
     }
 
     /**
@@ -288,7 +288,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
                 // skipped. A group with no cities gets no header.
                 if (i == 0) {
                     DestinationCity cityInfoForDB2 = new DestinationCity();
-                    cityInfoForDB2.itemType = 0;
+                    cityInfoForDB2.viewType = 0;
                     cityInfoForDB2.prefix = cityListKey;
                     cityInfoForDB2.startCity = startCity;
                     cities.add(cityInfoForDB2);
@@ -296,9 +296,9 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
                 if (!TextUtils.isEmpty(city.name) && !TextUtils.isEmpty(city.enName) && !TextUtils.isEmpty(city.shortEnName)) {
                     DestinationCity cityInfoForDB2 = new DestinationCity();
                     cityInfoForDB2.cityName = city.name;
-                    cityInfoForDB2.enName = city.enName;
+                    cityInfoForDB2.pinyin = city.enName;
                     cityInfoForDB2.shortEnName = city.shortEnName;
-                    cityInfoForDB2.itemType = 4;
+                    cityInfoForDB2.viewType = 4;
                     cityInfoForDB2.prefix = cityListKey;
                     cityInfoForDB2.isHot = hotCityNames.contains(city.name);
                     cityInfoForDB2.startCity = startCity;
@@ -312,7 +312,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
             // group with 3 valid cities for start city A gives 1 header + 3 rows = 4 rows tagged
             // A.
             dbUtils.delete(DestinationCity.class, "start_city=?", new String[] { startCity });
-            dbUtils.saveAll(cities);
+            dbUtils.saveAll2(cities);
         }
     }
 

@@ -131,7 +131,7 @@ public class BusPendingTicketActivity extends BaseActivity {
                 loadTicketInfoCache();
             }
         } else { //没有登录
-            mStatefulLayout.showState(StatefulLayoutState.NO_RESULT);
+            mStatefulLayout.setState(StatefulLayoutState.NO_RESULT);
             SpannedTextBuilder builder = new SpannedTextBuilder();
             StyledTextBuilder colorTopText1 = new StyledTextBuilder(getString(R.string.home_shake_not_login_01));
             colorTopText1.setAbsoluteSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
@@ -208,27 +208,27 @@ public class BusPendingTicketActivity extends BaseActivity {
                         public void onClick(View v) {
                             AllProject allProject = new AllProject();
                             allProject.pageIndex = 2;
-                            allProject.startParams.ticketModel.put("refresh", "1");
+                            allProject.startParams.extras.put("refresh", "1");
                             CommonStartParams commonStartParams = new CommonStartParams(allProject);
                             MainActivity.startActivity(BusPendingTicketActivity.this, commonStartParams);
                             finish();
                         }
                     });
-                    mStatefulLayout.showState(StatefulLayoutState.NO_RESULT);
+                    mStatefulLayout.setState(StatefulLayoutState.NO_RESULT);
                 } else {
                     // A zero or negative count shows the no-pending-order text without a second
                     // request.
                     if (resBody.count > 0) {
                         loadPendingOrderData();
                     } else {
-                        mStatefulLayout.showState(StatefulLayoutState.NO_RESULT);
+                        mStatefulLayout.setState(StatefulLayoutState.NO_RESULT);
                         SpannedTextBuilder builder = new SpannedTextBuilder();
                         StyledTextBuilder colorTopText = new StyledTextBuilder(getString(R.string.home_shake_no_pending_order));
                         colorTopText.setAbsoluteSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
                         colorTopText.setForegroundColor(ContextCompat.getColor(getContext(), R.color.primary));
                         builder.append(colorTopText);
                         mStatefulLayout.getNoResultText().setText(builder.build());
-                        mStatefulLayout.showState(StatefulLayoutState.NO_RESULT);
+                        mStatefulLayout.setState(StatefulLayoutState.NO_RESULT);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class BusPendingTicketActivity extends BaseActivity {
                     for (BusTicketInfoCacheTable cacheTable : cacheList) {
                         // 把查询到的结果显示到View上
                         BusPendingTicketView busPendingTicketView = new BusPendingTicketView(getContext());
-                        busPendingTicketView.bindData(cacheTable);
+                        busPendingTicketView.bind(cacheTable);
                         views.add(busPendingTicketView);
                     }
                     TicketPagerAdapter customPagerAdapter = new TicketPagerAdapter(views);
@@ -329,7 +329,7 @@ public class BusPendingTicketActivity extends BaseActivity {
                     // On this path brightness is raised only when tickets are shown.
                     changeScreenBrightness();
                 } else {
-                    mStatefulLayout.showState(StatefulLayoutState.NO_RESULT);
+                    mStatefulLayout.setState(StatefulLayoutState.NO_RESULT);
                 }
             }
 
@@ -488,12 +488,12 @@ public class BusPendingTicketActivity extends BaseActivity {
         // whenever either request fails.
         List<BusTicketInfoCacheTable> cacheList = getTicketCache();
         if (cacheList.size() > 0) {
-            mStatefulLayout.showState(StatefulLayoutState.NORMAL);
+            mStatefulLayout.setState(StatefulLayoutState.NORMAL);
             List<BusPendingTicketView> views = new ArrayList<>();
 
             for (BusTicketInfoCacheTable cacheTable : cacheList) {
                 BusPendingTicketView busPendingTicketView = new BusPendingTicketView(getContext());
-                busPendingTicketView.bindData(cacheTable);
+                busPendingTicketView.bind(cacheTable);
                 views.add(busPendingTicketView);
             }
             TicketPagerAdapter customPagerAdapter = new TicketPagerAdapter(views);
@@ -501,7 +501,7 @@ public class BusPendingTicketActivity extends BaseActivity {
             initDotViews(views.size());
         } else {
             mStatefulLayout.getNoResultText().setText(getString(R.string.home_shake_no_result));
-            mStatefulLayout.showState(StatefulLayoutState.NO_RESULT);
+            mStatefulLayout.setState(StatefulLayoutState.NO_RESULT);
         }
         // Runs on both branches, so brightness is raised even for the no-result message.
         changeScreenBrightness();

@@ -165,7 +165,7 @@ public class BusOrderRefundView extends LinearLayout {
 
         // 退款说明
         mBinding.refundStateText.setLink("https://zhuanti.example/zhuanti/notice/booknotice140.html#refund");
-        mBinding.refundStateText.setDescription(info.ruleText, "tuigaishuoming");
+        mBinding.refundStateText.setTrackInfo(info.ruleText, "tuigaishuoming");
     }
 
     /**

@@ -78,7 +78,7 @@ public class QRCodeFragment extends BaseTabFragment {
         // 显示二维码
         if (params.ticketInfos.ticketImageThumbnail.size() > 0 && params.ticketHome) {
             binding.qrCodeView.setVisibility(View.VISIBLE);
-            binding.qrCodeView.setData(params.ticketInfos, params.ticketInfo, params.scrollCoach, params.shortSerialId, params.eventId);
+            binding.qrCodeView.bindTicketInfo(params.ticketInfos, params.ticketInfo, params.scrollCoach, params.shortSerialId, params.eventId);
             if (!popWindowShown) {
                 // 如果气泡提示没有显示过，则显示气泡提示
                 showPopWindow(binding.qrCodeView);

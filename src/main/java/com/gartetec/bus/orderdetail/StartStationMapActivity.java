@@ -35,7 +35,7 @@ import app.databinding.ViewMapStationInfoBinding;
 
 import java.io.Serializable;
 
-@ActivityDesc(module = "汽车票", page = "订单详情_车站地图页")
+@ActivityDesc(pageId = "汽车票", pageLabel = "订单详情_车站地图页")
 public class StartStationMapActivity extends BaseAMapActivity {
 
     /**

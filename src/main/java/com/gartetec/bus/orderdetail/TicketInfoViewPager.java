@@ -47,7 +47,7 @@ public class TicketInfoViewPager extends ViewPager {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             // 先拿到当前显示的view，高度以它为准
-            final View currentView = tabFragments.get(getCurrentItem()).contentView;
+            final View currentView = tabFragments.get(getCurrentItem()).getView();
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 final View child = getChildAt(i);
@@ -104,7 +104,7 @@ public class TicketInfoViewPager extends ViewPager {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return TicketInfoViewPager.this.getContext().getString(fragments.get(position).getTitleRes());
+            return fragments.get(position).getTabName();
         }
     }
 

@@ -93,7 +93,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
 
         @Override
         public void onSelectedPassengerChanged(Linker p) {
-            mPresenter.updateTicketTakePerson(p);
+            mPresenter.refreshGetTicketPerson(p);
         }
     };
 
@@ -189,9 +189,9 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
                     public void onSelectionChanged(boolean isSendTicket) {
                         mPresenter.onSubmit();
                         if (isSendTicket) {
-                            mBinding.refundTipsView.reset();
+                            mBinding.refundTipsView.showNoRefundTip();
                         } else {
-                            mBinding.refundTipsView.setRefundInfo(mRequestParams.schedule.isRefundTicket,
+                            mBinding.refundTipsView.setRefundTips(mRequestParams.schedule.isRefundTicket,
                                     mRequestParams.schedule.refundTicketTime);
                         }
                     }
@@ -308,7 +308,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
 
     @Override
     public void showFreeChildTicket(FreeChildTicketDialog.ChildTicketParams params) {
-        FreeChildTicketDialog.show2(BusOrderWriteActivity.this, params,
+        FreeChildTicketDialog.show(BusOrderWriteActivity.this, params,
                 new FreeChildTicketDialog.OnCountConfirmListener() {
                     @Override
                     public void onCountConfirmed(int childCount) {
@@ -385,7 +385,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
     public void showPassengersSelectionView(int totalMaxPassenger) {
         // A limit of 0 leaves the view's current maximum unchanged.
         if (totalMaxPassenger != 0) {
-            mBinding.passengerSelectionView.setMaxPassengerCount(totalMaxPassenger);
+            mBinding.passengerSelectionView.setPassengerLimit(totalMaxPassenger);
         }
     }
 
@@ -412,7 +412,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
 
     @Override
     public void showStationMapEntrance(@NonNull GetConfigByLine.ResBody body) {
-        mBinding.stationInfoView.showMapEntrance(mRequestParams.schedule.dptStation, body);
+        mBinding.stationInfoView.bindStartStation(mRequestParams.schedule.dptStation, body);
     }
 
     @Override
@@ -427,7 +427,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         mBinding.addChildText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onAddFreeChildClicked(body.isFreeRealname);
+                mPresenter.onAddFreeChild(body.isFreeRealname);
             }
         });
     }
@@ -443,14 +443,14 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
             @Override
             public void onSelected(ArrayList<Linker> passengers) {
                 mBinding.passengerSelectionView.setSelectedPassengers(passengers);
-                mPresenter.updateTicketTakePerson(mBinding.passengerSelectionView.getTicketTakePerson());
+                mPresenter.refreshGetTicketPerson(mBinding.passengerSelectionView.getTicketTakePerson());
                 mReceiver.setPassengers(mBinding.passengerSelectionView.getSelectedPassengers());
                 mPresenter.onPause();
             }
 
             @Override
             public void onLinkerPicked(Linker selectTicket) {
-                mPresenter.updateTicketTakePerson(mBinding.passengerSelectionView.getTicketTakePerson());
+                mPresenter.refreshGetTicketPerson(mBinding.passengerSelectionView.getTicketTakePerson());
                 mReceiver.setPassengers(mBinding.passengerSelectionView.getSelectedPassengers());
                 mPresenter.onPause();
             }
@@ -480,7 +480,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
             params.totalLimit = 3;
             params.childLimit = 0;
         }
-        mBinding.passengerSelectionView.setup(
+        mBinding.passengerSelectionView.setupPicker(
                 params, passengerListener);
         // The receiver must use the same booking mode as the passenger view, so the mode is copied
         // right after setup.
@@ -494,11 +494,11 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         // rules.
         paramsTake.bookingMode = params.bookingMode;
         paramsTake.warningText = getEventId();
-        mBinding.ticketTakePersonView.setup(paramsTake, new PassengerSelectListener() {
+        mBinding.ticketTakePersonView.setupPicker(paramsTake, new PassengerSelectListener() {
             @Override
             public void onSelected(ArrayList<Linker> passengers) {
-                mBinding.ticketTakePersonView.setPickedLinkers(passengers);
-                mPresenter.updateTicketTakePerson(mBinding.ticketTakePersonView.getTicketTakePerson());
+                mBinding.ticketTakePersonView.setTicketTakePersonFromList(passengers);
+                mPresenter.refreshGetTicketPerson(mBinding.ticketTakePersonView.getTicketTakePerson());
             }
         });
         if (mRequestParams.schedule != null) {
@@ -576,7 +576,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
             }
         });
         mBinding.refundTipsView
-                .setRefundInfo(mRequestParams.schedule.isRefundTicket, mRequestParams.schedule.refundTicketTime);
+                .setRefundTips(mRequestParams.schedule.isRefundTicket, mRequestParams.schedule.refundTicketTime);
         mBinding.refundTipsView.setEventId(getEventId());
         mBinding.dashLineView.setOrientation(LinearLayout.HORIZONTAL);
         mBinding.dashLineView.setLineColor(R.color.line);
@@ -599,7 +599,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         // The passing-station menu item is added only when the schedule lists passing stations.
         if (null != mRequestParams && !TextUtils.isEmpty(mRequestParams.schedule.passingStation)) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.bus_order_edit_passing_station,
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.bus_order_edit_passing_station,
                     new Runnable() {
                         @Override
                         public void run() {
@@ -662,7 +662,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         // The station view is released and the receiver unregistered before the superclass tears
         // the activity down.
         if (mBinding.stationInfoView != null) {
-            mBinding.stationInfoView.release();
+            mBinding.stationInfoView.cancelTip();
         }
         unregisterReceiver(mReceiver);
         super.onDestroy();

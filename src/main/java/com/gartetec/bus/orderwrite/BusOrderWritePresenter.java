@@ -112,15 +112,15 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
                 if (getAdultFee() > 0
                         && (getOneFee() > 0 || getDoubleSpeedFee() > 0 || getInsuranceFee() > 0 || getTicketServiceFee() > 0)
                         && getSendTicketHomeFee() <= 0) {
-                    model.postInvoiceView.setPostAvailable(true);
+                    model.postInvoiceView.setPostChecked(true);
                 } else {
-                    model.postInvoiceView.setPostAvailable(false);
+                    model.postInvoiceView.setPostChecked(false);
                 }
                 view.showCouponListView(body.isCashCoupon);
                 view.showPassengersSelectionView(body.linkerNum);
                 view.showTicketFeeDesc(body.serviceFeeRemark);
 
-                model.onePriceFreeView.setFreeRedSupported(JsonUtils.isTrueString(body.isFreeRed));
+                model.onePriceFreeView.setActivityOpen(JsonUtils.isTrueString(body.isFreeRed));
             }
         };
         task.ignoreError();
@@ -135,9 +135,9 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
     public void onSubmit() {
         if (getAdultFee() > 0 && (getOneFee() > 0 || getDoubleSpeedFee() > 0 || getInsuranceFee() > 0 || getTicketServiceFee() > 0)
                 && getSendTicketHomeFee() <= 0) {
-            model.postInvoiceView.setPostAvailable(true);
+            model.postInvoiceView.setPostChecked(true);
         } else {
-            model.postInvoiceView.setPostAvailable(false);
+            model.postInvoiceView.setPostChecked(false);
         }
 
         // The full total uses every fee type. The red packet is the only one that is subtracted.
@@ -352,12 +352,12 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
             } else if (validateFreeChildren()) {
                 // These caches are written before the request is sent, so they persist even if
                 // order creation fails.
-                PassengerPreferenceCache.savePassengers(view.getActivity(), adultList, orderData.projectType);
-                PassengerPreferenceCache.saveTicketTaker(view.getActivity(), receivePerson, orderData.projectType);
-                model.onePriceFreeView.saveSelection();
-                BusGuidePreferences.saveDoubleSpeedStatus(view.getActivity(), model.doubleSpeedView.getSelectedStatus());
+                PassengerPreferenceCache.saveSelectedPassengers(view.getActivity(), adultList, orderData.projectType);
+                PassengerPreferenceCache.saveTicketTakePerson(view.getActivity(), receivePerson, orderData.projectType);
+                model.onePriceFreeView.submit();
+                BusGuidePreferences.setDoubleSpeed(view.getActivity(), model.doubleSpeedView.getSelectedStatus());
                 // 保存联系电话
-                PassengerPreferenceCache.savePhone(view.getActivity(), orderData.projectType, mobileNo);
+                PassengerPreferenceCache.saveCachedPhoneNumber(view.getActivity(), orderData.projectType, mobileNo);
 
                 // The red packet, package and cash coupon fields are filled by the public fill
                 // methods so the same mapping is used everywhere.
@@ -376,7 +376,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
                 createOrder.isTicketHome = model.sendTicketHomeView.getSelectedStatus() ? "1" : "0";
                 createOrder.ticketHomeFee = String.valueOf(getSendTicketHomeFee());
                 createOrder.speedFee = String.valueOf(getDoubleSpeedFee());
-                createOrder.contactInfo = model.ticketTakePersonView.getContactInfo();
+                createOrder.contactInfo = model.ticketTakePersonView.toBusPassenger();
                 // The phone typed in the form replaces the mobile number on the contact info.
                 createOrder.contactInfo.mobileNo = mobileNo;
                 createOrder.passengersInfo = buildPassengersInfo();
@@ -462,7 +462,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
             // The package count here is the number of bus passengers, and the amount is price
             // times that count, formatted. A price of 3 with 2 passengers gives an amount of 6 and
             // a count of 2.
-            int travelerCount = model.passengerSelectionView.getBusPassengers().size();
+            int travelerCount = model.passengerSelectionView.toBusPassengers().size();
             CreateBusOrder.PackageDetail packageInfo = new CreateBusOrder.PackageDetail();
             packageInfo.packageAmount = FormatUtils.formatFloat(packageDetail.price * travelerCount);
             packageInfo.packageCount = travelerCount;
@@ -591,11 +591,11 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
      */
     @Override
     public void onDestroy() {
-        final ArrayList<Linker> preferencePassengerCache = PassengerPreferenceCache.getPassengers(view.getActivity(),
+        final ArrayList<Linker> preferencePassengerCache = PassengerPreferenceCache.loadSelectedPassengers(view.getActivity(),
                 orderData.projectType);
-        final String ticketTakerId = PassengerPreferenceCache.getTicketTakerId(view.getActivity(), orderData.projectType);
+        final String ticketTakerId = PassengerPreferenceCache.loadTicketTakePerson(view.getActivity(), orderData.projectType);
         final boolean supportedMultitypeCert = JsonUtils.isTrueString(orderData.schedule.isMultCertType);
-        PassengerHelper.loadLinkers(view.getActivity(), supportedMultitypeCert, new PassengerHelper.LinkerListCallback() {
+        PassengerHelper.loadLinkerList(view.getActivity(), supportedMultitypeCert, new PassengerHelper.LinkerListCallback() {
             @Override
             public void onLinkersLoaded(@Nullable List<Linker> linkerList) {
                 // 读联系人，刷新乘车人界面
@@ -639,7 +639,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
                     view.resetInsuranceView(false, price);
 
                     //刷新联系电话
-                    String cachePhone = PassengerPreferenceCache.getPhone(view.getActivity(), orderData.projectType);
+                    String cachePhone = PassengerPreferenceCache.loadCachedPhoneNumber(view.getActivity(), orderData.projectType);
                     view.refreshPhoneView(cachePhone);
                 }
 
@@ -665,7 +665,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
     @NonNull
     private List<CreateBusOrder.BusPassenger> buildPassengersInfo() {
         List<CreateBusOrder.BusPassenger> passengersInfo = new ArrayList<>();
-        ArrayList<CreateBusOrder.BusPassenger> passengers = model.passengerSelectionView.getBusPassengers();
+        ArrayList<CreateBusOrder.BusPassenger> passengers = model.passengerSelectionView.toBusPassengers();
         if (passengers != null) {
             passengersInfo.addAll(passengers);
         }

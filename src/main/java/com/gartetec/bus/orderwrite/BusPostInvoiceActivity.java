@@ -133,7 +133,7 @@ public class BusPostInvoiceActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         // With an invoice chosen, OK needs both an address and a non-negative fee. If either is
         // missing, a toast shows and the page stays open.
-        getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 boolean needInvoice = mBinding.needCheckbox.isChecked();

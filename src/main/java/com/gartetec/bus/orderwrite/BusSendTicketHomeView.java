@@ -106,7 +106,7 @@ public class BusSendTicketHomeView extends LinearLayout {
                     binding.selectedBox.setChecked(!binding.selectedBox.isChecked());
                 }
             });
-            binding.sendTicketHomeTitle.setNoticeUrl("https://zhuanti.example/zhuanti/notice/qiche/servicenotice.html");
+            binding.sendTicketHomeTitle.setLink("https://zhuanti.example/zhuanti/notice/qiche/servicenotice.html");
         }
     }
 

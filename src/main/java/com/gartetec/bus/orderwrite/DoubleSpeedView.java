@@ -65,9 +65,9 @@ public class DoubleSpeedView extends RelativeLayout {
         } else {
             return;
         }
-        binding.doubleSpeedTitleText.setLinkUrl("https://zhuanti.example/zhuanti/notice/qiche/doublefastpack.html");
+        binding.doubleSpeedTitleText.setLink("https://zhuanti.example/zhuanti/notice/qiche/doublefastpack.html");
         // Reads eventId here, so call setEventId before this method.
-        binding.doubleSpeedTitleText.setTrackEvent(eventId, "manbituishuoming");
+        binding.doubleSpeedTitleText.setTrackInfo(eventId, "manbituishuoming");
         SpannedTextBuilder priceBuilder = new SpannedTextBuilder();
         StyledTextBuilder symbolBuilder = new StyledTextBuilder(getContext().getString(R.string.rmb_static_symbol));
         symbolBuilder.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_hint));

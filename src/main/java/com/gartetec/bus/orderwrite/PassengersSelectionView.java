@@ -44,6 +44,8 @@ public class PassengersSelectionView extends LinearLayout {
      * (see getFreeChildCount).
      */
     private PassengerSelectParams passengerConfig;
+    /** 是否支持带免票儿童，支持时显示儿童提示行 */
+    private boolean showAdultTip;
 
     private ViewPassengersSelectionBinding binding;
 
@@ -120,7 +122,7 @@ public class PassengersSelectionView extends LinearLayout {
      * @param isSupported 是否支持
      */
     public void setIsSupportFreeChild(boolean isSupported) {
-        passengerConfig.showAdultTip = isSupported;
+        showAdultTip = isSupported;
     }
 
     /**
@@ -167,7 +169,7 @@ public class PassengersSelectionView extends LinearLayout {
                 // The last passenger row uses the plain background unless the free-child tip row
                 // is shown below it, in which case it keeps the divider.
                 if (index == size - 1) {
-                    if (!passengerConfig.showAdultTip || getFreeChildCount() == 0) {
+                    if (!showAdultTip || getFreeChildCount() == 0) {
                         UiUtils.setBackgroundResourcePreservePadding(itemView, R.drawable.selector_item_white);
                     } else {
                         UiUtils.setBackgroundResourcePreservePadding(itemView, R.drawable.selector_item_down_line_left_blank);
@@ -205,7 +207,7 @@ public class PassengersSelectionView extends LinearLayout {
                             // The ticket taker is updated before the listener is told about the
                             // removal.
                             updateTicketTakePerson();
-                            listener.onPassengerRemoved(linker);
+                            listener.onLinkerPicked(linker);
                         }
                         renderPassengers();
                     }
@@ -254,7 +256,7 @@ public class PassengersSelectionView extends LinearLayout {
             }
             // The tip row is added whenever adult tips are on, but it is hidden while the
             // free-child count is 0.
-            if (passengerConfig.showAdultTip) {
+            if (showAdultTip) {
                 final View itemFreeChildTip = LayoutInflater.from(getContext()).inflate(R.layout.item_passengers_selections,binding.passengersContainer, false);
 
                 final TextView nameText = (TextView) itemFreeChildTip.findViewById(R.id.tv_passenger_name);

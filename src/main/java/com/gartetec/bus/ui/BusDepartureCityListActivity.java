@@ -76,7 +76,7 @@ public class BusDepartureCityListActivity extends BaseCityListActivity {
     /** 获取城市列表 */
     private void loadCities() {
         GetBusDepartures.ReqBody req = new GetBusDepartures.ReqBody();
-        HttpTask httpTask = new DepartureCityListTask(this, this, new GetBusDepartures(this), req);
+        HttpTask httpTask = new DepartureCityListTask(this, this, new GetBusDepartures(), req);
         // 本地没有保存城市数据时显示加载动画
         final int count = mDbUtils.count(DepartureCityEntity.class);
         if (count == 0) {

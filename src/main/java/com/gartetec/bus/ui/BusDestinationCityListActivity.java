@@ -81,7 +81,7 @@ public class BusDestinationCityListActivity extends BaseCityListActivity {
         // This is null when the screen was started without extras.
         req.departure = mDepartureCity;
         HttpTask httpTask =
-            new DestinationCityListTask(this, this, new GetBusDestinations(this), req);
+            new DestinationCityListTask(this, this, new GetBusDestinations(), req);
         // 本地没有保存城市数据时显示加载动画
         final int count = mDbUtils.count(DestinationCityEntity.class);
         if (count == 0) {

@@ -103,7 +103,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
-        new CancelOrderTask(this, this, new CancelOrder(this.mContext), reqBody).withLoadingDialog(false).startRequest();
+        new CancelOrderTask(this, this, new CancelOrder(), reqBody).withLoadingDialog(false).startRequest();
     }
 
     /**
@@ -190,7 +190,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
             reqBody.orderId = this.mOrderId;
             reqBody.orderSerialId = this.mOrderSerialId;
             reqBody.memberId = this.mMemberId;
-            HttpTask busOrderDetailTask = new BusOrderDetailTask(this, this, new GetBusOrderDetail(this), reqBody);
+            HttpTask busOrderDetailTask = new BusOrderDetailTask(this, this, new GetBusOrderDetail(), reqBody);
             if (showLoading) {
                 busOrderDetailTask.withLoadingDialog().startRequest();
             } else {

@@ -326,7 +326,7 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
         /** 儿童票 */
         mReqBody.childCount = String.valueOf(mPassengerView.getChildNumber());
         // 去下单
-        new CreateBusOrderTask(this, this, new CreateBusOrder(mContext), mReqBody)
+        new CreateBusOrderTask(this, this, new CreateBusOrder(), mReqBody)
                 .withLoadingDialog(false)
                 .startRequest();
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import app.database.DbUtils;
 import app.database.DbManager;
-import dbmodel.AddressHistoryDao;
+import com.gartetec.database.entity.AddressHistoryDao;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseFragment;

@@ -109,7 +109,7 @@ public class AddressSearchFragment extends PagingFragment {
         reqBody.region = cityName;
         reqBody.query = query;
         // refreshSearch always passes false for isLoadMore.
-        new AddressSearchTask(this, this, new GetPlaceCoordinateList(getContext()), reqBody)
+        new AddressSearchTask(this, this, new GetPlaceCoordinateList(), reqBody)
                 .autoLoadMore(isLoadMore)
                 .startRequest(true);
     }

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import dbmodel.InlandCity;
-import dbmodel.OverseaCity;
+import com.gartetec.database.entity.InlandCity;
+import com.gartetec.database.entity.OverseaCity;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
@@ -184,7 +184,7 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
     }
 
     private void loadCarServiceCities() {
-        new CarCityLoadTask(this, this, new CarGetCity(mContext),
+        new CarCityLoadTask(this, this, new CarGetCity(),
                 new CarGetCity.ReqBody())
                 .ignoreError()
                 .withLoadingDialog()
@@ -250,8 +250,8 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
             if (inlandCityList.size() > 0 || overseaCityList.size() > 0) {
                 mDbUtils.deleteAll(InlandCity.class);
                 mDbUtils.deleteAll(OverseaCity.class);
-                mDbUtils.saveAll(inlandCityList);
-                mDbUtils.saveAll(overseaCityList);
+                mDbUtils.saveAll2(inlandCityList);
+                mDbUtils.saveAll2(overseaCityList);
                 cityNum = inlandCityList.size() + overseaCityList.size();
             }
         }

@@ -100,7 +100,7 @@ public class CarChargingDeclare extends BaseActivity implements View.OnClickList
         // These fixed values are sent as they are for every city.
         reqBody.type = "1";
         reqBody.airCode = "";
-        new CarPriceRequest(this,  this, new CarGetCityPrice(mContext), reqBody)
+        new CarPriceRequest(this,  this, new CarGetCityPrice(), reqBody)
                 .withLoadingDialog().startRequest();
     }
 

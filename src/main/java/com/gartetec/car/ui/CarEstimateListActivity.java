@@ -142,7 +142,7 @@ public class CarEstimateListActivity extends BaseActivity {
             reqBody.mapType = mEstimateDetailReq.mapType;
             reqBody.endLat = mEstimateDetailReq.endLatitude;
             reqBody.endLng = mEstimateDetailReq.endLongitude;
-            new CarServiceListRequest(this, this, new GetCarServiceList(mContext), reqBody)
+            new CarServiceListRequest(this, this, new GetCarServiceList(), reqBody)
                     .withLoadingDialog().startRequest();
         }
     }

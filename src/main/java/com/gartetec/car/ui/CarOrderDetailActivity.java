@@ -213,7 +213,7 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
         reqBody.orderId = mOrderId;
         reqBody.orderSerialId = mOrderSerialId;
         reqBody.memberId = CbdApplication.getMemberId(mContext);
-        GetCarOrderDetail getCarOrderDetail = new GetCarOrderDetail(mContext);
+        GetCarOrderDetail getCarOrderDetail = new GetCarOrderDetail();
         HttpTask task = new OrderDetailTask(this, this, getCarOrderDetail, reqBody);
         if (shouldShowLoading) {
             task.withLoadingDialog().startRequest();
@@ -442,7 +442,7 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
-        DeleteOrderTask task= new DeleteOrderTask(this, this, new DeleteOrder(mContext), reqBody);
+        DeleteOrderTask task= new DeleteOrderTask(this, this, new DeleteOrder(), reqBody);
         task.withLoadingDialog(false).startRequest();
     }
 
@@ -453,7 +453,7 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
-        CancelOrderTask task= new CancelOrderTask(this, this, new CancelOrder(mContext), reqBody);
+        CancelOrderTask task= new CancelOrderTask(this, this, new CancelOrder(), reqBody);
         task.withLoadingDialog(false).startRequest();
     }
     /**

@@ -89,7 +89,7 @@ public class CarWaitOrderReceivingActivity extends BaseActivity implements View.
         mDriverListReq.orderBy = "1";
         mDriverListReq.orderByType = "1";
         DriverListTask task = new DriverListTask(this, this,
-                new GetCarOrderDriverList(mContext), mDriverListReq);
+                new GetCarOrderDriverList(), mDriverListReq);
         task.startRequest();
     }
 
@@ -102,7 +102,7 @@ public class CarWaitOrderReceivingActivity extends BaseActivity implements View.
         CarGetOrderDispatchCount.ReqBody reqBody = new CarGetOrderDispatchCount.ReqBody();
         reqBody.refOrderID = mOrderRes.orderId;
         DispatchCountTask dispatchCountTask = new DispatchCountTask(this, this,
-                new CarGetOrderDispatchCount(mContext), reqBody);
+                new CarGetOrderDispatchCount(), reqBody);
         dispatchCountTask.startRequest();
     }
 
@@ -140,7 +140,7 @@ public class CarWaitOrderReceivingActivity extends BaseActivity implements View.
         // order list.
         orderDetailReq.projectType = "2";
         CarCancelOrderTask carCancelOrderTask = new CarCancelOrderTask(this, this,
-                new CancelOrder(mContext), orderDetailReq);
+                new CancelOrder(), orderDetailReq);
         carCancelOrderTask.startRequest();
     }
 
@@ -159,7 +159,7 @@ public class CarWaitOrderReceivingActivity extends BaseActivity implements View.
         reqBody.orderId = mOrderRes.orderId;
         reqBody.memberId = CbdApplication.getMemberId(mContext);
         DecisionDriverTask decisionDriverTask = new DecisionDriverTask(this, this,
-                new DecisionDriver(mContext), reqBody);
+                new DecisionDriver(), reqBody);
         decisionDriverTask.startRequest();
     }
 

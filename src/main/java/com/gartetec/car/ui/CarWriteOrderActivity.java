@@ -223,7 +223,7 @@ public class CarWriteOrderActivity extends BaseActivity implements View.OnClickL
         mCarCreateOderReq.carTypeName = estimatedDetailRes.carTypeList.get(mCarTypeIndex).carType;
         mCarCreateOderReq.time = mActivityReq.time;
 
-        CreateCarOrderTask task = new CreateCarOrderTask(this, this, new CarCreateOrder(mContext), mCarCreateOderReq);
+        CreateCarOrderTask task = new CreateCarOrderTask(this, this, new CarCreateOrder(), mCarCreateOderReq);
         task.withLoadingDialog()
                 .startRequest();
         // The passenger is saved as soon as the order request starts, not when it succeeds, so

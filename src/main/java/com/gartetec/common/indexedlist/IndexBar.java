@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import database.DbModel;
+import app.database.DbEntity;
 import app.database.DbUtils;
 
 /**
@@ -184,7 +184,7 @@ public class IndexBar extends View {
      * @param clazz       model class
      * @param subSections 排在字母前面的标题
      */
-    public <T extends DbModel> void setSections(DbUtils dbUtils, Class<T> clazz, String[] subSections) {
+    public <T extends DbEntity> void setSections(DbUtils dbUtils, Class<T> clazz, String[] subSections) {
         List<String> sectionList = new ArrayList<String>();
         if (subSections != null && subSections.length > 0) {
             // Extra titles are placed before A–Z, in the order given.
@@ -201,7 +201,7 @@ public class IndexBar extends View {
         }
     }
 
-    public void countSections(DbUtils dbUtils, Class<? extends DbModel> clazz) {
+    public void countSections(DbUtils dbUtils, Class<? extends DbEntity> clazz) {
         // 计算各个分类的位置(position)
         int position = 0;
         Map<String, Integer> sectionPositionMap = new HashMap<>();
@@ -220,7 +220,7 @@ public class IndexBar extends View {
         letterPositionMap = sectionPositionMap;
     }
 
-    private <T extends DbModel> int countItems(DbUtils dbUtils, Class<T> clazz, String title) {
+    private <T extends DbEntity> int countItems(DbUtils dbUtils, Class<T> clazz, String title) {
         int count = 0;
         // An empty or null title counts 0, so it maps to -1.
         if (!TextUtils.isEmpty(title)) {

@@ -120,7 +120,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         body.redPackageCode = redPackageCode;
 
         RedPacketDetailTask task =
-                new RedPacketDetailTask(this, this, new GetRedPackageDetail(this), body);
+                new RedPacketDetailTask(this, this, new GetRedPackageDetail(), body);
         task.withLoadingDialog().startRequest();
     }
 

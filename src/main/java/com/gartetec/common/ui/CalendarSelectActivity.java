@@ -130,7 +130,7 @@ public class CalendarSelectActivity extends BaseActivity {
         GetHoliday.ReqBody reqBody = new GetHoliday.ReqBody();
         reqBody.startDate = "";
         reqBody.endDate = "";
-        holidayTask = new GetHolidayTask(this, this, new GetHoliday(this), reqBody);
+        holidayTask = new GetHolidayTask(this, this, new GetHoliday(), reqBody);
         holidayTask.startRequest();
     }
 

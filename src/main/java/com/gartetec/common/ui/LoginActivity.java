@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
         Login.ReqBody reqBody = new Login.ReqBody();
         reqBody.mobileNo = mobileNo;
         reqBody.password = Encryption.encrypt(password);
-        new LoginTask(this, this, new Login(mContext), reqBody).withLoadingDialog().startRequest();
+        new LoginTask(this, this, new Login(), reqBody).withLoadingDialog().startRequest();
     }
 
     final void enableXGPush(Context context) {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
         ThirdLogin.ReqBody reqBody = new ThirdLogin.ReqBody();
         reqBody.code = Encryption.encrypt(openId);
         reqBody.loginType = loginType;
-        new ThirdLoginTask(LoginActivity.this, this, new ThirdLogin(mContext), reqBody, loginType).withLoadingDialog()
+        new ThirdLoginTask(LoginActivity.this, this, new ThirdLogin(), reqBody, loginType).withLoadingDialog()
                 .startRequest();
     }
 

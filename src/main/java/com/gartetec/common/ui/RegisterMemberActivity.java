@@ -89,7 +89,7 @@ public class RegisterMemberActivity extends BaseActivity {
         Login.ReqBody reqBody = new Login.ReqBody();
         reqBody.mobileNo = mobileNo;
         reqBody.password = password;
-        new AutoLoginTask(this, this, new Login(mContext), reqBody)
+        new AutoLoginTask(this, this, new Login(), reqBody)
                 .withLoadingDialog(getString(2131100109))
                 .startRequest();
     }
@@ -168,7 +168,7 @@ public class RegisterMemberActivity extends BaseActivity {
     private void isMobileRegistered(String mobileNo) {
         CheckMobile.ReqBody reqBody = new CheckMobile.ReqBody();
         reqBody.mobileNo = mobileNo;
-        new CheckMobileTask(RegisterMemberActivity.this, this, new CheckMobile(mContext), reqBody)
+        new CheckMobileTask(RegisterMemberActivity.this, this, new CheckMobile(), reqBody)
                 .withLoadingDialog()
                 .startRequest();
     }
@@ -180,7 +180,7 @@ public class RegisterMemberActivity extends BaseActivity {
         GetVerifyCode.ReqBody reqBody = new GetVerifyCode.ReqBody();
         reqBody.mobileNo = mobileNo;
         reqBody.typeId = "1";
-        new GetVerifyCodeTask(this, this, new GetVerifyCode(mContext), reqBody, mobileNo).startRequest();
+        new GetVerifyCodeTask(this, this, new GetVerifyCode(), reqBody, mobileNo).startRequest();
     }
 
     /**
@@ -191,7 +191,7 @@ public class RegisterMemberActivity extends BaseActivity {
         reqBody.mobileNo = mobileNo;
         reqBody.password = password; // 传明文
         reqBody.tokenCode = tokenCode;
-        new RegisterTask(this, this, new RegisterMember(mContext), reqBody, mobileNo, password)
+        new RegisterTask(this, this, new RegisterMember(), reqBody, mobileNo, password)
                 .withLoadingDialog()
                 .startRequest();
     }

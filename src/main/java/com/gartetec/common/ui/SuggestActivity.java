@@ -102,7 +102,7 @@ public class SuggestActivity extends BaseActivity {
 
     private void loadSuggestTips() {
         FeedbackTypesRequest request = new FeedbackTypesRequest(this, this,
-                new GetFeedbackTypes(mContext),
+                new GetFeedbackTypes(),
                 new EmptyBody());
         request.startRequest();
     }
@@ -125,7 +125,7 @@ public class SuggestActivity extends BaseActivity {
             reqBody.projectType = "0";
         }
         reqBody.subject = subject;
-        SaveFeedbackRequest request = new SaveFeedbackRequest(this, this, new SaveFeedback(mContext), reqBody);
+        SaveFeedbackRequest request = new SaveFeedbackRequest(this, this, new SaveFeedback(), reqBody);
         request.startRequest();
     }
 

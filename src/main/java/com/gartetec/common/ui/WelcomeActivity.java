@@ -80,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
     private void checkLatestWelcomeImage(File welcomeFile) {
         GetLogPicture.ReqBody reqBody = new GetLogPicture.ReqBody();
         LogPictureRequest request = new LogPictureRequest(this, this,
-                new GetLogPicture(this), reqBody, welcomeFile);
+                new GetLogPicture(), reqBody, welcomeFile);
         request.startRequest();
     }
 
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity {
         Login.ReqBody reqBody = new Login.ReqBody();
         reqBody.mobileNo = phoneNum;
         reqBody.authorizeCode = authorizeCode;
-        Login login = new Login(mContext);
+        Login login = new Login();
         //设置超时时间为3秒
         login.setConnectionTimeout(3 * 1000);
         login.setReadTimeout(3 * 1000);

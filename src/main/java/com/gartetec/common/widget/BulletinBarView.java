@@ -61,7 +61,7 @@ public class BulletinBarView extends LinearLayout {
         setOnClickListener(new BulletinClickListener(this, activity));
         GetAnnounce.ReqBody req = new GetAnnounce.ReqBody();
         req.projectType = projectType;
-        AnnounceRequestTask task = new AnnounceRequestTask(this, activity, new GetAnnounce(getContext()), req);
+        AnnounceRequestTask task = new AnnounceRequestTask(this, activity, new GetAnnounce(), req);
         task.startRequest();
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.database.DbUtils;
 
-import citydb.FastCarDepartureCity;
+import com.gartetec.database.entity.FastCarDepartureCity;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -116,7 +116,7 @@ public class FastCarDepartureIndexedActivity extends BaseIndexedListActivity {
         GetDepartCitys.ReqBody reqBody = new GetDepartCitys.ReqBody();
         reqBody.projectType = mProjectType;
 
-        new DepartureCitiesRequest(this, this, new GetDepartCitys(this), reqBody).withLoadingProgress(true).startRequest();
+        new DepartureCitiesRequest(this, this, new GetDepartCitys(), reqBody).withLoadingProgress(true).startRequest();
     }
 
     /**
@@ -146,18 +146,18 @@ public class FastCarDepartureIndexedActivity extends BaseIndexedListActivity {
                 }
                 if (tempIndex == 0) {
                     FastCarDepartureCity indexedDbCity = new FastCarDepartureCity();
-                    indexedDbCity.prefixLetter = city.prefixLetter;
-                    indexedDbCity.itemType = 0;
+                    indexedDbCity.sectionTitle = city.prefixLetter;
+                    indexedDbCity.viewType = 0;
                     cityList.add(indexedDbCity);
                     tempIndex++;
                 }
 
                 FastCarDepartureCity indexedDbCity = new FastCarDepartureCity();
-                indexedDbCity.prefixLetter = city.prefixLetter;
-                indexedDbCity.name = city.name;
-                indexedDbCity.enName = city.enName;
+                indexedDbCity.sectionTitle = city.prefixLetter;
+                indexedDbCity.cityName = city.name;
+                indexedDbCity.pinyin = city.enName;
                 indexedDbCity.shortEnName = city.shortEnName;
-                indexedDbCity.itemType = 4;
+                indexedDbCity.viewType = 4;
                 cityList.add(indexedDbCity);
             }
         }
@@ -165,7 +165,7 @@ public class FastCarDepartureIndexedActivity extends BaseIndexedListActivity {
         // cities all fail the checks keeps the previous table.
         if (cityList.size() > 0) {
             mDbUtils.deleteAll(FastCarDepartureCity.class);
-            mDbUtils.saveAll(cityList);
+            mDbUtils.saveAll2(cityList);
         }
 
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.database.DbUtils;
 
-import citydb.FastCarDestinationCity;
+import com.gartetec.database.entity.FastCarDestinationCity;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -122,7 +122,7 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
         GetArrCitys.ReqBody reqBody = new GetArrCitys.ReqBody();
         reqBody.projectType = String.valueOf(mProjectType);
         reqBody.departure = mDepartureCity;
-        new DestinationCitiesRequest(this, this, new GetArrCitys(this), reqBody).withLoadingProgress(true).startRequest();
+        new DestinationCitiesRequest(this, this, new GetArrCitys(), reqBody).withLoadingProgress(true).startRequest();
     }
 
     /**
@@ -149,18 +149,18 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
                 }
                 if (tempIndex == 0) {
                     FastCarDestinationCity indexedDbCity = new FastCarDestinationCity();
-                    indexedDbCity.prefixLetter = city.prefixLetter;
-                    indexedDbCity.itemType = 0;
+                    indexedDbCity.sectionTitle = city.prefixLetter;
+                    indexedDbCity.viewType = 0;
                     cityList.add(indexedDbCity);
                     tempIndex++;
                 }
 
                 FastCarDestinationCity indexedDbCity = new FastCarDestinationCity();
-                indexedDbCity.prefixLetter = city.prefixLetter;
-                indexedDbCity.name = city.name;
-                indexedDbCity.enName = city.enName;
+                indexedDbCity.sectionTitle = city.prefixLetter;
+                indexedDbCity.cityName = city.name;
+                indexedDbCity.pinyin = city.enName;
                 indexedDbCity.shortEnName = city.shortEnName;
-                indexedDbCity.itemType = 4;
+                indexedDbCity.viewType = 4;
                 cityList.add(indexedDbCity);
             }
         }
@@ -168,7 +168,7 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
         // destinations remain.
         if (cityList.size() > 0) {
             mDbUtils.deleteAll(FastCarDestinationCity.class);
-            mDbUtils.saveAll(cityList);
+            mDbUtils.saveAll2(cityList);
         }
     }
 

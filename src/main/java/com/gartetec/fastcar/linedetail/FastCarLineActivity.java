@@ -91,7 +91,7 @@ public class FastCarLineActivity extends BaseActivity {
         // projectType is an int here, but the request body takes its text form; for example, 9
         // becomes "9".
         reqBody.projectType = String.valueOf(mRequestParams.projectType);
-        new ActivityLineListRequest(this, this, new GetLineList(mContext), reqBody).ignoreError().withLoadingProgress(true).startRequest();
+        new ActivityLineListRequest(this, this, new GetLineList(), reqBody).ignoreError().withLoadingProgress(true).startRequest();
     }
 
     /**
@@ -104,7 +104,7 @@ public class FastCarLineActivity extends BaseActivity {
         reqBody.destination = destination;
         reqBody.depDate = depDate;
         reqBody.projectType = String.valueOf(projectType);
-        new LineListRequest(context, new GetLineList(context), reqBody, callback).ignoreError().withLoadingProgress(true)
+        new LineListRequest(context, new GetLineList(), reqBody, callback).ignoreError().withLoadingProgress(true)
                 .startRequest();
     }
 }

@@ -200,7 +200,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
      * Each call builds a new task with the given body and shows a loading indicator while it runs.
      */
     final void getLineDetailInfo(GetLineDetailById.ReqBody reqBody) {
-        new GetLineDetailTask(this, this, new GetLineDetailById(mContext), reqBody)
+        new GetLineDetailTask(this, this, new GetLineDetailById(), reqBody)
                 .ignoreError()
                 .withLoadingProgress(true).startRequest();
     }

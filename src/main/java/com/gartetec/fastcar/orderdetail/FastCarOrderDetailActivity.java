@@ -405,7 +405,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
             reqBody.orderId = mOrderId;
             reqBody.orderSerialId = mOrderSerialId;
             reqBody.memberId = memberId;
-            OrderDetailRequest request = new OrderDetailRequest(this, this, new GetCarOrderDetail(this), reqBody);
+            OrderDetailRequest request = new OrderDetailRequest(this, this, new GetCarOrderDetail(), reqBody);
             request.withLoadingProgress(isShowMsg)
                     .startRequest();
         }
@@ -589,7 +589,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
-        CancelOrderRequest request = new CancelOrderRequest(this, this, new CancelOrder(this), reqBody);
+        CancelOrderRequest request = new CancelOrderRequest(this, this, new CancelOrder(), reqBody);
         request.startRequest();
     }
 

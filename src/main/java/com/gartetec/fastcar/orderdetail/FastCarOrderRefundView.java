@@ -155,7 +155,7 @@ public class FastCarOrderRefundView extends RelativeLayout implements View.OnCli
         GetCarRefundProgress.ReqBody reqBody = new GetCarRefundProgress.ReqBody();
         reqBody.memberId = CommonUtils.getMemberId(getContext());
         reqBody.serialId = serialId;
-        new RefundProgressTask(this, getContext(), new GetCarRefundProgress(getContext()), reqBody).startRequest();
+        new RefundProgressTask(this, getContext(), new GetCarRefundProgress(), reqBody).startRequest();
     }
 
     final void requestRefund(String serialId) {
@@ -164,7 +164,7 @@ public class FastCarOrderRefundView extends RelativeLayout implements View.OnCli
         RefundCarTicket.ReqBody reqBody = new RefundCarTicket.ReqBody();
         reqBody.memberId = CommonUtils.getMemberId(getContext());
         reqBody.serialId = serialId;
-        new RefundRequestTask(this, getContext(), new RefundCarTicket(getContext()), reqBody).startRequest();
+        new RefundRequestTask(this, getContext(), new RefundCarTicket(), reqBody).startRequest();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.bus.orderwrite.PriceItem;
+import com.gartetec.bus.orderwrite.FeeType;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.passenger.PassengerInOrderWriteChangedReceiver;
@@ -171,7 +171,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
             // At first call the count is still 0, so the payable amount passed here is 0 until
             // onTotalPriceChanged updates it.
             mRedPacketView.init(REQUEST_CODE_RED_PACKET, 9,
-                    getTotalPrice(PriceItem.ADULTS)// 可以为红包支付的金额，只算成人价格
+                    getTotalPrice(FeeType.ADULTS)// 可以为红包支付的金额，只算成人价格
                     , JsonUtils.parseFloat(mRequestParams.orderInfo.ticketPrice),
                     mRequestParams.orderInfo.departure, mRequestParams.lineId, "");
         }
@@ -187,7 +187,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         mReceiver.setTicketTakePerson(linker);
 
         // getTotalPrice ignores CHILDREN, so this equals the adult price alone.
-        float adultAmount = getTotalPrice(PriceItem.ADULTS, PriceItem.CHILDREN);
+        float adultAmount = getTotalPrice(FeeType.ADULTS, FeeType.CHILDREN);
         getRedPacketView().setAvailableAmount(adultAmount);
 
         // 读取最近一次输入的电话
@@ -236,13 +236,13 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         body.orderType = 9;
         // The total sent is the undiscounted price; the red packet goes separately in couponCode
         // and couponAmount.
-        body.totalAmount = String.valueOf(getTotalPrice(PriceItem.ADULTS, PriceItem.CHILDREN));
+        body.totalAmount = String.valueOf(getTotalPrice(FeeType.ADULTS, FeeType.CHILDREN));
         body.ticketsInfo = mRequestParams.orderInfo;
         // Not null here, because a missing ticket taker was rejected above; the entered phone
         // replaces the taker's own mobile.
         body.contactInfo = mTicketTakeView.buildPassenger();
         body.contactInfo.mobileNo = phoneNumber;
-        CreateOrder createOrder = new CreateOrder(mContext);
+        CreateOrder createOrder = new CreateOrder();
         CreateOrderRequest request =
                 new CreateOrderRequest(this, this, createOrder, body);
         request.withLoadingDialog(getString(R.string.order_create), false).startRequest();
@@ -272,15 +272,15 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     }
 
     // 计算每一项的总和
-    final float getTotalPrice(PriceItem... priceItemArray) {
+    final float getTotalPrice(FeeType... priceItemArray) {
         float totalPrice = 0f;
         if (priceItemArray == null || priceItemArray.length == 0) {
             return totalPrice;
         }
-        for (PriceItem priceItem : priceItemArray) {
-            if (priceItem == PriceItem.ADULTS) {
+        for (FeeType priceItem : priceItemArray) {
+            if (priceItem == FeeType.ADULTS) {
                 totalPrice += getAdultsPrice();
-            } else if (priceItem == PriceItem.RED_PACKET) {
+            } else if (priceItem == FeeType.RED_PACKET) {
                 totalPrice -= getRedPacketPrice();
             }
         }
@@ -290,7 +290,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     // 刷新订单底部费用
     final void refreshOrderPrice() {
         // Example: price "25.5", 2 passengers and a 10 red packet give 51.0 - 10 = 41.0 shown.
-        float totalPrice = getTotalPrice(PriceItem.ADULTS, PriceItem.RED_PACKET);
+        float totalPrice = getTotalPrice(FeeType.ADULTS, FeeType.RED_PACKET);
         SpannedTextBuilder totalSpan = new SpannedTextBuilder();
         StyledTextBuilder priceTitleSpan = new StyledTextBuilder(getString(R.string.bus_order_edit_order_price_title) + " ");
         priceTitleSpan.setTextSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));

@@ -3,7 +3,7 @@ package com.gartetec.link.airportbus;
 import android.content.Context;
 import android.content.Intent;
 
-import params.HotelOrderParams;
+import app.raldadex.OrderParams;
 
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.link.CbdAppLink;
@@ -13,7 +13,7 @@ public class OrderDetail extends CbdAppLink {
     public void redirect(Context context) {
         String orderId = mValues.get("orderId");
         String orderSerialId = mValues.get("orderSerialId");
-        HotelOrderParams orderParams = new HotelOrderParams(false, orderId, orderSerialId);
+        OrderParams orderParams = new OrderParams(false, orderId, orderSerialId);
         // Invalid params start nothing, so a link missing its order values is silently dropped.
         if (orderParams.isParamsValid()) {
             Intent busOrderDetailIntent = new Intent(context, BusOrderDetailActivity.class);

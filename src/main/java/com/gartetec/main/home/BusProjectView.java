@@ -87,7 +87,7 @@ public class BusProjectView extends LinearLayout {
         mBinding.noticeView.setArrowVisiable(true);
         // 1 is the bus project type, the same value used for city history, the calendar and the
         // search params.
-        mBinding.noticeView.setProjectTypes(new int[]{ 1 });
+        mBinding.noticeView.load(new int[]{ 1 });
 
         // 客车出发地和目的地点点击切换事件
         mBinding.switchButton.setOnClickListener(new OnClickListener() {
@@ -276,7 +276,7 @@ public class BusProjectView extends LinearLayout {
         } else if (requestCode == 102
                 && resultCode == Activity.RESULT_OK) {
             // 客车目的地点
-            String destinationName = BusDestListActivity.getActivityResult(data).first;
+            String destinationName = BusDestListActivity.getActivityResult(data).cityName;
             if (TextUtils.isEmpty(destinationName)) {
                 // An empty result falls back to the static mCityStation.
                 destinationName = BusDestListActivity.mCityStation;
@@ -287,7 +287,7 @@ public class BusProjectView extends LinearLayout {
         } else if (requestCode == 103
                 && resultCode == Activity.RESULT_OK) {
             // A date chosen in the calendar is shown as is, without clamping to now.
-            date = CalendarSelectActivity.getActivityResult(data).selectedDate;
+            date = CalendarSelectActivity.getActivityResult(data).date;
             mBinding.departureDateText.setText(HomeDateUtil.formatDateText(getContext(), date));
         }
     }

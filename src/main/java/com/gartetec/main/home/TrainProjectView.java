@@ -62,7 +62,7 @@ public class TrainProjectView extends LinearLayout {
             // The action string must match the filter built in onAttachedToWindow, or the refresh
             // never runs.
             if ("com.gartetec.train.ACTION_LOGIN_STATE_CHANGED".equals(intent.getAction())) {
-                binding.trainLoginTabView.updateLoginState(getContext());
+                binding.trainLoginTabView.updateLoginText(getContext());
             }
         }
     };
@@ -94,7 +94,7 @@ public class TrainProjectView extends LinearLayout {
         binding.bulletinBar.setTextColor(R.color.primary);
         binding.bulletinBar.setTextSize(R.dimen.text_size_hint);
         binding.bulletinBar.setArrowVisiable(true);
-        binding.bulletinBar.loadBulletins(new int[]{7});
+        binding.bulletinBar.load(new int[]{7});
         binding.reverseImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,12 +216,12 @@ public class TrainProjectView extends LinearLayout {
                                 builder.show();
                             } else {
                                 TrainSearchListActivity.SearchParams searchParams = new TrainSearchListActivity.SearchParams();
-                                searchParams.startStation = starting;
-                                searchParams.arriveStation = arrive;
-                                searchParams.departDate = date;
-                                searchParams.highSpeedRailOnly = binding.highSpeedRailOnlyCheckBox.isChecked();
-                                searchParams.searchType = "0";
-                                searchParams.studentTicket = true;
+                                searchParams.fromStation = starting;
+                                searchParams.toStation = arrive;
+                                searchParams.searchDate = date;
+                                searchParams.onlyGD = binding.highSpeedRailOnlyCheckBox.isChecked();
+                                searchParams.sortType = "0";
+                                searchParams.isStudentTicket = true;
                                 // 完成车站选择、出发时间选择和学生票有效性验证全部步骤，保存上次的查询参数
                                 TrainPreferences.setDeptStation(TrainProjectView.this.getContext(), starting);
                                 TrainPreferences.setDestStation(TrainProjectView.this.getContext(), arrive);
@@ -235,12 +235,12 @@ public class TrainProjectView extends LinearLayout {
                     }.startRequest();
                 } else {
                     TrainSearchListActivity.SearchParams searchParams = new TrainSearchListActivity.SearchParams();
-                    searchParams.startStation = starting;
-                    searchParams.arriveStation = arrive;
-                    searchParams.departDate = date;
-                    searchParams.highSpeedRailOnly = binding.highSpeedRailOnlyCheckBox.isChecked();
-                    searchParams.searchType = "0";
-                    searchParams.studentTicket = false;
+                    searchParams.fromStation = starting;
+                    searchParams.toStation = arrive;
+                    searchParams.searchDate = date;
+                    searchParams.onlyGD = binding.highSpeedRailOnlyCheckBox.isChecked();
+                    searchParams.sortType = "0";
+                    searchParams.isStudentTicket = false;
                     // 完成车站选择、出发时间选择全部步骤，保存上次的查询参数
                     TrainPreferences.setDeptStation(getContext(), starting);
                     TrainPreferences.setDestStation(getContext(), arrive);
@@ -269,14 +269,14 @@ public class TrainProjectView extends LinearLayout {
     public void setParams(@Nullable BaseTrainHomeParams params) {
         // Null params change nothing. Empty fields keep the currently shown station or date.
         if (params != null) {
-            if (!TextUtils.isEmpty(params.startStation)) {
-                binding.startStationText.setText(params.startStation);
+            if (!TextUtils.isEmpty(params.fromStationName)) {
+                binding.startStationText.setText(params.fromStationName);
             }
-            if (!TextUtils.isEmpty(params.arriveStation)) {
-                binding.arriveStationText.setText(params.arriveStation);
+            if (!TextUtils.isEmpty(params.toStationName)) {
+                binding.arriveStationText.setText(params.toStationName);
             }
-            if (!TextUtils.isEmpty(params.departDate)) {
-                date = DateUtils.parseDate(params.departDate);
+            if (!TextUtils.isEmpty(params.travelDate)) {
+                date = DateUtils.parseDate(params.travelDate);
             }
             // 日期选择
             Date today = Calendar.getInstance().getTime();
@@ -301,15 +301,15 @@ public class TrainProjectView extends LinearLayout {
         BaseTrainHomeParams params = new BaseTrainHomeParams();
         String deptStation = TrainPreferences.getDeptStation(getContext());
         if (TextUtils.isEmpty(deptStation)) {
-            params.startStation = getContext().getString(R.string.train_home_default_depart_station);
+            params.fromStationName = getContext().getString(R.string.train_home_default_depart_station);
         } else {
-            params.startStation = deptStation;
+            params.fromStationName = deptStation;
         }
         String destStation = TrainPreferences.getDestStation(getContext());
         if (TextUtils.isEmpty(destStation)) {
-            params.arriveStation = getContext().getString(R.string.train_home_default_destination_station);
+            params.toStationName = getContext().getString(R.string.train_home_default_destination_station);
         } else {
-            params.arriveStation = destStation;
+            params.toStationName = destStation;
         }
         final Calendar calendar = Calendar.getInstance();
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -320,14 +320,14 @@ public class TrainProjectView extends LinearLayout {
             calendar.add(Calendar.DATE, 1);// 默认明天
         }
         // The date is formatted to text here and parsed back in setParams.
-        params.departDate = DateUtils.formatDate(calendar.getTime());
+        params.travelDate = DateUtils.formatDate(calendar.getTime());
         setParams(params);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results are applied, so a cancelled picker leaves the current value.
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
-            date = CalendarSelectActivity.getActivityResult(data).selectedDate;
+            date = CalendarSelectActivity.getActivityResult(data).date;
             binding.startDateText.setText(HomeDateUtil.formatDateText(getContext(), date));
         } else if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
             final String city = TrainStationListActivity.getActivityResult(data);
@@ -337,7 +337,7 @@ public class TrainProjectView extends LinearLayout {
             binding.arriveStationText.setText(city);
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Request code 1 refreshes the login tab the same way the broadcast does.
-            binding.trainLoginTabView.updateLoginState(getContext());
+            binding.trainLoginTabView.updateLoginText(getContext());
         }
     }
 

@@ -97,7 +97,7 @@ public class TrafficFragment extends BaseFragment {
             });
 
             AdView adView = (AdView) mRootView.findViewById(R.id.ad_view);
-            adView.setup(3, 5, 4);
+            adView.loadAds(3, 5, 4);
             adView.setEventId(EVENT_ID);
             mOfficialCategoryLayout = (LinearLayout) mRootView.findViewById(R.id.ll_official_car_category);
             mOfficialCategoryLayout.setVisibility(View.GONE);

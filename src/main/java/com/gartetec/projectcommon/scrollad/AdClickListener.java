@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.scrollad;
 import android.view.View;
 
 /**
- * Hands a tap on an ad picture to the carousel's callback; the picture's tag is its position.
+ * Hands a tap on an ad picture to the carousel; the picture's tag is its position.
  */
 class AdClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adView.imageClickCallback != null && v.getTag() instanceof Integer) {
-            adView.imageClickCallback.onClick((Integer) v.getTag());
+        if (v.getTag() instanceof Integer) {
+            adView.onAdClicked((Integer) v.getTag());
         }
     }
 }

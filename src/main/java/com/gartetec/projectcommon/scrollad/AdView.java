@@ -16,6 +16,14 @@ import app.util2.Tracker;
 import com.gartetec.projectcommon.R;
 import com.squareup.picasso.Picasso;
 
+import app.http.HttpResult;
+import app.http.HttpTask;
+import app.util.StringUtils2;
+
+import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.projectcommon.track.EventTracker;
+import com.gartetec.webservice.commonhandler.GetAdvPicture;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +44,9 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
     private Tracker configLoader;
     private List<ImageView> adViews = new ArrayList<ImageView>();
     private LinearLayout dotsLayout;
+    private String eventId;
+    private boolean autoPlay;
+    private int startIndex;
 
     public AdView(Context context) {
         super(context);
@@ -158,6 +169,64 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
 
     public void setImageClickCallBack(ImageClickCallback imageClickCallBack) {
         this.imageClickCallback = imageClickCallBack;
+    }
+
+    /** Taps on the ads are reported under this page id. */
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    /** The ad shown first once the ads are loaded. */
+    public void setStartIndex(int startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public void startAutoPlay() {
+        autoScrollHandler.removeMessages(1);
+        if (autoPlay && adConfigData != null) {
+            startAutoScroll();
+        }
+    }
+
+    public void stopAutoPlay() {
+        autoScrollHandler.removeMessages(1);
+    }
+
+    /** Asks the server for the ads of the given project types and shows them. */
+    public void loadAds(int... projectTypes) {
+        GetAdvPicture.ReqBody reqBody = new GetAdvPicture.ReqBody();
+        reqBody.projectType = StringUtils2.joinInts(projectTypes);
+        new HttpTask<GetAdvPicture.ResBody>(new DefaultViewHost(getContext()), reqBody) {
+            @Override
+            protected void onSuccess(HttpResult<GetAdvPicture.ResBody> result) {
+                super.onSuccess(result);
+                List<AdItem> items = new ArrayList<AdItem>();
+                for (GetAdvPicture.AdPicture picture : result.getResponse().getBody().adPictureList) {
+                    AdItem item = new AdItem();
+                    item.setImagePath(picture.picPath);
+                    item.setLinkUrl(picture.picUrl);
+                    items.add(item);
+                }
+                if (items.size() > 0) {
+                    setConfig(null, items);
+                    adPager.setCurrentItem(Math.min(startIndex, adViews.size() - 1));
+                    startAutoPlay();
+                }
+            }
+        }.ignoreError().startRequest();
+    }
+
+    void onAdClicked(int position) {
+        if (eventId != null) {
+            EventTracker.trackEvent(getContext(), eventId, String.valueOf(position + 1));
+        }
+        if (imageClickCallback != null) {
+            imageClickCallback.onClick(position);
+        }
     }
 
 }

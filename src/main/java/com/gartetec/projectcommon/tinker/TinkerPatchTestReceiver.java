@@ -9,7 +9,7 @@ import com.gartetec.androidcommon.ui.ToastUtils;
 
 import patcher.PatchApplier;
 
-import config.AppConfig;
+import com.gartetec.core.DebugConfig;
 
 /**
  * 该类用于热更新测试
@@ -36,7 +36,7 @@ public class TinkerPatchTestReceiver extends BroadcastReceiver {
             }
             // 使用tinker加载补丁文件
             PatchApplier.applyPatch(context, patchFilePath);
-            if (AppConfig.isDebug) {
+            if (DebugConfig.enabled) {
                 ToastUtils.show(context, "patch file applied, it will take effect after restart");
             }
         }

@@ -135,7 +135,7 @@ public class TrainHomeActivity extends BaseActivity {
     private void initView() {
 // 底部广告
         AdView adView = (AdView) findViewById(R.id.ad_view);
-        adView.loadAd(7);
+        adView.loadAds(7);
         adView.setEventId(EVENT_TAG);
 // 公告栏
         BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);

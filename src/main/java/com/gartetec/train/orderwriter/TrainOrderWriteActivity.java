@@ -26,18 +26,18 @@ import app.databinding.TrainOrderWriteBinding;
 import contacts.Contact;
 import contacts.ContactsHelper;
 import interceptor.OrderWriteInterceptor;
-import params.HotelOrderParams;
+import app.raldadex.OrderParams;
 import params.WebViewParams;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 import date.DateUtils;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.interceptor.InterceptWith;
+import com.gartetec.core.interceptor.InterceptWith;
 import permission.PermissionCallback;
 import com.gartetec.androidcommon.ui.OnViewClickListener;
 import com.gartetec.androidcommon.ui.ToastUtils;
-import com.gartetec.bus.orderwrite.PriceType;
+import com.gartetec.bus.orderwrite.FeeType;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.cashcoupon.CashCouponListView;
 import com.gartetec.common.mailaddress.MailAddressListActivity;
@@ -934,7 +934,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
                     if ("1".equals(body.purchaseModel)) {
                         //直接跳转订单详情
                         TrainOrderDetailActivity.startActivity(TrainOrderWriteActivity.this,
-                                new HotelOrderParams(true, body.orderId, body.orderSerialId, false));
+                                new OrderParams(true, body.orderId, body.orderSerialId, false));
                     } else {
                         PaymentResult paymentResult = new PaymentResult();
                         paymentResult.projectType = 7;
@@ -944,7 +944,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
                         // are not subtracted. Example: price 100, 2 adults, 1 child, a package at
                         // 20 with 3 entries from getSelectedPassengers, red packet 10 → 200 + 100
                         // + 60 − 10 = 350.
-                        paymentResult.totalPrice = String.valueOf(getTotalPrice(PriceType.ADULTS, PriceType.CHILDREN, PriceType.RED_PACKET, PriceType.INSURANCE));
+                        paymentResult.totalPrice = String.valueOf(getTotalPrice(FeeType.ADULTS, FeeType.CHILDREN, FeeType.RED_PACKET, FeeType.INSURANCE));
                         paymentResult.orderId = body.orderId;
                         paymentResult.orderSerialId = body.orderSerialId;
                         paymentResult.arriveStation = mActivityRequest.trainNoInfo.toStation;
@@ -994,19 +994,19 @@ public class TrainOrderWriteActivity extends BaseActivity {
 
     // Adds the requested parts and subtracts the red packet, so the order of types does not
     // matter. Null or no types gives 0.
-    private float getTotalPrice(PriceType... priceTypes) {
+    private float getTotalPrice(FeeType... priceTypes) {
         float totalPrice = 0;
         if (priceTypes == null || priceTypes.length == 0) {
             return totalPrice;
         }
-        for (PriceType priceType : priceTypes) {
-            if (priceType == PriceType.ADULTS) {
+        for (FeeType priceType : priceTypes) {
+            if (priceType == FeeType.ADULTS) {
                 totalPrice += getAdultsPrice();
-            } else if (priceType == PriceType.CHILDREN) {
+            } else if (priceType == FeeType.CHILDREN) {
                 totalPrice += getChildrenPrice();
-            } else if (priceType == PriceType.INSURANCE) {
+            } else if (priceType == FeeType.INSURANCE) {
                 totalPrice += getInsurancePrice();
-            } else if (priceType == PriceType.RED_PACKET) {
+            } else if (priceType == FeeType.RED_PACKET) {
                 totalPrice -= getRedPacketPrice();
             }
         }
@@ -1151,7 +1151,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
     // Only the fare reaches the red packet and insurance views. Example: price 100 with 2 adults
     // and 1 child gives 300, before insurance and red packet.
     private void onTotalPriceChanged() {
-        float totalPrice = getTotalPrice(PriceType.ADULTS, PriceType.CHILDREN);
+        float totalPrice = getTotalPrice(FeeType.ADULTS, FeeType.CHILDREN);
         mBinding.redPacketView.setTotalPrice(totalPrice);
         mBinding.insuranceView.setTotalPrice(totalPrice);
         resetUI(mBinding.passengersView.getSelectedChildren().size(), mBinding.passengersView.getSelectedAdults().size());

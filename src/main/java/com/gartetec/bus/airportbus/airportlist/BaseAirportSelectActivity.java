@@ -29,7 +29,7 @@ import app.util.SimpleTextWatcher;
 import com.gartetec.bus.airportbus.AirportQueryCursorAdapter;
 import com.gartetec.common.indexedlist.listfragment.IndexBar;
 import com.gartetec.core.BaseActivity;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.google.gson.Gson;
 

@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 机场巴士，到达城市选择页面
  */
-@ActivityDesc(module = "机场巴士", page = "到达城市列表页")
+@ActivityDesc(pageId = "机场巴士", pageName = "到达城市列表页")
 public class AirportArriveCityListActivity extends BaseIndexedListActivity {
 
     /**
@@ -116,7 +116,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
         if (mSelectedCity != null) {
             indexedListArguments.selectedCity = mSelectedCity;
         }
-        indexedListArguments.airportName = mdptAirport.airportName;
+        indexedListArguments.airportName = mdptAirport.siteDisplayName;
         // The located-city row is hidden here. Location is used only to set citySupported once the
         // cities are saved.
         indexedListArguments.locateEnabled = false;
@@ -125,7 +125,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
         setArgument(indexedListArguments);
 
         mIndexedParams = new CityFilter(mSelectedCity, "", true);
-        if (!TextUtils.isEmpty(mdptAirport.airportName) && !TextUtils.isEmpty(mSelectedCity)) {
+        if (!TextUtils.isEmpty(mdptAirport.siteDisplayName) && !TextUtils.isEmpty(mSelectedCity)) {
             getStatefulLayout().getNoResultText().setText(getString(R.string.address_no_such_line, mdptAirport, mSelectedCity));
         }
         loadCities();
@@ -171,7 +171,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
         // Uses the same request fields as loadArriveCities in the departure fragment, so both
         // screens query the same city list.
         GetAirportDptArrCitys.ReqBody reqBody = new GetAirportDptArrCitys.ReqBody();
-        reqBody.queryType = mdptAirport.airportName;
+        reqBody.queryType = mdptAirport.siteDisplayName;
         reqBody.cityName = mdptAirport.cityName;
         reqBody.siteName = mdptAirport.siteName;
         reqBody.lineType = "2";

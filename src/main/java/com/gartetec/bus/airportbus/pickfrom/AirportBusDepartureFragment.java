@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.AirportBusBinding;
-import airportargs.AirportBusArgs;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 import dateformat.DateFormatConfig;
@@ -56,7 +55,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
      * A null argument gives a fragment without arguments. onCreate then leaves params null, and
      * the form falls back to cached values.
      */
-    public static AirportBusDepartureFragment newInstance(AirportBusArgs airportBusParams) {
+    public static AirportBusDepartureFragment newInstance(AirportBusParams airportBusParams) {
         AirportBusDepartureFragment fragment = new AirportBusDepartureFragment();
         if (null != airportBusParams) {
             Bundle args = new Bundle();
@@ -96,13 +95,13 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 departureAirport = new AirportInfo();
                 departureAirport.cityName = params.cityName;
                 departureAirport.siteName = params.siteName;
-                departureAirport.airportName = params.airportName;
+                departureAirport.siteDisplayName = params.airportName;
             } else {
                 // 上次的
                 departureAirport = AirportBusCityCache.getDepartureAirport(mActivity);
             }
             if (departureAirport != null) {
-                binding.departureAirportText.setText(departureAirport.airportName);
+                binding.departureAirportText.setText(departureAirport.siteDisplayName);
             }
 
             // 初始化到达城市
@@ -288,8 +287,8 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 // The old text is compared with the new airport name. Choosing the same airport
                 // again keeps the arrival city and skips the reload.
                 String oldSiteName = binding.departureAirportText.getText().toString().trim();
-                departureAirport = AirportDepartureListActivity.getActivityResult(data).airport;
-                if (departureAirport != null && !oldSiteName.equals(departureAirport.airportName)) {
+                departureAirport = AirportDepartureListActivity.getActivityResult(data).site;
+                if (departureAirport != null && !oldSiteName.equals(departureAirport.siteDisplayName)) {
                     applyDepartureAirport(departureAirport);
                     // A new airport makes the old arrival city invalid. It is cleared here, along
                     // with its cached value, before loadArriveCities may fill it again.
@@ -309,7 +308,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
      * 机场变更
      */
     private void applyDepartureAirport(AirportInfo info) {
-        binding.departureAirportText.setText(info.airportName);
+        binding.departureAirportText.setText(info.siteDisplayName);
 
         // 记忆到缓存以备下次默认
         AirportBusCityCache.saveDepartureAirport(mActivity, info);
@@ -334,7 +333,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
         GetAirportDptArrCitys.ReqBody reqBody = new GetAirportDptArrCitys.ReqBody();
         reqBody.siteName = departureAirport.siteName;
         reqBody.cityName = departureAirport.cityName;
-        reqBody.queryType = departureAirport.airportName;
+        reqBody.queryType = departureAirport.siteDisplayName;
         reqBody.lineType = "2";
         new HttpTask<GetAirportDptArrCitys.ResBody>(this, reqBody) {
             @Override

@@ -87,8 +87,8 @@ public class AirportDepartureListActivity extends BaseAirportSelectActivity {
         setTitle(R.string.airport_bus_depart_airport_title);
         // The no-result text names the current site only when one was passed with a non-empty
         // display name. Otherwise the layout's default text stays.
-        if (mDeptSite != null && !TextUtils.isEmpty(mDeptSite.displayName)) {
-            getStatefulLayout().getNoResultText().setText(getString(R.string.address_no_start_station, mDeptSite.displayName));
+        if (mDeptSite != null && !TextUtils.isEmpty(mDeptSite.siteDisplayName)) {
+            getStatefulLayout().getNoResultText().setText(getString(R.string.address_no_start_station, mDeptSite.siteDisplayName));
         }
 
         loadCities();
@@ -260,7 +260,7 @@ public class AirportDepartureListActivity extends BaseAirportSelectActivity {
         arguments.setHotList(mHotCities);
         arguments.setSearchHint(getString(R.string.airport_bus_station_search_hint));
         // With no current site the default city is an empty string.
-        arguments.setDefaultCity(mDeptSite == null ? "" : mDeptSite.displayName);
+        arguments.setDefaultCity(mDeptSite == null ? "" : mDeptSite.siteDisplayName);
         arguments.setColumnCount(2);
         arguments.setHistoryLimit(5);
         return arguments;

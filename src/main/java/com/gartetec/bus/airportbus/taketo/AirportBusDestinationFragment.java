@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
-import busargs.AirportBusArgs;
 import app.databinding.AirportBusBinding;
 import dateformat.DateFormatConfig;
 import date.DateUtils;
@@ -58,7 +57,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
     private Date departureDate;
     private AirportInfo arriveSite;
 
-    public static AirportBusDestinationFragment newInstance(AirportBusArgs arguments) {
+    public static AirportBusDestinationFragment newInstance(AirportBusParams arguments) {
         AirportBusDestinationFragment fragment = new AirportBusDestinationFragment();
         if (arguments != null) {
             Bundle bundle = new Bundle();
@@ -115,12 +114,12 @@ public class AirportBusDestinationFragment extends BaseFragment {
                 arriveSite = new AirportInfo();
                 arriveSite.cityName = params.airportCityName;
                 arriveSite.siteName = params.airportSiteName;
-                arriveSite.displayName = params.airportDisplayName;
+                arriveSite.siteDisplayName = params.airportDisplayName;
             } else {
                 arriveSite = AirportBusCityCache.loadCachedAirport(mActivity);
             }
             if (arriveSite != null) {
-                binding.arriveAirportInput.setText(arriveSite.displayName);
+                binding.arriveAirportInput.setText(arriveSite.siteDisplayName);
             }
 
             // 城市选择
@@ -184,11 +183,11 @@ public class AirportBusDestinationFragment extends BaseFragment {
                             ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_arrive_airport);
                         } else {
                             AirportLinesListActivity.LinesQueryParams linesQueryParams = new AirportLinesListActivity.LinesQueryParams();
-                            linesQueryParams.startCity = startCity; // 出发城市
+                            linesQueryParams.cityName = startCity; // 出发城市
                             linesQueryParams.airportCityName = arriveSite.cityName; // 机场所在城市
-                            linesQueryParams.airportSiteName = arriveSite.siteName; // 机场站点名
-                            linesQueryParams.airportDisplayName = destination; // 机场显示名称
-                            linesQueryParams.departDate = departureDate;
+                            linesQueryParams.stationName = arriveSite.siteName; // 机场站点名
+                            linesQueryParams.aliasName = destination; // 机场显示名称
+                            linesQueryParams.travelDate = departureDate;
                             AirportLinesListActivity.startActivity(mActivity, linesQueryParams);
                         }
                     }
@@ -289,9 +288,9 @@ public class AirportBusDestinationFragment extends BaseFragment {
                 break;
                 case REQUEST_CODE_DESTINATION: {
                     // 设置机场（到达）
-                    AirportDestinationListActivity.DestinationSiteResult result =
+                    AirportDestinationListActivity.DestSiteHolder result =
                             AirportDestinationListActivity.getActivityResult(data);
-                    setArriveSite(result.airportInfo);
+                    setArriveSite(result.site);
                 }
                 break;
                 default:
@@ -306,7 +305,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
     private void setArriveSite(AirportInfo aSite) {
         // Passing null clears the field to an empty string and also passes null to the cache.
         arriveSite = aSite;
-        binding.arriveAirportInput.setText(arriveSite == null ? "" : arriveSite.displayName);
+        binding.arriveAirportInput.setText(arriveSite == null ? "" : arriveSite.siteDisplayName);
         AirportBusCityCache.saveAirport(mActivity, arriveSite);
     }
 
@@ -342,7 +341,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                         AirportInfo selectedSite = new AirportInfo();
                         selectedSite.cityName = airportCity.name;
                         selectedSite.siteName = site.siteName;
-                        selectedSite.displayName = site.siteDisplayName;
+                        selectedSite.siteDisplayName = site.siteDisplayName;
                         setArriveSite(selectedSite);
                     }
                 }

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 机场巴士到达机场列表页
  */
-@ActivityDesc(a = "机场巴士", b = "到达机场列表页")
+@ActivityDesc(pageId = "机场巴士", pageName = "到达机场列表页")
 public class AirportDestinationListActivity extends BaseAirportSelectActivity {
     /**
      * Copied into mEventId in onCreate, so the base class works with this page's event id.

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 选择 车站-去机场 列表页
  */
-@ActivityDesc(a = "机场巴士", b = "出发城市列表页")
+@ActivityDesc(pageId = "机场巴士", pageName = "出发城市列表页")
 public class AirportStartCityListActivity extends BaseIndexedListActivity {
 
     /**

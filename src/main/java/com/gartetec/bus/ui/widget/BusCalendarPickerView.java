@@ -54,7 +54,7 @@ public class BusCalendarPickerView extends CalendarPickerView {
         GetBusSaleDay.ReqBody body = new GetBusSaleDay.ReqBody();
         body.departure = fromCityCode;
         BusSaleDayRequest request =
-                new BusSaleDayRequest(this, getContext(), new GetBusSaleDay(getContext()), body);
+                new BusSaleDayRequest(this, getContext(), new GetBusSaleDay(), body);
         request.startRequest();
     }
 }

@@ -89,7 +89,7 @@ public class BusOrderRefundView extends RelativeLayout implements View.OnClickLi
         reqBody.memberId = memberId;
         reqBody.serialId = serialId;
         RefundProgressTask request = new RefundProgressTask(this, getContext(),
-                new GetBusRefundProgress(getContext()), reqBody);
+                new GetBusRefundProgress(), reqBody);
         request.startRequest();
     }
 
@@ -101,7 +101,7 @@ public class BusOrderRefundView extends RelativeLayout implements View.OnClickLi
         reqBody.memberId = memberId;
         reqBody.serialId = serialId;
         RefundTicketTask refundTicketTask = new RefundTicketTask(this, getContext(),
-                new RefundBusTicket(getContext()), reqBody);
+                new RefundBusTicket(), reqBody);
         refundTicketTask.startRequest();
     }
 

@@ -138,7 +138,7 @@ public class ChoseDateView extends LinearLayout implements View.OnClickListener 
         GetBusSaleDay.ReqBody body = new GetBusSaleDay.ReqBody();
         body.departure = fromCityCode;
         ChoseDateSaleDayRequest saleDayRequest =
-                new ChoseDateSaleDayRequest(this, getContext(), new GetBusSaleDay(getContext()),
+                new ChoseDateSaleDayRequest(this, getContext(), new GetBusSaleDay(),
                         body);
         saleDayRequest.startRequest();
     }

@@ -115,7 +115,7 @@ public class CarCityListActivity extends DBBaseActivity implements CityListHost 
 
 
     private void loadCarServiceCities() {
-        new LoadCarCityRequest(this, this, new CarGetCity(mContext),
+        new LoadCarCityRequest(this, this, new CarGetCity(),
                 new CarGetCity.ReqBody()).withLoadingDialog().startRequest();
     }
 

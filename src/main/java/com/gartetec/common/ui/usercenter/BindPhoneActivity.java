@@ -108,7 +108,7 @@ public class BindPhoneActivity extends BaseActivity {
         reqBody.loginType = thirdLoginType;
         reqBody.openId = openId;
         reqBody.tokenCode = verifyCode;
-        new RegisterByOpenIdRequest(this, this, new RegisterByOpenId(mContext), reqBody)
+        new RegisterByOpenIdRequest(this, this, new RegisterByOpenId(), reqBody)
                 .withLoadingDialog(getString(R.string.app_loading))
                 .startRequest();
     }
@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
         // Verify-code type for this screen is "5". Change-phone sends "3" and find-password sends
         // "2".
         reqBody.typeId = "5";
-        new BindGetVerifyCodeRequest(this, this, new GetVerifyCode(mContext), reqBody)
+        new BindGetVerifyCodeRequest(this, this, new GetVerifyCode(), reqBody)
                 .withLoadingDialog()
                 .startRequest();
     }

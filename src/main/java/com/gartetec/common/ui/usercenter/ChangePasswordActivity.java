@@ -67,7 +67,7 @@ public class ChangePasswordActivity extends BaseActivity {
         reqBody.oldPassword = Encryption.encrypt(oldPassword);  // 当前密码
         reqBody.newPassword = Encryption.encrypt(newPassword);   // 新密码
         // No loading dialog is attached to this request.
-        new UpdatePasswordRequest(this, this, new UpdatePassword(mContext), reqBody)
+        new UpdatePasswordRequest(this, this, new UpdatePassword(), reqBody)
                 .startRequest();
     }
     //================================================================================

@@ -74,7 +74,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
         // Verify-code type for this screen is "3".
         reqBody.typeId = "3";
         // The target number is passed to the request object as well as in the body.
-        new ChangePhoneVerifyCodeRequest(this, this, new GetVerifyCode(mContext), reqBody, phoneNumber)
+        new ChangePhoneVerifyCodeRequest(this, this, new GetVerifyCode(), reqBody, phoneNumber)
                 .startRequest();
     }
 
@@ -88,7 +88,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
         reqBody.newMobileNo = newPhoneNumber;// 新电话号码
         reqBody.password = password;// 登录密码
         reqBody.tokenCode = verifyCode;// 验证码
-        new UpdateMobileRequest(this, this, new UpdateMobile(mContext), reqBody)
+        new UpdateMobileRequest(this, this, new UpdateMobile(), reqBody)
                 .startRequest();
     }
     //================================================================================

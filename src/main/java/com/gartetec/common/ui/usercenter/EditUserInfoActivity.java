@@ -148,7 +148,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 } else if (mType == 3) {
                     reqBody.signature = mContentEdit.getText().toString();
                 }
-                new EditUserInfoUpdateRequest(this, this, new UpdateMemberInfo(mContext), reqBody)
+                new EditUserInfoUpdateRequest(this, this, new UpdateMemberInfo(), reqBody)
                         .startRequest();
             }
         }

@@ -51,7 +51,7 @@ public class FindPasswordActivity extends BaseActivity {
         // Verify-code type for this screen is "2".
         reqBody.typeId = "2";
         // No loading dialog is attached, unlike the bind-phone request.
-        new FindPasswordVerifyCodeRequest(this, this, new GetVerifyCode(mContext), reqBody)
+        new FindPasswordVerifyCodeRequest(this, this, new GetVerifyCode(), reqBody)
                 .startRequest();
     }
 

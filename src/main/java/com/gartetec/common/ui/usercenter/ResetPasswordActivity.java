@@ -73,7 +73,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // verify code and phone number are sent unchanged.
         reqBody.newPassword = Encryption.encrypt(newPassword);  // 新密码
         reqBody.mobileNo = phoneNumber; // 手机号
-        new RecoverPasswordRequest(this, this, new RecoverPassword(mContext), reqBody)
+        new RecoverPasswordRequest(this, this, new RecoverPassword(), reqBody)
                 .startRequest();
     }
     //================================================================================

@@ -89,7 +89,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         mReqBody.fullName = mResBody.fullName;  //真实姓名
         mReqBody.aliasName = mResBody.aliasName; // 昵称
 
-        new UserCenterUpdateRequest(this, this, new UpdateMemberInfo(mContext), mReqBody)
+        new UserCenterUpdateRequest(this, this, new UpdateMemberInfo(), mReqBody)
                 .startRequest();
     }
 
@@ -99,7 +99,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         // Sends both the stored memberId and the stored mobile number.
         reqBody.memberId = CbdApplication.getMemberId(this);
         reqBody.mobileNo = AppSettings.getMobileNo(this);
-        new GetMemberInfoRequest(this, this, new GetMemberInfo(mContext), reqBody)
+        new GetMemberInfoRequest(this, this, new GetMemberInfo(), reqBody)
                 .withLoadingDialog()
                 .startRequest();
     }

@@ -11,13 +11,13 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import params.OrderDetailParams;
+import app.raldadex.OrderParams;
 import params.WebViewConfig;
 import binding.HotelOrderDetailBinding;
-import interceptor.LoginInterceptor;
+import app.auth.LoginInterceptor;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.interceptor.InterceptWith;
+import com.gartetec.core.interceptor.InterceptWith;
 import permission.PermissionCallback;
 import com.gartetec.projectcommon.utils.PhoneUtils;
 import com.gartetec.common.MainParams;
@@ -44,12 +44,12 @@ public class HotelOrderDetailActivity extends BaseActivity {
 
     private HotelOrderDetailBinding mBinding;
 
-    private OrderDetailParams mOrderParams;
+    private OrderParams mOrderParams;
 
     /**
      * 打开酒店订单详情页
      */
-    public static void startActivity(Context context, OrderDetailParams orderParams) {
+    public static void startActivity(Context context, OrderParams orderParams) {
         Intent intent = new Intent(context, HotelOrderDetailActivity.class);
         intent.putExtra("params", orderParams);
         context.startActivity(intent);
@@ -62,7 +62,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_hotel_order_detail);
 
         // Every reload below reads orderSerialId from these intent extras.
-        mOrderParams = (OrderDetailParams) getIntent().getSerializableExtra("params");
+        mOrderParams = (OrderParams) getIntent().getSerializableExtra("params");
         //绑定加载失败布局，点击充分加载
         bindStatefulLayout(mBinding.statefulLayout, new View.OnClickListener() {
             @Override

@@ -12,11 +12,11 @@ import android.view.View;
 
 import databinding.WebHotelOrderDetailBinding;
 import interceptor.AuthInterceptor;
-import params.HotelOrderParams;
+import app.raldadex.OrderParams;
 import params.WebViewParams;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.interceptor.InterceptWith;
+import com.gartetec.core.interceptor.InterceptWith;
 import permission.PermissionCallback;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.common.BaseProject;
@@ -42,13 +42,13 @@ import java.util.List;
 public class WebHotelOrderDetailActivity extends BaseActivity {
 
     private WebHotelOrderDetailBinding mBinding;
-    private HotelOrderParams mOrderParams;
+    private OrderParams mOrderParams;
     /**
      * true:需要通知订单列表刷新
      */
     private boolean mBackToRefreshOrderList;
 
-    public static void startActivity(Context context, HotelOrderParams params) {
+    public static void startActivity(Context context, OrderParams params) {
         // The "params" extra key must match the one read in onCreate.
         Intent intent = new Intent(context, WebHotelOrderDetailActivity.class);
         intent.putExtra("params", params);
@@ -59,7 +59,7 @@ public class WebHotelOrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_web_hotel_order_detail);
-        mOrderParams = (HotelOrderParams) getIntent().getSerializableExtra("params");
+        mOrderParams = (OrderParams) getIntent().getSerializableExtra("params");
 
         // Retry from the error state shows the loading view. A pull-to-refresh does not, since the
         // swipe indicator already shows progress.

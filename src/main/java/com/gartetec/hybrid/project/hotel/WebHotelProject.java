@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import params.HotelOrderParams;
+import app.raldadex.OrderParams;
 import params.WebViewParams;
 
 import com.gartetec.R;
@@ -93,7 +93,7 @@ public class WebHotelProject extends BaseHybridProject {
     }
 
     @Override
-    public void openOrderDetail(Context context, HotelOrderParams params) {
+    public void openOrderDetail(Context context, OrderParams params) {
         // Hotel order details always open in the native detail page, whatever the order state.
         WebHotelOrderDetailActivity.startActivity(context, params);
     }

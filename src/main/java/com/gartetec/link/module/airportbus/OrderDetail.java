@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.TourOrderParams;
+import app.raldadex.OrderParams;
 
 import java.util.Map;
 
@@ -26,6 +26,6 @@ public class OrderDetail extends BaseLinkModule {
     public void redirect(Map<String, String> params) {
         String orderId = params.get("orderId");
         String orderSerialId = params.get("orderSerialId");
-        BusOrderDetailActivity.startActivity(mActivity, new TourOrderParams(false, orderId, orderSerialId));
+        BusOrderDetailActivity.startActivity(mActivity, new OrderParams(false, orderId, orderSerialId));
     }
 }

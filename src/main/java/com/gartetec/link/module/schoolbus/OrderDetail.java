@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.TourOrderParams;
+import app.raldadex.OrderParams;
 
 import java.util.Map;
 
@@ -20,6 +20,6 @@ public class OrderDetail extends BaseLinkModule {
         String orderSerialId = params.get("orderSerialId"); // 订单流水号
         // Either id is null when the link omits it; both pass straight through with the leading
         // flag false.
-        BusOrderDetailActivity.startActivity(mActivity, new TourOrderParams(false, orderId, orderSerialId));
+        BusOrderDetailActivity.startActivity(mActivity, new OrderParams(false, orderId, orderSerialId));
     }
 }

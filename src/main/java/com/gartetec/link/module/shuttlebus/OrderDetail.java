@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.TourOrderParams;
+import app.raldadex.OrderParams;
 
 import java.util.Map;
 
@@ -23,6 +23,6 @@ public class OrderDetail extends BaseLinkModule {
         ShuttleBusProject project = new ShuttleBusProject();
         // The detail opens through the shuttle project's openOrderDetail; orderId and
         // orderSerialId are null if missing from the link.
-        project.openOrderDetail(mActivity, new TourOrderParams(false, orderId, orderSerialId));
+        project.openOrderDetail(mActivity, new OrderParams(false, orderId, orderSerialId));
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.tour.TourProject;
 
-import params.TourOrderParams;
+import app.raldadex.OrderParams;
 
 import java.util.Map;
 
@@ -21,6 +21,6 @@ public class OrderDetail extends BaseLinkModule {
         TourProject project = new TourProject();
         // The detail opens through TourProject; both ids pass through unchecked and are null when
         // absent.
-        project.openOrderDetail(mActivity, new TourOrderParams(false, orderId, orderSerialId));
+        project.openOrderDetail(mActivity, new OrderParams(false, orderId, orderSerialId));
     }
 }

@@ -28,7 +28,7 @@ import app.util.UiUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.orderwrite.FeeType;
-import com.gartetec.common.AccountInfo;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.mailaddress.MailAddressListActivity;
 import com.gartetec.common.mailaddress.MailAddressParams;
 import com.gartetec.common.mailaddress.MailAddressPreferences;
@@ -567,11 +567,11 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         createOrderReqBody.orderType = String.valueOf(7);
         createOrderReqBody.adultCount = String.valueOf(rootView.passengersView.getSelectedAdults().size());
         createOrderReqBody.contactItem = contactItem;
-        createOrderReqBody.memberId = AccountInfo.getMemberId(mActivity);
+        createOrderReqBody.memberId = AppPreferences.getMemberId(mActivity);
         createOrderReqBody.queryKey = params.trainNoInfo.queryKey;
         createOrderReqBody.seatType = selectedTicket.seatCode;
         createOrderReqBody.ticketPrice = selectedTicket.price;
-        createOrderReqBody.memberPhone = AccountInfo.getPhoneNumber(mActivity);
+        createOrderReqBody.memberPhone = AppPreferences.getPhoneNumber(mActivity);
         // 订票助手传登录号，非订票助手不传
         createOrderReqBody.accountNo = (ticketModel == 1)
                 ? TrainPreferences.getLoginNo(mActivity) : "";
@@ -641,7 +641,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
                 passenger.passengerType = "1";
                 passenger.idType = String.valueOf(linker.identityInfo.certTypeId);
                 passenger.idCard = linker.identityInfo.certNumberTrue;
-                passenger.mobileNo = AccountInfo.getPhoneNumber(mActivity);
+                passenger.mobileNo = AppPreferences.getPhoneNumber(mActivity);
                 passengerList.add(passenger);
             }
             for (Linker linker : rootView.passengersView.getSelectedChildren()) {

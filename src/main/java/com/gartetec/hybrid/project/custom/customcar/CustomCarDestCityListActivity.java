@@ -9,7 +9,7 @@ import app.database.DbUtils;
 
 import app.database.DbManager;
 
-import bq.ArrivalCityEntity;
+import com.gartetec.database.entity.ArrivalCityEntity;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -159,17 +159,17 @@ public class CustomCarDestCityListActivity extends BaseIndexedListActivity {
                             .isEmpty(city.shortEnName)) {
                         if (i == 0) {// 第一条记录存字母
                             ArrivalCityEntity dbCity = new ArrivalCityEntity();
-                            dbCity.letter = city.prefixLetter;
-                            dbCity.category = 0;// 分类
+                            dbCity.sectionTitle = city.prefixLetter;
+                            dbCity.viewType = 0;// 分类
                             list.add(dbCity);
                             i++;
                         }
                         ArrivalCityEntity dbCity = new ArrivalCityEntity();
-                        dbCity.letter = city.prefixLetter;// 字母
-                        dbCity.name = city.name;// 城市
-                        dbCity.enName = city.enName;
+                        dbCity.sectionTitle = city.prefixLetter;// 字母
+                        dbCity.cityName = city.name;// 城市
+                        dbCity.pinyin = city.enName;
                         dbCity.shortEnName = city.shortEnName;
-                        dbCity.category = 4;// 分类
+                        dbCity.viewType = 4;// 分类
                         list.add(dbCity);
 
                     }
@@ -179,7 +179,7 @@ public class CustomCarDestCityListActivity extends BaseIndexedListActivity {
             // response keeps the previously stored cities.
             if (list.size() > 0) {
                 mDbUtils.deleteAll(ArrivalCityEntity.class);
-                mDbUtils.saveAll(list);
+                mDbUtils.saveAll2(list);
             }
         }
     }

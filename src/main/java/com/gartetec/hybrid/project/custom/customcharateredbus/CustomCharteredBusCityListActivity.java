@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.database.DbUtils;
 import app.database.DbManager;
-import citydata.IndexedCity;
+import com.gartetec.database.entity.IndexedCity;
 
 import com.gartetec.R;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
@@ -157,19 +157,19 @@ public class CustomCharteredBusCityListActivity extends BaseIndexedListActivity 
                             // 存入一个字母标签
                             if (j == 0) {
                                 IndexedCity letterLabel = new IndexedCity();
-                                letterLabel.letter = result.prefixLetter;
-                                letterLabel.type = 0;
+                                letterLabel.sectionTitle = result.prefixLetter;
+                                letterLabel.viewType = 0;
                                 cities.add(letterLabel);
                                 j++;
                             }
 
                             // 存入一个城市
                             IndexedCity city = new IndexedCity();
-                            city.letter = result.prefixLetter;
-                            city.name = result.name;
-                            city.enName = result.enName;
+                            city.sectionTitle = result.prefixLetter;
+                            city.cityName = result.name;
+                            city.pinyin = result.enName;
                             city.shortEnName = result.shortEnName;
-                            city.type = 4;
+                            city.viewType = 4;
                             cities.add(city);
                         }
                     }
@@ -181,7 +181,7 @@ public class CustomCharteredBusCityListActivity extends BaseIndexedListActivity 
                 // invalid response leaves the stored list untouched. Otherwise the table is
                 // cleared first so the new rows replace the old ones rather than add to them.
                 mDbUtils.deleteAll(IndexedCity.class);
-                mDbUtils.saveAll(cities);
+                mDbUtils.saveAll2(cities);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.gartetec.hybrid.project.custom.customcharateredbus;
 import android.app.Activity;
 import android.content.Context;
 
-import params.OrderDetailParams;
+import app.raldadex.OrderParams;
 import params.WebViewConfig;
 
 import com.gartetec.R;
@@ -90,7 +90,7 @@ public class CustomCharteredBusProject extends BaseHybridProject {
     }
 
     @Override
-    public void openOrderDetail(Context activity, OrderDetailParams orderDetailParams) {
+    public void openOrderDetail(Context activity, OrderParams orderDetailParams) {
         CustomCharteredBusProject project = new CustomCharteredBusProject();
         project.pageIndex = PageIndex.ORDER_DETAIL;
         project.pageParams.put("orderId", orderDetailParams.orderId);

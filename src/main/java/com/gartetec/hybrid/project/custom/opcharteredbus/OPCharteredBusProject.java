@@ -10,7 +10,7 @@ import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 
 import hybridparams.CommonParams;
-import hybridparams.TourOrderParams;
+import app.raldadex.OrderParams;
 
 import java.util.Map;
 
@@ -60,7 +60,7 @@ public class OPCharteredBusProject extends BaseHybridProject {
         return false;
     }
 
-    @Override public void openOrderDetail(Activity activity, TourOrderParams orderParams) {
+    @Override public void openOrderDetail(Activity activity, OrderParams orderParams) {
 
         OPCharteredBusProject page = new OPCharteredBusProject();
         page.pageIndex = PageIndex.ORDER_DETAIL;

@@ -121,13 +121,17 @@ public class BackendServer {
         this.store = store;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
         MemberActions.register(this, store);
         CommonActions.register(this, store);
         server.start();
     }
 
-    /** Starts the stand-in once per process, with the data file stubs/backend/data.json. */
+    /** Starts the stand-in once per process, with the data file stubs/backend/data.json; stop() ends it. */
     public static synchronized BackendServer start() {
         if (running == null) {
             try {

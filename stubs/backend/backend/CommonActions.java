@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -20,6 +21,7 @@ class CommonActions {
     static final String MODULE = "/public/Common/CommonHandler.ashx";
     static final String BUS_ORDER_MODULE = "/Bus2/Handler/OrderHandler.ashx";
     static final String OFFICIAL_CAR_MODULE = "/bus/Handler/OfficialCarHandler.ashx";
+    static final String MESSAGE_BOX_MODULE = "public/Common/MessageBoxHandler.ashx";
 
     static void register(BackendServer server, final Store store) {
         server.register(MODULE, "getadvpicture", call -> {
@@ -85,6 +87,27 @@ class CommonActions {
             devices.clear();
             devices.add(call.body);
             return null;
+        });
+        server.register(MESSAGE_BOX_MODULE, "getmessagecount", call -> {
+            // the messages for everyone (data file) and the member's own, newer than recentGetTime
+            List<JsonElement> messages = new ArrayList<>();
+            store.dataList("messages").forEach(messages::add);
+            if (!call.str("memberId").isEmpty()) {
+                messages.addAll(store.records("message", call.str("memberId")));
+            }
+            int count = 0;
+            String latest = "";
+            for (JsonElement e : messages) {
+                String time = e.getAsJsonObject().get("createTime").getAsString();
+                if (time.compareTo(call.str("recentGetTime")) > 0) {
+                    count++;
+                }
+                latest = time.compareTo(latest) > 0 ? time : latest;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("count", count);
+            body.addProperty("latestTime", latest);
+            return body;
         });
         server.register(BUS_ORDER_MODULE, "getpendingorders", call -> {
             int count = 0;

@@ -367,5 +367,9 @@ public class UiUtils {
     public static void setBackground(View v, int resId) {
         setBackgroundResourcePreservePadding(v, resId);
     }
+    /** Moves the input focus to the view, e.g. the first field left empty. */
+    public static void focusView(View view) {
+        view.requestFocus();
+    }
 
 }

@@ -23,7 +23,7 @@ import com.gartetec.webservice.carqueryhandler.CarGetCityPrice.ResBody.CarTypeLi
 import java.util.ArrayList;
 import java.util.List;
 
-import uikit.BaseListAdapter;
+import com.gartetec.androidcommon.ui.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.ViewFinder;
 

@@ -21,7 +21,7 @@ import com.gartetec.webservice.carqueryhandler.GetCarServiceList;
 import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;
 import com.squareup.picasso.Picasso;
 
-import adapter.BaseExpandableAdapter;
+import com.gartetec.androidcommon.ui.BaseExpandableAdapter;
 import com.gartetec.androidcommon.ui.ViewFinder;
 import com.gartetec.projectcommon.track.EventTracker;
 

@@ -25,7 +25,7 @@ import com.gartetec.common.CommonUtils;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.projectcommon.push.PushEnvelope;
 import com.gartetec.projectcommon.push.PushHelper;
@@ -47,7 +47,7 @@ import app.database.DbManager;
 import date.DateFormatOptions;
 import date.DateUtils;
 import com.gartetec.projectcommon.track.EventTracker;
-import uikit.BaseListAdapter;
+import com.gartetec.androidcommon.ui.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.ViewFinder;
 
@@ -143,7 +143,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         initView();
         // Views are bound before the login check step is added, because its invoked callback loads
         // the detail into them.
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
         CommonUtils.setUniqueValueOfPage(this, 2, mOrderId);
         // Paired with the unregister in onDestroy. onEvent(PushEnvelope) receives the pushes while
         // registered.
@@ -242,8 +242,8 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
     }
 
     @Override
-    protected void invoked(ProxyStep proxyStep) {
-        if (proxyStep == ProxyStep.LOGIN_CHECK) {
+    protected void invoked(ProxyAction proxyStep) {
+        if (proxyStep == ProxyAction.LOGIN_CHECK) {
             loadOrderDetail(true);
             // Uses the same push action 16 that onEvent filters on; change both together.
             PushHelper.processOrderPush(mContext, mDbUtils, 16, mOrderSerialId);

@@ -15,7 +15,7 @@ import com.gartetec.R;
 import com.gartetec.car.widget.CircleLoadingView;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.webservice.carorderhandler.CarCreateOrder;
 import com.gartetec.webservice.carorderhandler.CarGetOrderDispatchCount;
 import com.gartetec.webservice.carorderhandler.DecisionDriver;
@@ -94,12 +94,12 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
         initView();
         // Neither the driver list nor the dispatch count is requested until the login check
         // reports back through invoked.
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
     }
 
     @Override
-    protected void invoked(ProxyStep step) {
-        if (step == ProxyStep.LOGIN_CHECK) {
+    protected void invoked(ProxyAction step) {
+        if (step == ProxyAction.LOGIN_CHECK) {
             carOrderDriverListRequest();
             carGetOrderDispatchCountRequest();
         }

@@ -19,7 +19,7 @@ import com.gartetec.androidcommon.ui.widget.NoScrollListView;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.webservice.carcommonhandler.AddUsedCarPerson;
 import com.gartetec.webservice.carcommonhandler.GetUsedCarPerson;
 import com.gartetec.webservice.carorderhandler.CarCreateOrder;
@@ -31,7 +31,7 @@ import java.util.List;
 
 import contacts.ContactInfo;
 import contacts.ContactPicker;
-import ui.BaseListAdapter;
+import com.gartetec.androidcommon.ui.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.ViewFinder;
 import com.gartetec.projectcommon.track.EventTracker;
@@ -101,7 +101,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         initView();
         // Past passengers are fetched only after the login check passes, since the request needs
         // the member id.
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
     }
 
     @Override
-    protected void invoked(ProxyStep proxyStep) {
-        if (proxyStep == ProxyStep.LOGIN_CHECK) {
+    protected void invoked(ProxyAction proxyStep) {
+        if (proxyStep == ProxyAction.LOGIN_CHECK) {
             getUsedCarPersonRequest();
         }
     }

@@ -127,4 +127,7 @@ public class LoadingDialog extends Dialog {
         return rotateAnimation;
     }
 
+    public void setMessage(String message) {
+        setTip(message);
+    }
 }

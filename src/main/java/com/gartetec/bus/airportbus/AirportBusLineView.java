@@ -14,7 +14,7 @@ import app.databinding.AirportBusLineBinding;
 import date.DateUtils;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
-import webview.WebViewParams;
+import app.raldadex.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.buslist.BusSearchListActivity;
@@ -130,9 +130,9 @@ public class AirportBusLineView extends LinearLayout {
             project.pageParams.put("endCity", params.airportCityName);   // 到达
             project.pageParams.put("serviceType", String.valueOf(1));           // 接机
         }
-        WebViewParams webViewParams = new WebViewParams(project);
+        CommonStartParams webViewParams = new CommonStartParams(project);
         // The hybrid page requires login before it opens.
-        webViewParams.needLogin = true;
+        webViewParams.finishOnSuccess = true;
         WebViewActivity.startActivity(getContext(), webViewParams);
     }
 
@@ -172,8 +172,8 @@ public class AirportBusLineView extends LinearLayout {
         // A missing travelDate is sent as an empty startDate instead of being formatted.
         String date = params.travelDate == null ? "" : DateUtils.formatDate(params.travelDate);
         project.pageParams.put("startDate", date);
-        WebViewParams webViewParams = new WebViewParams(project);
-        webViewParams.needLogin = true;
+        CommonStartParams webViewParams = new CommonStartParams(project);
+        webViewParams.finishOnSuccess = true;
         WebViewActivity.startActivity(getContext(), webViewParams);
     }
 
@@ -182,20 +182,20 @@ public class AirportBusLineView extends LinearLayout {
      * directions.
      */
     private void openBusSearch(AirportLinesListActivity.LinesQueryParams params) {
-        BusSearchListActivity.BusSearchParams searchParams = new BusSearchListActivity.BusSearchParams();
+        BusSearchListActivity.SearchParams searchParams = new BusSearchListActivity.SearchParams();
         if (TextUtils.isEmpty(params.airportName)) {
             // 送机
-            searchParams.fromCity = params.cityName;
-            searchParams.toCity = params.stationName;
+            searchParams.startCity = params.cityName;
+            searchParams.endCity = params.stationName;
         } else {
             // 接机
-            searchParams.fromCity = params.cityName;
-            searchParams.fromAirport = params.airportName;
-            searchParams.toCity = params.airportCityName;
+            searchParams.startCity = params.cityName;
+            searchParams.startStation = params.airportName;
+            searchParams.endCity = params.airportCityName;
         }
-        searchParams.aliasName = params.aliasName;
-        searchParams.travelDate = params.travelDate;
-        searchParams.searchType = 5;
+        searchParams.remark = params.aliasName;
+        searchParams.date = params.travelDate;
+        searchParams.projectType = 5;
         BusSearchListActivity.startActivity(getContext(), searchParams);
     }
 

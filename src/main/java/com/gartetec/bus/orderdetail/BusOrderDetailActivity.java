@@ -73,7 +73,6 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
-import com.gartetec.train.orderdetail.ProgressCountDownCallback;
 import com.gartetec.ui.keyvalueinfo.SpannedKeyValueList;
 import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.webservice.busorderhandler.GetBusOrderDetail;
@@ -160,7 +159,7 @@ public class BusOrderDetailActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(@NonNull Menu menu) {
         if (!TextUtils.isEmpty(mCustomServiceUrl)) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.customer_service, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.customer_service, new Runnable() {
                 @Override
                 public void run() {
                     Tracker.trackEvent(mContext, EVENT_TAG, "kefuzixun");
@@ -224,7 +223,7 @@ public class BusOrderDetailActivity extends BaseActivity {
         // Stops the pay countdown before every request, so the old countdown's onFinish cannot
         // start another reload. initOrderView restarts it only when orderState is still 0.
         mBinding.payCountDownView.setVisibility(View.GONE);
-        mBinding.payCountDownView.stop();
+        mBinding.payCountDownView.cancelCountDown();
 
         GetBusOrderDetail.ReqBody reqBody = new GetBusOrderDetail.ReqBody();
         reqBody.orderId = mOrderParams.orderId;
@@ -378,8 +377,8 @@ public class BusOrderDetailActivity extends BaseActivity {
             }
         });
         // 信息
-        mBinding.orderInfoView.bind(resBody);
-        mBinding.orderInfoView.setEventId(EVENT_TAG);
+        mBinding.stationInfoView.bindOrderDetail(resBody);
+        mBinding.stationInfoView.setEventId(EVENT_TAG);
 
         // 乘客信息
         loadPassengerInfoList(resBody);
@@ -389,7 +388,7 @@ public class BusOrderDetailActivity extends BaseActivity {
             Date severTime = DateUtils.parseDate(resBody.serverTime);
             Date endTime = DateUtils.parseDate(resBody.payExpireDate);
             mBinding.payCountDownView.setVisibility(View.VISIBLE);
-            mBinding.payCountDownView.start(severTime, endTime, new CountDownCallback() {
+            mBinding.payCountDownView.startCountDown(severTime, endTime, new CountDownCallback() {
                 @Override
                 public void onFinish() {
                     loadOrderDetail(false);
@@ -403,7 +402,7 @@ public class BusOrderDetailActivity extends BaseActivity {
             // each show only when their text is non-empty, and the whole block hides when both are
             // empty.
             if (JsonUtils.isTrueString(resBody.isTicketHome)) {
-                mBinding.getTicketView.setVisibility(View.GONE);
+                mBinding.ticketInfoView.setVisibility(View.GONE);
                 String ticketCheck = resBody.getTicketInfos.ticketCheck;
                 String seatNumber = resBody.getTicketInfos.seatNumber;
                 if (TextUtils.isEmpty(ticketCheck) && TextUtils.isEmpty(seatNumber)) {
@@ -425,21 +424,21 @@ public class BusOrderDetailActivity extends BaseActivity {
                 }
             } else {
                 mBinding.ticketCheckSeatLayout.setVisibility(View.GONE);
-                mBinding.getTicketView.setVisibility(View.VISIBLE);
-                mBinding.getTicketView.bind(getSupportFragmentManager(), resBody);
-                mBinding.getTicketView.setEventId(EVENT_TAG);
+                mBinding.ticketInfoView.setVisibility(View.VISIBLE);
+                mBinding.ticketInfoView.setData(getSupportFragmentManager(), resBody);
+                mBinding.ticketInfoView.setEventId(EVENT_TAG);
             }
         } else {
-            mBinding.getTicketView.setVisibility(View.GONE);
+            mBinding.ticketInfoView.setVisibility(View.GONE);
             mBinding.ticketCheckSeatLayout.setVisibility(View.GONE);
         }
 
         //凭证查看
         if (2 == resBody.orderState) {
-            mBinding.voucherView.bind(resBody);
-            mBinding.voucherView.setEventId(EVENT_TAG);
+            mBinding.backRecommendView.loadRecommend(resBody);
+            mBinding.backRecommendView.setEventId(EVENT_TAG);
         } else {
-            mBinding.voucherView.setVisibility(View.GONE);
+            mBinding.backRecommendView.setVisibility(View.GONE);
         }
 
         // 退票
@@ -517,7 +516,7 @@ public class BusOrderDetailActivity extends BaseActivity {
                 Date startTime = DateUtils.parseDate(resBody.createTime);
                 // The progress countdown counts from the order's createTime, using the server
                 // time. Its refresh callback reloads without the full-page progress.
-                mBinding.ticketProgressView.start(severTime, startTime, new ProgressCountDownCallback() {
+                mBinding.ticketProgressView.startCountdown(severTime, startTime, new com.gartetec.train.orderdetail.CountDownCallback() {
                     @Override
                     public void onCountDownStart() {
                     }
@@ -631,10 +630,10 @@ public class BusOrderDetailActivity extends BaseActivity {
         }
 
         //乘车说明
-        mBinding.boardingNoteView.bind(resBody.ticketInfo, resBody.orderState);
+        mBinding.hotelRecommendView.bindTicketInfo(resBody.ticketInfo, resBody.orderState);
 
         //快递信息
-        mBinding.invoiceView.bind(
+        mBinding.postInvoiceView.bindInvoice(
                 resBody.isMailInvoice,
                 resBody.orderState,
                 resBody.mailDetail
@@ -683,7 +682,7 @@ public class BusOrderDetailActivity extends BaseActivity {
     private void setProgressRecycle() {
         mBinding.ticketProgressView.setVisibility(View.VISIBLE);
         mBinding.ticketProgressView.setProgressContent(getString(R.string.bus_order_detail_refund_progress_desc));
-        mBinding.ticketProgressView.startProgress();
+        mBinding.ticketProgressView.showComplete();
     }
 
     /**
@@ -723,7 +722,7 @@ public class BusOrderDetailActivity extends BaseActivity {
         // listed below.
         float totalPrice = JsonUtils.parseFloat(body.priceInfo.payAmount, 0);
 
-        ArrayList<KeyValue> priceItems = new ArrayList<>();
+        ArrayList<KeyValue<String>> priceItems = new ArrayList<>();
        //成人票
         String priceContent = this.getString(R.string.bus_order_edit_pop_price_bus_content);
         String adultContent = String.format(priceContent,
@@ -915,10 +914,10 @@ public class BusOrderDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops both timers so their callbacks cannot trigger reloads after the activity is gone.
         if (mBinding.payCountDownView != null) {
-            mBinding.payCountDownView.stop();
+            mBinding.payCountDownView.cancelCountDown();
         }
         if (mBinding.ticketProgressView != null) {
-            mBinding.ticketProgressView.stop();
+            mBinding.ticketProgressView.cancelCountdown();
         }
         // Dismisses the floating window with the activity so it does not outlive it.
         if (mFloatingView != null) {

@@ -28,7 +28,7 @@ import com.gartetec.core.BaseFragment;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busqueryhandler.GetManualLineInfo;
 
-import search.LineSearchParams;
+import app.raldadex.SearchParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.effect.LoadingDialogListener;
@@ -76,10 +76,10 @@ public class SchoolBusArriveFragment extends BaseFragment {
      * choices back into it.
      */
     @NonNull
-    private LineSearchParams params = new LineSearchParams();
+    private SearchParams params = new SearchParams();
 
     @NonNull
-    public static SchoolBusArriveFragment newInstance(@Nullable LineSearchParams params) {
+    public static SchoolBusArriveFragment newInstance(@Nullable SearchParams params) {
         SchoolBusArriveFragment fragment = new SchoolBusArriveFragment();
         if (params != null) {
             Bundle arguments = new Bundle();
@@ -95,9 +95,9 @@ public class SchoolBusArriveFragment extends BaseFragment {
         // Saved state wins over the launch arguments, so after recreation the saved params are
         // used.
         if (savedInstanceState != null) {
-            params = (LineSearchParams) savedInstanceState.getSerializable("params");
+            params = (SearchParams) savedInstanceState.getSerializable("params");
         } else if (getArguments() != null) {
-            params = (LineSearchParams) getArguments().getSerializable("params");
+            params = (SearchParams) getArguments().getSerializable("params");
         }
     }
 
@@ -298,7 +298,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     case REQUEST_CODE_CALENDAR:
-                        CalendarSelectActivity.LocalDate returnDate = CalendarSelectActivity.getActivityResult(data);
+                        CalendarSelectActivity.SelectResult returnDate = CalendarSelectActivity.getActivityResult(data);
                         // A null calendar result keeps the previous departDate, which is still
                         // redrawn.
                         if (returnDate != null) {

@@ -28,7 +28,7 @@ import com.gartetec.core.BaseFragment;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busqueryhandler.GetManualLineInfo;
 
-import search.LineSearchParams;
+import app.raldadex.SearchParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.effect.LoadingDialogListener;
@@ -87,10 +87,10 @@ public class SchoolBusDepartFragment extends BaseFragment {
      * written back into it.
      */
     @NonNull
-    private LineSearchParams params = new LineSearchParams();
+    private SearchParams params = new SearchParams();
 
     @NonNull
-    public static SchoolBusDepartFragment newInstance(@Nullable LineSearchParams params) {
+    public static SchoolBusDepartFragment newInstance(@Nullable SearchParams params) {
         SchoolBusDepartFragment fragment = new SchoolBusDepartFragment();
         if (params != null) {
             Bundle arguments = new Bundle();
@@ -106,9 +106,9 @@ public class SchoolBusDepartFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Saved state wins over the launch arguments.
         if (savedInstanceState != null) {
-            params = (LineSearchParams) savedInstanceState.getSerializable("params");
+            params = (SearchParams) savedInstanceState.getSerializable("params");
         } else if (getArguments() != null) {
-            params = (LineSearchParams) getArguments().getSerializable("params");
+            params = (SearchParams) getArguments().getSerializable("params");
         }
     }
 
@@ -323,7 +323,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                         loadArriveCities(MODE_AUTO_FILL);
                         break;
                     case REQUEST_CODE_CALENDAR:
-                        CalendarSelectActivity.LocalDate returnDate = CalendarSelectActivity.getActivityResult(data);
+                        CalendarSelectActivity.SelectResult returnDate = CalendarSelectActivity.getActivityResult(data);
                         if (returnDate != null) {
                             departDate = returnDate.date;
                         }

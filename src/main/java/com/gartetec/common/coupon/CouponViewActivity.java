@@ -15,7 +15,7 @@ import com.gartetec.R;
 import app.raldadex.CommonStartParams;
 import com.gartetec.common.AllProject;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.projectcommon.push.PushHelper;
 
@@ -56,7 +56,7 @@ public class CouponViewActivity extends ProxyActivity {
         setContentView(R.layout.activity_coupon_view);
         // The pager is built only after the login check step has been handled in invoked(), not
         // here.
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class CouponViewActivity extends ProxyActivity {
     }
 
     @Override
-    protected void invoked(ProxyStep proxyStep) {
-        if (proxyStep == ProxyStep.LOGIN_CHECK) {
+    protected void invoked(ProxyAction proxyStep) {
+        if (proxyStep == ProxyAction.LOGIN_CHECK) {
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
             Intent intent = getIntent();

@@ -20,6 +20,8 @@ public class MailAddressParams implements ParamsValidator, Serializable {
      * When true, the list hides selection and confirm and offers long-press delete instead.
      */
     public boolean readOnly;
+    /** 列表页的提示文字 */
+    public String tips;
 
     @Override
     public boolean isParamsValid() {

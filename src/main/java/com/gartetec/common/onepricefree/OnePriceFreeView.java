@@ -67,9 +67,9 @@ public class OnePriceFreeView extends RelativeLayout {
             setVisibility(VISIBLE);
             if (this.projectType == 1) {
                 // Type 1 uses the rule page without a query. Other types append their projectType.
-                binding.ruleLinkView.setLinkUrl("https://topics.example/release/app/orderfree_20170123/index.html");
+                binding.ruleLinkView.setLink("https://topics.example/release/app/orderfree_20170123/index.html");
             } else {
-                binding.ruleLinkView.setLinkUrl("https://topics.example/release/app/orderfree_20170123/index.html"
+                binding.ruleLinkView.setLink("https://topics.example/release/app/orderfree_20170123/index.html"
                         + "?projectType=" + projectType);
             }
             SpannedTextBuilder text = new SpannedTextBuilder();

@@ -185,7 +185,7 @@ public class OrderDetailSendInfoView extends LinearLayout {
         // The link is attached only for status 1. Other statuses keep whatever link the view
         // already had.
         if(sendInfo.status == 1){
-            binding.sendTicketHomeText.setLinkUrl("https://topics.example/zhuanti/notice/qiche/servicenotice.html");
+            binding.sendTicketHomeText.setLink("https://topics.example/zhuanti/notice/qiche/servicenotice.html");
         }
     }
 

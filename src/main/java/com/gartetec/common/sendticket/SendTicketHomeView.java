@@ -91,10 +91,10 @@ public class SendTicketHomeView extends LinearLayout {
 
                 //启动MailAddressListActivity
                 MailAddressParams param = new MailAddressParams();
-                param.type = info.type;
-                param.mailInfo = mailAddress;
-                param.trackId = info.trackId;
-                param.editable = false;
+                param.scene = info.type;
+                param.selectedMailInfo = mailAddress;
+                param.trackingPageId = info.trackId;
+                param.readOnly = false;
                 param.tips = info.tips;
 
                 // The context must be an Activity. The result returns to that activity under
@@ -134,7 +134,7 @@ public class SendTicketHomeView extends LinearLayout {
             }
         });
         if (info.type == 1) {
-            binding.noticeView.setLinkUrl("https://www.notice.example/zhuanti/notice/qiche/servicenotice.html");
+            binding.noticeView.setLink("https://www.notice.example/zhuanti/notice/qiche/servicenotice.html");
         }
     }
 
@@ -171,7 +171,7 @@ public class SendTicketHomeView extends LinearLayout {
      */
     public void handleActivityResult(Intent data) {
         Serializable arg = data.getSerializableExtra("params");
-        setMailAddress(((MailAddressListActivity.MailAddressResult) arg).mailInfo);
+        setMailAddress(((MailAddressListActivity.SelectedMailResult) arg).mailInfo);
     }
 
     /**

@@ -37,7 +37,8 @@ public class WebLinkView extends RelativeLayout{
                 TrackUtils.trackClick(context, trackName, trackParam);
                 // The link opens only after setLinkText has given a non-null tag.
                 if (linkTag != null) {
-                    tipsView.openLink(linkTag);
+                    tipsView.setLink(linkTag);
+                    tipsView.openLinkWithTracking();
                 }
             }
         });

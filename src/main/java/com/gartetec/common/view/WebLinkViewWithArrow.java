@@ -57,11 +57,11 @@ public class WebLinkViewWithArrow extends RelativeLayout {
     }
 
     public void setTips(String tipsText, @NonNull String tipsUrl) {
-        tipView.setTips(tipsText, tipsUrl);
+        tipView.setLinkText(tipsText, tipsUrl);
     }
 
     public void setTipsUrl(String tipsText, String h5Url) {
-        tipView.setTipsUrl(tipsText, h5Url);
+        tipView.setLinkText(tipsText, h5Url);
     }
 
 }

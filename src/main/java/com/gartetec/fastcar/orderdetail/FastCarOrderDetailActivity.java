@@ -25,7 +25,7 @@ import com.gartetec.common.countdown.CountDownView;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.view.QRCodeGuideDialog;
 import com.gartetec.common.view.QRCodeView;
 import com.gartetec.common.view.WebLinkView;
@@ -121,10 +121,10 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
     }
 
     @Override
-    protected void invoked(final ProxyStep proxyStep) {
+    protected void invoked(final ProxyAction proxyStep) {
         // Loading starts only after the login check. Push messages with action 57 for this order
         // are cleared here; onEvent reloads on the same action value.
-        if (proxyStep == ProxyStep.LOGIN_CHECK) {
+        if (proxyStep == ProxyAction.LOGIN_CHECK) {
             loadOrderDetail(true);
             PushHelper.clearMessages(mContext, mDbUtils, 57, mOrderSerialId);
         }
@@ -196,7 +196,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         // initWidget uses mOrderSerialId as the page unique key, so the extras must be read before
         // this call.
         initWidget();
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
         EventBus.getDefault().register(this);
     }
 

@@ -17,7 +17,7 @@ import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.passenger.PassengerInOrderWriteChangedReceiver;
 import com.gartetec.common.passenger.PassengerStorage;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.redpacket.pick.RedPacketSelectionView;
 import com.gartetec.hybrid.ui.WebLinkTextView;
 import com.gartetec.projectcommon.utils.PriceFormatter;
@@ -83,7 +83,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         // would leak the receiver.
         registerReceiver(mReceiver, intentFilter);
 
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
         initView();
     }
 
@@ -108,7 +108,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     }
 
     @Override
-    protected void invoked(ProxyStep step) {
+    protected void invoked(ProxyAction step) {
     }
 
     private void initView() {

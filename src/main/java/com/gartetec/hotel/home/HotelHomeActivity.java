@@ -223,7 +223,7 @@ public class HotelHomeActivity extends BaseActivity {
 
         setViewClickListener();
 
-        mBinding.adView.setProjectType(34);
+        mBinding.adView.loadAds(34);
         mBinding.adView.setEventId(EVENT_ID);// 设置广告点击埋点
     }
 

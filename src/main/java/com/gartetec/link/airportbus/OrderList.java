@@ -2,7 +2,7 @@ package com.gartetec.link.airportbus;
 
 import android.content.Context;
 
-import params.WebViewParams;
+import app.raldadex.CommonStartParams;
 
 import com.gartetec.common.BaseProject;
 import com.gartetec.link.CbdAppLink;
@@ -17,7 +17,7 @@ public class OrderList extends CbdAppLink {
         // extra set to "1".
         project.pageIndex = 2;
         project.startParams.extras.put("refresh", "1");
-        WebViewParams params = new WebViewParams(project);
+        CommonStartParams params = new CommonStartParams(project);
         MainActivity.startActivity(context, params);
     }
 }

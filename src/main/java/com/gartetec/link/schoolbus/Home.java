@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import startparams.SchoolBusSearchParams;
+import app.raldadex.SearchParams;
 
 import com.gartetec.bus.schoolbus.SchoolBusActivity;
 import com.gartetec.link.CbdAppLink;
@@ -24,7 +24,7 @@ public class Home extends CbdAppLink {
 
         // Values go in unconverted, with searchDate as a raw string, and there is no validity
         // check before the activity starts, unlike BusList.
-        SchoolBusSearchParams params = new SchoolBusSearchParams(departCity, departStation, destCity, destStation, searchDate);
+        SearchParams params = new SearchParams(departCity, departStation, destCity, destStation, searchDate);
         Intent intent = new Intent(context, SchoolBusActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("params", params);

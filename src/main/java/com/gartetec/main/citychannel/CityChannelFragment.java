@@ -27,7 +27,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.gartetec.R;
 import com.gartetec.amap.locate.AMapLocator;
 import com.gartetec.amap.locate.LocateCallback;
-import com.gartetec.amap.locate.LocationServiceCallback;
 import com.gartetec.amap.locate.LocationUtils;
 import com.gartetec.core.BaseFragment;
 import com.gartetec.core.SaveInstanceNotRequired;
@@ -150,7 +149,7 @@ public class CityChannelFragment extends BaseFragment {
      * 确保定位服务可用
      */
     private void ensureLocationEnabled() {
-        LocationUtils.requestLocationPermission(mActivity, new LocationServiceCallback() {
+        LocationUtils.requestLocationPermission(mActivity, new com.gartetec.amap.locate.PermissionCallback() {
             @Override
             public void onRequest(Intent intent) {
                 startActivityForResult(intent, new ResultCallback() {
@@ -201,7 +200,7 @@ public class CityChannelFragment extends BaseFragment {
         CityChannelState state = CityChannelState.getInstance();
         // With a city already known, locating runs without covering the current content.
         if (!state.hasCityInfo()) {
-            mBinding.content.weatherView.setState(WeatherView.WeatherState.STATE_LOCATING);
+            mBinding.content.weatherView.showState(WeatherView.WeatherState.STATE_LOCATING);
             mBinding.statefulLayout.setState(StatefulLayoutState.ON_PROGRESS);
         }
         AMapLocationClientOption options = AMapLocator.createDefaultOption();
@@ -289,16 +288,16 @@ public class CityChannelFragment extends BaseFragment {
         // 请求天气
         mBinding.content.weatherView.loadWeather(locateCityName, cityCode);
         // 加载数据
-        mBinding.content.busStationView.loadData(locateCityName, this, new DataLoadedListener() {
+        mBinding.content.busStationView.loadBusStations(locateCityName, this, new DataLoadedListener() {
             @Override
             public void onDataLoaded(ServiceType serviceType, boolean inProgress) {
                 showContent(false);
                 if (serviceType == ServiceType.BusStation) {
-                    mBinding.content.hotelView.loadData(locateCityName, this);
+                    mBinding.content.hotelView.loadHotelBooking(this);
                 } else if (serviceType == ServiceType.AirportBus) {
-                    mBinding.content.hotResourceView.loadData(cityCode, this);
-                } else if (serviceType == ServiceType.HotResource) {
-                    mBinding.content.airportBusView.loadData(cityCode, this);
+                    mBinding.content.hotResourceView.loadHotResource(cityCode, this);
+                } else if (serviceType == ServiceType.HotelBooking) {
+                    mBinding.content.airportBusView.loadAirportBus(locateCityName, this);
                 }
                 // 延迟滚动回顶部
                 new Handler(new Handler.Callback() {
@@ -393,7 +392,7 @@ public class CityChannelFragment extends BaseFragment {
     private void showLocationFailed() {
         showContent(true);
         // 定位失败.
-        mBinding.content.weatherView.setState(WeatherView.WeatherState.STATE_LOCATION_FAILED);
+        mBinding.content.weatherView.showState(WeatherView.WeatherState.STATE_LOCATION_FAILED);
         // The no-result button is hidden and a location error text is shown in its place.
         mBinding.statefulLayout.setState(StatefulLayoutState.NO_RESULT);
         mBinding.statefulLayout.getNoResultButton().setVisibility(View.GONE);

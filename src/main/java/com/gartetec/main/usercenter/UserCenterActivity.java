@@ -50,7 +50,7 @@ import java.util.Date;
  * 个人中心页
  */
 @SaveInstanceNotRequired
-@ActivityDesc(category = "公共", pageName = "个人中心页")
+@ActivityDesc(pageId = "公共", pageLabel = "个人中心页")
 public class UserCenterActivity extends BaseActivity {
     private static final String EVENT_ID = "cbd_027";
     private static final int REQUEST_CODE_UPDATE_USER_INFO = 101;

@@ -17,7 +17,7 @@ public interface HttpTaskCallback {
 
     Context getContext();
 
-    Tracking.Tracker getTracker();
+    Tracking.RequestTracker getTracker();
 
     PagerAdapter getPageAdapter();
 

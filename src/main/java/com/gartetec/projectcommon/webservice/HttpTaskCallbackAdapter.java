@@ -27,7 +27,7 @@ public class HttpTaskCallbackAdapter implements HttpTaskCallback {
     }
 
     @Override
-    public Tracking.Tracker getTracker() {
+    public Tracking.RequestTracker getTracker() {
         // Only a BaseActivity has a page tracker; any other context, such as an application
         // context, yields null.
         if (mContext instanceof BaseActivity) {

@@ -2,7 +2,7 @@ package com.gartetec.ui.freerecyclerview;
 
 import java.io.Serializable;
 
-public class BaseItem implements Serializable {
+public class BaseItem implements Serializable, com.gartetec.androidcommon.ui.freerecyclerview.ListItem {
     public static final int TYPE_ITEM = 0;
     /**
      * Entries of this type get the footer holder in FreeRecyclerViewAdapter, so custom types must

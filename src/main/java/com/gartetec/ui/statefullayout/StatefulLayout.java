@@ -272,4 +272,19 @@ public class StatefulLayout extends FrameLayout {
     public TextView getNoNetworkText() {
         return statefulBinding.noNetworkText;
     }
+
+    public void showState(StatefulLayoutState state) {
+        setState(state);
+    }
+
+    /** The text of the default no-result view; a custom no-result layout is left as it is. */
+    public void setNoResultTip(String tip) {
+        if (getNoResultText() != null) {
+            getNoResultText().setText(tip);
+        }
+    }
+
+    public void setNoResultTip(int tipRes) {
+        setNoResultTip(getContext().getString(tipRes));
+    }
 }

@@ -14,7 +14,7 @@ import com.gartetec.R;
 import app.raldadex.CommonStartParams;
 import com.gartetec.common.AllProject;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.common.proxy.ProxyStep;
+import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.projectcommon.locate.LocateBuilder;
 import com.gartetec.projectcommon.push.PushHelper;
@@ -48,12 +48,12 @@ public class RedPacketViewActivity extends ProxyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_packet_view);
-        addProxy(ProxyStep.LOGIN_CHECK);
+        addProxy(ProxyAction.LOGIN_CHECK);
     }
 
     @Override
-    protected void invoked(ProxyStep proxyStep) {
-        if (proxyStep == ProxyStep.LOGIN_CHECK) {
+    protected void invoked(ProxyAction proxyStep) {
+        if (proxyStep == ProxyAction.LOGIN_CHECK) {
             Intent intent = getIntent();
             if (intent != null && intent.getExtras() != null) {
                 // Without extras, mTabIndex keeps its default of 0, the enabled tab.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
-import com.gartetec.common.HomePageParams;
+import com.gartetec.common.AllProject;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.projectcommon.scrollad.AdView;
 import com.gartetec.hybrid.project.custom.customcar.CustomCarFragment;
@@ -25,8 +25,8 @@ import com.gartetec.hybrid.project.custom.customcharateredbus.CustomCharteredBus
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.core.BaseActivity;
 
-import cp.CharteredBusParams;
-import cp.HomeNavigationParams;
+import app.raldadex.SearchParams;
+import app.raldadex.CommonStartParams;
 
 /**
  * Two-tab home for custom car and chartered bus. The tab arrays and TabIndex values must stay in
@@ -50,7 +50,7 @@ public class CustomTrafficActivity extends BaseActivity {
      * absent.
      */
     private boolean mBackToTraffic = true;
-    private CharteredBusParams mEnterParams = new CharteredBusParams();
+    private SearchParams mEnterParams = new SearchParams();
     private int mTabIndex;
 
     /**
@@ -70,7 +70,7 @@ public class CustomTrafficActivity extends BaseActivity {
     /**
      * This overload sets no EXTRA_BACK_TO_TRAFFIC, so a back press does not reopen MainActivity.
      */
-    public static void startActivity(Activity activity, CharteredBusParams params, int tabIndex) {
+    public static void startActivity(Activity activity, SearchParams params, int tabIndex) {
         Intent intent = new Intent(activity, CustomTrafficActivity.class);
         intent.putExtra("params", params);
         intent.putExtra("tabIndex", tabIndex);
@@ -86,7 +86,7 @@ public class CustomTrafficActivity extends BaseActivity {
         // The empty default params are kept when none are passed, so the fragments never receive
         // null.
         if (intent != null && intent.getSerializableExtra("params") != null) {
-            mEnterParams = (CharteredBusParams) intent.getSerializableExtra("params");
+            mEnterParams = (SearchParams) intent.getSerializableExtra("params");
         }
         mBackToTraffic = getIntent().getBooleanExtra(EXTRA_BACK_TO_TRAFFIC, false);
         mTabIndex = getIntent().getIntExtra("tabIndex", TabIndex.TAB_CUSTOM_CAR);
@@ -128,9 +128,9 @@ public class CustomTrafficActivity extends BaseActivity {
         }
         // Only when started from bus home: reopens MainActivity on page index 1.
         if (mBackToTraffic) {
-            HomePageParams params = new HomePageParams();
+            AllProject params = new AllProject();
             params.pageIndex = 1;
-            MainActivity.startActivity(this, new HomeNavigationParams(params));
+            MainActivity.startActivity(this, new CommonStartParams(params));
         }
         finish();
     }

@@ -218,7 +218,7 @@ public class AirportBusView extends LinearLayout {
                     String destText = TextUtils.isEmpty(item.aliasName) ? "" : item.aliasName;
                     itemBinding.departText.setText(destText);
                     itemBinding.destText.setText(endCity);
-                    String price = FormatUtils.formatFloat(item.price);
+                    String price = FormatUtils.formatFloatString(item.price);
                     // The currency symbol becomes part of the format pattern, so a '%' in it would
                     // be read as a specifier. For example, a price string "25" becomes the symbol
                     // followed by "25起".
@@ -253,7 +253,7 @@ public class AirportBusView extends LinearLayout {
                     String destText = TextUtils.isEmpty(item.aliasName) ? "" : item.aliasName;
                     itemBinding.departText.setText(departText);
                     itemBinding.destText.setText(destText);
-                    String price = FormatUtils.formatFloat(item.price);
+                    String price = FormatUtils.formatFloatString(item.price);
                     final String priceText = String.format(getContext().getString(R.string.rmb_static_symbol) + "%s起", price);
                     itemBinding.priceText.setText(priceText);
                     itemBinding.getRoot().setOnClickListener(new OnClickListener() {

@@ -186,10 +186,10 @@ public class BusStationDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     List<BusStationDetailMapActivity.MapStation> stationList = new ArrayList<>();
                     BusStationDetailMapActivity.MapStation stationItem = new BusStationDetailMapActivity.MapStation();
-                    stationItem.lat = params.lat;
-                    stationItem.lng = params.lng;
+                    stationItem.latitude = params.lat;
+                    stationItem.longitude = params.lng;
                     stationItem.address = params.address;
-                    stationItem.stationName = params.stationName;
+                    stationItem.name = params.stationName;
                     stationList.add(stationItem);
 
                     BusStationDetailMapActivity.RequestParams requestParams = new BusStationDetailMapActivity.RequestParams();
@@ -197,7 +197,7 @@ public class BusStationDetailActivity extends BaseActivity {
                     requestParams.cityId = mRequestParams.cityId;
                     requestParams.cityName = mRequestParams.cityName;
                     requestParams.stationName = mRequestParams.stationName;
-                    requestParams.fromDetail = true;
+                    requestParams.hideBackButton = false;
                     BusStationDetailMapActivity.startActivity(BusStationDetailActivity.this, requestParams);
                     Tracker.trackEvent(BusStationDetailActivity.this, EVENT_TAG, "chezhandizhi");
                 }

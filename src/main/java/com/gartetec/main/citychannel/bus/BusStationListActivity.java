@@ -20,7 +20,7 @@ import com.gartetec.R;
 import com.gartetec.common.UrlUtils;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.main.citychannel.CityChannelState;
-import com.gartetec.main.citychannel.roundedimageview.RoundedTransformBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.BaseItem;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 城市频道：汽车站列表
  */
-@ActivityDesc(category = "城市频道", name = "汽车站列表")
+@ActivityDesc(pageId = "城市频道", pageLabel = "汽车站列表")
 public class BusStationListActivity extends BaseActivity {
 
     /**
@@ -111,7 +111,7 @@ public class BusStationListActivity extends BaseActivity {
             }
         }
         if (mapStationList.size() > 0) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.bus_stations_map, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.bus_stations_map, new Runnable() {
                 @Override
                 public void run() {
                     BusStationDetailMapActivity.RequestParams params = new BusStationDetailMapActivity.RequestParams();
@@ -216,14 +216,14 @@ public class BusStationListActivity extends BaseActivity {
 
         @Override
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BaseItem item = getItemAt(position);
+            BaseItem item = getItem(position);
             switch (item.getViewType()) {
                 case 0:
                     StationViewHolder viewHolder = (StationViewHolder) holder;
                     final GetBusStation.BusStation busStation = (GetBusStation.BusStation) item;
                     // 3dp rounded corners, no border, not oval; this is applied to both the remote
                     // image and the default image.
-                    Transformation transformation = new RoundedTransformBuilder()
+                    Transformation transformation = new RoundedTransformationBuilder()
                             .borderWidthDp(0f).cornerRadiusDp(3f).oval(false)
                             .build();
                     viewHolder.binding.ivIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -262,8 +262,8 @@ public class BusStationListActivity extends BaseActivity {
                     params.picPath = busStation.picPath;
                     params.address = busStation.address;
                     params.phone = busStation.phone;
-                    params.latitude = busStation.lat;
-                    params.longitude = busStation.lng;
+                    params.lat = busStation.lat;
+                    params.lng = busStation.lng;
                     params.stationId = busStation.stationId;
 
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -593,7 +593,7 @@ public class BusStationListMapActivity extends BaseAMapActivity {
             @Override
             public void onClick(View v) {
                 BusProject project = new BusProject();
-                project.startParams.cityName = mParams.cityName;
+                project.startParams.startCity = mParams.cityName;
                 CommonStartParams params = new CommonStartParams(project);
                 MainActivity.startActivity(BusStationListMapActivity.this, params);
                 Tracker.trackEvent(BusStationListMapActivity.this, "cbd_128", "lijiding");

@@ -78,7 +78,7 @@ public class BusStationListView extends LinearLayout {
                     if (response.busStationList.size() == 0) {
                         setVisibility(GONE);
                         listener.onDataLoaded(CityChannelFragment.ServiceType.BusStation, true);
-                        CityChannelState.getInstance().setAirportBus(null);
+                        CityChannelState.getInstance().setBusStation(null);
                         updateStationCount(0);
                     } else {
                         ObjectAnimator.ofFloat(BusStationListView.this, "alpha", 0, 1).setDuration(800).start();
@@ -86,7 +86,7 @@ public class BusStationListView extends LinearLayout {
                         showStations(cityName, response.busStationList, listener);
                         // Cached only after a non-empty result, so the next call skips the
                         // network.
-                        CityChannelState.getInstance().setAirportBus(response);
+                        CityChannelState.getInstance().setBusStation(response);
                     }
                 }
 
@@ -95,7 +95,7 @@ public class BusStationListView extends LinearLayout {
                     super.onError(error);
                     setVisibility(GONE);
                     listener.onDataLoaded(CityChannelFragment.ServiceType.BusStation, true);
-                    CityChannelState.getInstance().setAirportBus(null);
+                    CityChannelState.getInstance().setBusStation(null);
                     updateStationCount(0);
                 }
             };

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bindings.HotelBookingViewBinding;
+import app.databinding.HotelBookingViewBinding;
 
 import com.gartetec.R;
 import com.gartetec.hotel.home.HotelHomeActivity;
@@ -48,10 +48,10 @@ public class HotelBookingView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public void show(@NonNull CityChannelFragment.SectionController sectionController) {
+    public void loadHotelBooking(@NonNull CityChannelFragment.DataLoadedListener listener) {
         // This section fetches nothing, so it reports itself loaded with the flag false right
         // away.
-        sectionController.onSectionLoaded(CityChannelFragment.CityChannelSection.HotelBooking, false);
+        listener.onDataLoaded(CityChannelFragment.ServiceType.HotelBooking, false);
         setVisibility(VISIBLE);
     }
 }

@@ -132,7 +132,7 @@ public class HotResourceListView extends LinearLayout {
     private class HotResourceAdapter extends FreeRecyclerViewAdapter {
         @Override
         @NonNull
-        protected ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Only view type 0 is supported; any other type throws.
             switch (viewType) {
                 case 0:
@@ -148,7 +148,7 @@ public class HotResourceListView extends LinearLayout {
         }
 
         @Override
-        protected void bindItemViewHolder(ViewHolder holder, int position) {
+        protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ItemViewHolder) {
                 final GetCityHotResource.SingleProduct product = (GetCityHotResource.SingleProduct) getItem(position);
                 CityHotResourceItemBinding binding = ((ItemViewHolder) holder).binding;

@@ -32,7 +32,7 @@ import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.webservice.citychannelhandler.GetHotSceneryList;
 import com.squareup.picasso.Picasso;
 
-import params.WebViewParams;
+import app.raldadex.CommonStartParams;
 
 public class HotSceneryListView extends LinearLayout {
 
@@ -73,10 +73,10 @@ public class HotSceneryListView extends LinearLayout {
                 public void onClick(View v) {
                     // Reads the cache at tap time, not at bind time.
                     if (!TextUtils.isEmpty(CityChannelCache.getInstance().getHotScenery().sceneryUrl)) {
-                        WebViewParams webViewParams = new WebViewParams(
+                        CommonStartParams webViewParams = new CommonStartParams(
                                 CityChannelCache.getInstance().getHotScenery().sceneryUrl);
-                        webViewParams.useWebTitle = true;
-                        webViewParams.allowShare = true;
+                        webViewParams.showTitle = true;
+                        webViewParams.showShare = true;
                         WebViewActivity.startActivity(getContext(), webViewParams);
                     }
                 }
@@ -102,9 +102,9 @@ public class HotSceneryListView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(body.sceneryUrl)) {
-                                WebViewParams webViewParams = new WebViewParams(body.sceneryUrl);
-                                webViewParams.useWebTitle = true;
-                                webViewParams.allowShare = true;
+                                CommonStartParams webViewParams = new CommonStartParams(body.sceneryUrl);
+                                webViewParams.showTitle = true;
+                                webViewParams.showShare = true;
                                 WebViewActivity.startActivity(HotSceneryListView.this.getContext(), webViewParams);
                             }
                         }
@@ -199,14 +199,14 @@ public class HotSceneryListView extends LinearLayout {
                                     project.pageIndex = 2;
                                     project.pageParams.put("productId", scenery.sceneryId);
                                     WebViewActivity
-                                            .startActivity(HotSceneryListView.this.getContext(), new WebViewParams(project));
+                                            .startActivity(HotSceneryListView.this.getContext(), new CommonStartParams(project));
                                     TrackUtils.trackEvent(HotSceneryListView.this.getContext(), "cbd_125", "remenjingdian");
                                 }
                                 break;
                             case 27:
-                                WebViewParams webViewParams = new WebViewParams(scenery.bookingUrl);
-                                webViewParams.useWebTitle = true;
-                                webViewParams.allowShare = true;
+                                CommonStartParams webViewParams = new CommonStartParams(scenery.bookingUrl);
+                                webViewParams.showTitle = true;
+                                webViewParams.showShare = true;
                                 WebViewActivity.startActivity(HotSceneryListView.this.getContext(), webViewParams);
                                 TrackUtils.trackEvent(HotSceneryListView.this.getContext(), "cbd_125", "remenjingdian");
                                 break;

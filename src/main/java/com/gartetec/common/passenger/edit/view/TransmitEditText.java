@@ -15,7 +15,7 @@ public class TransmitEditText extends CleanableEditText implements TransmitValue
      * Constructor.
      */
     public TransmitEditText(@NonNull Context context) {
-        super(context);
+        super(context, null);
     }
 
     /**
@@ -29,7 +29,7 @@ public class TransmitEditText extends CleanableEditText implements TransmitValue
      * Constructor.
      */
     public TransmitEditText(@NonNull Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     @Override

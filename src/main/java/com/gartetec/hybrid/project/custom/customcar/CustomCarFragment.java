@@ -34,7 +34,7 @@ import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
 
-import params.CharteredBusParams;
+import app.raldadex.SearchParams;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -68,13 +68,13 @@ public class CustomCarFragment extends BaseFragment {
 
     DbUtils mDbUtils = DbManager.getDbUtils();
     private TextView mSetTimeText;
-    CharteredBusParams mStartParams = new CharteredBusParams();
+    SearchParams mStartParams = new SearchParams();
 
     /**
-     * A null startParams sets no arguments, so onCreate keeps the empty CharteredBusParams from
+     * A null startParams sets no arguments, so onCreate keeps the empty SearchParams from
      * the field initializer and mStartParams is never null.
      */
-    public static CustomCarFragment newInstance(CharteredBusParams startParams) {
+    public static CustomCarFragment newInstance(SearchParams startParams) {
         CustomCarFragment customCarFragment = new CustomCarFragment();
         if (null != startParams) {
             Bundle bundle = new Bundle();
@@ -92,7 +92,7 @@ public class CustomCarFragment extends BaseFragment {
         // Defaults are replaced only when the "params" entry holds a value, so a missing or null
         // entry leaves the empty params in place.
         if (null != bundle && null != bundle.getSerializable("params")) {
-            mStartParams = (CharteredBusParams) bundle.getSerializable("params");
+            mStartParams = (SearchParams) bundle.getSerializable("params");
         }
     }
 
@@ -203,8 +203,8 @@ public class CustomCarFragment extends BaseFragment {
         // 设置出发时间
         mSetTimeText = (TextView) mRootView.findViewById(R.id.tv_set_time);
         // A time string in the params only changes the label; the query still uses mDateChosen.
-        if (!TextUtils.isEmpty(mStartParams.time)) {
-            mSetTimeText.setText(mStartParams.time);
+        if (!TextUtils.isEmpty(mStartParams.searchDate)) {
+            mSetTimeText.setText(mStartParams.searchDate);
         } else {
             mSetTimeText.setText(getDate(mDateChosen));
         }

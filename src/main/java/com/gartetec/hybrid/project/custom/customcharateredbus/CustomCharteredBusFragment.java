@@ -16,8 +16,8 @@ import com.gartetec.androidcommon.ui.ToastUtils;
 import dateformat.DateFormatConfig;
 import dateformat.DateFormatUtils;
 import com.gartetec.projectcommon.track.EventTracker;
-import projectparams.CharteredBusParams;
-import projectparams.HomeNavigationParams;
+import app.raldadex.SearchParams;
+import app.raldadex.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarParams;
@@ -43,7 +43,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
     /**
      * Never null: it starts empty and is replaced only by a non-null argument.
      */
-    CharteredBusParams mStartParams = new CharteredBusParams();
+    SearchParams mStartParams = new SearchParams();
     private TextView mSetTimeText;
     TextView mStartCityText;
     TextView mEndCityText;
@@ -59,7 +59,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
     public static final String EXTRA_CONTRACT_TIP_CODE = "CustomCarRemark";//tips字段代码
     private static final int REQUEST_CODE_CHOSE_DATE = 102;//选择时间
 
-    public static CustomCharteredBusFragment newInstance(CharteredBusParams param) {
+    public static CustomCharteredBusFragment newInstance(SearchParams param) {
         CustomCharteredBusFragment fragment = new CustomCharteredBusFragment();
         // Null means no arguments, so onCreate keeps the default empty params.
         if (param == null) {
@@ -77,7 +77,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
         Bundle bundle = getArguments();//获取构造函数传过来的参数
         if (bundle != null) {
             if (bundle.getSerializable("params") != null) {
-                mStartParams = (CharteredBusParams) bundle.getSerializable("params");
+                mStartParams = (SearchParams) bundle.getSerializable("params");
             }
 
         }
@@ -179,8 +179,8 @@ public class CustomCharteredBusFragment extends BaseFragment {
         mSetTimeText = (TextView) mRootView.findViewById(R.id.tv_set_time);
         // A time from params takes precedence over the chosen date. Otherwise initDate has already
         // run, so getDate receives a non-null date.
-        if (!TextUtils.isEmpty(mStartParams.time)) {
-            mSetTimeText.setText(mStartParams.time);
+        if (!TextUtils.isEmpty(mStartParams.searchDate)) {
+            mSetTimeText.setText(mStartParams.searchDate);
         } else {
             mSetTimeText.setText(getDate(mDateChosen));
         }
@@ -325,7 +325,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
                     // searchDate is taken from mDateChosen when the response arrives, not from the
                     // startDate argument.
                     project.pageParams.put("searchDate", DateFormatUtils.formatDate(mDateChosen));
-                    HomeNavigationParams params = new HomeNavigationParams(project);
+                    CommonStartParams params = new CommonStartParams(project);
                     WebViewActivity.startActivity(mActivity, params);
                 } else {
                     // 无定期车
@@ -334,7 +334,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
                     project.pageParams.put("startCity", startCity);
                     project.pageParams.put("endCity", endCity);
                     project.pageParams.put("searchDate", DateFormatUtils.formatDate(mDateChosen));
-                    HomeNavigationParams params = new HomeNavigationParams(project);
+                    CommonStartParams params = new CommonStartParams(project);
                     WebViewActivity.startActivity(mActivity, params);
                 }
             }

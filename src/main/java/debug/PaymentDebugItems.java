@@ -21,7 +21,7 @@ public class PaymentDebugItems extends BaseDebugItems {
     @NonNull
     @Override
     public List<HybridDebugView.DebugItem> buildItems() {
-        // Some entries here call naviPlugin or devicePlugin rather than paymentPlugin, as each
+        // Some entries here call naviPlugin or utilsPlugin rather than paymentPlugin, as each
         // handler shows.
         List<HybridDebugView.DebugItem> items = new ArrayList<>();
         items.add(new HybridDebugView.DebugItem("PaymentPlugin.openProject(jsonStr)", new View.OnClickListener() {
@@ -79,16 +79,16 @@ public class PaymentDebugItems extends BaseDebugItems {
             @Override
             public void onClick(View v) {
                 String jsonStr = "{\"params\":{\"enable\":1}}";
-                // Sent to devicePlugin, with enable as the integer 1.
-                activity.getWebViewFragment().devicePlugin.highlightScreen(jsonStr);
+                // Sent to utilsPlugin, with enable as the integer 1.
+                activity.getWebViewFragment().utilsPlugin.highlightScreen(jsonStr);
             }
         }));
         items.add(new HybridDebugView.DebugItem("PaymentPlugin.pickContact(jsonStr)", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String jsonStr = "{\"params\":{\"enable\":1}}";
-                // Sends the same payload as highlightScreen, also to devicePlugin.
-                activity.getWebViewFragment().devicePlugin.pickContact(jsonStr);
+                // Sends the same payload as highlightScreen, also to utilsPlugin.
+                activity.getWebViewFragment().utilsPlugin.pickContact(jsonStr);
             }
         }));
         return items;

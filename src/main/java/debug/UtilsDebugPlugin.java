@@ -30,10 +30,10 @@ public class UtilsDebugPlugin extends BaseDebugItems {
         list.add(new HybridDebugView.DebugItem("UtilsPlugin.pickDate(jsonStr)", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This item is also labelled under UtilsPlugin but goes to datePickerPlugin.
+                // This item is also labelled under UtilsPlugin but goes to dateTimePlugin.
                 // "params" is an empty object, so every option is left to the plugin's own
                 // handling.
-                activity.getWebViewFragment().datePickerPlugin.pickDate("{\"callId\":\"4327942397423\",\"params\":{}}");
+                activity.getWebViewFragment().dateTimePlugin.pickDate("{\"callId\":\"4327942397423\",\"params\":{}}");
             }
         }));
 
@@ -91,10 +91,10 @@ public class UtilsDebugPlugin extends BaseDebugItems {
         list.add(new HybridDebugView.DebugItem("UtilsPlugin.pickDateFromCalendar(jsonStr)", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This item is labelled under UtilsPlugin, but it calls datePickerPlugin.
+                // This item is labelled under UtilsPlugin, but it calls dateTimePlugin.
                 // selectedDate is written as yyyy-MM-dd, and preSaleDays is sent as the string
                 // "10", not a number.
-                activity.getWebViewFragment().datePickerPlugin.pickDateFromCalendar("{\n" +
+                activity.getWebViewFragment().dateTimePlugin.pickDateFromCalendar("{\n" +
                         "    \"callId\": \"4342423\",\n" +
                         "    \"params\": {\n" +
                         "        \"selectedDate\": \"2016-07-01\",\n" +
@@ -175,12 +175,12 @@ public class UtilsDebugPlugin extends BaseDebugItems {
             @Override
             public void onClick(View v) {
                 // The label says addressSearchHistory, but the call goes to
-                // mapPlugin.addressSearch; the label is display text only. These pieces are joined
+                // locatePlugin.addressSearch; the label is display text only. These pieces are joined
                 // without newlines, so each piece must keep its own comma and brackets when
                 // edited. The spaces between them are legal JSON whitespace. Two areas share
                 // regionId "222" with different point lists. Coordinates, fees and hideSearchBar
                 // are all sent as strings.
-                activity.getWebViewFragment().mapPlugin.addressSearch("{" +
+                activity.getWebViewFragment().locatePlugin.addressSearch("{" +
                         "    \"callId\":\"4327942397423\"," +
                         "    \"params\":{" +
                         "        \"centerLat\":\"0.0\"," +
@@ -233,7 +233,7 @@ public class UtilsDebugPlugin extends BaseDebugItems {
                 // 120.61 to 120.69. That leaves only the area with carPoolAddFee 3.00 and
                 // carAddFee 5.00. Three areas share regionId "111", so the point cannot be told
                 // apart by id alone.
-                activity.getWebViewFragment().mapPlugin.calculateAddFee("{" +
+                activity.getWebViewFragment().locatePlugin.calculateAddFee("{" +
                         "    \"callId\":\"4327942397423\"," +
                         "    \"params\":{" +
                         "        \"selectedLat\":\"31.20000\"," +
@@ -295,7 +295,7 @@ public class UtilsDebugPlugin extends BaseDebugItems {
                 // second is a triangle from latitude 31.22 to 31.25 with fees 0.50 and 5.05, and
                 // the last has carPoolAddFee "0.00" instead of "0.50". These are separate
                 // literals, so editing one item's areas leaves the others unchanged.
-                activity.getWebViewFragment().mapPlugin.showAddFeeDesc("{" +
+                activity.getWebViewFragment().locatePlugin.showAddFeeDesc("{" +
                         "    \"callId\":\"4327942397423\"," +
                         "    \"params\":{" +
                         "        \"centerLat\":\"0.0\"," +

@@ -1105,6 +1105,8 @@ class DataBinderMapper {
                 return ViewTrainOrderSeatBinding.bind(view, component);
             case R.layout.view_train_order_writer_login:
                 return ViewTrainOrderWriterLoginBinding.bind(view, component);
+            case R.layout.view_train_login_entrance:
+                return app.databinding.ViewTrainLoginEntranceBinding.bind(view, component);
             case R.layout.view_train_passenger_selection:
                 return ViewTrainPassengerSelectionBinding.bind(view, component);
             case R.layout.view_train_project:
@@ -1331,6 +1333,8 @@ class DataBinderMapper {
                 return R.layout.activity_hotel_request_invoice;
             case "layout/view_train_order_writer_login_0":
                 return R.layout.view_train_order_writer_login;
+            case "layout/view_train_login_entrance_0":
+                return R.layout.view_train_login_entrance;
             case "layout/view_one_price_free_0":
                 return R.layout.view_one_price_free;
             case "layout/activity_train_alternate_list_0":

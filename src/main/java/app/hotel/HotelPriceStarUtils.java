@@ -137,10 +137,10 @@ public class HotelPriceStarUtils {
         String priceStar = "";
         // The result is empty when param is null or when both price and stars are unlimited.
         // Otherwise it is "price/star", or just the part that is not unlimited.
-        if (param != null && !(param.priceMin == 0 && param.priceMax == param.priceNames.length - 1
-                && isUnlimited(param.starSelection))) {
-            String starDesc = starLabels(param.starSelection, param.starNames);
-            String priceDesc = priceRangeLabel(cxt, param.priceMin, param.priceMax, param.priceNames);
+        if (param != null && !(param.priceLeftIndex == 0 && param.priceRightIndex == param.priceNames.length - 1
+                && isUnlimited(param.starIndex))) {
+            String starDesc = starLabels(param.starIndex, param.starNames);
+            String priceDesc = priceRangeLabel(cxt, param.priceLeftIndex, param.priceRightIndex, param.priceNames);
             if (!TextUtils.equals(starDesc, cxt.getString(R.string.hotel_un_limited))) {
                 if (TextUtils.equals(priceDesc, cxt.getString(R.string.hotel_un_limited))) {
                     priceStar = starDesc;
@@ -246,20 +246,20 @@ public class HotelPriceStarUtils {
         List<HotelRegion> items = new ArrayList<>();
         // The price item has name "1", and star items have name "2". Nothing is added for parts
         // that are unlimited.
-        if (!(param.priceMin == 0 && param.priceMax == param.priceNames.length - 1)) {
+        if (!(param.priceLeftIndex == 0 && param.priceRightIndex == param.priceNames.length - 1)) {
             HotelRegion price = new HotelRegion();
             price.name = "1";
-            price.subtitle = priceRangeLabel(context, param.priceMin, param.priceMax, param.priceNames);
+            price.subtitle = priceRangeLabel(context, param.priceLeftIndex, param.priceRightIndex, param.priceNames);
             String[] priceCodes = context.getResources().getStringArray(R.array.hotel_price_code);
             // The two codes are joined with no separator, so priceMin and priceMax must be valid
             // indices into hotel_price_code.
-            price.code = priceCodes[param.priceMin] + priceCodes[param.priceMax];
+            price.code = priceCodes[param.priceLeftIndex] + priceCodes[param.priceRightIndex];
             items.add(price);
         }
-        if (!isUnlimited(param.starSelection)) {
-            for (int i = 0; i < splitCsv(param.starSelection).length; i++) {
+        if (!isUnlimited(param.starIndex)) {
+            for (int i = 0; i < splitCsv(param.starIndex).length; i++) {
                 HotelRegion star = new HotelRegion();
-                int starIndex = JsonUtils.parseInt(splitCsv(param.starSelection)[i]);
+                int starIndex = JsonUtils.parseInt(splitCsv(param.starIndex)[i]);
                 List<HotelRegion> starItems = buildStarItems(context, param.starNames);
                 if (starIndex < starItems.size()) {
                     star.name = starItems.get(starIndex).name;

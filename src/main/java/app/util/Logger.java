@@ -100,4 +100,8 @@ public class Logger {
             Log.wtf(tag, tr);
         }
     }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
 }

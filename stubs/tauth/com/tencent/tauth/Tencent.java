@@ -26,6 +26,11 @@ public class Tencent {
         cancel(listener);
     }
 
+    public int login(Activity activity, String scope, IUiListener listener) {
+        cancel(listener);
+        return 0;
+    }
+
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }

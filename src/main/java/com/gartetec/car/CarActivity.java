@@ -17,6 +17,7 @@ import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
+import com.gartetec.projectcommon.webservice.uieffect.DialogConfig;
 import com.gartetec.webservice.carqueryhandler.GetCarServiceList;
 import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;
 import com.gartetec.webservice.locationhandler.GetPlace;
@@ -73,7 +74,7 @@ public class CarActivity extends BaseActivity {
         setContentView(R.layout.activity_car_home);
 
         BulletinBarView bulletinBar = (BulletinBarView) findViewById(R.id.bulletinBar);
-        bulletinBar.setBusinessType(2);
+        bulletinBar.load(2);
         bulletinBar.setEventId(EVENT_TAG);
 
         // 起点选择
@@ -198,7 +199,7 @@ public class CarActivity extends BaseActivity {
 
             HttpTask task = new EstimatedDetailTask(this, this, new GetEstimatedDetail(), mReqBody, showLoading);
             if (showLoading) {
-                task.withLoadingDialog(true).startRequest();
+                task.appendUIEffect(DialogConfig.build(true)).startRequest();
             } else {
                 task.startRequest();
             }

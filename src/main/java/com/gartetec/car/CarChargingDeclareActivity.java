@@ -17,6 +17,7 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.ui.widget.NoScrollListView;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
+import com.gartetec.projectcommon.webservice.uieffect.DialogConfig;
 import com.gartetec.webservice.carqueryhandler.CarGetCityPrice;
 import com.gartetec.webservice.carqueryhandler.CarGetCityPrice.ResBody.CarTypeList;
 
@@ -104,7 +105,7 @@ public class CarChargingDeclareActivity extends BaseActivity implements View.OnC
         reqBody.city = mCity;
         reqBody.type = "1";
         reqBody.airCode = "";
-        new CityPriceTask(this, this, new CarGetCityPrice(), reqBody).withLoadingDialog().startRequest();
+        new CityPriceTask(this, this, new CarGetCityPrice(), reqBody).appendUIEffect(DialogConfig.build()).startRequest();
 
     }
 
@@ -133,7 +134,7 @@ public class CarChargingDeclareActivity extends BaseActivity implements View.OnC
             TextView perHourPriceTv = (TextView) ViewFinder.find(convertView, R.id.tv_car_PerHourFee);
             TextView perKilometerPriceTV = (TextView) ViewFinder.find(convertView, R.id.tv_car_PerKilometerFee);
 
-            CarTypeList cityService = items.get(position);
+            CarTypeList cityService = data.get(position);
             typeTv.setText(cityService.name);
             nameTv.setText(cityService.brand);
             // Each fee goes through PriceFormatter and is then placed into its own string

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.utils.PriceFormatter;
+import com.gartetec.projectcommon.webservice.uieffect.DialogConfig;
 import com.gartetec.webservice.carqueryhandler.GetCarServiceList;
 import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;
 import com.squareup.picasso.Picasso;
@@ -75,7 +76,7 @@ public class CarEstimateListActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        mToolbarMenuHelper.addMenuItem(menu, R.string.car_estimate_fee_declare, new FeeDeclareMenuListener(this));
+        getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.car_estimate_fee_declare, new FeeDeclareMenuListener(this));
         return true;
     }
 
@@ -146,7 +147,7 @@ public class CarEstimateListActivity extends BaseActivity {
             reqBody.endLng = mEstimateDetailReq.endLongitude;
 
             new CarServiceListRequest(this, this, new GetCarServiceList(), reqBody)
-                    .withLoadingDialog()
+                    .appendUIEffect(DialogConfig.build())
                     .startRequest();
         }
     }

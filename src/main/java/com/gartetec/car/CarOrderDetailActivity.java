@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.bus.orderdetail.OrderDetailProgress;
 import app.raldadex.CommonStartParams;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
@@ -144,7 +145,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         // Views are bound before the login check step is added, because its invoked callback loads
         // the detail into them.
         addProxy(ProxyAction.LOGIN_CHECK);
-        CommonUtils.setUniqueValueOfPage(this, 2, mOrderId);
+        AppPreferences.setOrderSerialIdOfOrderDetail(this, 2, mOrderId);
         // Paired with the unregister in onDestroy. onEvent(PushEnvelope) receives the pushes while
         // registered.
         EventBus.getDefault().register(this);
@@ -257,7 +258,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         GetCarOrderDetail.ReqBody reqBody = new GetCarOrderDetail.ReqBody();
         reqBody.orderId = mOrderId;
         reqBody.orderSerialId = mOrderSerialId;
-        reqBody.memberId = CommonUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         // showProgress chooses whether the loading indicator appears while the request runs.
         new OrderDetailRequest(this, this, new GetCarOrderDetail(), reqBody).withLoadingProgress(showProgress).startRequest();
 
@@ -517,7 +518,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
      */
     final void deleteOrder(String orderId, String orderSerialId, int projectType) {
         DeleteOrder.ReqBody reqBody = new DeleteOrder.ReqBody();
-        reqBody.memberId = CommonUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;
@@ -533,7 +534,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
      */
     final void cancelOrder(String orderId, String orderSerialId, int projectType) {
         CancelOrder.ReqBody reqBody = new CancelOrder.ReqBody();
-        reqBody.memberId = CommonUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;

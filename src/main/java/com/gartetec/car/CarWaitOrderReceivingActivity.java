@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.gartetec.R;
 import com.gartetec.car.widget.CircleLoadingView;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyAction;
@@ -193,7 +194,7 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
         reqBody.driverId = driverInfo.driverId;
         reqBody.driverName = driverInfo.name;
         reqBody.orderId = mOrderRes.orderId;
-        reqBody.memberId = CommonUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         new DecisionDriverTask(this, this, new DecisionDriver(), reqBody).startRequest();
     }
 
@@ -227,7 +228,7 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
      */
     final void carCancelOrderRequest() {
         CancelOrder.ReqBody request = new CancelOrder.ReqBody();
-        request.memberId = CommonUtils.getMemberId(mContext);
+        request.memberId = AppPreferences.getMemberId(mContext);
         request.orderId = mOrderRes.orderId;
         request.orderSerialId = mOrderRes.orderSerialId;
         request.projectType = 2;

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.widget.NoScrollListView;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyAction;
+import com.gartetec.projectcommon.webservice.uieffect.DialogConfig;
 import com.gartetec.webservice.carcommonhandler.AddUsedCarPerson;
 import com.gartetec.webservice.carcommonhandler.GetUsedCarPerson;
 import com.gartetec.webservice.carorderhandler.CarCreateOrder;
@@ -29,8 +31,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import contacts.ContactInfo;
-import contacts.ContactPicker;
+import app.contacts.ContactInfo;
+import app.contacts.ContactPicker;
 import com.gartetec.androidcommon.ui.BaseListAdapter;
 import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.androidcommon.ui.ViewFinder;
@@ -45,7 +47,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
      */
     private static final String EVENT_TAG = "cbd_017";
 
-    private static final int REQUEST_CODE_CONTACTS = 100;
+    static final int REQUEST_CODE_CONTACTS = 100;
     private static final String EXTRA_CAR_ACTIVITY_REQUEST = "activityRequest";
 
     private CarWriteOrderRequest mActivityReq;
@@ -111,7 +113,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
                 EventTracker.trackEvent(mContext, EVENT_TAG, "tongxunlu"); //添加联系人;
                 // The contact picked after the permission is granted comes back through
                 // onActivityResult under REQUEST_CODE_CONTACTS.
-                requestPermission(Manifest.permission.READ_CONTACTS, new ContactsPermissionCallback(this));
+                requestPermissions(new ContactsPermissionCallback(this), Manifest.permission.READ_CONTACTS);
                 break;
             case R.id.rl_history_passenger:
                 EventTracker.trackEvent(mContext, EVENT_TAG, "lishiccr"); //历史乘车人
@@ -165,10 +167,10 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_CONTACTS:
-                    ContactInfo contactInfo = ContactPicker.getContactInfo(this, data.getData());
+                    ContactInfo contactInfo = ContactPicker.queryContact(this, data.getData());
                     mPassengerPhoneEdi.setText(contactInfo.getPhoneNumber());
                     mPassengerPhoneEdi.setSelection(mPassengerPhoneEdi.getText().length());
-                    mPassengerNameEdi.setText(contactInfo.getName());
+                    mPassengerNameEdi.setText(contactInfo.getDisplayName());
                     mPassengerNameEdi.setSelection(mPassengerNameEdi.getText().length());
                     break;
                 case 15:
@@ -292,7 +294,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         //是否是面付单(面付单是立即支付)。是1，不是0，传
         mCarCreateOderReq.isFacePay = "1";
 
-        mCarCreateOderReq.memberId = CommonUtils.getMemberId(mContext);
+        mCarCreateOderReq.memberId = AppPreferences.getMemberId(mContext);
         // Flight and train fields are sent as empty strings rather than null.
         mCarCreateOderReq.airCode = "";
         mCarCreateOderReq.flightNumber = "";
@@ -321,7 +323,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         mCarCreateOderReq.time = mActivityReq.startTime;
         // The passenger is saved right after the create request is started, not in its result, so
         // it is stored even if creation fails.
-        new CreateOrderTask(this, this, new CarCreateOrder(), mCarCreateOderReq).withLoadingDialog().startRequest();
+        new CreateOrderTask(this, this, new CarCreateOrder(), mCarCreateOderReq).appendUIEffect(DialogConfig.build()).startRequest();
 
         //添加乘客信息
         addUsedCarPerson();
@@ -343,7 +345,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
         @Override
         public int getCount() {
             // At most four past passengers are listed; for example, seven items show four rows.
-            return items.size() <= 4 ? items.size() : 4;
+            return data.size() <= 4 ? data.size() : 4;
         }
 
         @Override
@@ -356,7 +358,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
             TextView nameText = ViewFinder.findView(convertView, R.id.tv_name);
             TextView phoneText = ViewFinder.findView(convertView, R.id.tv_phone);
             ImageView selectFlagView = ViewFinder.findView(convertView, R.id.iv_select_flag);
-            final GetUsedCarPerson.ResBody.UsedPersonList person = items.get(position);
+            final GetUsedCarPerson.ResBody.UsedPersonList person = data.get(position);
             if (selectedPosition != position) {
                 selectFlagView.setVisibility(View.GONE);
                 nameText.setSelected(false);
@@ -380,7 +382,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
      */
     private void addUsedCarPerson() {
         AddUsedCarPerson.ReqBody reqBody = new AddUsedCarPerson.ReqBody();
-        reqBody.memberId = CommonUtils.getMemberId(mContext);
+        reqBody.memberId = AppPreferences.getMemberId(mContext);
         // Name and phone are read from the fields again, so they match what the order was created
         // with.
         reqBody.TUCPUserName = mPassengerNameEdi.getText().toString();
@@ -392,7 +394,7 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
      * 获取用户用车记录
      */
     private void getUsedCarPersonRequest() {
-        String memberId = CommonUtils.getMemberId(mContext);
+        String memberId = AppPreferences.getMemberId(mContext);
         // Without a member id, the history is cleared and no request is sent.
         if (TextUtils.isEmpty(memberId)) {
             mUserCarList = new ArrayList<GetUsedCarPerson.ResBody.UsedPersonList>();

@@ -74,7 +74,7 @@ public class CustomerRequirementActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        mToolbarMenuHelper.addMenuItem(menu, R.string.car_demand_confirm, new ConfirmMenuListener(this));
+        getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.car_demand_confirm, new ConfirmMenuListener(this));
         return true;
     }
 

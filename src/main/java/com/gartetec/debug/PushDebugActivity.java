@@ -18,14 +18,14 @@ import com.gartetec.core.push.PushMsgEntity;
 import com.gartetec.core.push.XGPushReceiverAdapter;
 import com.gartetec.track.ActivityDesc;
 
-import notification.NotificationHelper;
+import app.database.DatabaseHelper;
 import app.servicetype.JsonUtils;
 
 /**
  * 推送测试
  */
 @SaveInstanceNotRequired
-@ActivityDesc(category = "测试", name = "推送测试")
+@ActivityDesc(pageId = "测试", pageLabel = "推送测试")
 public class PushDebugActivity extends BaseActivity {
 
     private EditText mAppLinkEdit;
@@ -75,7 +75,7 @@ public class PushDebugActivity extends BaseActivity {
                 // Otherwise it stays open with the input kept, so it can be edited and tried
                 // again.
                 boolean notified = XGPushReceiverAdapter.showMessage(mContext,
-                        NotificationHelper.create(mContext),
+                        DatabaseHelper.getInstance(mContext),
                         pushTitle, pushContent, pushMsgEntity);
                 if (notified) {
                     UiUtils.showToast(mContext, "推送消息已发送");

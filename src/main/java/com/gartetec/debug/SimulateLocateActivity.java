@@ -50,7 +50,7 @@ import app.databinding.DebugSimulateLocateBinding;
  * 定位模拟
  */
 @SaveInstanceNotRequired
-@ActivityDesc(category = "测试", name = "模拟定位")
+@ActivityDesc(pageId = "测试", pageLabel = "模拟定位")
 public class SimulateLocateActivity extends BaseAMapActivity {
     /**
      * mCurrentLatLng is the point the marker click offers to save. It is set by a finished camera

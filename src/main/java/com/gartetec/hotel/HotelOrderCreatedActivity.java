@@ -199,7 +199,7 @@ public class HotelOrderCreatedActivity extends BaseActivity {
             );
             Picasso.with(mContext).load(scenery.picPath).placeholder(R.drawable.ic_hotel_bg_default).into(itemBinding.icon);
             itemBinding.title.setText(scenery.title);
-            itemBinding.price.setText(getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(scenery.price)));
+            itemBinding.price.setText(getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloatString(scenery.price)));
             itemBinding.city.setText(scenery.city);
             itemBinding.starLevel.setText(scenery.grade);
             mBinding.hotRecommendLayout.addView(itemBinding.getRoot());

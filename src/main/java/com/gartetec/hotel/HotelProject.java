@@ -11,6 +11,7 @@ import com.gartetec.common.payment.PayParams;
 import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.hotel.home.HotelHomeActivity;
 import com.gartetec.hotel.orderdetail.HotelOrderDetailActivity;
+import com.gartetec.hybrid.project.hotel.HotelOrderStatus;
 
 import app.raldadex.OrderParams;
 
@@ -55,7 +56,7 @@ public class HotelProject extends BaseProject {
     @NonNull
     @Override
     public OrderStatusChecker getOrderStatusConfig() {
-        return new HotelOrderStatusConfig();
+        return new HotelOrderStatus();
     }
 
     @Override

@@ -303,7 +303,7 @@ public class SuggestActivity extends BaseActivity {
                 itemHolder.binding.suggestText.setTextAppearance(style);
             }
 
-            ProjectTypeItem item = (ProjectTypeItem) getItemAt(position);
+            ProjectTypeItem item = (ProjectTypeItem) getItem(position);
             itemHolder.binding.suggestText.setText(item.label);
         }
 
@@ -319,7 +319,7 @@ public class SuggestActivity extends BaseActivity {
                         // mCurrentItem and the position are updated together, because submit reads
                         // the item and back-press reads the position.
                         currentItemPosition = getAdapterPosition();
-                        mCurrentItem = (ProjectTypeItem) getItemAt(currentItemPosition);
+                        mCurrentItem = (ProjectTypeItem) getItem(currentItemPosition);
                         // Rebinds every cell so the previously selected one loses its highlight.
                         notifyDataSetChanged();
                     }

@@ -72,7 +72,7 @@ public class TrainProject extends BaseProject {
         // A null map adds nothing. Otherwise every entry is copied into the ticket model passed to
         // MainActivity.
         if (queryParams != null) {
-            commonStartParams.common.startParams.ticketModel.putAll(queryParams);
+            commonStartParams.common.startParams.extras.putAll(queryParams);
         }
         MainActivity.startActivity(context, commonStartParams);
     }

@@ -9,52 +9,52 @@ import android.util.SparseArray;
 public class TrainSeatCodes {
 
     @NonNull
-    public static String seatCode3 = "3";
+    public static String seatCodeA = "3";
 
     @NonNull
-    public static String seatCode4 = "4";
+    public static String seatCodeB = "4";
 
     @NonNull
-    public static String seatCode11 = "11";
+    public static String seatCodeC = "11";
 
     @NonNull
-    public static String seatCode12 = "12";
+    public static String seatCodeD = "12";
 
     @NonNull
-    public static String seatCode5 = "5";
+    public static String seatCodeE = "5";
 
     @NonNull
-    public static String seatCode6 = "6";
+    public static String seatCodeF = "6";
 
     @NonNull
-    public static String seatCode7 = "7";
+    public static String seatCodeG = "7";
 
     @NonNull
-    public static String seatCode8 = "8";
+    public static String seatCodeH = "8";
 
     @NonNull
-    public static String seatCode9 = "9";
+    public static String seatCodeI = "9";
 
     @NonNull
-    public static String seatCode14 = "14";
+    public static String seatCodeJ = "14";
 
     @NonNull
-    public static String seatCode15 = "15";
+    public static String seatCodeK = "15";
 
     @NonNull
-    public static String seatCode16 = "16";
+    public static String seatCodeL = "16";
 
     @NonNull
-    public static String seatCode17 = "17";
+    public static String seatCodeM = "17";
 
     @NonNull
-    public static String seatCode18 = "18";
+    public static String seatCodeN = "18";
 
     @NonNull
-    public static String seatCode19 = "19";
+    public static String seatCodeO = "19";
 
     @NonNull
-    public static String seatCode20 = "20";
+    public static String seatCodeP = "20";
 
     /**
      * 座位号码

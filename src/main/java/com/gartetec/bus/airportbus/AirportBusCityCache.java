@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.gartetec.bus.airportbus.airportlist.AirportInfo;
+import com.gartetec.hybrid.entity.utils.airportbus.AirportSite;
 import com.gartetec.common.AppPreferences;
 
 import app.servicetype.JsonUtils;
@@ -38,24 +38,24 @@ public class AirportBusCityCache extends AppPreferences {
     /**
      * 送机：到达机场
      */
-    public static void saveAirport(@NonNull Context context, @Nullable AirportInfo airport) {
+    public static void saveAirport(@NonNull Context context, @Nullable AirportSite airport) {
         saveInfo(context, ARRIVE_AIRPORT_KEY, airport);
     }
 
     @Nullable
-    public static AirportInfo loadCachedAirport(@NonNull Context context) {
+    public static AirportSite loadCachedAirport(@NonNull Context context) {
         return loadInfo(context, ARRIVE_AIRPORT_KEY);
     }
 
     /**
      * 接机：出发机场
      */
-    public static void saveDepartureAirport(@NonNull Context context, @Nullable AirportInfo airport) {
+    public static void saveDepartureAirport(@NonNull Context context, @Nullable AirportSite airport) {
         saveInfo(context, DEPARTURE_AIRPORT_KEY, airport);
     }
 
     @Nullable
-    public static AirportInfo getDepartureAirport(@NonNull Context context) {
+    public static AirportSite getDepartureAirport(@NonNull Context context) {
         return loadInfo(context, DEPARTURE_AIRPORT_KEY);
     }
 
@@ -70,14 +70,14 @@ public class AirportBusCityCache extends AppPreferences {
         return getPreferences(context).getString(false, ARRIVE_CITY_KEY, "");
     }
 
-    private static void saveInfo(@NonNull Context context, String key, @Nullable AirportInfo airport) {
+    private static void saveInfo(@NonNull Context context, String key, @Nullable AirportSite airport) {
         String json = (airport == null) ? "" : JsonUtils.toJson(airport);
         getPreferences(context).putString(false, key, json).commit();
     }
 
     @Nullable
-    private static AirportInfo loadInfo(@NonNull Context context, String key) {
+    private static AirportSite loadInfo(@NonNull Context context, String key) {
         String json = getPreferences(context).getString(false, key, "");
-        return TextUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, AirportInfo.class);
+        return TextUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, AirportSite.class);
     }
 }

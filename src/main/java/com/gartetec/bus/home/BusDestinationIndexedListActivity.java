@@ -15,7 +15,7 @@ import com.gartetec.database.entity.CityHistory;
 import com.gartetec.database.entity.DestinationCity;
 import com.gartetec.R;
 import permission.PermissionCallback;
-import com.gartetec.androidcommon.utils.Logger;
+import app.util.Logger;
 import com.gartetec.androidcommon.utils.NetworkUtils;
 import com.gartetec.common.indexedlist.BaseIndexedListActivity;
 import com.gartetec.common.indexedlist.IndexedListArgument;

@@ -184,7 +184,7 @@ public class BusHomeAdView extends FrameLayout implements ViewPager.OnPageChange
     public void requestAdPictures(int... lobType) {
         GetAdvPicture.ReqBody reqBody = new GetAdvPicture.ReqBody();
         // All lobType values are joined into the single projectType field.
-        reqBody.projectType = com.gartetec.androidcommon.utils.IntArrayUtils.join(lobType);
+        reqBody.projectType = app.util.StringUtils2.joinInts(lobType);
         new AdPicturesRequest(this,
                 new HttpTaskCallbackAdapter(getContext()), reqBody)
                 .ignoreError()

@@ -30,7 +30,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.gartetec.R;
 import com.gartetec.amap.locate.AMapLocator;
 import com.gartetec.amap.locate.LocateCallback;
-import com.gartetec.amap.locate.LocationServiceCallback;
 import com.gartetec.amap.locate.LocationUtils;
 import com.gartetec.common.dialog.BottomDialog;
 import com.gartetec.track.ActivityDesc;
@@ -127,7 +126,7 @@ public class BusOrderWriteMapDialog extends BottomDialog {
                 addStationMarker();
                 // onRequest gets an intent for another screen that is opened for a result. The
                 // runtime permission is requested only when onResult reports true.
-                LocationUtils.requestLocationPermission(getContext(), new LocationServiceCallback() {
+                LocationUtils.requestLocationPermission(getContext(), new com.gartetec.amap.locate.PermissionCallback() {
                     @Override
                     public void onRequest(Intent intent) {
                         startActivityForResult(intent, REQUEST_CODE_LOCATION);

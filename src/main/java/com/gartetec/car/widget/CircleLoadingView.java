@@ -273,8 +273,8 @@ public class CircleLoadingView extends ViewGroup {
 			radius = contentWidth / 2 + 10;
 			initBounds();
 		}
-		setMeasuredDimension(OrderProgressView.measureSize(widthMeasureSpec, getDesiredWidth()),
-				OrderProgressView.measureSize(heightMeasureSpec, getDesiredHeight()));
+		setMeasuredDimension(OrderProgressView.measureDimension(widthMeasureSpec, getDesiredWidth()),
+				OrderProgressView.measureDimension(heightMeasureSpec, getDesiredHeight()));
 	}
 
 	@Override

@@ -130,7 +130,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
      * @param newPosition
      *            位置索引
      */
-    private void selectPosition(int newPosition) {
+    void selectPosition(int newPosition) {
         // The offset comes from the sizes recorded in the container's last measure pass. Only the
         // scroll itself is delayed by 100 ms.
         final int scrollX = container.getScrollOffset(newPosition);

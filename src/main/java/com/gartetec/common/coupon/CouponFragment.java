@@ -73,7 +73,7 @@ public class CouponFragment extends BaseFragment {
                 loadCoupons(false, false);
             }
         });
-        adapter.isValidPageSize(status);
+        adapter.setMode(status);
         bindPageAdapter(adapter);
     }
 
@@ -167,7 +167,7 @@ public class CouponFragment extends BaseFragment {
                 // Load-more hands only the new page to the adapter, without a header. A refresh
                 // rebuilds the whole list.
                 if (isLoadMore) {
-                    adapter.setData(resBody.memberCardResponseList);
+                    adapter.setItems(resBody.memberCardResponseList);
                 } else {
                     List<BaseItem> itemList = new ArrayList<>();
                     if (status == CouponListActivity.TabStatus.TAB_UNUSED) {
@@ -178,7 +178,7 @@ public class CouponFragment extends BaseFragment {
                     }
                     itemList.addAll(resBody.memberCardResponseList);
 
-                    adapter.setData(itemList);
+                    adapter.setItems(itemList);
                 }
             }
         };

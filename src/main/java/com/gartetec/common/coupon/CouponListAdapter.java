@@ -72,7 +72,7 @@ public class CouponListAdapter extends FreePagerAdapter {
     @Override
     public int getItemViewType(int position) {
         int itemViewType;
-        BaseItem item = getListItem(position);
+        BaseItem item = getItem(position);
         // 酒店优惠券使用单独的视图类型
         if (item instanceof GetCouponList.CouponData) {
             GetCouponList.CouponData couponData = (GetCouponList.CouponData) item;
@@ -106,7 +106,7 @@ public class CouponListAdapter extends FreePagerAdapter {
 
     @Override
     protected void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        BaseItem item = getListItem(position);
+        BaseItem item = getItem(position);
         final Context context = holder.itemView.getContext();
 
         // Holder class stands for view type. Each branch sets every visibility, color and listener

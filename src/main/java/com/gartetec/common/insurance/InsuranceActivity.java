@@ -123,7 +123,7 @@ public class InsuranceActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 Tracker.trackEvent(mContext, mParams.eventId, "queren");
@@ -183,12 +183,12 @@ public class InsuranceActivity extends BaseActivity {
                 // URL.
                 if (mParams.projectType == 7) {
                     //保险说明
-                    mBinding.webLinkView.setLink(getString(R.string.insurance_description),
+                    mBinding.webLinkView.setTips(getString(R.string.insurance_description),
                             "https://promo.example/zhuanti/train/insurance.html");
                 } else {
                     //保险说明
                     String url = "https://promo.example/zhuanti/notice/qcinsurance160.html?insurance=" + resBody.supplierId;
-                    mBinding.webLinkView.setLink(getString(R.string.insurance_description), url);
+                    mBinding.webLinkView.setTips(getString(R.string.insurance_description), url);
                 }
 
                 if (isShowMailAddress() && JsonUtils.isTrueString(resBody.isMail)

@@ -146,7 +146,7 @@ public class InvoiceTitleListActivity extends BaseActivity {
             mAdapter.setSelectable(mParams.required);
             mAdapter.selectable = mParams.showCheckbox;
         }
-        mAdapter.setInvoiceTitleListener(new InvoiceTitleAdapter.InvoiceTitleListener() {
+        mAdapter.setFooterState(new InvoiceTitleAdapter.InvoiceTitleListener() {
             @Override
             public void onItemSelected(GetInvoiceTitle.InvoiceDetail detail) {
                 // 选中变化
@@ -198,7 +198,7 @@ public class InvoiceTitleListActivity extends BaseActivity {
         if (mParams != null && mParams.required) {
             // The OK item exists only in required mode. It returns the adapter's current detail
             // under "params".
-            getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
                 @Override
                 public void run() {
                     Tracker.trackEvent(mContext, mParams.title, "queding");
@@ -237,7 +237,7 @@ public class InvoiceTitleListActivity extends BaseActivity {
                 super.onSuccess(result);
                 final GetInvoiceTitle.ResBody resBody = result.getResponse().getBody();
                 if (resBody.invoiceList.size() > 0) {
-                    mAdapter.updateData(resBody.invoiceList);
+                    mAdapter.replaceItems(resBody.invoiceList);
                     getStatefulLayout().setState(StatefulLayoutState.NORMAL);
                 } else {
                     // An empty list switches the layout to the no-result text set in initViews.
@@ -269,7 +269,7 @@ public class InvoiceTitleListActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<EmptyBody> result) {
                 super.onSuccess(result);
-                mAdapter.removeDetail(detail);
+                mAdapter.removeItem(detail);
             }
         }.appendUIEffect(LoadingDialogListener.createCancelable(false)).startRequest();
     }

@@ -113,7 +113,7 @@ public class MailAddressListActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         if (!mParams.readOnly) { // 只读模式不显示确认按钮
-            getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
                 @Override
                 public void run() {
                     Tracker.trackEvent(mContext, mParams.trackingPageId, "queding");
@@ -167,7 +167,7 @@ public class MailAddressListActivity extends BaseActivity {
         if (!TextUtils.isEmpty(selectedMailId)) {
             int size = mAdapter.getTotalCount();
             for (int i = 0; i < size; i++) {
-                GetMailInfos.MailInfo item = (GetMailInfos.MailInfo) mAdapter.getItem2(i);
+                GetMailInfos.MailInfo item = (GetMailInfos.MailInfo) mAdapter.getItem(i);
                 if (selectedMailId.equals(item.mailId)) {
                     mailInfo = item;
                     break;
@@ -385,7 +385,7 @@ public class MailAddressListActivity extends BaseActivity {
             if (holder instanceof MailInfoViewHolder) {
                 boolean isEditMode = !mParams.readOnly;
                 final MailInfoViewHolder mailHolder = (MailInfoViewHolder) holder;
-                final GetMailInfos.MailInfo mailInfo = (GetMailInfos.MailInfo) getItem2(position);
+                final GetMailInfos.MailInfo mailInfo = (GetMailInfos.MailInfo) getItem(position);
                 if (isEditMode) {
                     // 可编辑模式，显示地址选中按钮
                     mailHolder.binding.selectedBox.setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import app.util.ParamsValidator;
 import com.gartetec.webservice.mailhandler.GetMailInfos;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class MailAddressParams implements ParamsValidator, Serializable {
     /** 选中的邮寄地址 */
@@ -21,7 +22,7 @@ public class MailAddressParams implements ParamsValidator, Serializable {
      */
     public boolean readOnly;
     /** 列表页的提示文字 */
-    public String tips;
+    public List<String> tips;
 
     @Override
     public boolean isParamsValid() {

@@ -190,7 +190,7 @@ public class MsgBoxActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         // Clearing all messages asks for confirmation first.
-        getToolbarMenuHelper().addMenuItem(menu, R.string.clear, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.clear, new Runnable() {
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MsgBoxActivity.this);

@@ -47,7 +47,7 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // The shared row types are matched first; any other type is left to the subclass.
         if (viewType == BasePassengerAdapter.TYPE_TEXT_HINT) {
@@ -93,7 +93,7 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
                     TextViewHintBinding textBinding = (TextViewHintBinding) recyclerViewHolder.binding;
                     // The item at a TextViewHintBinding position must be a TextItem; any other
                     // item there throws ClassCastException.
-                    TextItem docText = (TextItem) getItem2(position);
+                    TextItem docText = (TextItem) getItem(position);
                     int padding = textBinding.hintText.getResources().getDimensionPixelSize(R.dimen.row_spacing);
                     // Needed so that links inside the Spanned hint respond to taps.
                     textBinding.hintText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -104,7 +104,7 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
                 }
             } else if (holder instanceof EmptyHolder) {
                 // This local variable shadows the field info for the rest of the block.
-                PassengerInfoState info = (PassengerInfoState) getItem2(position);
+                PassengerInfoState info = (PassengerInfoState) getItem(position);
                 StatefulLayout layout = (StatefulLayout) holder.itemView;
                 layout.setState(info.state);
             }

@@ -41,7 +41,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
             binding.selectedBox.setVisibility(View.GONE);
         } else {
             binding.selectedBox.setVisibility(View.VISIBLE);
-            if (info.radioStyle) {
+            if (info.singleSelect) {
                 binding.selectedBox.setButtonDrawable(R.drawable.btn_radio);
             } else {
                 binding.selectedBox.setButtonDrawable(R.drawable.btn_checkbox);
@@ -54,7 +54,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
     protected boolean bindItem(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            final Linker linker = (Linker) getItem2(position);
+            final Linker linker = (Linker) getItem(position);
             final Context context = holder.itemView.getContext();
             boolean isSupport;
             // Under passengerType 2, a row is selectable only with checkStatus 1 and a true

@@ -220,7 +220,7 @@ public class PayCounterActivity extends BaseActivity {
                     // The main page opens at pageIndex 2, with refresh set to "1" so the order
                     // list reloads after payment.
                     allProject.pageIndex = 2;
-                    allProject.startParams.extraParams.put("refresh", "1");// 已支付完成，刷新订单列表页面
+                    allProject.startParams.extras.put("refresh", "1");// 已支付完成，刷新订单列表页面
                     CommonStartParams startParams = new CommonStartParams(allProject);
                     MainActivity.startActivity(this, startParams);
                     finish();
@@ -248,7 +248,7 @@ public class PayCounterActivity extends BaseActivity {
                 } else if (mParams.autoReturn) {
                     AllProject allProject = new AllProject();
                     allProject.pageIndex = 2;
-                    allProject.startParams.extraParams.put("refresh", "1");// 刷新订单列表页面
+                    allProject.startParams.extras.put("refresh", "1");// 刷新订单列表页面
                     CommonStartParams startParams = new CommonStartParams(allProject);
                     MainActivity.startActivity(PayCounterActivity.this, startParams);
                     finish();
@@ -264,7 +264,7 @@ public class PayCounterActivity extends BaseActivity {
     protected void onDestroy() {
         // The countdown is stopped and the timeout dialog dismissed before teardown, so onFinish
         // cannot show a dialog on a destroyed activity.
-        mBinding.countDown.stopCountDown();
+        mBinding.countDown.cancelCountDown();
         if (mPayTimeoutDialog != null && mPayTimeoutDialog.isShowing()) {
             mPayTimeoutDialog.dismiss();
         }
@@ -357,7 +357,7 @@ public class PayCounterActivity extends BaseActivity {
     /** 启动支付流程 */
     private void getPayInfos() {
         String lastPay;
-        PayChannel payMethod = mAdapter.getSelectedPayType();
+        PayChannel payMethod = mAdapter.isAtBottom();
         if (PayChannel.AliPay == payMethod) {
             startAlipay();
             lastPay = PayChannel.AliPay.getCode();
@@ -412,7 +412,7 @@ public class PayCounterActivity extends BaseActivity {
 
     /** 连连 */
     private void startLlpay() {
-        String userCardNo = mAdapter.getInputCardNo();
+        String userCardNo = mAdapter.getCardNo();
         GetBankcard.Bankcard bankcard = mAdapter.getSelectedBankcard();
         String agreeNo = bankcard == null ? null : bankcard.agreeNo;
         // A typed card number takes precedence: startInput is false whenever something was
@@ -477,7 +477,7 @@ public class PayCounterActivity extends BaseActivity {
                 if (mParams.autoReturn) {
                     AllProject allProject = new AllProject();
                     allProject.pageIndex = 2;
-                    allProject.startParams.extraParams.put("refresh", "1");// 刷新订单列表页面
+                    allProject.startParams.extras.put("refresh", "1");// 刷新订单列表页面
                     CommonStartParams startParams = new CommonStartParams(allProject);
                     MainActivity.startActivity(PayCounterActivity.this, startParams);
                     finish();

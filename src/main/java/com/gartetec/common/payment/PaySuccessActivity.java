@@ -210,7 +210,7 @@ public class PaySuccessActivity extends BaseActivity {
         LayoutInflater inflater;
 
         @Override
-        protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             if (inflater == null) {
                 inflater = LayoutInflater.from(parent.getContext());
             }

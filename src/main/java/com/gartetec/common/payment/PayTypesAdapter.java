@@ -92,7 +92,7 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_payment_pay_type_list, parent, false);
         return new PayTypeViewHolder(itemView);

@@ -71,7 +71,7 @@ public class CommandView extends FrameLayout {
     }
 
     public interface CommandCallback {
-        void onSuccess2();//口令验证成功
+        void onSuccess();//口令验证成功
 
         void onFailure();//口令验证失败
     }
@@ -202,7 +202,7 @@ public class CommandView extends FrameLayout {
                             // right away, not after the reset.
                             handler.sendEmptyMessageDelayed(CommandHandler.MSG_RESET, CommandHandler.DELAY_MS);
                             if (callback != null) {
-                                callback.onSuccess2();
+                                callback.onSuccess();
                             }
                         }
                     });

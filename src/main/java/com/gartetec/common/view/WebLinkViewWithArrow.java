@@ -60,6 +60,10 @@ public class WebLinkViewWithArrow extends RelativeLayout {
         tipView.setLinkText(tipsText, tipsUrl);
     }
 
+    public void setTrackEvent(String eventPage, String eventId) {
+        tipView.setTrackInfo(eventPage, eventId);
+    }
+
     public void setTipsUrl(String tipsText, String h5Url) {
         tipView.setLinkText(tipsText, h5Url);
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import app.raldadex.CommonStartParams;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.OrderListFactory;
 import com.gartetec.common.OrderListParams;
@@ -306,7 +307,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         mOperationView.setEventId(EVENT_TAG);
 
         //设置页面唯一键
-        CommonUtils.setUniqueValueOfPage(mContext, 9, mOrderSerialId);
+        AppPreferences.setOrderSerialIdOfOrderDetail(mContext, 9, mOrderSerialId);
     }
 
     final void initData(GetCarOrderDetail.ResBody resBody) {
@@ -398,7 +399,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         mCountDown.setVisibility(View.GONE);
         mCountDown.stop();
 
-        final String memberId = CommonUtils.getMemberId(mContext);
+        final String memberId = AppPreferences.getMemberId(mContext);
         // Without a member id, no request is sent and the page keeps its current content.
         if (!TextUtils.isEmpty(memberId)) {
             GetCarOrderDetail.ReqBody reqBody = new GetCarOrderDetail.ReqBody();
@@ -585,7 +586,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
     final void cancelOrder(final String orderId, final String orderSerialId, final int projectType) {
         CancelOrder.ReqBody reqBody = new CancelOrder.ReqBody();
         // The member id is read at cancel time, not taken from the last load.
-        reqBody.memberId = CommonUtils.getMemberId(this);
+        reqBody.memberId = AppPreferences.getMemberId(this);
         reqBody.orderId = orderId;
         reqBody.orderSerialId = orderSerialId;
         reqBody.projectType = projectType;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.fastcarhandler.GetCarRefundProgress;
@@ -153,7 +154,7 @@ public class FastCarOrderRefundView extends RelativeLayout implements View.OnCli
         // The progress query uses the member id stored for the current context and the serialId
         // from showButtonDetail.
         GetCarRefundProgress.ReqBody reqBody = new GetCarRefundProgress.ReqBody();
-        reqBody.memberId = CommonUtils.getMemberId(getContext());
+        reqBody.memberId = AppPreferences.getMemberId(getContext());
         reqBody.serialId = serialId;
         new RefundProgressTask(this, getContext(), new GetCarRefundProgress(), reqBody).startRequest();
     }
@@ -162,7 +163,7 @@ public class FastCarOrderRefundView extends RelativeLayout implements View.OnCli
         // The refund request carries the current member id and the given serialId.
         // RefundRequestTask handles the response.
         RefundCarTicket.ReqBody reqBody = new RefundCarTicket.ReqBody();
-        reqBody.memberId = CommonUtils.getMemberId(getContext());
+        reqBody.memberId = AppPreferences.getMemberId(getContext());
         reqBody.serialId = serialId;
         new RefundRequestTask(this, getContext(), new RefundCarTicket(), reqBody).startRequest();
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.bus.orderwrite.FeeType;
+import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.passenger.PassengerInOrderWriteChangedReceiver;
@@ -232,7 +233,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         body.startpointid = mRequestParams.startPointId;
         body.endpointid = mRequestParams.endPointId;
         body.ScheduleInfoId = mRequestParams.scheduleInfoId;
-        body.memberId = CommonUtils.getMemberId(mContext);
+        body.memberId = AppPreferences.getMemberId(mContext);
         body.orderType = 9;
         // The total sent is the undiscounted price; the red packet goes separately in couponCode
         // and couponAmount.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
 
-import contacts.ContactPicker;
+import app.contacts.ContactPicker;
 import com.gartetec.projectcommon.track.EventTracker;
 
 /**
@@ -62,7 +62,7 @@ public class InputPhoneNumberView extends LinearLayout {
     }
 
     public void setPhoneNumberData(Intent data) {
-        setPhoneNumber(ContactPicker.readContact(getContext(), data.getData()).getPhoneNumber());
+        setPhoneNumber(ContactPicker.queryContact(getContext(), data.getData()).getPhoneNumber());
     }
 
     /**

@@ -159,7 +159,7 @@ public class HolidayCalendarAdapter extends BaseCalendarAdapter {
             int monthInt = bean.month + 1;
             String monthStr = monthInt < 10 ? "0" + monthInt : String.valueOf(monthInt);
 
-            String title = bean.toKey + year + monthStr + month;
+            String title = bean.year + year + monthStr + month;
             dataBinding.titleText.setText(title);
         } else if (holder.binding instanceof ItemCalendarWeekBinding) {
             final CalendarDayBean bean = getDay(position);

@@ -119,7 +119,7 @@ public class HotelCalendarActivity extends BaseActivity {
         mAdapter = new HolidayCalendarAdapter(this);
         mAdapter.setSelectionListener(new BaseCalendarAdapter.RangeSelectionListener() {
             @Override
-            public boolean onStartDaySelected(@NonNull View targetView, CalendarDayBean day) {
+            public boolean interceptDayClick(@NonNull View targetView, CalendarDayBean day) {
                 invalidateOptionsMenu();
                 // A new start discards the old end, which hides Finish until an end day is
                 // accepted.
@@ -166,7 +166,7 @@ public class HotelCalendarActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onSelectionCleared() {
+            public boolean interceptClear() {
                 // Clearing both dates removes Finish on the next menu rebuild.
                 mActivityResult.startDate = null;
                 mActivityResult.endDate = null;
@@ -231,7 +231,7 @@ public class HotelCalendarActivity extends BaseActivity {
         // dates are set.
         menu.clear();
         if (mActivityResult.startDate != null && mActivityResult.endDate != null) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.finish, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.finish, new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent();

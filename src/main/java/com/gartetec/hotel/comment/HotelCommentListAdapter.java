@@ -85,7 +85,7 @@ public class HotelCommentListAdapter extends FreePagerAdapter {
         final Context context = holder.itemView.getContext();
         if (holder instanceof CommentViewHolder) {
             CommentViewHolder viewHolder = (CommentViewHolder) holder;
-            final GetCommentList.DPEntity item = (GetCommentList.DPEntity) getPagerItem(position);
+            final GetCommentList.DPEntity item = (GetCommentList.DPEntity) getItem(position);
             // A null or empty image string hides the grid; otherwise a fresh adapter is built on
             // every bind, so recycled rows never show another comment's images.
             if (item.images == null || item.images.isEmpty()) {
@@ -133,7 +133,7 @@ public class HotelCommentListAdapter extends FreePagerAdapter {
             viewHolder.binding.cmtFromText.setText(item.dpResourcedes);
         } else if (holder instanceof LabelViewHolder) {
             LabelViewHolder viewHolder = (LabelViewHolder) holder;
-            final GetCommentList.CommentLabelEntity item = (GetCommentList.CommentLabelEntity) getPagerItem(position);
+            final GetCommentList.CommentLabelEntity item = (GetCommentList.CommentLabelEntity) getItem(position);
             viewHolder.binding.cmtScore.setText(context.getString(R.string.hotel_detail_score, item.score));
             viewHolder.binding.cmtScoreDesc.setText(item.scorems);
             // serveScore must be exactly four comma-separated values in the order location,

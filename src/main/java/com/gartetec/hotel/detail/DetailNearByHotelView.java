@@ -55,7 +55,7 @@ public class DetailNearByHotelView extends FrameLayout {
      * binding, so this can be called right after construction.
      */
     public void setStateChangeListener(StatefulLayoutState listener) {
-        mBinding.statefulLayout.setStateChangeListener(listener);
+        mBinding.statefulLayout.setState(listener);
     }
 
     public void setListData(@NonNull GetHotelList.ResBody resBody) {
@@ -64,7 +64,7 @@ public class DetailNearByHotelView extends FrameLayout {
         if (resBody.HotelList.isEmpty()) {
             mBinding.nearByTitle.setVisibility(GONE);
         }
-        adapter.setData(resBody.HotelList);
+        adapter.setItems(resBody.HotelList);
         // The whole list is redrawn after each new set of data.
         adapter.notifyDataSetChanged();
     }

@@ -96,7 +96,7 @@ public class DetailRoomChildView extends RelativeLayout {
                 }
                 // With no callback set, the tap does nothing.
                 if (params.bookingCallback != null) {
-                    RoomBooking.RoomBookParams bookParams = new RoomBooking.RoomBookParams();
+                    HotelRoomListAdapter.RoomBookParams bookParams = new HotelRoomListAdapter.RoomBookParams();
                     bookParams.paymentType = params.priceInfo.paymentType;
                     bookParams.productUniqueId = params.priceInfo.productUniqueId;
                     bookParams.productId = params.roomName;
@@ -153,7 +153,7 @@ public class DetailRoomChildView extends RelativeLayout {
         binding.hotelChildInfoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                HotelPolicyDetailView.PolicyRequest policyRequest = new HotelPolicyDetailView.PolicyRequest();
+                HotelPolicyDetailView.PolicyDetailParams policyRequest = new HotelPolicyDetailView.PolicyDetailParams();
                 policyRequest.checkInDate = params.checkInDate;
                 policyRequest.checkOutDate = params.checkOutDate;
                 policyRequest.resourceId = params.cancelTitle;
@@ -161,8 +161,8 @@ public class DetailRoomChildView extends RelativeLayout {
                 policyRequest.paymentType = params.priceInfo.paymentType;
                 policyRequest.productUniqueId =  params.priceInfo == null ? "" : params.priceInfo.productUniqueId;
                 policyRequest.soldOut = soldOut;
-                policyRequest.emptyTitle = params.payButtonText;
-                policyRequest.emptyMessage = getContext().getString(R.string.hotel_policy_no_result_tips);
+                policyRequest.policyName = params.payButtonText;
+                policyRequest.noResultText = getContext().getString(R.string.hotel_policy_no_result_tips);
                 // bookingCallback must be non-null when this row is tapped.
                 params.bookingCallback.showPolicy(policyRequest);
             }

@@ -68,9 +68,9 @@ public class DetailRoomNoResultView extends RelativeLayout {
         List deletionItemArrayList = new ArrayList<>();
         for (HotelRegion item : filterItemList) {
             DeletionItem filterItem = new DeletionItem();
-            filterItem.name = item.name;
-            filterItem.value = item.value;
-            filterItem.type = item.type;
+            filterItem.categoryId = item.name;
+            filterItem.value = item.code;
+            filterItem.content = item.subtitle;
             deletionItemArrayList.add(filterItem);
         }
         // Old chips are removed so that repeated calls do not stack condition layouts.

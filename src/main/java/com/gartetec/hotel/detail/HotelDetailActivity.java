@@ -51,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 酒店详情页，包含酒店信息、房间列表
  */
-@ActivityDesc(a = "酒店", b = "酒店详情页", d = "cbd_")
+@ActivityDesc(pageId = "酒店", pageLabel = "酒店详情页", idPrefix = "cbd_")
 public class HotelDetailActivity extends BaseActivity implements HotelDetailContract.DetailView {
     /**
      * Used both for tracking events and as the share event id, and returned by getEventId.
@@ -107,7 +107,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
         // the adapter as its callback right away.
         mPresenter = new HotelDetailPresenter(this);
         initView();
-        mPresenter.loadHotelDetail(mIntentData.resourceId, true);
+        mPresenter.setCollected(mIntentData.resourceId, true);
     }
 
     private void initView() {
@@ -127,7 +127,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
         bindStatefulLayout(mBinding.statefulLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.loadHotelDetail(mIntentData.resourceId, true);
+                mPresenter.setCollected(mIntentData.resourceId, true);
             }
         });
         // The refresh listener resets the dates through setDateText, which clamps them again, and
@@ -139,7 +139,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
             public void onRefresh() {
                 setDateText(mCheckInDate, mCheckOutDate);
                 mBinding.filterView.clearSelection();
-                mPresenter.loadHotelDetail(mIntentData.resourceId, false);
+                mPresenter.setCollected(mIntentData.resourceId, false);
             }
         });
         initExpandListView();
@@ -150,7 +150,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
             @Override
             public void onClick(View v) {
                 // 调转到选择入离日期页面
-                mPresenter.selectDates(mCheckInDate, mCheckOutDate, REQUEST_CODE_PICK_DATE);
+                mPresenter.setDatesAndRooms(mCheckInDate, mCheckOutDate, REQUEST_CODE_PICK_DATE);
             }
         });
         // setDetailData reads mCheckInDate and mCheckOutDate for the room query, so they are set
@@ -249,20 +249,20 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
         mBinding.collectIcon.setSelected(JsonUtils.isTrueString(detailResBody.isFollow));
         mBinding.actionBarTitle.setText(detailResBody.resourceName);
         mBinding.headerView.bindData(detailResBody, mIntentData.distanceText, mPresenter);
-        mBinding.noticeView.bindData(detailResBody, mPresenter);
+        mBinding.noticeView.bind(detailResBody, mPresenter);
         // 酒店是否处于下架状态
         if (JsonUtils.isFalseString(detailResBody.isActive)) {
             //下架状态
             mBinding.bottomLayout.setVisibility(View.GONE);
             mBinding.nearByHotelView.setVisibility(View.VISIBLE);
             // 获取附近酒店
-            mPresenter.loadNearbyHotels(mCheckInDate, mCheckOutDate, detailResBody, mBinding.nearByHotelView);
+            mPresenter.showNearbyHotels(mCheckInDate, mCheckOutDate, detailResBody, mBinding.nearByHotelView);
         } else {
             // 隐藏附近酒店相关模块
             mBinding.nearByHotelView.setVisibility(View.GONE);
             mBinding.bottomLayout.setVisibility(View.VISIBLE);
             // 查询酒店房间信息
-            mPresenter.loadRoomList(detailResBody.resourceId,mCheckInDate,mCheckOutDate);
+            mPresenter.searchRooms(detailResBody.resourceId,mCheckInDate,mCheckOutDate);
         }
     }
 
@@ -273,7 +273,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                 //点击收藏事件，判断是否登录，未登录直接登录
                 if (isLogin(REQUEST_CODE_COLLECT_LOGIN)) {
                     boolean selected = mBinding.collectIcon.isSelected();
-                    mPresenter.toggleCollect(mIntentData.resourceId, selected);
+                    mPresenter.setNotice(mIntentData.resourceId, selected);
                 }
             }
         });
@@ -344,7 +344,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
             builder.setNegativeButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    mPresenter.loadRoomList(mIntentData.resourceId, mCheckInDate, mCheckOutDate);
+                    mPresenter.searchRooms(mIntentData.resourceId, mCheckInDate, mCheckOutDate);
                 }
             });
             builder.setCancelable(false);
@@ -505,13 +505,13 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                 DateUtils.saveDates(mContext, range.startDate, range.endDate);
                 mBinding.filterView.clearSelection();
                 // 重新查询房间列表
-                mPresenter.loadRoomList(mIntentData.resourceId, mCheckInDate, mCheckOutDate);
+                mPresenter.searchRooms(mIntentData.resourceId, mCheckInDate, mCheckOutDate);
             } else if (requestCode == 999) {
                 // 预订的登录回调
-                mPresenter.startBooking(mBookRequestParams);
+                mPresenter.submitBook(mBookRequestParams);
             } else if (requestCode == REQUEST_CODE_COLLECT_LOGIN) {
                 // 收藏的登录回调，请求收藏
-                mPresenter.toggleCollect(mDetailResBody.resourceId, false);
+                mPresenter.setNotice(mDetailResBody.resourceId, false);
             }
         }
     }

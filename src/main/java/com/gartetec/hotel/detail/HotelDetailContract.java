@@ -48,7 +48,7 @@ interface HotelDetailContract {
 
         public abstract void showPolicy(HotelPolicyDetailView.PolicyDetailParams params);
 
-        public abstract void showFacilities(PeriodParams params);
+        public abstract void showFacilities(HotelFacilitiesView view);
 
         public abstract void bookRoom(HotelRoomListAdapter.RoomBookParams params);
 

@@ -205,7 +205,7 @@ public class HotelDetailHeaderView extends FrameLayout {
             public void onClick(View v) {
                 HotelFacilitiesView facilitiesView = new HotelFacilitiesView(getContext());
                 facilitiesView.bindHotel(resBody);
-                listener.showPolicy(facilitiesView);
+                listener.showFacilities(facilitiesView);
             }
         });
 

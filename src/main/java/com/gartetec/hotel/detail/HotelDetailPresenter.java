@@ -253,7 +253,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
     }
 
     @Override
-    public void showPolicy(@NonNull HotelPolicyDetailView.PolicyRequest request) {
+    public void showPolicy(@NonNull HotelPolicyDetailView.PolicyDetailParams request) {
         Tracker.trackEvent(this.view.getContext(), this.view.getEventId(), "fangxing");
         final BottomSheetDialog dialog = new BottomSheetDialog(this.view.getContext());
         HotelPolicyDetailView view = new HotelPolicyDetailView(this.view.getContext());

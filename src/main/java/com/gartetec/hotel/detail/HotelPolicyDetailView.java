@@ -355,7 +355,7 @@ public class HotelPolicyDetailView extends FrameLayout {
                     bookParams.paymentType = policyParams.paymentType;
                     bookParams.productUniqueId = policyParams.productUniqueId;
                     bookParams.productId = policyParams.productId;
-                    bookParams.price = FormatUtils.formatFloat(price);
+                    bookParams.productName = FormatUtils.formatFloat(price);
                     bookParams.resourceId = policyParams.resourceId;
                     bookParams.startDate = checkInDate;
                     bookParams.endDate = checkOutDate;

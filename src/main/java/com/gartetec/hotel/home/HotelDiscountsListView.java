@@ -78,7 +78,7 @@ public class HotelDiscountsListView extends LinearLayout {
 
                 SpannedTextBuilder priceBuilder = new SpannedTextBuilder();
                 priceBuilder.append(context.getString(R.string.rmb_static_symbol));
-                StyledTextBuilder textBuilder = new StyledTextBuilder(FormatUtils.formatFloat(discount.deductibleAmount));
+                StyledTextBuilder textBuilder = new StyledTextBuilder(FormatUtils.formatFloatString(discount.deductibleAmount));
                 textBuilder.setAbsoluteSize(getResources().getDimensionPixelSize(R.dimen.text_size_xlarge));
                 priceBuilder.append(textBuilder);
                 discountViewHolder.itemBinding.priceText.setText(priceBuilder.build());

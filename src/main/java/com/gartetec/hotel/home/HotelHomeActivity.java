@@ -35,7 +35,6 @@ import com.amap.api.location.AMapLocation;
 import com.gartetec.R;
 import com.gartetec.amap.locate.AMapLocator;
 import com.gartetec.amap.locate.LocateCallback;
-import com.gartetec.amap.locate.LocationServiceCallback;
 import com.gartetec.amap.locate.LocationUtils;
 import com.gartetec.bus.BusProject;
 import com.gartetec.common.AppPreferences;
@@ -508,7 +507,7 @@ public class HotelHomeActivity extends BaseActivity {
      * 点击定位城市（处理流程：系统定位是否开启 -> 是否同意授予定位权限 -> 判断结果）
      */
     private void checkLocateEnabled() {
-        LocationUtils.requestLocationPermission(getContext(), new LocationServiceCallback() {
+        LocationUtils.requestLocationPermission(getContext(), new com.gartetec.amap.locate.PermissionCallback() {
             @Override
             public void onRequest(Intent intent) {
                 // 申请系统定位权限
@@ -675,8 +674,8 @@ public class HotelHomeActivity extends BaseActivity {
             public void onItemClick(@NonNull HotelStarAndPriceView.StarAndPriceParams params) {
                 mPriceAndStarDialog.dismiss();
                 mStarAndPriceParams = params;
-                mBinding.cityPriceText.setText(params.displayText);
-                mBinding.cityPriceIcon.setVisibility(TextUtils.isEmpty(params.displayText) ? View.GONE : View.VISIBLE);
+                mBinding.cityPriceText.setText(params.title);
+                mBinding.cityPriceIcon.setVisibility(TextUtils.isEmpty(params.title) ? View.GONE : View.VISIBLE);
             }
         });
         mPriceAndStarDialog.show();

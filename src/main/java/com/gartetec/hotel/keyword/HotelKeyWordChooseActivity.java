@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 搜索更多页
  */
-@ActivityDesc(module = "", name = "搜索更多选择页")
+@ActivityDesc(pageId = "", pageLabel = "搜索更多选择页")
 public class HotelKeyWordChooseActivity extends BaseActivity {
 
     private ActivityHotelKeyWordChooseBinding mBinding;

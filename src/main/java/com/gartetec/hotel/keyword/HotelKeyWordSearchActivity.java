@@ -33,7 +33,7 @@ import java.io.Serializable;
 /**
  * 搜索、选择关键字Activity
  */
-@ActivityDesc(module = "", name = "")
+@ActivityDesc(pageId = "", pageLabel = "")
 public class HotelKeyWordSearchActivity extends BaseActivity implements KeyWordHost {
 
     private static final int REQUEST_CHOOSE_KEY_WORD_CODE = 101;

@@ -80,7 +80,7 @@ public class HotelListAdapter extends FreePagerAdapter {
                         // cast to hold.
                         DeletionItem deletionItem = (DeletionItem) nowCondition;
                         if (deletionItem.manager != null) {
-                            deletionItem.manager.onDelete(deletionItem);
+                            deletionItem.manager.removeItem(deletionItem);
                             // Clearing the manager turns a repeated delete of the same item into a
                             // no-op, so the manager hears of each deletion once.
                             deletionItem.manager = null;

@@ -108,7 +108,7 @@ public class HotelSearchActionBarView extends RelativeLayout implements View.OnC
                 break;
             case R.id.search_layout:
                 Tracker.trackEvent(getContext(), searchData.trackPage, "guanjianzi");
-                HotelKeyWordSearchActivity.HotelKeyWordSearchParams params = new HotelKeyWordSearchActivity.HotelKeyWordSearchParams();
+                HotelKeyWordSearchActivity.SearchParams params = new HotelKeyWordSearchActivity.SearchParams();
                 params.cityId = searchData.cityId;
                 params.sectionId = searchData.cityName;
                 // The keyword search always starts at page 1 and is seeded with the text currently
@@ -121,7 +121,7 @@ public class HotelSearchActionBarView extends RelativeLayout implements View.OnC
                 break;
             case R.id.choose_date_layout:
                 Tracker.trackEvent(getContext(), searchData.trackPage, "zhudianriqi");
-                HotelCalendarActivity.CalendarParams calendarParams = new HotelCalendarActivity.CalendarParams();
+                HotelCalendarActivity.CalendarParams2 calendarParams = new HotelCalendarActivity.CalendarParams2();
                 calendarParams.extraDays = 34;
                 // Null dates are passed through as they are when setDates has not supplied both.
                 calendarParams.startDate = checkInDate;

@@ -124,7 +124,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
         project.pageIndex = 2;
         // The list is asked to refresh when either the start params or the presenter requested it.
         if (mOrderParams.needRefresh || mBackToRefreshOrderList) {
-            project.startParams.common.put("refresh", "1");
+            project.startParams.extras.put("refresh", "1");
         }
         MainActivity.startActivity(this, new CommonStartParams(project));
         finish();
@@ -135,7 +135,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
         super.onDestroy();
         // The countdown is cancelled so its onFinish cannot start a reload after the activity is
         // gone.
-        mBinding.countDownView.cancel();
+        mBinding.countDownView.cancelCountDown();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
         // The customer service item is added only once the chat URL has loaded.
         // invalidateOptionsMenu in setData re-runs this method.
         if (!TextUtils.isEmpty(mCustomServiceUrl)) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.customer_service, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.customer_service, new Runnable() {
                 @Override
                 public void run() {
                     CommonStartParams startParams = new CommonStartParams(mCustomServiceUrl);
@@ -171,7 +171,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
             Date serverTime = DateUtils.parseDate(body.serverTime);
             Date expireTime = DateUtils.parseDate(body.payExpireDate);
             mBinding.countDownView.setVisibility(View.VISIBLE);
-            mBinding.countDownView.start(serverTime, expireTime, new CountDownCallback() {
+            mBinding.countDownView.startCountDown(serverTime, expireTime, new CountDownCallback() {
                 @Override
                 public void onFinish() {
                     // When the countdown ends, the order is reloaded to show its new state.
@@ -185,11 +185,11 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
 
         // 酒店信息
         mBinding.addressInfoView.bind(mPresenter, body);
-        mBinding.roomInfoView.bind(mPresenter, body);
+        mBinding.roomInfoView.bindOrder(mPresenter, body);
         // 住客信息、订单金额
         mBinding.customerInfoView.bind(mPresenter, body);
-        mBinding.refundStatusView.bind(mPresenter, body);
-        mBinding.orderControlView.bind(mPresenter, body);
+        mBinding.refundStatusView.bindOrder(mPresenter, body);
+        mBinding.orderControlView.bindOrder(mPresenter, body);
 
         HotelOrderDetailInvoiceView.InvoiceViewParams invoiceViewParams = new HotelOrderDetailInvoiceView.InvoiceViewParams();
         // This mode must equal the requestCode checked in onActivityResult, or the invoice result

@@ -33,7 +33,7 @@ interface HotelOrderDetailContract {
         public abstract void onCallPhone(String phoneNumber);
 
         //重定向到政策详情
-        public abstract void showPolicyDetail(HotelPolicyDetailView.PolicyRequest policyRequest);
+        public abstract void showPolicyDetail(HotelPolicyDetailView.PolicyDetailParams policyRequest);
 
         // 重新请求订单详情
         public abstract void refreshOrderDetail(final HotelApiOrderDetail.ResBody orderDetail);

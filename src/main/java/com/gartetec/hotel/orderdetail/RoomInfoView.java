@@ -96,16 +96,16 @@ public class RoomInfoView extends RelativeLayout {
         binding.roomInfoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                HotelPolicyDetailView.PolicyRequest policyRequest
-                        = new HotelPolicyDetailView.PolicyRequest();
+                HotelPolicyDetailView.PolicyDetailParams policyRequest
+                        = new HotelPolicyDetailView.PolicyDetailParams();
                 policyRequest.checkInDate = DateUtils.parseDate(order.checkInDate);
                 policyRequest.checkOutDate = DateUtils.parseDate(order.checkOutDate);
                 policyRequest.resourceId = order.resourceId;
                 policyRequest.productId = order.productId;
                 policyRequest.productUniqueId = order.productUniqueId;
                 policyRequest.paymentType = order.paymentType;
-                policyRequest.emptyTitle = order.resourceProductName;
-                policyRequest.emptyMessage = v.getContext()
+                policyRequest.policyName = order.resourceProductName;
+                policyRequest.noResultText = v.getContext()
                         .getString(R.string.hotel_policy_no_result_invalid);
                 presenter.showPolicyDetail(policyRequest);
             }

@@ -302,7 +302,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
     private void setData(@NonNull GetHotelCreateOrder.ResBody resBody) {
         setTitle(resBody.resourceName);
         mBinding.tvNoticeTips.setText(resBody.considerations);
-        mBinding.infoView.showHotelInfo(resBody, mIntentData.comeDate, mIntentData.leaveDate);
+        mBinding.infoView.bindData(resBody, mIntentData.comeDate, mIntentData.leaveDate);
         // 到店时间
         mBinding.chooseTimeView.bindData(resBody, true);
         // 初始化乘客、电话相关页面
@@ -330,7 +330,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
                 // 选择房间数回调
                 if (mResBody.paymentType == 2) {
                     // 2-在线支付使用红包
-                    mBinding.redPacketView.refreshRedPacket(getTotalPrice(FeeType.ADULTS));
+                    mBinding.redPacketView.setOrderAmount(getTotalPrice(FeeType.ADULTS));
                 }
                 setOrderPrice();
                 // 有到店时间选择的情况

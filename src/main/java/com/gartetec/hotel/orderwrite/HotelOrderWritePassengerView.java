@@ -250,7 +250,7 @@ public class HotelOrderWritePassengerView extends RelativeLayout {
         binding.passagesLayout.removeAllViews();
 
         for (int i = 0; i < selectRoomCount; i++) {
-            passengerNameEdits[i] = new CleanableEditText(getContext());
+            passengerNameEdits[i] = new CleanableEditText(getContext(), null);
             passengerNameEdits[i].setBackgroundResource(R.drawable.bg_item_down_line_normal);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(getContext(), 44));
             passengerNameEdits[i].setLayoutParams(layoutParams);

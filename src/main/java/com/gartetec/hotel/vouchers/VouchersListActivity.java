@@ -194,10 +194,10 @@ public class VouchersListActivity extends BaseActivity {
                 final GetVouchers.VouchersDetail detail = (GetVouchers.VouchersDetail) getItem(position);
                 // Reset before rebinding so a reused holder does not keep an old check.
                 couponViewHolder.binding.radioBtn.setChecked(false);
-                couponViewHolder.binding.price.setText(FormatUtils.formatFloat(detail.deductibleAmount));
+                couponViewHolder.binding.price.setText(FormatUtils.formatFloatString(detail.deductibleAmount));
                 couponViewHolder.binding.title.setText(detail.ccName);
                 couponViewHolder.binding.rulesOne.setText(getString(R.string.hotel_vouchers_rules_one,
-                        FormatUtils.formatFloat(detail.needAmount)));
+                        FormatUtils.formatFloatString(detail.needAmount)));
 
                 // isRedPgt
                 if (JsonUtils.isFalseString(detail.isRedPgt)) {
@@ -311,7 +311,7 @@ public class VouchersListActivity extends BaseActivity {
      */
     @Override
     public boolean onCreateOptionsMenu(@NonNull android.view.Menu menu) {
-        getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 // If nothing matches, return OK with no data. Otherwise return the chosen row,

@@ -181,7 +181,7 @@ public class VouchersSelectionView extends LinearLayout {
                 priceView.setVisibility(GONE);
                 pickedPriceView.setVisibility(VISIBLE);
                 pickedPriceView.setText(
-                        getContext().getString(R.string.hotel_vouchers_des, FormatUtils.formatFloat(vouchers.deductibleAmount)));
+                        getContext().getString(R.string.hotel_vouchers_des, FormatUtils.formatFloatString(vouchers.deductibleAmount)));
             }
         } else {
             couponNo = null;

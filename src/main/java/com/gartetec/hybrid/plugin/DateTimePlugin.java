@@ -269,7 +269,7 @@ public class DateTimePlugin extends BasePlugin {
                 .setMinHour(minHour)
                 .setMaxHour(maxHour)
                 .setTips(tips)
-                .setTitle(title)
+                .setTitle2(title)
                 .setOnPickListener(new com.gartetec.hybrid.ui.timepicker.TimePickerDialog.OnTimePickListener() {
                     @Override
                     public void onPick(com.gartetec.hybrid.ui.timepicker.TimePickerDialog dialog, Date day) {
@@ -280,7 +280,7 @@ public class DateTimePlugin extends BasePlugin {
                         callback2js(asyncEntity);
                     }
                 })
-                .show(mActivity);
+                .show3(mActivity);
     }
 
     /**

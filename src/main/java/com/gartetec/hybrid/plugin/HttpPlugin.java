@@ -91,7 +91,7 @@ public class HttpPlugin extends BasePlugin {
                         super.onSuccess(result);
                         AsyncEntity<HttpEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
                         HttpEntity.ResParams resParams = new HttpEntity.ResParams();
-                        resParams.response = JsonUtils.toJsonTree(result.getBody());
+                        resParams.response = JsonUtils.fromJsonToMap(result.getBody());
                         asyncEntity.setParams(resParams);
                         callback2js(asyncEntity);
                     }
@@ -111,7 +111,7 @@ public class HttpPlugin extends BasePlugin {
                         super.onError(error);
                         AsyncEntity<HttpEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
                         HttpEntity.ResParams resParams = new HttpEntity.ResParams();
-                        resParams.response = JsonUtils.toJsonTree(error.getResponseText());
+                        resParams.response = JsonUtils.fromJsonToMap(error.getResponseText());
                         resParams.errorType = error.getNetworkState().ordinal();
                         asyncEntity.setParams(resParams);
                         callback2js(asyncEntity);

@@ -257,7 +257,7 @@ public class NaviPlugin extends BasePlugin {
         if (entity != null) {
             AllProject project = new AllProject();
             project.pageIndex = 2;
-            project.startParams.extraParams.put("refresh", entity.getParams().refresh);
+            project.startParams.extras.put("refresh", entity.getParams().refresh);
             CommonStartParams startParams = new CommonStartParams(project);
             MainActivity.startActivity(mActivity, startParams);
         }

@@ -143,7 +143,7 @@ public class UtilsPlugin extends BasePlugin {
                 if (requestParams == null) {
                     return;
                 }
-                if (FormValidator.checkNotEmpty(requestParams.shareConfig, "shareConfig")) {
+                if (FormValidator.checkNotNull(requestParams.shareConfig, "shareConfig")) {
                     return;
                 }
                 if (FormValidator.checkNotEmpty(requestParams.shareConfig.imagePath, "imagePath")) {
@@ -580,7 +580,7 @@ public class UtilsPlugin extends BasePlugin {
             public void onResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
                     SelectArriveAirportEntity.ResParams resParams = new SelectArriveAirportEntity.ResParams();
-                    resParams.selectedAirportSite = StartAirportListActivity.getActivityResult(data).airportSite;
+                    resParams.selectedAirportSite = StartAirportListActivity.getActivityResult(data).site;
                     AsyncEntity<SelectArriveAirportEntity.ResParams> asyncEntity =
                             new AsyncEntity<>(entity.getCallId());
                     asyncEntity.setParams(resParams);

@@ -329,10 +329,10 @@ public class WebViewActivity extends BaseActivity {
             if (mMenuConfig.icon > 0) {
                 int icon = NaviEntity.MenuConfig.TYPE_ICON_MAP.get(mMenuConfig.icon);
                 getToolbarMenuHelper()
-                        .addIconMenu(menu, icon, menuClickEvent);
+                        .addIconMenuItem(menu, icon, menuClickEvent);
             } else {
                 getToolbarMenuHelper()
-                        .addTextMenu(menu, mMenuConfig.text, menuClickEvent);
+                        .addTitleMenuItem(menu, mMenuConfig.text, menuClickEvent);
             }
         } else if (mShareParams != null
                 && !TextUtils.isEmpty(mShareParams.title)
@@ -340,7 +340,7 @@ public class WebViewActivity extends BaseActivity {
                 && !TextUtils.isEmpty(mShareParams.shareUrl)) {
             // 添加菜单
             getToolbarMenuHelper()
-                    .addIconMenu(menu, R.drawable.ic_share, new Runnable() {
+                    .addIconMenuItem(menu, R.drawable.ic_share, new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(mShareParams.eventId) && !TextUtils.isEmpty(mShareParams.eventParams)) {
@@ -353,7 +353,7 @@ public class WebViewActivity extends BaseActivity {
                 && !TextUtils.isEmpty(mCustomerServiceConfig.webPageUrl)) {
             // 添加客户中心菜单
             getToolbarMenuHelper()
-                    .addTextResMenu(menu, R.string.customer_service, new Runnable() {
+                    .addTitleResMenuItem(menu, R.string.customer_service, new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(mCustomerServiceConfig.eventId)

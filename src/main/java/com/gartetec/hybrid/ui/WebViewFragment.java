@@ -40,6 +40,7 @@ import com.gartetec.core.DebugConfig;
 import com.gartetec.debug.DebugInfo;
 import com.gartetec.hybrid.CbdWebChromeClient;
 import com.gartetec.hybrid.HybridWebViewClient;
+import com.gartetec.hybrid.JsBridgeUtil;
 import com.gartetec.hybrid.plugin.BasePlugin;
 import com.gartetec.hybrid.plugin.DateTimePlugin;
 import com.gartetec.hybrid.plugin.HttpPlugin;
@@ -338,7 +339,7 @@ public class WebViewFragment extends BaseFragment {
             mActivity.finish();
         } else {
             url = UrlUtils.ensureHttpPrefix(url);
-            if (activity.mStartCommand.i && LoginActivity.isLogin(getContext())) {
+            if (activity.mStartCommand.finishOnSuccess && LoginActivity.isLogin(getContext())) {
                 String newMemberId = AppPreferences.getMemberId(getContext());
                 url = url.replace(MEMBER_ID_PLACEHOLDER, newMemberId);
             }
@@ -450,7 +451,7 @@ public class WebViewFragment extends BaseFragment {
             webChromeClient = new CbdWebChromeClient(activity) {
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
-                    if (WebViewFragment.this.activity.mStartCommand.b == null) {
+                    if (WebViewFragment.this.activity.mStartCommand.common == null) {
                         String rTitle = WordReplacer.replaceIgnoredWords(WebViewFragment.this.activity, title);
                         WebViewFragment.this.setTitle(rTitle);
                     }
@@ -462,7 +463,7 @@ public class WebViewFragment extends BaseFragment {
                 public void onPageFinished(
                         @NonNull WebView view, String url) {
                     super.onPageFinished(view, url);
-                    if (WebViewFragment.this.activity.mStartCommand.b == null) {
+                    if (WebViewFragment.this.activity.mStartCommand.common == null) {
                         String title = view.getTitle();
                         String rTitle = WordReplacer.replaceIgnoredWords(WebViewFragment.this.activity, title);
                         WebViewFragment.this.setTitle(rTitle);
@@ -542,6 +543,13 @@ public class WebViewFragment extends BaseFragment {
             webView.clearCache(true);
             webView.loadUrl(url);
         }
+    }
+
+    /**
+     * 地址搜索历史被清除，通知页面
+     */
+    public void onAddressHistoryCleared() {
+        activity.executeJS(JsBridgeUtil.ensureJavascriptPrefix("addressHistoryCleared()"));
     }
 
     @Nullable

@@ -192,7 +192,7 @@ public class UpgradeUtils {
                     statefulLayout.setState(StatefulLayoutState.NORMAL);
                 }
                 String message;
-                if (DebugConfig.DEBUG) {
+                if (DebugConfig.enabled) {
                     message = activity.getString(R.string.hybrid_upgrade_failed_reason,
                             project.getProjectNameCn(activity), fileName);
                 } else {

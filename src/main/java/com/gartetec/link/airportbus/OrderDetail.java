@@ -11,8 +11,8 @@ import com.gartetec.link.CbdAppLink;
 public class OrderDetail extends CbdAppLink {
     @Override
     public void redirect(Context context) {
-        String orderId = mValues.get("orderId");
-        String orderSerialId = mValues.get("orderSerialId");
+        String orderId = values.get("orderId");
+        String orderSerialId = values.get("orderSerialId");
         OrderParams orderParams = new OrderParams(false, orderId, orderSerialId);
         // Invalid params start nothing, so a link missing its order values is silently dropped.
         if (orderParams.isParamsValid()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.raldadex.CommonStartParams;
 
-import com.gartetec.common.BaseProject;
+import com.gartetec.common.AllProject;
 import com.gartetec.link.CbdAppLink;
 import com.gartetec.main.homepage.MainActivity;
 
@@ -12,7 +12,7 @@ public class OrderList extends CbdAppLink {
 
     @Override
     public void redirect(Context context) {
-        BaseProject project = new BaseProject();
+        AllProject project = new AllProject();
         // No link values are read; every OrderList link opens page index 2 with the "refresh"
         // extra set to "1".
         project.pageIndex = 2;

@@ -21,7 +21,7 @@ public class OrderList extends CbdAppLink {
         AllProject project = new AllProject();
         // Tab 2 opens the order list; refresh=1 goes to that page through extraParams.
         project.pageIndex = 2;
-        project.startParams.extraParams.put("refresh", "1");
+        project.startParams.extras.put("refresh", "1");
         MainActivity.startActivityFromAppLink(context, new CommonStartParams(project));
     }
 

@@ -15,7 +15,7 @@ public class WebPage extends CbdAppLink {
     @Override
     public void redirect(Context context) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        String url = mValues.get("url");
+        String url = values.get("url");
         CommonStartParams webViewConfig = new CommonStartParams(url);
         webViewConfig.showTitle = true;
         WebViewActivity.startActivity(context, webViewConfig);

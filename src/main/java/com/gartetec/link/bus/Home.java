@@ -24,8 +24,8 @@ public class Home extends CbdAppLink {
         // Page 0 of the bus project; city and date travel in the common start params.
         busProject.pageIndex = 0;
         CommonStartParams startParams = new CommonStartParams(busProject);
-        startParams.common.startParams.departCity = departCity;
-        startParams.common.startParams.destCity = destCity;
+        startParams.common.startParams.startCity = departCity;
+        startParams.common.startParams.endCity = destCity;
         startParams.common.startParams.searchDate = searchDate;
         MainActivity.startActivityFromAppLink(context, startParams);
     }

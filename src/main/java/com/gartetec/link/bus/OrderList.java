@@ -19,7 +19,7 @@ public class OrderList extends CbdAppLink {
         AllProject project = new AllProject();
         // Same target as the app OrderList link: tab 2 with refresh set to 1.
         project.pageIndex = 2;
-        project.startParams.extraParams.put("refresh", "1");
+        project.startParams.extras.put("refresh", "1");
         MainActivity.startActivityFromAppLink(context, new CommonStartParams(project));
     }
 

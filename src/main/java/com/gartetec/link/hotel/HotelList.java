@@ -53,19 +53,19 @@ public class HotelList extends CbdAppLink {
             listParams.starAndPriceParams = new HotelStarAndPriceView.StarAndPriceParams(context);
             // Both price bounds are parsed from the one priceIndex; only the boolean argument
             // differs.
-            listParams.starAndPriceParams.priceMinSelection =
-                    HotelPriceStarUtils.parseIndex(entity.priceIndex, listParams.starAndPriceParams.priceOptions, true);
-            listParams.starAndPriceParams.priceMaxSelection =
-                    HotelPriceStarUtils.parseIndex(entity.priceIndex, listParams.starAndPriceParams.priceOptions, false);
-            listParams.starAndPriceParams.starSelection =
-                    HotelPriceStarUtils.complementSelection(entity.starIndex, listParams.starAndPriceParams.starOptions);
+            listParams.starAndPriceParams.priceLeftIndex =
+                    HotelPriceStarUtils.parseIndex(entity.priceIndex, listParams.starAndPriceParams.priceNames, true);
+            listParams.starAndPriceParams.priceRightIndex =
+                    HotelPriceStarUtils.parseIndex(entity.priceIndex, listParams.starAndPriceParams.priceNames, false);
+            listParams.starAndPriceParams.starIndex =
+                    HotelPriceStarUtils.complementSelection(entity.starIndex, listParams.starAndPriceParams.starNames);
             // Order matters: starLabel needs starSelection, and priceLabel and priceItems read the
             // selections set above.
-            listParams.starAndPriceParams.starLabel =
-                    HotelPriceStarUtils.starNames(context, listParams.starAndPriceParams.starSelection);
-            listParams.starAndPriceParams.priceLabel =
+            listParams.starAndPriceParams.classId =
+                    HotelPriceStarUtils.starNames(context, listParams.starAndPriceParams.starIndex);
+            listParams.starAndPriceParams.title =
                     HotelPriceStarUtils.describeStarPrice(context, listParams.starAndPriceParams);
-            listParams.starAndPriceParams.priceItems =
+            listParams.starAndPriceParams.filterList =
                     HotelPriceStarUtils.buildPriceItems(context, listParams.starAndPriceParams);
 
             listParams.sectionId = entity.sectionId;

@@ -20,7 +20,7 @@ public class Home extends CbdAppLink {
         project.pageIndex = 0;
         CommonStartParams commonStartParams = new CommonStartParams(project);
         if (values != null) {
-            commonStartParams.common.startParams.pageParams.putAll(values);
+            commonStartParams.common.startParams.extras.putAll(values);
         }
         MainActivity.startActivityFromAppLink(context, commonStartParams);
     }

@@ -66,7 +66,7 @@ public class VipCenterView extends RelativeLayout {
                 Tracker.trackEvent(getContext(), "cbd_024", "jifenmallcell");
                 // The dot is hidden on click, before the web page opens, so it clears once the
                 // user visits.
-                mBinding.redDot.hide();
+                mBinding.redDot.setVisibility(View.GONE);
                 VipCenterProject vipCenterProject = new VipCenterProject();
                 WebViewActivity.startActivity(getContext(), new CommonStartParams(vipCenterProject));
             }
@@ -96,7 +96,7 @@ public class VipCenterView extends RelativeLayout {
                         // cache and pushes again.
                         if (TextUtils.isEmpty(serverLabel) || serverLabel.equals(defaultLabel)) {// 默认标签
                             AppPreferences.setCachedVipCenterLabel(getContext(), defaultLabel);
-                            mBinding.redDot.hide();
+                            mBinding.redDot.setVisibility(View.GONE);
                         } else {// 新标签
                             // The push and cache write happen only when the label changes, so
                             // repeated refreshes with the same label notify once.
@@ -128,7 +128,7 @@ public class VipCenterView extends RelativeLayout {
                     protected void onError(HttpError httpError) {
                         super.onError(httpError);
                         // 活动推荐接口请求失败，显示默认标签
-                        mBinding.redDot.hide();
+                        mBinding.redDot.setVisibility(View.GONE);
                         mBinding.activityText
                                 .setText(R.string.user_center_vip_center_activity);
                     }

@@ -44,7 +44,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderLis
     private boolean hasLoadedOnce = false;// 是否加载过数据
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(OrderListContract.OrderActionListener presenter) {
         // The object must be an OrderActionListener, or the cast throws ClassCastException.
         attachPresenter((OrderListContract.OrderActionListener) presenter);
     }

@@ -62,7 +62,7 @@ class OrderListAdapter extends FreePagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // This adapter builds only order rows (view type 0). Any other type throws.
         switch (viewType) {
             case 0:
@@ -193,7 +193,7 @@ class OrderListAdapter extends FreePagerAdapter {
             // with value "08:30" shows "Depart: 08:30". An empty key shows only "08:30".
             if (orderData.dptTimeDetail != null && orderData.dptTimeDetail.size() > 0) {
                 orderViewHolder.binding.departureInfos.setVisibility(View.VISIBLE);
-                for (KeyValue kv : orderData.dptTimeDetail) {
+                for (KeyValue<String> kv : orderData.dptTimeDetail) {
                     TextView item1 = (TextView) LayoutInflater.from(context).inflate(R.layout.item_order_departure_info, null);
                     item1.setTextColor(ContextCompat.getColor(context, canceled ? R.color.disabled : R.color.hint));
                     if (TextUtils.isEmpty(kv.key)) {

@@ -58,10 +58,10 @@ class OrderListPresenterImpl extends OrderListContract.OrderActionListener {
             protected void onSuccess(@NonNull HttpResult<GetOrderList.ResBody> result) {
                 super.onSuccess(result);
                 GetOrderList.ResBody body = result.getResponse().getBody();
-                view.getOrderAdapter().setOrders(body.orderList);
+                view.getOrderAdapter().setItems(body.orderList);
                 // The live chat URL comes with each list response, so it is replaced on every
                 // refresh, including with null.
-                view.getOrderAdapter().liveChatUrl = body.liveChatUrl;
+                view.getOrderAdapter().urlTemplate = body.liveChatUrl;
 
             }
         };
@@ -115,7 +115,7 @@ class OrderListPresenterImpl extends OrderListContract.OrderActionListener {
                 super.onSuccess(result);
                 String rspDesc = result.getResponse().getHeader().getRspDesc();
                 UiUtils.showToast(view.getContext(), rspDesc);
-                int listCount = view.getOrderAdapter().removeOrder(order);
+                int listCount = view.getOrderAdapter().removeItem(order);
                 // The adapter does not switch the layout itself, so the last deletion must set
                 // NO_RESULT here or an empty list would show.
                 if (listCount == 0) {
@@ -201,7 +201,7 @@ class OrderListPresenterImpl extends OrderListContract.OrderActionListener {
     }
 
     @Override
-    public void openOrderDetail2(@NonNull GetOrderList.OrderData orderData) {
+    public void showOrderDetail(@NonNull GetOrderList.OrderData orderData) {
         Tracker.trackEvent(view.getContext(),"cbd_031","detail");
         boolean tourorder = ProjectFactory.createProject(orderData.projectType) instanceof TourProject;
 

@@ -44,7 +44,7 @@ public class WithinThreeMonthOrderFragment extends BaseOrderFragment {
         // other opens orders older than this list covers.
         View noResultView = LayoutInflater.from(view.getContext())
                 .inflate(R.layout.layout_order_no_result, null);
-        mBinding.recyclerView.setNoResultLayout(noResultView);
+        mBinding.statefulLayout.setNoResultLayout(noResultView);
         noResultView.findViewById(R.id.noResultButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(@NonNull View view) {
@@ -155,14 +155,14 @@ public class WithinThreeMonthOrderFragment extends BaseOrderFragment {
         }
 
         @Override
-        protected RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+        protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             // The "more" entry has its own layout. All other view types go to the base adapter.
             if (viewType == VIEW_TYPE_MORE) {
                 final ItemMoreOrderBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.item_more_order, parent, false);
                 return new RecyclerViewHolder(binding);
             } else {
-                return super.onCreateItemViewHolder(parent, viewType);
+                return super.createItemViewHolder(parent, viewType);
             }
         }
 

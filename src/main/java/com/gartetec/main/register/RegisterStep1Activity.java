@@ -106,7 +106,7 @@ public class RegisterStep1Activity extends BaseActivity {
         });
         // Order of steps: validate the phone locally, ask the server whether it is already
         // registered, and only then request a code.
-        mBinding.btnGetCode.setOnClickListener(new View.OnClickListener() {
+        mBinding.verifyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mContext, EVENT_ID, "shezhimima");
@@ -142,7 +142,7 @@ public class RegisterStep1Activity extends BaseActivity {
             public void onClick(View v) {
                 // Using the SMS path stops the get-code button's countdown, so the two flows do
                 // not both appear to be running.
-                mBinding.btnGetCode.stopTiming();
+                mBinding.verifyCode.stopCountDown();
             }
         });
 
@@ -226,7 +226,7 @@ public class RegisterStep1Activity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult<EmptyBody> result) {
                 UiUtils.showToast(mContext, getString(R.string.register_send_code_tips, mobileNo));
-                mBinding.btnGetCode.startTiming();
+                mBinding.verifyCode.startCountDown();
                 mBinding.postMessageView.startCountDown();
                 requestPermissions(new PermissionCallback() {
                     @Override

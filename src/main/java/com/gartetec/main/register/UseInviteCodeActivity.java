@@ -74,7 +74,7 @@ public class UseInviteCodeActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         } else {
-            getToolbarMenuHelper().onMenuItemSelected(item);
+            getToolbarMenuHelper().performItemClick(item);
         }
         // Every item selection is reported as handled.
         return true;
@@ -82,7 +82,7 @@ public class UseInviteCodeActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addMenu(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 postGrantPoints();

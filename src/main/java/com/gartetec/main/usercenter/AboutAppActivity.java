@@ -56,16 +56,16 @@ public class AboutAppActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_about_app);
         mBinding.appVersion.setText(getString(
                 R.string.about_app_version, SystemUtils.getVersionName(mContext)));
-        mBinding.aboutUsText.setLinkText(
+        mBinding.aboutUsText.setTips(
                 getString(R.string.contact_us),
                 "https://pages.example/zhuanti/notice/aboutus.html");
-        mBinding.aboutUsText.setTrackInfo(EVENT_ID, "guanyuwomen");
+        mBinding.aboutUsText.setTrackEvent(EVENT_ID, "guanyuwomen");
         mBinding.checkNewVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The red dot is hidden before checking. onPostCheck shows it again when a newer
                 // version exists.
-                mBinding.redDot.hide();
+                mBinding.redDot.setVisibility(View.GONE);
                 checkNewVersion();
             }
         });
@@ -108,10 +108,10 @@ public class AboutAppActivity extends BaseActivity {
                 }, Manifest.permission.CALL_PHONE);
             }
         });
-        mBinding.companyProfile.setLinkText(
+        mBinding.companyProfile.setTips(
                 getString(R.string.about_company),
                 "https://pages.example/zhuanti/notice/companyprofile.html");
-        mBinding.companyProfile.setTrackInfo(EVENT_ID, "bashiguanjiafuwuxieyi");
+        mBinding.companyProfile.setTrackEvent(EVENT_ID, "bashiguanjiafuwuxieyi");
         // Runs one check on open. A tap while that check is outstanding will not start a second
         // one.
         checkNewVersion();

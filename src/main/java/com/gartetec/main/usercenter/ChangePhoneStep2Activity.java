@@ -113,7 +113,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
             @Override public void onClick(View v) {
                 Tracker.trackEvent(mContext, ChangePhoneStep1Activity.EVENT_ID, "shoubudao");
                 // Choosing the "can't receive" path stops the on-screen code timer.
-                mBinding.verifyCodeView.cancelTimer();
+                mBinding.verifyCodeView.stopCountDown();
             }
         });
         mBinding.postMessageView.setCallback(new PostMessageView.Callback() {
@@ -162,7 +162,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
         new HttpTask<EmptyBody>(this, body) {
             @Override protected void onSuccess(HttpResult<EmptyBody> result) {
                 UiUtils.showToast(mContext, getString(R.string.register_send_code_tips, mobileNo));
-                mBinding.verifyCodeView.startTimer();
+                mBinding.verifyCodeView.startCountDown();
                 mBinding.postMessageView.startCountDown();
                 requestPermissions(new PermissionCallback() {
                     @Override public void onGranted(List<String> permissions) {

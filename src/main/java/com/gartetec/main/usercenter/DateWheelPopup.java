@@ -93,7 +93,7 @@ public class DateWheelPopup extends BottomSlidePopupWindow {
         selectYear(years[0], 0);
 
         setContentView(view);
-        setGravity(80);
+        setContentGravity(80);
     }
 
     public void setSelectedDate(Date date) {

@@ -55,7 +55,7 @@ public class EditAvatarActivity extends BaseActivity {
     }
 
     @Override public boolean onPrepareOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override public void run() {
                 // The list position is stored as the mark id, so the order of getAvatars() must
                 // stay stable for stored ids to keep pointing at the same avatar.

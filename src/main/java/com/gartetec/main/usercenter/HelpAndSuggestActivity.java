@@ -166,8 +166,8 @@ public class HelpAndSuggestActivity extends BaseActivity {
 
             holder.questionText.setText(item.title);
             if (!TextUtils.isEmpty(item.redirectUrl)) {
-                holder.questionText.setLinkUrl(item.redirectUrl);
-                holder.questionText.setLinkExtras("", "");
+                holder.questionText.setLink(item.redirectUrl);
+                holder.questionText.setTrackInfo("", "");
             }
         }
 

@@ -4,6 +4,7 @@ import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.androidcommon.ui.freerecyclerview.ListItem;
 import com.gartetec.androidcommon.ui.freerecyclerview.ScrollState;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 
 import java.util.List;
 
@@ -54,12 +55,12 @@ public abstract class FreePagerAdapter<T extends ListItem> extends FreeRecyclerV
                         mData.addAll(mData.size() - 1, arrayList); //插入到footer之前，保证footer一直在最后
                     } else {
                         mData.addAll(arrayList); //加数据再加footer
-                        ListItem item = new ListItem(100);
+                        ListItem item = new BaseItem(100);
                         ((List) mData).add(item);
                     }
                 } else {
                     mData.addAll(arrayList);
-                    ListItem item = new ListItem(100);
+                    ListItem item = new BaseItem(100);
                     ((List) mData).add(item);
                 }
                 if (!haveMoreData(arrayList.size()) && arrayList.size() == 0) {
@@ -69,7 +70,7 @@ public abstract class FreePagerAdapter<T extends ListItem> extends FreeRecyclerV
                 // A first load or refresh replaces every row and then appends one fresh footer.
                 mData.clear();
                 mData.addAll(arrayList);
-                ListItem item = new ListItem(100);
+                ListItem item = new BaseItem(100);
                 ((List) mData).add(item);
             }
             // Any non-empty page resets the scroll state and shows the normal layout, in both

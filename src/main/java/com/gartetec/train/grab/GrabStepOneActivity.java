@@ -190,12 +190,12 @@ public class GrabStepOneActivity extends BaseActivity {
                 mOrderType = is12306Success ? ORDER_12306 : NORMAL_ORDER;
                 // 夜间禁止下单
                 mOrderType = JsonUtils.isTrueString(resBodyData.isNight) ? NORMAL_ORDER : mOrderType;
-                mBinding.login12306View.setVisibility(JsonUtils.isTrueString(resBodyData.isNight) ? View.GONE :
+                mBinding.trainLogin.setVisibility(JsonUtils.isTrueString(resBodyData.isNight) ? View.GONE :
                         View.VISIBLE);
                 // Passengers remembered by nextImpl are restored only when the mode matches the
                 // one saved with them, because passengers from the other model would not fit the
                 // selection view.
-                if (mOrderType == TrainPreferences.getOrderType(mContext)) {
+                if (mOrderType == TrainPreferences.getTrainBuyModel(mContext)) {
                     // 12306状态未切换,自动选中上一页用户选定的乘客信息
                     loadLatestPassengers();
                     // These are read after loadLatestPassengers so that the cached selection
@@ -241,8 +241,8 @@ public class GrabStepOneActivity extends BaseActivity {
                     // nextImpl. In that case the head view is left with its own text.
                     mSelectedDeptCity = getString(R.string.train_order_grab_start_city_default);
                     mSelectedDestCity = getString(R.string.train_order_grab_end_city_default);
-                    String start = TrainPreferences.getGrabDepartureStation(mContext);
-                    String end = TrainPreferences.getGrabArrivalStation(mContext);
+                    String start = TrainPreferences.getDeptStationGrab(mContext);
+                    String end = TrainPreferences.getDestStationGrab(mContext);
                     mBinding.headViewTwo.setVisibility(View.GONE);
                     mBinding.headViewOne.setVisibility(View.VISIBLE);
                     mBinding.headViewOne.setEventId(EVENT_ID);
@@ -276,7 +276,7 @@ public class GrabStepOneActivity extends BaseActivity {
 
     private void loadLatestPassengers() {
         ArrayList<Linker> selectedPassengers =
-                PassengerPreferenceCache.getLatestPassengers(mContext, 7);
+                PassengerPreferenceCache.loadSelectedPassengersForTrain(mContext, 7);
 
         mBinding.passengersView.setSelectedPassengers(selectedPassengers);
 
@@ -461,7 +461,7 @@ public class GrabStepOneActivity extends BaseActivity {
                 }, Manifest.permission.READ_CONTACTS);
             }
         });
-        String phone = PassengerPreferenceCache.getTicketPhone(mContext, 7);
+        String phone = PassengerPreferenceCache.loadCachedPhoneNumber(mContext, 7);
         if (!TextUtils.isEmpty(phone)) {
             mBinding.ticketPhoneEdit.setText(phone);
             mBinding.ticketPhoneEdit.setSelection(mBinding.ticketPhoneEdit.getText().toString().trim().length());
@@ -512,11 +512,11 @@ public class GrabStepOneActivity extends BaseActivity {
      * 12306登录入口与乘客选择初始化
      */
     private void initPassenger() {
-        mBinding.login12306View.setEventTag(EVENT_ID);
+        mBinding.trainLogin.setEventTag(EVENT_ID);
         // 108 is the request code the login view returns with. onActivityResult treats it as a
         // login result.
-        mBinding.login12306View.setRequestCode(108);
-        mBinding.login12306View.setVisibility(View.GONE);
+        mBinding.trainLogin.setRequestCode(108);
+        mBinding.trainLogin.setVisibility(View.GONE);
         PassengerParams passengerParams = new PassengerParams();
         passengerParams.projectType = 7;
         passengerParams.maxCount = PASSENGER_NUMBER_LIMIT;
@@ -547,7 +547,7 @@ public class GrabStepOneActivity extends BaseActivity {
 
                     @Override
                     public void onLoginClick() {
-                        mBinding.login12306View.showLoginTips();
+                        mBinding.trainLogin.startLogin();
                     }
 
                     @Override
@@ -563,16 +563,16 @@ public class GrabStepOneActivity extends BaseActivity {
     private void nextImpl() {
         // Preferences are written before step two opens. The next visit relies on them for its
         // stations, phone, mode and remembered passengers.
-        PassengerPreferenceCache.saveTicketPhone(mContext, 7, mBinding.ticketPhoneEdit.getText().toString().trim());
-        TrainPreferences.saveGrabDepartureStation(mContext, mSelectedDeptCity);
-        TrainPreferences.saveGrabArrivalStation(mContext, mSelectedDestCity);
-        TrainPreferences.saveOrderType(mContext, mOrderType);
-        PassengerPreferenceCache.clearLatestPassengers(mContext, 7); //重置之前上次的信息
+        PassengerPreferenceCache.saveCachedPhoneNumber(mContext, 7, mBinding.ticketPhoneEdit.getText().toString().trim());
+        TrainPreferences.setDeptStationGrab(mContext, mSelectedDeptCity);
+        TrainPreferences.setDestStationGrab(mContext, mSelectedDestCity);
+        TrainPreferences.setTrainBuyModel(mContext, mOrderType);
+        PassengerPreferenceCache.clearSelectedPassengers(mContext, 7); //重置之前上次的信息
         // With no account passenger ids, only adults are remembered and children are not cached.
         if (mBinding.passengersView.getSelectedPassengerIds().size() == 0) {     //无账号
-            PassengerPreferenceCache.saveLatestPassengers(mContext, mBinding.passengersView.getSelectedAdults(), 7);
+            PassengerPreferenceCache.saveSelectedPassengersForTrain(mContext, mBinding.passengersView.getSelectedAdults(), 7);
         } else {
-            PassengerPreferenceCache.saveLatestPassengers(mContext, mBinding.passengersView.getSelectedPassengers(), 7);
+            PassengerPreferenceCache.saveSelectedPassengersForTrain(mContext, mBinding.passengersView.getSelectedPassengers(), 7);
         }
 
         GrabStepTwoActivity.GrabStepTwoParams paramsTemp = new GrabStepTwoActivity.GrabStepTwoParams();
@@ -580,15 +580,15 @@ public class GrabStepOneActivity extends BaseActivity {
         paramsTemp.toStation = mSelectedDestCity;
         paramsTemp.trainDate = mDateChosen;
         paramsTemp.queryKey = mQueryKey;
-        paramsTemp.trainSchedules = mSelectedTrainNoList;
+        paramsTemp.schedules = mSelectedTrainNoList;
         paramsTemp.seats = mSelectedTrainSeatList;
-        paramsTemp.grabCloseTime = mGrabCloseTime;
+        paramsTemp.closeTime = mGrabCloseTime;
         paramsTemp.startTime = mGrabStartTime;
         paramsTemp.mainSchedule = mFirstSchedule;
-        paramsTemp.ticketModel = mOrderType;
-        paramsTemp.adultPassengers = mSelectedAdults;
-        paramsTemp.childPassengers = mSelectedChildren;
-        paramsTemp.passengerIds = mBinding.passengersView.getSelectedPassengerIds();
+        paramsTemp.orderType = mOrderType;
+        paramsTemp.adults = mSelectedAdults;
+        paramsTemp.children = mSelectedChildren;
+        paramsTemp.passengerArray = mBinding.passengersView.getSelectedPassengerIds();
         paramsTemp.packageDetail = mSelectedPackage;
         paramsTemp.phone = mBinding.ticketPhoneEdit.getText().toString();
         // Unlike the totals shown on this screen, this total includes the package price.
@@ -603,7 +603,7 @@ public class GrabStepOneActivity extends BaseActivity {
     private void passengerCheck() {
         // Identity checking follows the login entry's visibility. That entry is hidden at night
         // and before data loads.
-        if (mBinding.login12306View.getVisibility() == View.VISIBLE) {
+        if (mBinding.trainLogin.getVisibility() == View.VISIBLE) {
             mBinding.passengersView.setNeedCheckIdentity(true);
         } else {
             mBinding.passengersView.setNeedCheckIdentity(false);
@@ -790,7 +790,7 @@ public class GrabStepOneActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addTextMenu(menu, R.string.train_grab_tips, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.train_grab_tips, new Runnable() {
             @Override
             public void run() {
                 Tracker.trackEvent(mContext,EVENT_ID,"qiangpiaoshuoming");
@@ -823,8 +823,8 @@ public class GrabStepOneActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CODE_CHOSE_DATE == requestCode && resultCode == Activity.RESULT_OK) {
-            CalendarParams activityResult = CalendarSelectActivity.getActivityResult(data);
-            mDateChosen = activityResult.selectedDate;
+            CalendarSelectActivity.SelectResult activityResult = CalendarSelectActivity.getActivityResult(data);
+            mDateChosen = activityResult.date;
             mBinding.departureDateText.setText(getDate(mDateChosen));
             // Changing the date or a station clears the chosen trains because they were searched
             // for the old values.
@@ -875,13 +875,13 @@ public class GrabStepOneActivity extends BaseActivity {
         }
         // 12306登录回调
         if (108 == requestCode && resultCode == Activity.RESULT_OK) {
-            mBinding.login12306View.refreshLoginState(mContext);
+            mBinding.trainLogin.updateLoginState(mContext);
             // A successful login forces the 12306 mode without checking the night flag that
             // initData applies.
             mOrderType = ORDER_12306;
             resetModel();
         } else if (3 == requestCode && resultCode == Activity.RESULT_OK) {
-            mBinding.login12306View.refreshLoginState(mContext);
+            mBinding.trainLogin.updateLoginState(mContext);
             mOrderType = ORDER_12306;
             resetModel();
         } else if (REQUEST_CODE_CHILD_TICKET == requestCode && resultCode == Activity.RESULT_OK) {
@@ -1014,9 +1014,9 @@ public class GrabStepOneActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, @NonNull Intent intent) {
             if ("com.gartetec.train.ACTION_LOGIN_STATE_CHANGED".equals(intent.getAction())) {
-                mBinding.login12306View.refreshLoginState(mContext);
+                mBinding.trainLogin.updateLoginState(mContext);
                 // The mode is taken from preferences here, again without the night flag.
-                mOrderType = TrainPreferences.isLoggedIn12306(getContext()) ? ORDER_12306 : NORMAL_ORDER;
+                mOrderType = TrainPreferences.isMarkFor12306(getContext()) ? ORDER_12306 : NORMAL_ORDER;
                 resetModel();
 
             }

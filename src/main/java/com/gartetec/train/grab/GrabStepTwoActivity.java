@@ -113,8 +113,8 @@ public class GrabStepTwoActivity extends BaseActivity {
                 payOrder();
             }
         });
-        mBinding.accelerateTips.setUrl("https://notice.example/zhuanti/notice/huoche/fastpack.html");
-        mBinding.accelerateTips.setTrackEvent(EVENT_ID, "jiasubaoshuoming");
+        mBinding.acWeb.setLink("https://notice.example/zhuanti/notice/huoche/fastpack.html");
+        mBinding.acWeb.setTrackInfo(EVENT_ID, "jiasubaoshuoming");
         mBinding.grabNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,7 +398,7 @@ public class GrabStepTwoActivity extends BaseActivity {
                     PayCounterActivity.startActivity(GrabStepTwoActivity.this, payParams);
                 }
             }
-        }.appendUIEffect(LoadingDialogListener.create(false, getString(R.string.order_create)))
+        }.appendUIEffect(LoadingDialogListener.createCancelableWithMessage(false, getString(R.string.order_create)))
                 .startRequest();
     }
 

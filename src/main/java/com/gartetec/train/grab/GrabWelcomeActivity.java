@@ -74,7 +74,7 @@ public class GrabWelcomeActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addTextMenu(menu, R.string.train_grab_tips, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.train_grab_tips, new Runnable() {
             @Override
             public void run() {
                 Tracker.trackEvent(mContext, EVENT_TAG, "qiangpiaoshuoming");

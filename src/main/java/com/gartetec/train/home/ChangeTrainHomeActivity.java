@@ -176,7 +176,7 @@ public class ChangeTrainHomeActivity extends BaseActivity {
         // Request code 8 is the one used when opening the calendar. A cancelled pick keeps the
         // previous date. Only minDate of the result is used.
         if (requestCode == 8 && resultCode == RESULT_OK) {
-            mDateChosen = CalendarSelectActivity.getActivityResult(data).minDate;
+            mDateChosen = CalendarSelectActivity.getActivityResult(data).date;
             mBinding.tvSetTime.setText(getDate(mDateChosen));
         }
     }

@@ -122,8 +122,8 @@ public class TrainHomeActivity extends BaseActivity {
         }
 // 根据参数设置默认起终点站
         if (mParams != null) {
-            mSelectedDeptCity = mParams.departStation;
-            mSelectedDestCity = mParams.arriveStation;
+            mSelectedDeptCity = mParams.fromStationName;
+            mSelectedDestCity = mParams.toStationName;
         }
         mStartStationText.setText(mSelectedDeptCity);
         mArriveStationText.setText(mSelectedDestCity);
@@ -158,8 +158,8 @@ public class TrainHomeActivity extends BaseActivity {
         mSetTimeText = (TextView) findViewById(R.id.tv_set_time);
         // The departure date comes from the params when they carry a non-empty date; otherwise it
         // is today.
-        if (mParams != null && !TextUtils.isEmpty(mParams.departDate)) {
-            mDateChosen = DateUtils.parse(mParams.departDate);
+        if (mParams != null && !TextUtils.isEmpty(mParams.travelDate)) {
+            mDateChosen = DateUtils.parse(mParams.travelDate);
         } else {
             mDateChosen = Calendar.getInstance().getTime();
         }
@@ -249,7 +249,7 @@ public class TrainHomeActivity extends BaseActivity {
         // Each result is applied only on RESULT_OK; a cancelled picker leaves the current date or
         // station unchanged.
         if (requestCode == REQUEST_CODE_CHOSE_DATE && resultCode == RESULT_OK) {
-            mDateChosen = CalendarSelectActivity.getActivityResult(data).selectedDate;
+            mDateChosen = CalendarSelectActivity.getActivityResult(data).date;
             mSetTimeText.setText(getDate(mDateChosen));
         } else if (requestCode == REQUEST_CODE_CHOSE_START_CITY && resultCode == RESULT_OK) {
             mSelectedDeptCity = TrainStationListActivity.getActivityResult(data);

@@ -198,7 +198,7 @@ public class TrainOnlineHomeActivity extends BaseActivity {
         // value.
         if (resultCode == RESULT_OK) {
             if (8 == requestCode) {
-                mDateChosen = CalendarSelectActivity.getActivityResult(data).minDate;
+                mDateChosen = CalendarSelectActivity.getActivityResult(data).date;
                 mBinding.setTimeText.setText(getDate(mDateChosen));
             }
             if (requestCode == 104) {

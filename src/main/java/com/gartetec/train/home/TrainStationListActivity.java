@@ -85,7 +85,7 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
 
         // isArrival drives the title, the search hint and getListType (2 for arrival, 1 for
         // departure).
-        if (mIndexedParams.isArrival) {
+        if (mIndexedParams.showHistory) {
             setTitle(R.string.train_home_destination_station);
         } else {
             setTitle(R.string.train_home_depart_station);
@@ -93,13 +93,13 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
 
         IndexedListArguments arguments = new IndexedListArguments();
         arguments.tableClass = StartupTask.class;
-        arguments.defaultText = mIndexedParams.defaultName;
-        if (mIndexedParams.isArrival) {
+        arguments.defaultText = mIndexedParams.fromCity;
+        if (mIndexedParams.showHistory) {
             arguments.hintText = getString(R.string.train_home_destination_city_search_hint);
         } else {
             arguments.hintText = getString(R.string.train_home_departure_city_search_hint);
         }
-        arguments.departCity = mIndexedParams.departName;
+        arguments.departCity = mIndexedParams.hint;
         arguments.filterByCity = false;
         setArgument(arguments);
 
@@ -125,7 +125,7 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
 
     @Override
     public int getListType() {
-        return mIndexedParams.isArrival ? 2 : 1;
+        return mIndexedParams.showHistory ? 2 : 1;
     }
 
     @Override

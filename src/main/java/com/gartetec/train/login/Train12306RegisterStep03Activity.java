@@ -40,7 +40,7 @@ import app.text.StyledTextBuilder;
 
 import android.databinding.DataBindingUtil;
 
-@ActivityDesc(a = "火车", b = "12306注册第三步")
+@ActivityDesc(pageId = "火车", pageLabel = "12306注册第三步")
 public class Train12306RegisterStep03Activity extends BaseActivity {
     private static final String EVENT_TAG = "cbd_193";
 

@@ -40,8 +40,8 @@ import app.servicetype.JsonUtils;
 
 import android.databinding.DataBindingUtil;
 
-@InterceptWith(a = LoginInterceptor.class)
-@ActivityDesc(a = "火车", b = "火车票登陆页")
+@InterceptWith(LoginInterceptor.class)
+@ActivityDesc(pageId = "火车", pageLabel = "火车票登陆页")
 public class TrainLoginActivity extends BaseActivity {
 
     /** 登陆状态改变的广播Action */
@@ -208,7 +208,7 @@ public class TrainLoginActivity extends BaseActivity {
         });
         mBinding.passwordEdit.setText(TrainPreferences.getValueForLoginName(mContext));
 
-        mBinding.agreementView.setUrl("https://zhuanti.example/zhuanti/notice/huoche/12306agreement.html");
+        mBinding.tvUserAgreement.setLink("https://zhuanti.example/zhuanti/notice/huoche/12306agreement.html");
 
         // 点击进入忘记密码
         mBinding.forgetPasswordText.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class InsurancePackageDialog extends Dialog {
         packageNameView.setText(insurance.packageName);
         policyNumberView.setText(insurance.policyNumber);
         // packagePrice is formatted by FormatUtils and placed into the rmb_dynamic_symbol string.
-        priceView.setText(context.getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(insurance.packagePrice)));
+        priceView.setText(context.getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloatString(insurance.packagePrice)));
         return this;
     }
 

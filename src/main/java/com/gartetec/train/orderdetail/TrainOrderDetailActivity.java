@@ -198,7 +198,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
                 params.toStation = mResBody.toStationName;
                 params.fromStation = mResBody.fromStationName;
                 // 出发日期由日历界面选择
-                params.searchDate = CalendarSelectActivity.getActivityResult(data).selectedDate;
+                params.searchDate = CalendarSelectActivity.getActivityResult(data).date;
                 params.onlyGD = AppPreferences.getHighSpeedRailCheckStatus(mContext);
                 params.sortType = "0";
 

@@ -125,7 +125,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
         binding.countDown.setVisibility(View.GONE);
         // The pay countdown stays stopped and hidden unless orderState is 0 and purchaseModel is
         // "0".
-        binding.countDown.stop();
+        binding.countDown.cancelCountDown();
         binding.rlTicket.setVisibility(View.GONE);
         binding.tvBalanceTips.setVisibility(View.GONE);
         binding.trainSeatTipsView.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
 
             binding.viewTrainGrabInfo.setVisibility(View.GONE);
             binding.viewTrainInfo.setVisibility(View.VISIBLE);
-            binding.viewTrainInfo.bind(trainNoInfo, orderBody.trainNo);
+            binding.viewTrainInfo.setTrainInfo(trainNoInfo, orderBody.trainNo);
             binding.viewTrainInfo.setOnClickStationsListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -295,7 +295,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             //是否被占座
             if ("0".equals(orderBody.occupySeatState)) {
                 binding.trainProgressView.setVisibility(View.VISIBLE);
-                binding.trainProgressView.start(
+                binding.trainProgressView.startCountdown(
                         DateUtils.parseDate(orderBody.serverTime),
                         DateUtils.parseDate(orderBody.createTime),
                         new CountDownCallback() {
@@ -318,7 +318,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
                         });
             } else {
                 binding.trainSeatTipsView.setVisibility(View.VISIBLE);
-                binding.trainSeatTipsView.start(orderBody.occupySeatState,
+                binding.trainSeatTipsView.updateCountDown(orderBody.occupySeatState,
                         DateUtils.parseDate(orderBody.serverTime),
                         DateUtils.parseDate(orderBody.payExpireDate),
                         new CountDownCallback() {
@@ -364,7 +364,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
         }
 
         // This runs for every purchaseModel, after any seat countdown was started above.
-        binding.trainSeatTipsView.setStatus(orderBody.orderState,
+        binding.trainSeatTipsView.updateTips(orderBody.orderState,
                 JsonUtils.isTrueString(orderBody.isNight),
                 500, 3, orderBody.outTicketFailMsg);
 
@@ -375,7 +375,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             Date now = DateUtils.parseDate(orderBody.serverTime);
             Date tmpTime = DateUtils.parseDate(orderBody.payExpireDate);
             binding.countDown.setVisibility(View.VISIBLE);
-            binding.countDown.start(now, tmpTime, new com.gartetec.common.countdown.CountDownFinishCallback() {
+            binding.countDown.startCountDown(now, tmpTime, new com.gartetec.common.countdown.CountDownCallback() {
                 @Override
                 public void onFinish() {
                     if (listener != null) {
@@ -469,14 +469,14 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
                 && !TextUtils.isEmpty(orderBody.acceleratorPackCount)
                 && JsonUtils.parseInt(orderBody.acceleratorPackCount) > 0) {
             binding.trainDetailOtherView.setVisibility(View.VISIBLE);
-            binding.trainDetailOtherView.showCoupons(getString(R.string.train_order_detail_accelerator_pack),
+            binding.trainDetailOtherView.showOrderInfo(getString(R.string.train_order_detail_accelerator_pack),
                     getString(R.string.train_order_detail_free_price, orderBody.acceleratorPackCount,
                             String.valueOf(orderBody.passengerList.size())), false,
                     orderBody.couponList);
 
         } else if (JsonUtils.isTrueString(orderBody.isBuyOneyuanFree)) {//是否是1元包邮
             binding.trainDetailOtherView.setVisibility(View.VISIBLE);
-            binding.trainDetailOtherView.showCoupons(getString(R.string.train_order_detail_one_yuan_free),
+            binding.trainDetailOtherView.showOrderInfo(getString(R.string.train_order_detail_one_yuan_free),
                     getString(R.string.train_order_detail_one_yuan_price, orderBody.oneyuanFreeCount),
                     true, orderBody.couponList);
         } else if (orderBody.couponList != null && orderBody.couponList.size() > 0) {
@@ -606,7 +606,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             passengerBinding.insuranceText.setVisibility(View.GONE);
             passengerBinding.nameText.setText(info.name);
             passengerBinding.price.setText(getString(R.string.rmb_dynamic_symbol,
-                    FormatUtils.formatFloat(info.ticketPrice)));
+                    FormatUtils.formatFloatString(info.ticketPrice)));
             passengerBinding.seatTypeText.setText(orderBody.seatName);
             if (!TextUtils.isEmpty(info.seatNo)) {
                 passengerBinding.seatNoText.setText(info.seatNo);
@@ -792,14 +792,14 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
         listener = null;
         // The countdowns are stopped so no reload fires after the fragment leaves its host.
         if (binding.countDown != null) {
-            binding.countDown.stop();
+            binding.countDown.cancelCountDown();
         }
         if (binding.trainProgressView != null) {
-            binding.trainProgressView.stop();
+            binding.trainProgressView.cancelCountdown();
         }
         if (binding.trainSeatTipsView != null) {
-            binding.trainSeatTipsView.reset();
-            binding.trainSeatTipsView.stop();
+            binding.trainSeatTipsView.cancelTimer();
+            binding.trainSeatTipsView.stopCountDown();
         }
         cancelCountDown();
     }

@@ -52,7 +52,7 @@ public class TrainOrderDetailOtherView extends LinearLayout {
         binding.tvOneYuanFree.setText(extralHtml);
         binding.tvFreePrice.setText(free);
         if (showBanner) {
-            binding.tvOneYuanFree.setUrl("https://zhuanti.example/zhuanti/release/app/orderfree_20170123/index.html?projectType=7");
+            binding.tvOneYuanFree.setLink("https://zhuanti.example/zhuanti/release/app/orderfree_20170123/index.html?projectType=7");
         }
         renderCoupons(coupons, false, showBanner);
     }
@@ -73,7 +73,7 @@ public class TrainOrderDetailOtherView extends LinearLayout {
             public void onClick(View v) {
                 if (isOneDollarWin) {
                     Tracker.trackEvent(getContext(), "cbd_068", "1yuanmiandan");
-                    binding.tvOneYuanFree.openUrl();
+                    binding.tvOneYuanFree.openLinkWithTracking();
                 }
             }
         });

@@ -135,7 +135,7 @@ public class SeatChooseActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getToolbarMenuHelper().addMenuItem(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();

@@ -42,7 +42,7 @@ public class TrainOrderRequest implements ParamsValidator, Serializable {
 
     @Override
     public boolean isParamsValid() {
-        return !FormValidator.checkNotEmpty(trainNoInfo, "trainNoInfo");
+        return !FormValidator.checkNotNull(trainNoInfo, "trainNoInfo");
     }
 
     // 是否是高铁

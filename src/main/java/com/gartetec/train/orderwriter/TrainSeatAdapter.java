@@ -95,7 +95,7 @@ public class TrainSeatAdapter extends RecyclerView.Adapter {
         }
 
         viewHolder.binding.seatNameText.setText(ticket.seatName);
-        viewHolder.binding.priceText.setText(buildSeatText(viewHolder.itemView.getContext(), ticket.price));
+        viewHolder.binding.priceText.setText(buildPriceText(viewHolder.itemView.getContext(), ticket.price));
         // A seatState outside these three sets no text, so the recycled holder keeps its old text.
         if (STATE_SOLD.equals(ticket.seatState)) {
             viewHolder.binding.seatsText.setText(buildSeatText(viewHolder.itemView.getContext(), ticket.seats));

@@ -71,7 +71,7 @@ public class NormalSearchResultAdapter extends FreePagerAdapter {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         // View type 1 is a recommend row and 0 a schedule row. Any other type throws.
         switch (viewType) {

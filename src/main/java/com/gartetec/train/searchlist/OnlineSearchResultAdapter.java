@@ -78,7 +78,7 @@ public class OnlineSearchResultAdapter extends NormalSearchResultAdapter {
                     request.trainNoInfo = trainNoInfo;
                     // The student flag and seat type come from the search parameters, not from the
                     // chosen schedule.
-                    request.isStudent = searchParam.isStudent;
+                    request.isStudent = searchParam.isStudentTicket;
                     request.seatType = searchParam.seatType;
                     TrainOrderWriteActivity.startActivity(context, request);
                 }

@@ -216,7 +216,7 @@ public class TrainAlternateListActivity extends BaseActivity {
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         // OK returns a deep copy of the selection, the latest queryKey and the first selected
         // train. If the copy fails, the screen finishes with RESULT_CANCELED instead.
-        getToolbarMenuHelper().addTextMenuItem(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();

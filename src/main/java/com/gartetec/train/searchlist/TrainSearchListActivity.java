@@ -176,7 +176,7 @@ public class TrainSearchListActivity extends BaseActivity {
         // 底部tab
         mScreenBottomView = (TrainSearchTermsView) findViewById(R.id.view_screen_bottom);
         mScreenBottomView.setVisibility(View.GONE);
-        mScreenBottomView.setScreenCallback(new TrainSearchTermsView.ScreenCallback() {
+        mScreenBottomView.setScreenCallback(new TrainSearchTermsView.TermsCallback() {
 
             @Override
             public void onStartChanged(boolean isEarly) {
@@ -327,7 +327,7 @@ public class TrainSearchListActivity extends BaseActivity {
         }
         switch (requestCode) {
             case REQUEST_CODE_PICK_DATE:
-                Date selectedDate = CalendarSelectActivity.getActivityResult(data).selectedDate;
+                Date selectedDate = CalendarSelectActivity.getActivityResult(data).date;
                 // Request body and date view are updated together so later reloads use the picked
                 // date.
                 mReqBody.trainDate = DateUtils.formatDate(selectedDate);

@@ -61,6 +61,10 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
         this.listener = listener;
     }
 
+    public void setHasSelection(boolean hasSelection) {
+        this.hasSelection = hasSelection;
+    }
+
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_train_search_list_pop, null);
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.DeepCopyUtil;
+import util.input.InputUtils;
 
 public class TrainSearchTermsView extends LinearLayout implements View.OnClickListener {
     private static final String TAG = "TrainSearchTermsView";
@@ -357,7 +357,7 @@ public class TrainSearchTermsView extends LinearLayout implements View.OnClickLi
     private void showPopWindow() {
         if (popWindow == null) {
             popWindow = new TrainSearchPopWindow(getContext());
-            popWindow.setFilterListener(new TrainSearchPopWindow.FilterListener() {
+            popWindow.setListener(new TrainSearchPopWindow.FilterListener() {
                 @Override
                 public void onConfirm(Map<String, List<TrainList.CategoryItem>> categoryItems,
                                       boolean hasSelectedItem) {
@@ -367,7 +367,7 @@ public class TrainSearchTermsView extends LinearLayout implements View.OnClickLi
                             // not change the stored selection. It is stored only when a callback
                             // is set. If copying throws, the previous map is kept, and that map is
                             // what the callback receives.
-                            TrainSearchTermsView.this.categoryItems = new HashMap<>(DeepCopyUtil.deepCopy(categoryItems));
+                            TrainSearchTermsView.this.categoryItems = new HashMap<>(InputUtils.deepCopy(categoryItems));
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (ClassNotFoundException e) {
@@ -409,7 +409,7 @@ public class TrainSearchTermsView extends LinearLayout implements View.OnClickLi
             // an Activity, or the cast fails.
             popWindow.setHasSelection(false);
             popWindow.setData(categories, categoryItems);
-            popWindow.show((Activity) getContext(), this);
+            popWindow.showBelow((Activity) getContext(), this);
         }
     }
 

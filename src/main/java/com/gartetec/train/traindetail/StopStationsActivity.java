@@ -204,7 +204,7 @@ public class StopStationsActivity extends BaseActivity {
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int dataPosition) {
             if (holder instanceof StopStationViewHolder) {
                 StopStationViewHolder item = (StopStationViewHolder) holder;
-                StopStationItem stopStationItem = (StopStationItem) getItem2(dataPosition);
+                StopStationItem stopStationItem = (StopStationItem) getItem(dataPosition);
                 TrainStopStation.StopStation stopStation = stopStationItem.stopStation;
                 boolean highlight = stopStationItem.highlighted;
                 // isStart and isEnd affect colors only for highlighted rows. Rows outside the

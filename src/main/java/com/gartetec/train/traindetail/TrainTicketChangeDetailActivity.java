@@ -138,7 +138,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
                 startRequestHttp(false);
             }
         });
-        mBinding.backView.setOnClickListener(new View.OnClickListener() {
+        mBinding.naviBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -149,7 +149,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
         if (mTrainInfo == null || mOldInfo == null) {
             return;
         }
-        mBinding.trainInfoView.setOnClickStationsListener(new View.OnClickListener() {
+        mBinding.viewTrainInfo.setOnClickStationsListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(TrainTicketChangeDetailActivity.this, EVENT_TAG, "jingtingxinxi");
@@ -165,7 +165,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
         // response arrives.
         refreshTrainInfoView(mTrainInfo.trainDate);
         // saleDays from the original order sets how far ahead the picker allows dates.
-        mBinding.dateSelectionView.init(
+        mBinding.viewChoseDate.init(
                 JsonUtils.parseInt(mOldInfo.saleDays),
                 REQUEST_CODE_PICK_DATE,
                 new DateSelectionView.DateSelectListener() {
@@ -176,7 +176,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
                     }
                 });
         // The picker starts on the train's date, and every request reads its date from here.
-        mBinding.dateSelectionView.setChosenDate(mTrainInfo.trainDate);
+        mBinding.viewChoseDate.setChosenDate(mTrainInfo.trainDate);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
 
     private void showTips(@NonNull TrainDetail.ResBody resBody) {
         if (!TextUtils.isEmpty(resBody.nightNote)) {
-            mBinding.nightTipsView.showTips(resBody.nightNote);
+            mBinding.viewTrainTips.setTips(resBody.nightNote);
         }
     }
 
@@ -224,7 +224,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
         // 22:00 plus 300 minutes gives 03:00 on the next date.
         calendar.add(Calendar.MINUTE, JsonUtils.parseInt(mTrainInfo.runtimeOrTrainNo));
         mTrainInfo.toDate = DateUtils.format(calendar.getTime(), false, false);
-        mBinding.trainInfoView.bindData(mTrainInfo, mTrainInfo.trainNo);
+        mBinding.viewTrainInfo.setTrainInfo(mTrainInfo, mTrainInfo.trainNo);
     }
 
     private void initData() {
@@ -240,10 +240,10 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_PICK_DATE:
                 // 日期选择返回
-                Date date = CalendarSelectActivity.getActivityResult(intent).selectedDate;
+                Date date = CalendarSelectActivity.getActivityResult(intent).date;
                 // The chosen date is set before the request, since startRequestHttp takes
                 // trainDate from the view, not from mTrainInfo.
-                mBinding.dateSelectionView.setChosenDate(date);
+                mBinding.viewChoseDate.setChosenDate(date);
                 refreshTrainInfoView(date);
                 startRequestHttp(true);
                 break;
@@ -260,7 +260,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
         reqBody.toStation = mTrainInfo.toStation;
         // Uses the picker's date, not mTrainInfo.trainDate, so the list always follows what the
         // user sees selected.
-        reqBody.trainDate = DateUtils.formatDate(mBinding.dateSelectionView.getChosenDate());
+        reqBody.trainDate = DateUtils.formatDate(mBinding.viewChoseDate.getChosenDate());
         reqBody.trainNo = mTrainInfo.trainNo;
         reqBody.isLogin = TrainLoginActivity.isLogin(mContext) ? "1" : "0";
         // Always "1": this page only lists tickets for changing an existing order, and oldPrice
@@ -477,7 +477,7 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
             // This is not a copy. Changes to oldTrainInfo also change mTrainInfo.
             TrainDetail.TrainNoInfo oldTrainInfo = mTrainInfo;
 
-            oldTrainInfo.trainDate = mBinding.dateSelectionView.getChosenDate();
+            oldTrainInfo.trainDate = mBinding.viewChoseDate.getChosenDate();
             // 计算到达时间需要的时间
             Date fromTime = DateUtils.parseDateTime(DateUtils.formatDate(oldTrainInfo.trainDate) + " " + oldTrainInfo.fromTime);
             Calendar calendar = Calendar.getInstance();

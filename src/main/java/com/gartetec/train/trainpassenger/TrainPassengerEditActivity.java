@@ -279,7 +279,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
      */
     private void chooseCertType() {
         final List<Integer> certTypes = PassengerCertTypeHelper.getSelectableCertTypes();
-        final List<String> certTypeNames = PassengerCertTypeHelper.filterCertTypeNames(mContext, certTypes);
+        final List<String> certTypeNames = PassengerCertTypeHelper.filterCertTypeNames(mContext, new java.util.ArrayList<>(certTypes));
         // indexOf gives -1 when the shown text is not in the list, and the dialog then opens with
         // nothing preselected.
         int checkedIndex = certTypeNames.indexOf(mBinding.certTypeText.getText().toString().trim());

@@ -317,7 +317,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                 if (resBody.linkerList != null && resBody.linkerList.size() > 0) {
                     List<Linker> linkerList = new ArrayList<>();
                     // Only passengers whose certTypeId is in the selectable cert types are shown.
-                    List<String> certTypes = PassengerCertTypeHelper.getSelectableCertTypes();
+                    List<Integer> certTypes = PassengerCertTypeHelper.getSelectableCertTypes();
                     for (Linker linker : resBody.linkerList) {
                         if (certTypes.contains(linker.identityInfo.certTypeId)) {
                             linkerList.add(linker);

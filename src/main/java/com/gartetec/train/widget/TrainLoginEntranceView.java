@@ -11,13 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import databinding.ViewTrainLoginEntranceBinding;
+import app.databinding.ViewTrainLoginEntranceBinding;
 
 import com.gartetec.R;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.train.login.TrainLoginActivity;
 
-import account.LoginUtils;
+import com.gartetec.train.TrainPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,19 +71,19 @@ public class TrainLoginEntranceView extends RelativeLayout {
      */
     public void refreshView(Context context, boolean isOutage) {
         if (!TrainLoginActivity.isLogin(context)) {
-            if (TextUtils.isEmpty(LoginUtils.getUserName(context))) {
+            if (TextUtils.isEmpty(TrainPreferences.getLoginName(context))) {
                 binding.loginTitle.setText(getResources().getString(R.string.train_order_write_12306_login));
                 binding.loginTips.setText(getResources().getString(R.string.train_order_write_12306_login_hint));
             } else {
-                binding.loginTitle.setText(getResources().getString(R.string.train_order_write_12306_not_login, LoginUtils.getUserName(context)));
+                binding.loginTitle.setText(getResources().getString(R.string.train_order_write_12306_not_login, TrainPreferences.getLoginName(context)));
                 binding.loginTips.setText(getResources().getString(R.string.train_order_write_12306_login_hint));
             }
         } else {
             if (isOutage) {
-                binding.loginTitle.setText(getResources().getString(R.string.train_order_write_12306_offline, LoginUtils.getUserName(context)));
+                binding.loginTitle.setText(getResources().getString(R.string.train_order_write_12306_offline, TrainPreferences.getLoginName(context)));
                 binding.loginTips.setText(getResources().getString(R.string.train_order_write_12306_offline_tips));
             } else {
-                binding.loginTitle.setText(LoginUtils.getUserName(context));
+                binding.loginTitle.setText(TrainPreferences.getLoginName(context));
                 binding.loginTips.setText(getResources().getString(R.string.train_order_write_12306_login_tips));
             }
         }
@@ -117,7 +117,7 @@ public class TrainLoginEntranceView extends RelativeLayout {
                                 TrackUtils.trackEvent(context, eventTag, "12306tuichu");
                                 // The flag is cleared before the callback and refresh so both see
                                 // the logged-out state and the login entrance is shown again.
-                                LoginUtils.setLogin(context, false);
+                                TrainPreferences.setMarkFor12306(context, false);
                                 if (loginCallback != null) {
                                     loginCallback.onLogout();
                                 }

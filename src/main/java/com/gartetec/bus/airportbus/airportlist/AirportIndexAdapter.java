@@ -83,17 +83,17 @@ public class AirportIndexAdapter extends RecyclerViewCursorAdapter<RecyclerView.
         Context context = viewHolder.itemView.getContext();
         if (viewHolder instanceof SectionTitleViewHolder) {
             String title = cursor.getString(cursor.getColumnIndex("section_title"));
-            ((SectionTitleViewHolder) viewHolder).sectionTitleTextView.setText(title);
+            ((SectionTitleViewHolder) viewHolder).titleText.setText(title);
         } else if (viewHolder instanceof GridViewHolder) {
             GridViewHolder gridViewHolder = (GridViewHolder) viewHolder;
             // Holders are reused, so children from an earlier bind are removed first. Without
             // this, grid items would pile up on every rebind.
-            gridViewHolder.rootLinearLayout.removeAllViews();
+            gridViewHolder.gridLayout.removeAllViews();
             // For grid rows the city_name column holds a JSON list of entries, not a single city
             // name.
             String json = cursor.getString(cursor.getColumnIndex("city_name"));
             // 3: 历史城市
-            if (gridViewHolder.type == 3) {
+            if (gridViewHolder.viewType == 3) {
                 List<HistoryCityItem> historyCities = JsonUtils.fromJson(json, new TypeToken<ArrayList<HistoryCityItem>>() {
                 }.getType());
                 // One item is created per history entry, so an empty list leaves the grid empty.
@@ -113,10 +113,10 @@ public class AirportIndexAdapter extends RecyclerViewCursorAdapter<RecyclerView.
                             listener.onSiteSelected(airportInfo);
                         }
                     });
-                    gridViewHolder.rootLinearLayout.addView(airportHotAndHistoryItem);
+                    gridViewHolder.gridLayout.addView(airportHotAndHistoryItem);
                 }
             // 2: 热门城市
-            } else if (gridViewHolder.type == 2) {
+            } else if (gridViewHolder.viewType == 2) {
                 // Hot-city entries are wrapped: every field is read through city.site.
                 List<GetAirportDptArrCitys.HotCity> hotCities = JsonUtils.fromJson(json, new TypeToken<ArrayList<GetAirportDptArrCitys.HotCity>>() {
                 }.getType());
@@ -134,7 +134,7 @@ public class AirportIndexAdapter extends RecyclerViewCursorAdapter<RecyclerView.
                             listener.onSiteSelected(airportInfo);
                         }
                     });
-                    gridViewHolder.rootLinearLayout.addView(airportHotAndHistoryItem);
+                    gridViewHolder.gridLayout.addView(airportHotAndHistoryItem);
                 }
             }
         } else if (viewHolder instanceof AirportSiteViewHolder) {

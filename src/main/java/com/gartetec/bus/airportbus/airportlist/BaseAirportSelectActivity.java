@@ -234,7 +234,7 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
         mIndexBarView.setOnTouchingLetterChangedListener(
                 new IndexBar.OnTouchingLetterChangedListener() {
                     @Override
-                    public void onLetterChanged(String s) {
+                    public void onLetterSelected(String s) {
                         Integer position = mIndexBarView.getLetterPositionMap().get(s);
                         if (position != null) {
                             LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();

@@ -23,7 +23,9 @@ import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.bus.airportbus.AirportBusCityCache;
 import com.gartetec.bus.airportbus.AirportBusParams;
 import com.gartetec.bus.airportbus.AirportLinesListActivity;
-import com.gartetec.bus.airportbus.airportlist.AirportInfo;
+import com.gartetec.hybrid.entity.utils.airportbus.AirportSite;
+import com.gartetec.hybrid.ui.airportbus.pickfrom.ArriveCityListActivity;
+import com.gartetec.hybrid.ui.airportbus.pickfrom.StartAirportListActivity;
 import com.gartetec.common.calendar.CalendarParams;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.core.BaseFragment;
@@ -48,7 +50,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
 
     private AirportBusParams params;
     private Date departureDate;
-    private AirportInfo departureAirport;
+    private AirportSite departureAirport;
     private AirportBusBinding binding;
 
     /**
@@ -92,8 +94,8 @@ public class AirportBusDepartureFragment extends BaseFragment {
             // by applyDepartureAirport is used, and it may be null.
             if (params != null && !TextUtils.isEmpty(params.cityName)) {
                 // 从参数带过来的
-                departureAirport = new AirportInfo();
-                departureAirport.cityName = params.cityName;
+                departureAirport = new AirportSite();
+                departureAirport.city = params.cityName;
                 departureAirport.siteName = params.siteName;
                 departureAirport.siteDisplayName = params.airportName;
             } else {
@@ -125,7 +127,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     TrackUtils.trackEvent(mActivity, TRACK_PAGE_ID, "chufajichang");
-                    AirportDepartureListActivity.startActivityForResult(
+                    StartAirportListActivity.startActivityForResult(
                             AirportBusDepartureFragment.this, departureAirport, REQUEST_DEPARTURE_AIRPORT);
                 }
             });
@@ -145,7 +147,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     // The current text is passed so the picker can mark it as selected.
                     String currentCity = binding.arriveCityText.getText().toString().trim();
                     // 到达城市
-                    AirportArriveCityListActivity.startActivityForResult(
+                    ArriveCityListActivity.startActivityForResult(
                             AirportBusDepartureFragment.this, departureAirport, currentCity, REQUEST_ARRIVE_CITY);
                 }
             });
@@ -159,7 +161,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     // 1.保证出发机场已选择
                     TrackUtils.trackEvent(mActivity, TRACK_PAGE_ID, "chufatime");
                     String departureAirportText = binding.departureAirportText.getText().toString().trim();
-                    // Also needs the AirportInfo object, because its cityName is passed to the
+                    // Also needs the AirportSite object, because its city is passed to the
                     // calendar.
                     if (TextUtils.isEmpty(departureAirportText) || departureAirport == null) {
                         ToastUtils.highlightEmpty(binding.departureAirportText);
@@ -169,7 +171,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
 
                     // 2.启动日期选择页
                     CalendarParams calendarParams = new CalendarParams(
-                            12, departureDate, departureAirport.cityName);
+                            12, departureDate, departureAirport.city);
                     CalendarSelectActivity.startActivityForResult(AirportBusDepartureFragment.this,
                             REQUEST_CALENDAR, calendarParams);
                 }
@@ -197,7 +199,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     // The query sends siteName as airportName, while the displayed airport text
                     // goes into aliasName.
                     if (departureAirport != null) {
-                        bundle.cityName = departureAirport.cityName;
+                        bundle.cityName = departureAirport.city;
                         bundle.airportName = departureAirport.siteName;
                     } else {
                         bundle.cityName = "";
@@ -287,7 +289,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 // The old text is compared with the new airport name. Choosing the same airport
                 // again keeps the arrival city and skips the reload.
                 String oldSiteName = binding.departureAirportText.getText().toString().trim();
-                departureAirport = AirportDepartureListActivity.getActivityResult(data).site;
+                departureAirport = StartAirportListActivity.getActivityResult(data).site;
                 if (departureAirport != null && !oldSiteName.equals(departureAirport.siteDisplayName)) {
                     applyDepartureAirport(departureAirport);
                     // A new airport makes the old arrival city invalid. It is cleared here, along
@@ -297,7 +299,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 }
                 break;
             case REQUEST_ARRIVE_CITY: //回到达城市
-                String city = AirportArriveCityListActivity.getActivityResult(data);
+                String city = ArriveCityListActivity.getActivityResult(data);
                 // A null result shows empty text and is cached as it is.
                 showArriveCity(city);
                 break;
@@ -307,7 +309,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
     /**
      * 机场变更
      */
-    private void applyDepartureAirport(AirportInfo info) {
+    private void applyDepartureAirport(AirportSite info) {
         binding.departureAirportText.setText(info.siteDisplayName);
 
         // 记忆到缓存以备下次默认
@@ -332,7 +334,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
         // matches what the picker would list.
         GetAirportDptArrCitys.ReqBody reqBody = new GetAirportDptArrCitys.ReqBody();
         reqBody.siteName = departureAirport.siteName;
-        reqBody.cityName = departureAirport.cityName;
+        reqBody.cityName = departureAirport.city;
         reqBody.queryType = departureAirport.siteDisplayName;
         reqBody.lineType = "2";
         new HttpTask<GetAirportDptArrCitys.ResBody>(this, reqBody) {

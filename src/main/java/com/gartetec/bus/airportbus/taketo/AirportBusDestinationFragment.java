@@ -23,7 +23,9 @@ import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.bus.airportbus.AirportBusCityCache;
 import com.gartetec.bus.airportbus.AirportBusParams;
 import com.gartetec.bus.airportbus.AirportLinesListActivity;
-import com.gartetec.bus.airportbus.airportlist.AirportInfo;
+import com.gartetec.hybrid.entity.utils.airportbus.AirportSite;
+import com.gartetec.hybrid.ui.airportbus.taketo.ArriveAirportListActivity;
+import com.gartetec.hybrid.ui.airportbus.taketo.StartCityListActivity;
 import com.gartetec.common.calendar.CalendarParams;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.core.BaseFragment;
@@ -55,7 +57,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
     private AirportBusParams params;
 
     private Date departureDate;
-    private AirportInfo arriveSite;
+    private AirportSite arriveSite;
 
     public static AirportBusDestinationFragment newInstance(AirportBusParams arguments) {
         AirportBusDestinationFragment fragment = new AirportBusDestinationFragment();
@@ -111,8 +113,8 @@ public class AirportBusDestinationFragment extends BaseFragment {
             // Otherwise the cached airport is loaded, and null leaves the hint.
             if (params != null && !TextUtils.isEmpty(params.airportCityName)) {
                 // 参数中带有机场时优先使用
-                arriveSite = new AirportInfo();
-                arriveSite.cityName = params.airportCityName;
+                arriveSite = new AirportSite();
+                arriveSite.city = params.airportCityName;
                 arriveSite.siteName = params.airportSiteName;
                 arriveSite.siteDisplayName = params.airportDisplayName;
             } else {
@@ -128,7 +130,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                 public void onClick(View view) {
                     TrackUtils.trackClick(mActivity, EVENT_ID, "chufachezhan");
                     String startCity = binding.startCityInput.getText().toString();
-                    AirportStartCityListActivity.startActivityForResult(AirportBusDestinationFragment.this, startCity, REQUEST_CODE_START_CITY);
+                    StartCityListActivity.startActivityForResult(AirportBusDestinationFragment.this, startCity, REQUEST_CODE_START_CITY);
                 }
             });
 
@@ -140,7 +142,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                     // Trimming makes a whitespace-only city count as empty in validateStartCity.
                     String startCity = binding.startCityInput.getText().toString().trim();
                     if (validateStartCity(startCity)) {
-                        AirportDestinationListActivity.startActivityForResult(AirportBusDestinationFragment.this, startCity, arriveSite, REQUEST_CODE_DESTINATION);
+                        ArriveAirportListActivity.startActivityForResult(AirportBusDestinationFragment.this, startCity, arriveSite, REQUEST_CODE_DESTINATION);
                     }
                 }
             });
@@ -184,7 +186,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                         } else {
                             AirportLinesListActivity.LinesQueryParams linesQueryParams = new AirportLinesListActivity.LinesQueryParams();
                             linesQueryParams.cityName = startCity; // 出发城市
-                            linesQueryParams.airportCityName = arriveSite.cityName; // 机场所在城市
+                            linesQueryParams.airportCityName = arriveSite.city; // 机场所在城市
                             linesQueryParams.stationName = arriveSite.siteName; // 机场站点名
                             linesQueryParams.aliasName = destination; // 机场显示名称
                             linesQueryParams.travelDate = departureDate;
@@ -288,9 +290,9 @@ public class AirportBusDestinationFragment extends BaseFragment {
                 break;
                 case REQUEST_CODE_DESTINATION: {
                     // 设置机场（到达）
-                    AirportDestinationListActivity.DestSiteHolder result =
-                            AirportDestinationListActivity.getActivityResult(data);
-                    setArriveSite(result.site);
+                    ArriveAirportListActivity.ResultParams result =
+                            ArriveAirportListActivity.getActivityResult(data);
+                    setArriveSite(result.airportSite);
                 }
                 break;
                 default:
@@ -302,7 +304,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
     /**
      * 设置机场，显示名称，并保存到缓存
      */
-    private void setArriveSite(AirportInfo aSite) {
+    private void setArriveSite(AirportSite aSite) {
         // Passing null clears the field to an empty string and also passes null to the cache.
         arriveSite = aSite;
         binding.arriveAirportInput.setText(arriveSite == null ? "" : arriveSite.siteDisplayName);
@@ -338,8 +340,8 @@ public class AirportBusDestinationFragment extends BaseFragment {
                     GetAirportDptArrCitys.AirportCity airportCity = resBody.airportCityList.get(0);
                     if (airportCity.sites != null && airportCity.sites.size() == 1) {
                         GetAirportDptArrCitys.Site site = airportCity.sites.get(0);
-                        AirportInfo selectedSite = new AirportInfo();
-                        selectedSite.cityName = airportCity.name;
+                        AirportSite selectedSite = new AirportSite();
+                        selectedSite.city = airportCity.name;
                         selectedSite.siteName = site.siteName;
                         selectedSite.siteDisplayName = site.siteDisplayName;
                         setArriveSite(selectedSite);

@@ -145,8 +145,8 @@ public class IndexedListFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new CityListAdapter(mActivity);
             adapter.setTrackPage(host.getIndexedListArguments().trackPage);
-            adapter.setSelectedCity(host.getIndexedListArguments().sectionByChinese);
-            adapter.setEndCity(host.getIndexedListArguments().endCity);
+            adapter.setSelectedCity(host.getIndexedListArguments().defaultText);
+            adapter.setEndCity(host.getIndexedListArguments().filterByCity);
             adapter.setListener(new CityListAdapter.SelectionListener() {
                 @Override
                 public void onListCitySelected(long cityId) {
@@ -233,14 +233,14 @@ public class IndexedListFragment extends BaseFragment {
         }
 
         String[] sectionHeaders = headers.toArray(new String[headers.size()]);
-        indexBar.setSections(getContext(), host.getIndexedListArguments().entityClass,
-                host.getIndexedListArguments().sectionByChinese, host.getIndexedListArguments().startCity,
+        indexBar.setSections(getContext(), host.getIndexedListArguments().tableClass,
+                host.getIndexedListArguments().filterByCity, host.getIndexedListArguments().departCity,
                 sectionHeaders);
     }
 
     private void buildHeaders(@NonNull Context context) {
         headers.clear();
-        if (host.getIndexedListArguments().showCurrentCity) {
+        if (host.getIndexedListArguments().enableLocate) {
             headers.add(context.getString(R.string.current_city));
         }
         ArrayList<String> historyNameCitys = host.getHistoryCities();
@@ -284,7 +284,7 @@ public class IndexedListFragment extends BaseFragment {
             // without the current city, history takes MAX and MAX-1.
             int viewType = 0;
             /** 是否显示当前城市、定位组件 */
-            if (host.getIndexedListArguments().showCurrentCity) {
+            if (host.getIndexedListArguments().enableLocate) {
                 // 定位占两个viewType
                 matrixCursor.addRow(new Object[]{Integer.MAX_VALUE, "", "", "", 0, getString(R.string.current_city)});
                 matrixCursor.addRow(new Object[]{Integer.MAX_VALUE - 1, "", "", "", 1, getString(R.string.current_city)});

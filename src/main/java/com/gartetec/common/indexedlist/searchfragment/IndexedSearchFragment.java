@@ -71,7 +71,7 @@ public class IndexedSearchFragment extends AbsSearchFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter.setIndexedParams(host.getIndexedParams());
+        adapter.setSelectedItem(host.getIndexedParams());
         adapter.setListener(host);
     }
 

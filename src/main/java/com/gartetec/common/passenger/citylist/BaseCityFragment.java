@@ -131,7 +131,7 @@ public abstract class BaseCityFragment extends BaseFragment {
 
         @NonNull
         @Override
-        protected RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent,
+        protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent,
                                                                  int viewType) {
             ItemPassengerCityListBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_passenger_city_list,
@@ -140,7 +140,7 @@ public abstract class BaseCityFragment extends BaseFragment {
         }
 
         @Override
-        protected void onBindItemViewHolder(RecyclerView.ViewHolder parent, int position) {
+        protected void bindItemViewHolder(RecyclerView.ViewHolder parent, int position) {
             if (parent instanceof BindingViewHolder) {
                 ItemPassengerCityListBinding binding = ((BindingViewHolder) parent).binding;
                 if (itemListener != null) {
@@ -156,7 +156,7 @@ public abstract class BaseCityFragment extends BaseFragment {
                     });
                 }
             } else {
-                onBindItemViewHolder(parent, position);
+                bindItemViewHolder(parent, position);
             }
         }
 
@@ -168,9 +168,9 @@ public abstract class BaseCityFragment extends BaseFragment {
                     super.setItems(items);
                 } else {
                     // Replaces rather than appends, then marks loading as finished.
-                    dataList.clear();
-                    dataList.addAll(items);
-                    setLoadState(LoadState.NONE);
+                    this.items.clear();
+                    this.items.addAll(items);
+                    setFooterState(LoadState.NONE);
                     if (stateListener != null) {
                         // An empty result shows the no-result state. Any item at all shows the
                         // normal list.

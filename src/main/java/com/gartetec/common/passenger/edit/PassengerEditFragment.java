@@ -54,7 +54,7 @@ public class PassengerEditFragment extends CompletePassengerEditFragment {
             @Override
             public boolean isVisible() {
                 // Nationality is hidden only for cert types 0 and 1.
-                boolean isDefaultCertType = certTypeId == 1 || certTypeId == 0;
+                boolean isDefaultCertType = certType == 1 || certType == 0;
                 return !isDefaultCertType;
             }
         });
@@ -68,7 +68,7 @@ public class PassengerEditFragment extends CompletePassengerEditFragment {
             @Override
             public boolean isVisible() {
                 boolean isAdult = binding.adultRadio.isChecked();
-                boolean isDefaultCertType = certTypeId == 1 || certTypeId == 0;
+                boolean isDefaultCertType = certType == 1 || certType == 0;
                 // 证件类型为 0 或 1 时，仅在未选中成人且来源类型为 1 时显示
                 if (isDefaultCertType && (isAdult || params.sourceType != 1)) {
                     return false;

@@ -89,7 +89,7 @@ public class PassengerEditParams implements ParamsValidator, Serializable {
     BasePassengerFragment createFragment() {
         BasePassengerFragment fragment;
         if (isComplete) {
-            fragment = CompletePassengerEditFragment.addPassenger(this);
+            fragment = CompletePassengerEditFragment.newInstance(this);
         } else {
             if (projectModel == 1) {
                 fragment = PassengerEditFragment.newInstance(this);

@@ -28,9 +28,9 @@ public class HotelPassengerAdapter extends CommonPassengerAdapter {
     protected RecyclerView.ViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
         PassengerBinding passengerBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.item_hotel_passenger, parent, false);
-        // The drawable is fixed when the holder is created, so singleChoice must be set first; a
+        // The drawable is fixed when the holder is created, so singleSelect must be set first; a
         // later change only reaches new holders.
-        if (info.singleChoice) {
+        if (info.singleSelect) {
             passengerBinding.selectedBox.setButtonDrawable(R.drawable.btn_radio);
         } else {
             passengerBinding.selectedBox.setButtonDrawable(R.drawable.btn_checkbox);
@@ -106,8 +106,8 @@ public class HotelPassengerAdapter extends CommonPassengerAdapter {
     protected void onPassengerChecked(boolean checkedState, @NonNull Linker linker, boolean fromBox) {
         // With no listener set, clicks change nothing, and a false return leaves the rows as
         // drawn.
-        if (checkedListener != null) {
-            if (checkedListener.onPassengerChecked(linker, checkedState)) {
+        if (listener3 != null) {
+            if (listener3.onPassengerChecked(linker, checkedState)) {
                 notifyDataSetChanged();
             }
         }

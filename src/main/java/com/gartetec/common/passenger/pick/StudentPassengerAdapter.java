@@ -39,7 +39,7 @@ public class StudentPassengerAdapter extends CommonPassengerAdapter {
         ItemPassengerListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.item_passenger_list, parent, false);
         // 单选多选和正常状态
-        if (info.isSingleSelect) {
+        if (info.singleSelect) {
             binding.selectedBox.setButtonDrawable(R.drawable.btn_radio);
         } else {
             binding.selectedBox.setButtonDrawable(R.drawable.btn_checkbox);
@@ -54,15 +54,15 @@ public class StudentPassengerAdapter extends CommonPassengerAdapter {
     @Override
     protected void onPassengerChecked(boolean checked, @NonNull final Linker linker,
                                       boolean isStudent) {
-        if (passengerListener != null) {
+        if (listener3 != null) {
             if (isStudent) {
                 // 被选中的为已补全学生信息，直接回调
-                if (passengerListener.onPassengerChecked(linker, checked)) {
+                if (listener3.onPassengerChecked(linker, checked)) {
                     notifyDataSetChanged();
                 }
             } else {
                 // 回调 学生信息编辑页面
-                passengerListener.onPassengerSelected(info.isMultiCertType, linker);
+                listener3.onPassengerSelected(info.allowChild, linker);
             }
         }
     }
@@ -75,10 +75,10 @@ public class StudentPassengerAdapter extends CommonPassengerAdapter {
             RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
             if (viewHolder.binding instanceof ItemPassengerListBinding) {
                 ItemPassengerListBinding binding = (ItemPassengerListBinding) viewHolder.binding;
-                final Linker linker = (Linker) getItemAt(position);
+                final Linker linker = (Linker) getItem(position);
                 final Context context = holder.itemView.getContext();
                 final boolean isSupport = JsonUtils.isTrueString(linker.isSupport);
-                boolean isChecked = isSelected(linker);
+                boolean isChecked = isDuplicatePassenger(linker);
                 // 选中状态
                 binding.selectedBox.setChecked(isChecked);
                 // 点击条目的状态

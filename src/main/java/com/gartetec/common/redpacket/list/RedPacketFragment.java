@@ -103,7 +103,7 @@ public class RedPacketFragment extends BaseFragment {
         adapter.setStateListener(new RedPacketViewAdapter.OnCommandClickListener() {
             @Override
             public void onCommandClick() {
-                requestRedPackets(false, adapter.initLoadingAnimation(),
+                requestRedPackets(false, adapter.getStatus(),
                         RedPacketBatchTypes.NORMAL, false, locateCity);
             }
         });
@@ -135,7 +135,7 @@ public class RedPacketFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh shows its own indicator, so showProgress is false here.
-                requestRedPackets(false, adapter.initLoadingAnimation(),
+                requestRedPackets(false, adapter.getStatus(),
                         RedPacketBatchTypes.NORMAL, false, locateCity);
             }
         });
@@ -145,7 +145,7 @@ public class RedPacketFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Retry from the error or empty state shows the progress layout again.
-                requestRedPackets(false, adapter.initLoadingAnimation(),
+                requestRedPackets(false, adapter.getStatus(),
                         RedPacketBatchTypes.NORMAL, true, locateCity);
             }
         });
@@ -158,7 +158,7 @@ public class RedPacketFragment extends BaseFragment {
             public void onLoadMore() {
                 // Only this path passes true for isLoadMore, which keeps the head item from being
                 // added again.
-                requestRedPackets(true, adapter.initLoadingAnimation(),
+                requestRedPackets(true, adapter.getStatus(),
                         RedPacketBatchTypes.NORMAL, false, locateCity);
             }
         });
@@ -176,7 +176,7 @@ public class RedPacketFragment extends BaseFragment {
         // The adapter is attached once the view exists. The first load shows progress.
         binding.recyclerView.setAdapter(adapter);
         //首次加载
-        requestRedPackets(false, adapter.initLoadingAnimation(),
+        requestRedPackets(false, adapter.getStatus(),
                 RedPacketBatchTypes.NORMAL, true, locateCity);
     }
 
@@ -192,7 +192,7 @@ public class RedPacketFragment extends BaseFragment {
         super.onNetworkStateChanged(isConnected);
         // Reconnecting reloads the first page. Losing the connection changes nothing.
         if (isConnected) {
-            requestRedPackets(false, adapter.initLoadingAnimation(),
+            requestRedPackets(false, adapter.getStatus(),
                     RedPacketBatchTypes.NORMAL, true, locateCity);
         }
     }

@@ -59,7 +59,7 @@ public class RedPacketViewAdapter extends FreePagerAdapter {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull final ViewGroup parent,
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull final ViewGroup parent,
                                                              int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_COMMAND) {
@@ -81,7 +81,7 @@ public class RedPacketViewAdapter extends FreePagerAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final Context context = holder.itemView.getContext();
         // The branch is chosen by holder class rather than view type. Every row that is not a
         // command row must therefore be a RedPacketData item.
@@ -128,7 +128,7 @@ public class RedPacketViewAdapter extends FreePagerAdapter {
             spannedTextBuilder.append(textBuilder);
 
             textBuilder = new StyledTextBuilder(
-                    FormatUtils.formatFloat(redPacket.couponAmount));
+                    FormatUtils.formatFloatString(redPacket.couponAmount));
             textBuilder.setTextSize(UiUtils.dpToPx(context, 23f));
             textBuilder.setColor(context.getResources().getColor(color));
             textBuilder.setStyle(Typeface.BOLD);

@@ -111,7 +111,7 @@ public class RedPacketPickActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addTextMenu(menu, android.R.string.ok, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, android.R.string.ok, new Runnable() {
             @Override
             public void run() {
                 GetRedPackageList.RedPacketData redPacket = mAdapter.getSelected();

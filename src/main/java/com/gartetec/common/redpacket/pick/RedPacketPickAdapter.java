@@ -54,7 +54,7 @@ public class RedPacketPickAdapter extends FreePagerAdapter {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0 || viewType == VIEW_TYPE_ITEM) {
             return new PickViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_red_packet_pick_list, parent, false));
@@ -63,7 +63,7 @@ public class RedPacketPickAdapter extends FreePagerAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // item
         if (holder instanceof PickViewHolder) {
             final Context context = holder.itemView.getContext();
@@ -99,7 +99,7 @@ public class RedPacketPickAdapter extends FreePagerAdapter {
                 spannedTextBuilder.append(textBuilder);
 
                 textBuilder = new StyledTextBuilder(
-                        FormatUtils.formatFloat(data.couponAmount));
+                        FormatUtils.formatFloatString(data.couponAmount));
                 textBuilder.setTextSize(UiUtils.dpToPx(context, 23f));
                 textBuilder.setColor(context.getResources().getColor(
                         enable

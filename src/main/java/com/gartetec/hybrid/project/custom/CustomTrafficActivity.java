@@ -96,7 +96,7 @@ public class CustomTrafficActivity extends BaseActivity {
         adView.setEventId(EVENT_TAG);
 
         final BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);
-        bulletinBarView.loadBulletins(new int[]{9, 14});
+        bulletinBarView.load(new int[]{9, 14});
         bulletinBarView.setEventId(EVENT_TAG);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);

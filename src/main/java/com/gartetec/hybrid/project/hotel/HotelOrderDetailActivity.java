@@ -89,7 +89,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
         super.onBackPressed();
         MainParams mainParams = new MainParams();
         mainParams.pageIndex = 2;
-        mainParams.startParams.params.put("refresh","1");
+        mainParams.startParams.extras.put("refresh","1");
         MainActivity.startActivity(this, new WebViewConfig(mainParams));
     }
 

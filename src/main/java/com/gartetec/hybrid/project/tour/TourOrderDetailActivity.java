@@ -82,7 +82,7 @@ public class TourOrderDetailActivity extends BaseActivity {
         loadOrderInfo(mOrderParams.orderSerialId, true);
         // The customer-service URL arrives asynchronously. The menu is rebuilt once it is known so
         // that the item can appear.
-        DictionaryHelper.setupOnlineService(this, new StringResultCallback() {
+        DictionaryHelper.loadLiveChatUrl(this, new StringResultCallback() {
             @Override
             public void onResult(String url) {
                 mOnlineServiceUrl = DictionaryHelper.appendPageParams(url, mOrderParams.orderSerialId,
@@ -96,7 +96,7 @@ public class TourOrderDetailActivity extends BaseActivity {
     public boolean onPrepareOptionsMenu(@NonNull Menu menu) {
         // Until the URL has been set, no customer-service item is added.
         if (!TextUtils.isEmpty(mOnlineServiceUrl)) {
-            getToolbarMenuHelper().addMenuItem(menu, R.string.customer_service, new Runnable() {
+            getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.customer_service, new Runnable() {
                 @Override
                 public void run() {
                     CommonStartParams startParams = new CommonStartParams(mOnlineServiceUrl);
@@ -121,7 +121,7 @@ public class TourOrderDetailActivity extends BaseActivity {
         //返回首页并要求刷新
         AllProject allProject = new AllProject();
         allProject.pageIndex = 2;
-        allProject.startParams.params.put("refresh", "1");
+        allProject.startParams.extras.put("refresh", "1");
         MainActivity.startActivity(this, new CommonStartParams(allProject));
     }
 
@@ -145,10 +145,10 @@ public class TourOrderDetailActivity extends BaseActivity {
                 ((TextView) findViewById(R.id.scenery_address)).setText(resBody.sceneryAddress);
                 ((TextView) findViewById(R.id.travel_date)).setText(resBody.travelDate);
                 ((TextView) findViewById(R.id.unit_price)).setText(getString(R.string.rmb_static_symbol) +
-                        FormatUtils.formatFloat(resBody.ticketPrice) + "x" + resBody.ticketQuantity);
+                        FormatUtils.formatFloatString(resBody.ticketPrice) + "x" + resBody.ticketQuantity);
                 ((TextView) findViewById(R.id.pay_type)).setText(resBody.payStatus);
                 ((TextView) findViewById(R.id.order_price)).setText(getString(R.string.rmb_dynamic_symbol,
-                        FormatUtils.formatFloat(resBody.ticketAmount)));
+                        FormatUtils.formatFloatString(resBody.ticketAmount)));
                 ((TextView) findViewById(R.id.guest_name)).setText(resBody.guestName);
                 ((TextView) findViewById(R.id.guest_mobile)).setText(resBody.guestMobile);
             }

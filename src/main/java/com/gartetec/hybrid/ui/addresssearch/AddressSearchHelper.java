@@ -92,8 +92,8 @@ public class AddressSearchHelper {
                             if (JsonUtils.parseFloat(area.carAddFee) == 0 && JsonUtils.parseFloat(area.carPoolAddFee) == 0) {
                                 listener.onAddressSelected(data);
                             } else {
-                                String carPoolingExtraCost = FormatUtils.formatFloat(area.carPoolAddFee);
-                                String carExtraCost = FormatUtils.formatFloat(area.carAddFee);
+                                String carPoolingExtraCost = FormatUtils.formatFloatString(area.carPoolAddFee);
+                                String carExtraCost = FormatUtils.formatFloatString(area.carAddFee);
                                 final String city = newCity;
                                 AlertDialog.Builder builder = createDialogBuilder(context);
                                 String msg = context.getString(R.string.hybrid_address_extra_costs, carPoolingExtraCost, carExtraCost);

@@ -154,7 +154,7 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         // The simulate-driving menu item is only added when DebugConfig is enabled.
         if (DebugConfig.enabled) {
-            getToolbarMenuHelper().addTextMenu(menu, mTextMenu, new Runnable() {
+            getToolbarMenuHelper().addTitleMenuItem(menu, mTextMenu, new Runnable() {
                 @Override
                 public void run() {
                     simulateDriving();

@@ -121,7 +121,7 @@ public class TimePickerView extends FrameLayout {
         datePicker = (NumberPicker) findViewById(R.id.np_date);
         setSelectionDividerDrawable(datePicker);
         //禁止数字选择器的EditText获得焦点，否则会弹出软键盘
-        datePicker.setDescendantFocusability(DESCENDANT_FOCUS_BLOCK_DESCENDANTS);
+        datePicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         datePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -132,7 +132,7 @@ public class TimePickerView extends FrameLayout {
         });
         hourPicker = (NumberPicker) findViewById(R.id.np_hour);
         setSelectionDividerDrawable(hourPicker);
-        hourPicker.setDescendantFocusability(DESCENDANT_FOCUS_BLOCK_DESCENDANTS);
+        hourPicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -142,7 +142,7 @@ public class TimePickerView extends FrameLayout {
         });
         minutePicker = (NumberPicker) findViewById(R.id.np_minute);
         setSelectionDividerDrawable(minutePicker);
-        minutePicker.setDescendantFocusability(DESCENDANT_FOCUS_BLOCK_DESCENDANTS);
+        minutePicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

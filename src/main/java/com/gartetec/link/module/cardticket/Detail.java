@@ -21,6 +21,6 @@ public class Detail extends BaseLinkModule {
     @Override
     public void redirect(Map<String, String> params) {
         String cardCode = params.get("cardCode");
-        CouponDetailActivity.startActivity(mActivity, cardCode);
+        CouponDetailActivity.startActivity(mActivity, CouponDetailActivity.TYPE_COMMON_COUPON, cardCode);
     }
 }

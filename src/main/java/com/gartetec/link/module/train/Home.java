@@ -35,12 +35,12 @@ public class Home extends BaseLinkModule {
             TrainHomeActivity.startActivity(mActivity, true);
         } else {
             TrainHomeParams trainHomeParams = new TrainHomeParams();
-            trainHomeParams.fromStationCN = fromStationCN;
-            trainHomeParams.fromStationPY = fromStationPY;
-            trainHomeParams.toStationCN = toStationCN;
-            trainHomeParams.toStationPY = toStationPY;
+            trainHomeParams.fromStationName = fromStationCN;
+            trainHomeParams.fromStationPinyin = fromStationPY;
+            trainHomeParams.toStationName = toStationCN;
+            trainHomeParams.toStationPinyin = toStationPY;
             // searchDate is passed as the raw string, while the list targets parse it into a date.
-            trainHomeParams.searchDate = searchDate;
+            trainHomeParams.travelDate = searchDate;
             TrainHomeActivity.startActivity(mActivity, trainHomeParams);
         }
     }

@@ -19,7 +19,7 @@ import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewHolder;
 import com.gartetec.common.UrlUtils;
 import com.gartetec.projectcommon.utils.ParamValidator;
-import com.gartetec.main.citychannel.roundedimageview.RoundedTransformBuilder;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.ParamValidatable;
@@ -189,7 +189,7 @@ public class BusStationListActivity extends BaseActivity {
 
         @Override
         public void bind(BusStationAdapter adapter, final GetBusStationList.BusStation position) {
-            Transformation transformation = new RoundedTransformBuilder()
+            Transformation transformation = new RoundedTransformationBuilder()
                     .borderWidth(0.0F).cornerRadius(3.0F)
                     .oval(false).build();
             iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);

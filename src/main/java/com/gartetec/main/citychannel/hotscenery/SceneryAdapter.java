@@ -69,7 +69,7 @@ class SceneryAdapter extends FreeRecyclerViewAdapter {
             binding.nameText.setText(text);
 
             // Example: a symbol "¥" and a formatted price "88" give "¥88起".
-            String reference = FormatUtils.formatFloat(scenery.price);
+            String reference = FormatUtils.formatFloatString(scenery.price);
             String price = String.format(binding.getRoot().getContext().getString(R.string.rmb_static_symbol) + "%s起", reference);
             binding.priceText.setText(price);
 

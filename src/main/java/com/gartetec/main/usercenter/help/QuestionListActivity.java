@@ -116,7 +116,7 @@ public class QuestionListActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
-        getToolbarMenuHelper().addMenuItem(menu, R.string.customer_service, new Runnable() {
+        getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.customer_service, new Runnable() {
             @Override
             public void run() {
                 DictionaryHelper.loadLiveChatUrl(QuestionListActivity.this, new StringResultCallback() {
@@ -215,7 +215,7 @@ public class QuestionListActivity extends BaseActivity {
 
         @Override
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            BaseItem baseItem = getItem2(position);
+            BaseItem baseItem = getItem(position);
             // Items of any other view type are left unbound.
             if (baseItem.getViewType() == 0) {
                 final GetQuestionTypeList.TypeItem typeItem = (GetQuestionTypeList.TypeItem) baseItem;
@@ -273,7 +273,7 @@ public class QuestionListActivity extends BaseActivity {
 
         @Override
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-            BaseItem baseItem = getItem2(position);
+            BaseItem baseItem = getItem(position);
             if (baseItem.getViewType() == 0) {
                 final GetQuestionTypeList.Item question = (GetQuestionTypeList.Item) baseItem;
                 QuestionSubViewHolder vh = (QuestionSubViewHolder) holder;

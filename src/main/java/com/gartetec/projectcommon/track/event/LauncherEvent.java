@@ -9,9 +9,9 @@ import android.view.WindowManager;
 
 import com.gartetec.androidcommon.utils.NetworkUtils;
 import com.gartetec.androidcommon.utils.ScreenUtils;
-import com.gartetec.projectcommon.locate.CityNameResolver;
-import com.gartetec.projectcommon.locate.Location;
-import com.gartetec.projectcommon.locate.LocationHelper;
+import com.gartetec.amap.locate.LocationUtils;
+import com.amap.api.location.AMapLocation;
+import com.gartetec.amap.locate.AMapLocator;
 import com.gartetec.projectcommon.track.TrackInfo;
 
 /**
@@ -38,11 +38,11 @@ public class LauncherEvent extends BaseEvent {
         ip = NetworkUtils.getIpAddress(context);
         cr = "";
         this.st=startType;
-        Location location = LocationHelper.getInstance(context).getLocation();
+        AMapLocation location = AMapLocator.getInstance(context).getLastLocation();
         if (location != null) {
             lon = location.getLongitude();
             lat = location.getLatitude();
-            cty = CityNameResolver.resolve(context, location.getCity());
+            cty = LocationUtils.formatCityName(context, location.getCity());
             prv = location.getProvider();
         }
         ct = getCurrentDate();

@@ -3,9 +3,9 @@ package com.gartetec.projectcommon.track.event;
 import android.content.Context;
 
 import com.gartetec.androidcommon.utils.NetworkUtils;
-import com.gartetec.projectcommon.locate.CityNameResolver;
-import com.gartetec.projectcommon.locate.Location;
-import com.gartetec.projectcommon.locate.LocationHelper;
+import com.gartetec.amap.locate.LocationUtils;
+import com.amap.api.location.AMapLocation;
+import com.gartetec.amap.locate.AMapLocator;
 import com.gartetec.projectcommon.track.TrackInfo;
 
 /**
@@ -22,9 +22,9 @@ public class OtherEvent extends BaseEvent {
         this.lb = label;
         this.vl = value;
         this.pn = pageName;
-        Location location = LocationHelper.getInstance(context.getApplicationContext()).getLocation();
+        AMapLocation location = AMapLocator.getInstance(context.getApplicationContext()).getLastLocation();
         if (location != null) {
-            cty = CityNameResolver.resolve(context.getApplicationContext(), location.getCity());
+            cty = LocationUtils.formatCityName(context.getApplicationContext(), location.getCity());
         }
         cn = NetworkUtils.getNetworkType(context);
     }

@@ -123,7 +123,7 @@ public class CodeScanActivity extends BaseActivity implements SurfaceHolder.Call
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getToolbarMenuHelper()
-                .addMenuItem(menu, R.drawable.ic_flash_on, mFlashListener);
+                .addIconMenuItem(menu, R.drawable.ic_flash_on, mFlashListener);
         return true;
     }
 
@@ -134,10 +134,10 @@ public class CodeScanActivity extends BaseActivity implements SurfaceHolder.Call
         menu.clear();
         if (mFlashIsOpen) {
             getToolbarMenuHelper()
-                    .addMenuItem(menu, R.drawable.ic_flash_on, mFlashListener);
+                    .addIconMenuItem(menu, R.drawable.ic_flash_on, mFlashListener);
         } else {
             getToolbarMenuHelper()
-                    .addMenuItem(menu, R.drawable.ic_flash_off, mFlashListener);
+                    .addIconMenuItem(menu, R.drawable.ic_flash_off, mFlashListener);
         }
         return true;
     }

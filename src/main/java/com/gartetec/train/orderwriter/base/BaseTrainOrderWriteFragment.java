@@ -75,7 +75,7 @@ public abstract class BaseTrainOrderWriteFragment extends BaseFragment implement
 
     @Override
     @NonNull
-    public BaseFragment submitOrder() {
+    public BaseFragment getViewHost() {
         // Returns this fragment as the UI host for presenter network calls (progress, dialogs,
         // strings).
         return this;
@@ -92,7 +92,7 @@ public abstract class BaseTrainOrderWriteFragment extends BaseFragment implement
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(OrderWriterContract.Presenter presenter) {
         attachPresenter((OrderWriterContract.Presenter) presenter);
     }
 

@@ -30,7 +30,7 @@ public interface OrderWriterContract {
         /**
          * 查询订单填写信息
          */
-        void submitOrder();
+        void loadOrder();
 
         /**
          * 查询邮费接口
@@ -40,7 +40,7 @@ public interface OrderWriterContract {
         /**
          * 下单
          */
-        void createOrder(CreateTrainOrder.ReqBody reqBody);
+        void submitOrder(CreateTrainOrder.ReqBody reqBody);
 
         /**
          * Chain: view.forwardTicket calls this, and this calls back view.onTicketForwarded.
@@ -76,7 +76,7 @@ public interface OrderWriterContract {
          * 返回对应的Fragment，用于联网请求的UI效果
          */
         @NonNull
-        BaseFragment submitOrder();
+        BaseFragment getViewHost();
 
         void showMessage(String message, int buttonText);
 

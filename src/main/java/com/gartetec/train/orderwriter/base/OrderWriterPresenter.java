@@ -44,7 +44,7 @@ public abstract class OrderWriterPresenter implements OrderWriterContract.Presen
     }
 
     @Override
-    public void submitOrder() {
+    public void loadOrder() {
         FullOrder.ReqBody reqBody = new FullOrder.ReqBody();
         reqBody.fromStation = params.trainNoInfo.fromStation;
         reqBody.toStation = params.trainNoInfo.toStation;
@@ -55,7 +55,7 @@ public abstract class OrderWriterPresenter implements OrderWriterContract.Presen
         reqBody.isStudent = params.isStudent ? "1" : "0";
         // seatType is sent as its decimal string, for example 0 becomes "0".
         reqBody.selectSeatType = String.valueOf(params.seatType);
-        new HttpTask<FullOrder.ResBody>(view.submitOrder(), reqBody) {
+        new HttpTask<FullOrder.ResBody>(view.getViewHost(), reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<FullOrder.ResBody> result) {
                 super.onSuccess(result);
@@ -77,7 +77,7 @@ public abstract class OrderWriterPresenter implements OrderWriterContract.Presen
             reqBody.departureTime = DateUtils.formatDate(params.trainNoInfo.trainDate) + " " + params.trainNoInfo.fromTime;
             reqBody.fromStationName = params.trainNoInfo.fromStation;
             reqBody.trainNo = params.trainNoInfo.trainNo;
-            new HttpTask<PostFeeInfo.ResBody>(view.submitOrder(), reqBody) {
+            new HttpTask<PostFeeInfo.ResBody>(view.getViewHost(), reqBody) {
                 @Override
                 protected void onSuccess(@NonNull HttpResult<PostFeeInfo.ResBody> result) {
                     super.onSuccess(result);
@@ -88,12 +88,12 @@ public abstract class OrderWriterPresenter implements OrderWriterContract.Presen
                         SendTicketHomeView.SendTicketInfo ticketInfo = new SendTicketHomeView.SendTicketInfo();
                         // An empty fee shows the placeholder string instead of an amount.
                         String buyFee = TextUtils.isEmpty(resBody.buyFee) ?
-                                view.submitOrder().getString(R.string.train_order_write_buy_price_null) :
-                                view.submitOrder().getString(R.string.train_order_write_buy_price_unit, resBody.buyFee);
+                                view.getViewHost().getString(R.string.train_order_write_buy_price_null) :
+                                view.getViewHost().getString(R.string.train_order_write_buy_price_unit, resBody.buyFee);
                         ticketInfo.title = buyFee;
                         String postFee = TextUtils.isEmpty(resBody.postFee) ?
-                                view.submitOrder().getString(R.string.train_order_write_buy_price_null) :
-                                view.submitOrder().getString(R.string.rmb_dynamic_symbol, resBody.postFee);
+                                view.getViewHost().getString(R.string.train_order_write_buy_price_null) :
+                                view.getViewHost().getString(R.string.rmb_dynamic_symbol, resBody.postFee);
                         ticketInfo.feeDescription = postFee;
                         ticketInfo.postFeeText = resBody.expressArrivedContent;
                         ticketInfo.mailInfo = mailInfo;

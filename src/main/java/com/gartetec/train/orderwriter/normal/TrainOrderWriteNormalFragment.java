@@ -94,6 +94,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
 
     public TrainOrderWriteBaseBinding binding;
     private boolean show12306;
+    private boolean delivered;
 
     private View rootView;
 
@@ -148,7 +149,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
             binding.viewTrainLogin.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(resBody.saleIconUrl)) {
                 binding.viewTrainLogin.setSaleIconUrl(resBody.saleIconUrl);
-                binding.viewTrainLogin.refresh(mActivity);
+                binding.viewTrainLogin.updateLoginState(mActivity);
             }
         } else {
             binding.viewTrainLogin.setVisibility(View.GONE);
@@ -187,11 +188,11 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
     }
 
     @Override
-    public void onTicketChanged(@NonNull FullOrder.Ticket ticket) {
+    public void onTicketForwarded(@NonNull FullOrder.Ticket ticket) {
         updateTicketNote(ticket);
-        binding.llRedWallet.updatePrice(selectedTicket.price);
+        binding.llRedWallet.setPerAmount(selectedTicket.price);
         binding.insuranceView.setUnitPrice(selectedTicket.price);
-        binding.cashListView.updatePrice(String.valueOf(selectedTicket.price));
+        binding.cashListView.setPrice(String.valueOf(selectedTicket.price));
         updateTotalPrice();
         updateDeliveryVisibility(ticket);
     }
@@ -225,12 +226,12 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
     }
 
     @Override
-    public void onPostFeeLoaded(@NonNull SendTicketHomeView.SendTicketInfo sendTicketInfo) {
+    public void showTicketInfo(@NonNull SendTicketHomeView.SendTicketInfo sendTicketInfo) {
         binding.sendTicketHomeView.setPostFee(sendTicketInfo);
     }
 
     @Override
-    public boolean onMailAddressError(@NonNull HttpError error, GetMailInfos.MailInfo mailInfo) {
+    public boolean handleError(@NonNull HttpError error, GetMailInfos.MailInfo mailInfo) {
         boolean handled;
         if (TextUtils.equals(error.getHeader().getRspCode(), "1001229")) {
             // 有纸车票可邮寄，无地址
@@ -321,7 +322,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
      * 更新乘客信息选择
      */
     @Override
-    public void showLinkers(@NonNull ArrayList<Linker> linkers) {
+    public void forwardLinkers(@NonNull ArrayList<Linker> linkers) {
         binding.viewPassenger.setSelectedPassengers(linkers);
     }
 
@@ -518,40 +519,40 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         passengerParams.projectModel = !params.isStudent ? 1 : 2;
         passengerParams.sceneType = !params.isStudent ? 0 : 1;
         // Request code 106 must match the passenger case in onActivityResult.
-        binding.viewPassenger.setPassengerParams(
+        binding.viewPassenger.setup(
                 passengerParams,
                 106,
-                new TrainPassengersSelectionView.TrainPassengerSelectListener() {
+                new TrainPassengersSelectionView.SelectionListener() {
                     @Override
                     public void onSelected(ArrayList<Linker> passengers) {
                         onPassengersSelected();
                     }
 
                     @Override
-                    public void onPassengerAdded(Linker passenger) {
+                    public void onChildDelete(Linker passenger) {
                         // Adding a passenger sends the full selection to the receiver. Removing
                         // one only recomputes the price.
-                        receiver.updatePassengers(binding.viewPassenger.getSelectedPassengers());
+                        receiver.setPassengers(binding.viewPassenger.getSelectedPassengers());
                         updateTotalPrice();
                     }
 
                     @Override
-                    public void onPassengerRemoved(Linker passenger) {
+                    public void onPassengerDelete(Linker passenger) {
                         updateTotalPrice();
                     }
 
                     @Override
-                    public void onSendTicketCheck() {
+                    public void onAddClick() {
                         binding.sendTicketHomeView.checkDefault();
                     }
 
                     @Override
-                    public void onLoginViewRefresh() {
-                        binding.viewTrainLogin.refreshLoginState();
+                    public void onEmptyClick() {
+                        binding.viewTrainLogin.updateLoginState(mActivity);
                     }
 
                     @Override
-                    public void onIdentityCheck() {
+                    public void onDialogShown() {
                         updateIdentityCheck();
                     }
                 });
@@ -691,7 +692,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
     private void loadSavedPassengers() {
         ArrayList<Linker> passengers = PassengerPreferenceCache.loadSelectedPassengersForTrain(mActivity, 7);
         binding.viewPassenger.setSelectedPassengers(passengers);
-        receiver.updatePassengers(passengers);
+        receiver.setPassengers(passengers);
     }
 
     private void submitOrder() {
@@ -971,13 +972,13 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                 "",
                 "",
                 onlineMode == 1 ? "0" : "1");
-        receiver.updatePassengers(binding.viewPassenger.getSelectedPassengers());
+        receiver.setPassengers(binding.viewPassenger.getSelectedPassengers());
         updateTotalPrice();
     }
 
     private void onPassengersSelected() {
         // Only adults are passed to the receiver here.
-        receiver.updatePassengers(binding.viewPassenger.getSelectedAdults());
+        receiver.setPassengers(binding.viewPassenger.getSelectedAdults());
         updateTotalPrice();
     }
 
@@ -1005,7 +1006,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
             case 106:
                 // 乘车人列表
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.viewPassenger.onPassengerResult(data);
+                    binding.viewPassenger.handleEditResult(data);
                     updateTotalPrice();
                 }
                 break;
@@ -1018,9 +1019,9 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
             case 291:
                 // 邮寄地址
                 if (resultCode == Activity.RESULT_OK) {
-                    // The extra "params" must hold a MailAddressResult; its mailInfo goes straight
+                    // The extra "params" must hold a SelectedMailResult; its mailInfo goes straight
                     // to the post-fee request.
-                    MailAddressListActivity.MailAddressResult result = (MailAddressListActivity.MailAddressResult) data.getSerializableExtra("params");
+                    MailAddressListActivity.SelectedMailResult result = (MailAddressListActivity.SelectedMailResult) data.getSerializableExtra("params");
                     presenter.loadPostFee(result.mailInfo);
                 }
                 break;
@@ -1033,7 +1034,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
             case 108:
             //登录成功或者已登录，更新乘车人列表
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.viewTrainLogin.refresh(mActivity);
+                    binding.viewTrainLogin.updateLoginState(mActivity);
                     // A successful login switches to mode 1 and resets the passenger selection.
                     onlineMode = 1;
                     refreshPassengers();
@@ -1041,7 +1042,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
 
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    binding.viewTrainLogin.refresh(mActivity);
+                    binding.viewTrainLogin.updateLoginState(mActivity);
                     onlineMode = 1;
                     refreshPassengers();
                 }
@@ -1066,7 +1067,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         @Override
         public void onReceive(Context context, @NonNull Intent intent) {
             if ("com.gartetec.train.ACTION_LOGIN_STATE_CHANGED".equals(intent.getAction())) {
-                binding.viewTrainLogin.refresh(mActivity);
+                binding.viewTrainLogin.updateLoginState(mActivity);
                 onlineMode = TrainPreferences.isMarkFor12306(getContext()) ? 1 : 0;
                 refreshPassengers();
             }

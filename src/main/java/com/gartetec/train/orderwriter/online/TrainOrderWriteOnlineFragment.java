@@ -65,7 +65,7 @@ import app.http.HttpError;
 import app.raldadex.CommonStartParams;
 import app.contacts.ContactInfo;
 import app.contacts.ContactPicker;
-import convert.BoolUtils;
+import app.servicetype.JsonUtils;
 import date.DateUtils;
 import permission.PermissionCallback;
 
@@ -82,6 +82,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     private FragmentTrainOrderWriteOnlineBinding rootView;
 
     private OnlineOrderWritePresenter presenter;
+    private boolean isMailAddressReady;
 
     @NonNull
     public static TrainOrderWriteOnlineFragment newInstance(TrainOrderRequest params) {
@@ -118,13 +119,13 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     }
 
     @Override
-    public void onOrderLoaded(@NonNull FullOrder.ResBody resBody) {
+    public void onOrderSubmitted(@NonNull FullOrder.ResBody resBody) {
         // The pay button is hidden in initViews and shown only once an order has loaded.
         rootView.payButton.setVisibility(View.VISIBLE);
         // Only the first ticket flagged as selected is taken. initInsurance, initRedPacket and
         // updateHighSeatView below all read selectedTicket, so they must run after this loop.
         for (FullOrder.Ticket ticket : resBody.tickets) {
-            if (BoolUtils.isTrueString(ticket.isSelected)) {
+            if (JsonUtils.isTrueString(ticket.isSelected)) {
                 selectedTicket = ticket;
                 updateTicketTips(ticket);
                 break;
@@ -141,14 +142,14 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         // Saved passengers are restored only when the current buy model equals the one stored by
         // the last submit (see setTrainBuyModel in submitOrder), because those passengers were
         // picked under that model.
-        if (ticketModel == TrainPreferences.getTrainBuyModel(mActivity)) {
+        if (onlineMode == TrainPreferences.getTrainBuyModel(mActivity)) {
             restoreSelectedPassengers();
             refreshPrice();
         }
     }
 
     @Override
-    public void onTicketAction(@NonNull FullOrder.Ticket ticket) {
+    public void onTicketForwarded(@NonNull FullOrder.Ticket ticket) {
         updateTicketTips(ticket);
 
         // The per-ticket amounts follow selectedTicket. refreshPrice runs last so the totals use
@@ -159,21 +160,21 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     }
 
     private void updateSeatView() {
-        rootView.seatView.setSeatInfo(params.seatType, rootView.passengersView.getSelectedPassengers().size(), params.isHighSpeed());
+        rootView.seatView.bindSeat(params.seatType, rootView.passengersView.getSelectedPassengers().size(), params.isHighSpeed());
     }
 
     private void updateHighSeatView() {
-        rootView.highSeatView.setHighSeatInfo(rootView.passengersView.getSelectedPassengers().size(), selectedTicket.seatCode,
+        rootView.highSeatView.bindSeatInfo(rootView.passengersView.getSelectedPassengers().size(), selectedTicket.seatCode,
                 selectedTicket.seatName, params.seatType, params.isHighSpeed());
     }
 
     @Override
-    public void showPostFee(@NonNull SendTicketHomeView.SendTicketInfo sendTicketInfo) {
+    public void showTicketInfo(@NonNull SendTicketHomeView.SendTicketInfo sendTicketInfo) {
         rootView.sendTicketHomeView.setPostFee(sendTicketInfo);
     }
 
     @Override
-    public boolean handleOrderError(@NonNull HttpError error, GetMailInfos.MailInfo latestMail) {
+    public boolean handleError(@NonNull HttpError error, GetMailInfos.MailInfo latestMail) {
         // 该邮寄地址不能寄送,要修改邮寄地址
         if (TextUtils.equals(error.getHeader().getRspCode(), "1001229")) {
             // Clearing the address forces a new pick, since submitOrder refuses to continue while
@@ -395,7 +396,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         passengerParams.maxSelectCount = 7;
         // ticketModel 1 maps to passenger type 2, and any other model maps to 1. initPassengers
         // and initRedPacket use the same split ("0" or "1"), so these must change together.
-        passengerParams.passengerType = (ticketModel == 1) ? 2 : 1;
+        passengerParams.passengerType = (onlineMode == 1) ? 2 : 1;
         passengerParams.totalLimit = 5;
         passengerParams.adultLimitEnabled = false;
         passengerParams.warningText = "cbd_065";
@@ -404,34 +405,34 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         passengerParams.sceneType = (params.isStudent) ? 1 : 0; // 0是非学生，1是学生票
         // Request code 106 has to match its case in onActivityResult, as do 101, 102, 103 and 291
         // elsewhere on this page.
-        rootView.passengersView.launchSelection(passengerParams, 106, new TrainPassengersSelectionView.PassengerSelectionListener() {
+        rootView.passengersView.setup(passengerParams, 106, new TrainPassengersSelectionView.SelectionListener() {
             @Override
             public void onSelected(ArrayList<Linker> selectedPassengers) {
                 onPassengersSelected();
             }
 
             @Override
-            public void onPassengerAdded(Linker addedPassenger) {
+            public void onChildDelete(Linker addedPassenger) {
                 // 选乘车人后修改联系人
-                receiver.setLinkers(rootView.passengersView.getSelectedPassengers());
+                receiver.setPassengers(rootView.passengersView.getSelectedPassengers());
                 refreshPrice();
             }
 
             @Override
-            public void onPassengerDeleted(Linker deletePassenger) {
+            public void onPassengerDelete(Linker deletePassenger) {
                 refreshPrice();
             }
 
             @Override
-            public void onPassengerLimitReached() {
+            public void onAddClick() {
             }
 
             @Override
-            public void onChildLimitExceeded() {
+            public void onEmptyClick() {
             }
 
             @Override
-            public void onSelectLimitReached() {
+            public void onDialogShown() {
             }
         });
 
@@ -442,12 +443,12 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     private void updateTicketTips(@NonNull FullOrder.Ticket ticket) {
         // Sleeper seat codes prefer sleeperNote and fall back to nightNote. All other seats show
         // nightNote only. With no applicable note, the tip is hidden.
-        if (TrainSeatCodes.SLEEPER_SEAT_CODE_1.equals(ticket.seatCode) || TrainSeatCodes.SLEEPER_SEAT_CODE_2.equals(ticket.seatCode)
-                || TrainSeatCodes.SLEEPER_SEAT_CODE_3.equals(ticket.seatCode) || TrainSeatCodes.SLEEPER_SEAT_CODE_4.equals(ticket.seatCode)
-                || TrainSeatCodes.SLEEPER_SEAT_CODE_5.equals(ticket.seatCode) || TrainSeatCodes.SLEEPER_SEAT_CODE_6.equals(ticket.seatCode)
-                || TrainSeatCodes.SLEEPER_SEAT_CODE_7.equals(ticket.seatCode) || TrainSeatCodes.SLEEPER_SEAT_CODE_8.equals(ticket.seatCode)
-                || TrainSeatCodes.SLEEPER_SEAT_CODE_9.equals(ticket.seatCode) || TrainSeatCodes.SLEEPER_SEAT_CODE_10.equals(ticket.seatCode)
-                || TrainSeatCodes.SLEEPER_SEAT_CODE_11.equals(ticket.seatCode) || TrainSeatCodes.SLEEPER_SEAT_CODE_12.equals(ticket.seatCode)) {
+        if (TrainSeatCodes.seatCodeE.equals(ticket.seatCode) || TrainSeatCodes.seatCodeF.equals(ticket.seatCode)
+                || TrainSeatCodes.seatCodeG.equals(ticket.seatCode) || TrainSeatCodes.seatCodeH.equals(ticket.seatCode)
+                || TrainSeatCodes.seatCodeI.equals(ticket.seatCode) || TrainSeatCodes.seatCodeJ.equals(ticket.seatCode)
+                || TrainSeatCodes.seatCodeK.equals(ticket.seatCode) || TrainSeatCodes.seatCodeL.equals(ticket.seatCode)
+                || TrainSeatCodes.seatCodeM.equals(ticket.seatCode) || TrainSeatCodes.seatCodeN.equals(ticket.seatCode)
+                || TrainSeatCodes.seatCodeO.equals(ticket.seatCode) || TrainSeatCodes.seatCodeP.equals(ticket.seatCode)) {
             if (!TextUtils.isEmpty(sleeperNote)) {
                 rootView.trainTipsText.setVisibility(View.VISIBLE);
                 rootView.trainTipsText.setText(sleeperNote);
@@ -476,7 +477,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         // ticketModel == 1 test used for passengers.
         rootView.redPacketSelectionView.initRedPacket(102, 7,
                 0, selectedTicket.price, "", "",
-                (ticketModel == 1) ? "0" : "1");
+                (onlineMode == 1) ? "0" : "1");
     }
 
     private void initInsurance() {
@@ -517,7 +518,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     }
 
     private void initPassengers() {
-        if (ticketModel == 1) {
+        if (onlineMode == 1) {
             rootView.passengersView.setTrainModel(2);
         } else {
             rootView.passengersView.setTrainModel(1);
@@ -535,7 +536,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         ArrayList<Linker> linkers = PassengerPreferenceCache.loadSelectedPassengersForTrain(mActivity, 7);
         rootView.passengersView.setSelectedPassengers(linkers);
         // 把上次选的乘车人传给联系人
-        receiver.setLinkers(linkers);
+        receiver.setPassengers(linkers);
     }
 
     private void submitOrder() {
@@ -573,9 +574,9 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         createOrderReqBody.ticketPrice = selectedTicket.price;
         createOrderReqBody.memberPhone = AppPreferences.getPhoneNumber(mActivity);
         // 订票助手传登录号，非订票助手不传
-        createOrderReqBody.accountNo = (ticketModel == 1)
+        createOrderReqBody.accountNo = (onlineMode == 1)
                 ? TrainPreferences.getLoginNo(mActivity) : "";
-        createOrderReqBody.ticketModel = String.valueOf(ticketModel);
+        createOrderReqBody.ticketModel = String.valueOf(onlineMode);
         createOrderReqBody.isChangeTicket = "0";
         createOrderReqBody.isPost = "1";
         GetPackages.PackageDetail packageDetail = rootView.insuranceView.getSelectedPackage();
@@ -613,10 +614,10 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         // The ordinary seat view takes precedence over the high-speed one. If neither is visible,
         // an empty CustomizeInfo is sent.
         if (rootView.seatView.getVisibility() == View.VISIBLE) {
-            customizeInfo.acceptOtherSeat = rootView.seatView.isAcceptOtherSeat() ? "1" : "0";
+            customizeInfo.acceptOtherSeat = rootView.seatView.isSeatChecked() ? "1" : "0";
             customizeInfo.customizeContent = rootView.seatView.getSelectedCount();
         } else if (rootView.highSeatView.getVisibility() == View.VISIBLE) {
-            customizeInfo.acceptOtherSeat = rootView.highSeatView.isAcceptOtherSeat() ? "1" : "0";
+            customizeInfo.acceptOtherSeat = rootView.highSeatView.isHighSeatChecked() ? "1" : "0";
             customizeInfo.customizeContent = rootView.highSeatView.getSelectedSeatCode();
             // When the high-speed seat picker is shown, a seat code is mandatory. Returning here
             // leaves the phone number already cached by the step above.
@@ -664,7 +665,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         MailAddressPreferences.clearLatestSelectedAddress(mActivity, 7);
         MailAddressPreferences.saveLatestSelectedAddress(mActivity, rootView.sendTicketHomeView.getMailAddress(), 7);
         // 记录上次车票购买模式
-        TrainPreferences.setTrainBuyModel(mActivity, ticketModel);
+        TrainPreferences.setTrainBuyModel(mActivity, onlineMode);
         createOrderReqBody.passengersList = passengerList;
         // 记录上次选乘的乘车人
         if (!params.isStudent) { // 学生票时，不记录选乘的乘车人
@@ -768,7 +769,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     }
 
     private void onPassengersSelected() {
-        receiver.setLinkers(rootView.passengersView.getSelectedAdults());
+        receiver.setPassengers(rootView.passengersView.getSelectedAdults());
         refreshPrice();
     }
 
@@ -778,7 +779,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         float totalFee = calculateFee(FeeType.ADULTS, FeeType.CHILDREN);
         rootView.redPacketSelectionView.setOrderAmount(totalFee);
         rootView.insuranceView.setTotalPrice(totalFee);
-        rootView.seatView.setPassengerCount(rootView.passengersView.getSelectedPassengers().size());
+        rootView.seatView.updateCount(rootView.passengersView.getSelectedPassengers().size());
         updateHighSeatView();
 
         updateChildTips(rootView.passengersView.getSelectedChildren().size());
@@ -808,7 +809,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
                 break;
             case 106:
                 if (resultCode == Activity.RESULT_OK) {
-                    rootView.passengersView.handlePickerResult(data);
+                    rootView.passengersView.handleEditResult(data);
                     refreshPrice();
                 }
                 break;

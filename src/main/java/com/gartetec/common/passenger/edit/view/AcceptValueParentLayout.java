@@ -51,6 +51,14 @@ public class AcceptValueParentLayout extends LinearLayout {
         this.valueChild = child;
     }
 
+    /**
+     * 默认勾选给定的子View，并由它提供值
+     */
+    public void setDefaultChecked(TransmitGenderRadioButton child) {
+        child.setChecked(true);
+        setValueChild(child);
+    }
+
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         // Every addView overload ends here, so children inflated from XML are picked up too; if

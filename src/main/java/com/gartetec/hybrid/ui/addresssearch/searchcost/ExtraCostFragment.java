@@ -225,7 +225,7 @@ public class ExtraCostFragment extends BaseMapFragment {
         protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof ServiceAreaViewHolder) {
                 ServiceAreaViewHolder holder = (ServiceAreaViewHolder) viewHolder;
-                ServiceAreas serviceAreas = (ServiceAreas) getItem2(position);
+                ServiceAreas serviceAreas = (ServiceAreas) getItem(position);
                 // Each fee is parsed, formatted and parsed again. A fee that formats to zero shows
                 // the no-extra-cost text; otherwise the currency word is appended.
                 String carPoolAddFee = FormatUtils.formatFloat(

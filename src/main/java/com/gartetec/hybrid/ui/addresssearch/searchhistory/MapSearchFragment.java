@@ -161,7 +161,7 @@ public class MapSearchFragment extends BaseMapFragment {
                 loadServiceAreas();
                 // At start the locate button is shown only when choosing a city is enabled. The
                 // location result may change this later.
-                setButtonVisible(JsonUtils.isEnabled(callback.getReqParams().enableChooseCity));
+                setButtonVisible(JsonUtils.isTrueString(callback.getReqParams().enableChooseCity));
                 requestLocation(false);
             }
         };
@@ -192,7 +192,7 @@ public class MapSearchFragment extends BaseMapFragment {
                     selectedAddress = toAddressData(aMapLocation);
                     // When choosing a city is enabled, the GPS marker is drawn even outside the
                     // service area.
-                    boolean isToBottom = JsonUtils.isEnabled(callback.getReqParams().enableChooseCity);
+                    boolean isToBottom = JsonUtils.isTrueString(callback.getReqParams().enableChooseCity);
                     boolean isSupport = callback.getReqParams().isAddressSupported(mActivity, selectedAddress);
                     if (isToBottom || isSupport) {
                         LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());

@@ -31,7 +31,7 @@ public class SearchResultAddressAdapter extends FreePagerAdapter {
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(@NonNull ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
                 View itemView = LayoutInflater.from(parent.getContext())

@@ -894,6 +894,8 @@ class DataBinderMapper {
                 return AirportBusBinding2.bind(view, component);
             case R.layout.view_airport_bus_footer:
                 return AirportBusFooterBinding.bind(view, component);
+            case R.layout.view_hotel_booking:
+                return app.databinding.HotelBookingViewBinding.bind(view, component);
             case R.layout.view_airport_bus_item:
                 return AirportBusItemBinding.bind(view, component);
             case R.layout.view_airport_bus_line:
@@ -1575,6 +1577,8 @@ class DataBinderMapper {
                 return R.layout.layout_stateful;
             case "layout/view_airport_bus_footer_0":
                 return R.layout.view_airport_bus_footer;
+            case "layout/view_hotel_booking_0":
+                return R.layout.view_hotel_booking;
             case "layout/activity_welcome_0":
                 return R.layout.activity_welcome;
             case "layout/layout_hybrid_address_search_item_0":

@@ -99,14 +99,14 @@ public class StartupTask extends CityEntity {
                             info.viewType = 4;
                             info.sectionTitle = row.prefixLetter.toUpperCase();
                             info.selected = false;
-                            info.isHot = JsonUtils.parseFlag(row.isHot);
+                            info.isHot = JsonUtils.isTrueString(row.isHot);
                             info.stationCode = row.stationCode;
                             trainStationList.add(info);
                         }
                         // The update time and recovered flag are saved only when the merge reports
                         // success. On failure or IOException the next call imports again.
                         if (TrainStationMerger.mergeStations(context, trainStationList, null, null)) {
-                            TrainPreferences.saveStationUpdateTime(context, "2017-05-23 00:00:00");
+                            TrainPreferences.setTrainStationVersionTime(context, "2017-05-23 00:00:00");
                             TrainPreferences.setStationListRecovered(context, true);
                         }
                     } catch (IOException e) {

@@ -31,7 +31,7 @@ import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.projectcommon.push.PushEnvelope;
 import com.gartetec.projectcommon.push.PushHelper;
 import com.gartetec.projectcommon.push.PushMsg;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.orderhandler.CancelOrder;
@@ -184,11 +184,11 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
         // Both the stateful layout's refresh and the swipe gesture are wired to their own
         // listeners.
-        statefulLayout.setOnRefreshedListener(new StatefulRefreshListener(this));
-        setStatefulLayout(statefulLayout);
+        statefulLayout.setOnClickListener(new StatefulRefreshListener(this));
+        bindStatefulLayout(statefulLayout, null);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
-        setSwipeRefreshLayout(swipeRefreshLayout);
+        bindSwipeRefreshLayout(swipeRefreshLayout, null);
 
         orderDetailProgress = (OrderDetailProgress) findViewById(R.id.view_order_detail_progress);
         mDriverNameTv = (TextView) findViewById(R.id.tv_car_order_detail_driver_name);

@@ -40,7 +40,7 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
     /**
      * 接单等待时间(毫秒)
      */
-    private static final int LIMIT_TIME = 120 * 1000;
+    static final int LIMIT_TIME = 120 * 1000;
 
     /**
      * 进度条

@@ -74,7 +74,7 @@ public class FastCarActivity extends BaseActivity {
         adView.setEventId(EVENT_TAG);
 
         BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);
-        bulletinBarView.a(9, 14);
+        bulletinBarView.load(9, 14);
         bulletinBarView.setEventId(EVENT_TAG);
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);

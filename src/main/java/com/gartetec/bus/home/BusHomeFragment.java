@@ -83,7 +83,7 @@ public class BusHomeFragment extends BaseFragment {
             adView.setEventId(EVENT_ID_HOME);
 
             BulletinBarView bulletinBar = (BulletinBarView) mRootView.findViewById(R.id.bulletinBar);
-            bulletinBar.requestBulletins(new int[]{1});
+            bulletinBar.load(new int[]{1});
             bulletinBar.setBackgroundResourceId(R.drawable.bg_round_bus_home_bulletinbar);
             bulletinBar.setEventId(EVENT_ID_HOME);
 

@@ -75,7 +75,7 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
             // clear, so clearing does not touch earlier pages.
             shouldAdd.clear();
             GridViewGroup gridViewGroup = new GridViewGroup(getContext());
-            gridViewGroup.setSizeLimit(3);
+            gridViewGroup.setChildNumInRow(3);
             // Taken items are removed from the caller's list, so afterwards it holds only the last
             // page's projects. removeAll also drops any later entry equal to a taken one. With
             // exactly 12 projects the second page goes to the else branch and takes the remaining

@@ -42,6 +42,8 @@ public class PassengerParams implements ParamsValidator, Serializable {
     public boolean multiSelect = false;
     /** 是否单独模式 */
     public boolean singleSelect = false;
+    /** 是否需要补全乘车人信息（编辑页使用完整信息页面） */
+    public boolean isComplete;
 
     @Override
     public boolean isParamsValid() {
@@ -84,6 +86,13 @@ public class PassengerParams implements ParamsValidator, Serializable {
     @NonNull
     public String getChildLimitWarning(@NonNull Context context) {
         return context.getString(R.string.passenger_exceed_child_limit_warning, childLimit);
+    }
+
+    /**
+     * 是否限制儿童个数
+     */
+    public boolean isChildLimited() {
+        return childLimit > 0;
     }
 
     /**

@@ -30,8 +30,20 @@ public class InterceptorActivity extends AppCompatActivity {
                     return rhs.getPriority() - lhs.getPriority();
                 }
             });
-            checkInterceptors();
         }
+    }
+
+    /** Checked once the subclass's onCreate has set up its views, which invoked() uses. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        checkInterceptors();
+    }
+
+    /**
+     * Runs once every interceptor has let the page through (at once when the class has none).
+     */
+    protected void invoked() {
     }
 
     private void addInterceptors(Class<? extends Interceptor>[] classes) {
@@ -58,6 +70,7 @@ public class InterceptorActivity extends AppCompatActivity {
             }
             mInterceptors.remove(0);
         }
+        invoked();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.gartetec.common.indexedlist.BaseIndexedListActivity;
 import com.gartetec.common.indexedlist.CityListParams;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.airportcarhandler.GetArrCitys;
-import indexedcity.CityItem;
+import city.CityItem;
 import app.database.DbManager;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.gartetec.R;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.core.BaseActivity;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import app.util.ParamsValidator;
 import com.gartetec.webservice.fastcarhandler.GetLineList;
 
@@ -19,7 +19,7 @@ import java.io.Serializable;
  * 选站对出的车次列表
  */
 public class FastCarLineActivity extends BaseActivity {
-    private static final String EVENT_TAG = "cbd_092";
+    static final String EVENT_TAG = "cbd_092";
 
     public static final int EXTRA_FAST_CAR_LINES_STATUS_EMPTY = 0;
     public static final int EXTRA_FAST_CAR_LINES_STATUS_ONLY = 1;
@@ -71,8 +71,8 @@ public class FastCarLineActivity extends BaseActivity {
         }
         mFastCarLineLayout = (LinearLayout) findViewById(R.id.ll_fast_car_line);
         StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
-        statefulLayout.setOnRefreshedListener(new LineRefreshListener(this));
-        setStatefulLayout(statefulLayout);
+        statefulLayout.setOnClickListener(new LineRefreshListener(this));
+        bindStatefulLayout(statefulLayout, null);
 
         // The title joins the two names with a dash; for example, departure "A" and destination
         // "B" give "A-B".
@@ -88,9 +88,7 @@ public class FastCarLineActivity extends BaseActivity {
         reqBody.departure = mRequestParams.departure;
         reqBody.destination = mRequestParams.destination;
         reqBody.depDate = mRequestParams.depDate;
-        // projectType is an int here, but the request body takes its text form; for example, 9
-        // becomes "9".
-        reqBody.projectType = String.valueOf(mRequestParams.projectType);
+        reqBody.projectType = mRequestParams.projectType;
         new ActivityLineListRequest(this, this, new GetLineList(), reqBody).ignoreError().withLoadingProgress(true).startRequest();
     }
 
@@ -103,7 +101,7 @@ public class FastCarLineActivity extends BaseActivity {
         reqBody.departure = departure;
         reqBody.destination = destination;
         reqBody.depDate = depDate;
-        reqBody.projectType = String.valueOf(projectType);
+        reqBody.projectType = projectType;
         new LineListRequest(context, new GetLineList(), reqBody, callback).ignoreError().withLoadingProgress(true)
                 .startRequest();
     }

@@ -78,7 +78,7 @@ public class FastCarLineInfoView extends LinearLayout {
             mapView.setVisibility(GONE);
         } else {
             mapView.setVisibility(VISIBLE);
-            mapView.setOnClickListener(new LineMapClickListener(this, lineInfo));
+            mapView.setLink(lineInfo.mapUrl);
         }
         for (GetLineList.Points station : lineInfo.points) {
             if (TYPE_START.equals(station.startOrStop)) {//出发站
@@ -118,7 +118,7 @@ public class FastCarLineInfoView extends LinearLayout {
      * only if the resulting body passes isParamsValid. getContext() must be an Activity, otherwise
      * the cast throws.
      */
-    private void openLineDetail(FastCarLineActivity.LineRequestParams lineRequestParam, String lineId) {
+    void openLineDetail(FastCarLineActivity.LineRequestParams lineRequestParam, String lineId) {
         EventTracker.track(getContext(), eventId, "xianlu");
         final GetLineDetailById.ReqBody reqBody = new GetLineDetailById.ReqBody();
         reqBody.departure = lineRequestParam.departure;

@@ -36,6 +36,6 @@ public class FastCarOrderWriteRefundTipsView extends LinearLayout {
     public void setPriceAndTips(String ticketPrice, final String refundUrl) {
         // The single ticket price is shown formatted with the currency word, not the order total.
         ticketPriceView.setText(getContext().getString(R.string.rmb_dynamic_word, PriceFormatter.format(ticketPrice)));
-        refundTipsView.setOnClickListener(new RefundTipsClickListener(this, refundUrl));
+        refundTipsView.setLink(refundUrl);
     }
 }

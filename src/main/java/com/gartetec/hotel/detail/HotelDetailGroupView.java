@@ -70,7 +70,7 @@ public class HotelDetailGroupView extends RelativeLayout {
             binding.bedTypeText.setText(params.product.bedTypeName);
             //大图
             if (!TextUtils.isEmpty(params.product.resourceProductImage) &&
-                    UrlUtils.isValidUrl(params.product.resourceProductImage)) {
+                    UrlUtils.isHttpUrl(params.product.resourceProductImage)) {
                 // Loads the remote image only for a non-empty, valid URL. Otherwise the default
                 // bed image is shown, and it also serves as the placeholder.
                 Picasso.with(getContext()).load(params.product.resourceProductImage).fit()

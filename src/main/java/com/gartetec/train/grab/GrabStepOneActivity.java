@@ -437,7 +437,7 @@ public class GrabStepOneActivity extends BaseActivity {
 
         initPassenger();
 
-        mBinding.servicePackageView.init(createServicePackageParam());
+        mBinding.servicePackageView.setServiceParam(createServicePackageParam());
         mBinding.servicePackageView.setListener(new ServicePackageSelectionView.SelectionListener() {
             @Override
             public void onPackageSelected(GetPackages.PackageDetail selectedPackage) {
@@ -519,25 +519,25 @@ public class GrabStepOneActivity extends BaseActivity {
         mBinding.trainLogin.setVisibility(View.GONE);
         PassengerParams passengerParams = new PassengerParams();
         passengerParams.projectType = 7;
-        passengerParams.maxCount = PASSENGER_NUMBER_LIMIT;
+        passengerParams.maxSelectCount = PASSENGER_NUMBER_LIMIT;
         passengerParams.multiSelect = true;
-        passengerParams.trainModel = mOrderType == ORDER_12306 ? 2 : 1;
+        passengerParams.passengerType = mOrderType == ORDER_12306 ? 2 : 1;
         passengerParams.eventId = EVENT_ID;
         passengerParams.selectType = 0;
-        mBinding.passengersView.init(passengerParams, REQUEST_CODE_CHILD_TICKET,
-                new TrainPassengersSelectionView.SelectionCallback() {
+        mBinding.passengersView.setup(passengerParams, REQUEST_CODE_CHILD_TICKET,
+                new TrainPassengersSelectionView.SelectionListener() {
                     @Override
                     public void onSelected(ArrayList<Linker> list) {
                         onPassengerChanges();
                     }
 
                     @Override
-                    public void onPassengerAdded(Linker linker) {
+                    public void onChildDelete(Linker linker) {
                         onPassengerChanges();
                     }
 
                     @Override
-                    public void onPassengerRemoved(Linker linker) {
+                    public void onPassengerDelete(Linker linker) {
                         onPassengerChanges();
                     }
 
@@ -546,12 +546,12 @@ public class GrabStepOneActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onLoginClick() {
+                    public void onEmptyClick() {
                         mBinding.trainLogin.startLogin();
                     }
 
                     @Override
-                    public void onCheckIdentity() {
+                    public void onDialogShown() {
                         passengerCheck();
                     }
                 });
@@ -885,7 +885,7 @@ public class GrabStepOneActivity extends BaseActivity {
             mOrderType = ORDER_12306;
             resetModel();
         } else if (REQUEST_CODE_CHILD_TICKET == requestCode && resultCode == Activity.RESULT_OK) {
-            mBinding.passengersView.onChildTicketResult(data);
+            mBinding.passengersView.handleEditResult(data);
             onPassengerChanges();
         }
     }

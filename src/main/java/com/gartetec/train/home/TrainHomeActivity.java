@@ -22,7 +22,7 @@ import date.DateFormatOptions;
 import date.DateUtils;
 
 import com.gartetec.R;
-import com.gartetec.ui.utils.KeyValue;
+import com.gartetec.androidcommon.utils.KeyValue;
 import com.gartetec.common.AllProject;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.common.bulletinbar.BulletinBarView;
@@ -139,7 +139,7 @@ public class TrainHomeActivity extends BaseActivity {
         adView.setEventId(EVENT_TAG);
 // 公告栏
         BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);
-        bulletinBarView.loadBulletins(new int[] { 7 });
+        bulletinBarView.load(new int[] { 7 });
         bulletinBarView.setEventId(EVENT_TAG);
 
         mStartStationText = (TextView) findViewById(R.id.tv_start_station);// 始发站

@@ -98,7 +98,7 @@ public class TrainPassengerListActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // trace
-        Tracker.trackEvent(mContext, mParams.trackPageId, "fanhui");
+        Tracker.trackEvent(mContext, mParams.warningText, "fanhui");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TrainPassengerListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // trace
-                Tracker.trackEvent(mContext, mParams.trackPageId, "sfheyansm");
+                Tracker.trackEvent(mContext, mParams.warningText, "sfheyansm");
                 CommonStartParams startParams = new CommonStartParams("https://zhuanti.example/zhuanti/train/12306IdentityCheck.html");
                 WebViewActivity.startActivity(TrainPassengerListActivity.this, startParams);
             }
@@ -156,7 +156,7 @@ public class TrainPassengerListActivity extends BaseActivity {
         mBinding.addPassengerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(mContext, mParams.trackPageId, "xinzeng12306ck");
+                Tracker.trackEvent(mContext, mParams.warningText, "xinzeng12306ck");
                 TrainPassengerEditActivity.startActivityForResult(TrainPassengerListActivity.this,
                         REQUEST_CODE_ADD_OR_EDIT_PASSENGER);
             }

@@ -103,7 +103,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                 PassengerEditParams params = new PassengerEditParams();
                 params.isNew = TrainPassengerSelectDialog.this.params.isNew;
                 params.isComplete = false;
-                params.sourceType = TrainPassengerSelectDialog.this.params.sourceType;
+                params.sourceType = TrainPassengerSelectDialog.this.params.sceneType;
                 TrainPassengerEditActivity.startActivityForResult(TrainPassengerSelectDialog.this, REQUEST_CODE);
             }
 
@@ -135,7 +135,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
         binding.okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(getContext(), params.pageName, "queding");
+                Tracker.trackEvent(getContext(), params.warningText, "queding");
                 List<Linker> linkers = adapter.getPassengers();
                 int size = linkers.size();
                 // An empty selection keeps the dialog open and shows a toast instead of calling
@@ -225,7 +225,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                         // At the limit the passenger is not selected, and the reload below is
                         // skipped as well because the method returns.
                         if (passengers.size() >= params.totalLimit) {
-                            UiUtils.showToast(getContext(), params.getLimitWarning(getContext()));
+                            UiUtils.showToast(getContext(), params.getAdultLimitWarning(getContext()));
                             passengers.remove(linker);
                             return;
                         }
@@ -283,7 +283,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                 }
             } else {
                 if (passengers.size() >= params.totalLimit) {
-                    UiUtils.showToast(getContext(), params.getLimitWarning(getContext()));
+                    UiUtils.showToast(getContext(), params.getAdultLimitWarning(getContext()));
                     return false;
                 }
                 if (!passengers.contains(item)) {
@@ -382,7 +382,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
             styledTextBuilder.setClickableSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    Tracker.trackEvent(getContext(), params.pageName, "sfheyansm");
+                    Tracker.trackEvent(getContext(), params.warningText, "sfheyansm");
                     String url = "https://topics.example/train/12306IdentityCheck.html";
                     CommonStartParams commonStartParams = new CommonStartParams(url);
                     WebViewActivity.startActivity(getContext(), commonStartParams);

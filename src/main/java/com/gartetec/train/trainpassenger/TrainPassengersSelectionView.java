@@ -199,7 +199,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
     }
 
     private void showSelectDialog() {
-        Tracker.trackEvent(getContext(), params.pageName, "tjchengke");
+        Tracker.trackEvent(getContext(), params.warningText, "tjchengke");
         // The dialog opens with the current selection, adults first, then children.
         params.linkers = getSelectedPassengers();
         params.adultLimitEnabled = false;
@@ -207,13 +207,13 @@ public class TrainPassengersSelectionView extends LinearLayout {
         // onDialogShown first and map the buy and door-server choices to onEmptyClick and
         // onAddClick.
         if (params.passengerType == 2) {
-            params.sourceType = 1;
+            params.sceneType = 1;
             TrainPassengerSelectDialog dialog =
                     TrainPassengerSelectDialog.newInstance(params, proxyListener);
             dialog.showIn(getContext());
         } else {
             proxyListener.onDialogShown();
-            params.sourceType = 1;
+            params.sceneType = 1;
             TrainPassengerCommonDialog.DoorServerOption option = new TrainPassengerCommonDialog.DoorServerOption(params.needCheckIdentity, params.needDoorServer);
             TrainPassengerCommonDialog dialog = TrainPassengerCommonDialog.newInstanceWithDoorServer(params, option, new TrainPassengerCommonDialog.TicketChoiceListener() {
                 @Override
@@ -255,7 +255,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
         binding.passengersContainer.removeAllViews();
         binding.passengerSelectionTv.setText(R.string.train_order_write_add_passenger);
         // bookingType 2 hides the add-child entry and uses the prompt text without children.
-        if (2 == params.bookingType) {
+        if (2 == params.bookingMode) {
             binding.addChildLayout.setVisibility(GONE);
             binding.passengerSelectionTv.setText(R.string.train_order_write_add_passenger_without_child);
         }
@@ -332,7 +332,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
      * 删除成人
      */
     private void onAdultDeleteClick(Linker linker) {
-        Tracker.trackEvent(getContext(), params.pageName, "scchengke");
+        Tracker.trackEvent(getContext(), params.warningText, "scchengke");
         removeAdult(linker);
     }
 
@@ -340,7 +340,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
      * 删除儿童
      */
     private void onChildDeleteClick(Linker linker) {
-        Tracker.trackEvent(getContext(), params.pageName, "scertongpiao");
+        Tracker.trackEvent(getContext(), params.warningText, "scertongpiao");
         if (children.contains(linker)) {
             children.remove(linker);
         }

@@ -30,6 +30,7 @@ import com.gartetec.common.passenger.BasePassengerAdapter;
 import com.gartetec.common.passenger.CommonPassengerAdapter;
 import com.gartetec.common.passenger.PassengerParams;
 import com.gartetec.common.passenger.PassengerSelectParams;
+import com.gartetec.common.passenger.PassengerTypeConstants;
 import com.gartetec.common.passenger.edit.PassengerEditActivity;
 import com.gartetec.common.passenger.edit.PassengerEditParams;
 import com.gartetec.httpservice.ResultCode;
@@ -114,22 +115,22 @@ public class PassengerListDialog extends BottomDialog {
         // The adapter type comes from the parameters, so one dialog serves both plain and student
         // lists.
         adapter = params.createAdapter();
-        adapter.setParams(params);
+        adapter.addItem(params);
         // 默认状态是加载中
         adapter.addItem(new BasePassengerAdapter.PassengerInfoState(StatefulLayoutState.ON_PROGRESS));
 
         // Both the add and edit actions open the edit page with the shared request code, so their
         // results are handled in one place.
-        adapter.setListener(new BasePassengerAdapter.NoOpListener() {
+        adapter.setStateListener(new BasePassengerAdapter.NoOpListener() {
             // 新增 乘车人 回调
             @Override
             public void onAddClick() {
                 PassengerEditParams editParams = new PassengerEditParams();
-                editParams.isNew = params.isMultiCertType;
+                editParams.isNew = params.allowChild;
                 editParams.isComplete = params.isComplete;
-                editParams.sourceType = params.sourceType;// 来源类型
+                editParams.sourceType = params.sceneType;// 来源类型
                 editParams.passengerType = params.passengerType; // 乘车人类型
-                editParams.isReadOnly = params.isSingleSelect;
+                editParams.isReadOnly = params.singleSelect;
                 editParams.projectModel = params.projectModel;// 项目信息
                 PassengerEditActivity.startActivityForResult(PassengerListDialog.this, editParams, requestCode);
             }
@@ -140,10 +141,10 @@ public class PassengerListDialog extends BottomDialog {
                 PassengerEditParams editParams = new PassengerEditParams();
                 editParams.isNew = isSupport;
                 editParams.isComplete = params.isComplete;
-                editParams.sourceType = params.sourceType;// 来源类型
+                editParams.sourceType = params.sceneType;// 来源类型
                 editParams.linker = item;
                 editParams.passengerType = params.passengerType; // 乘车人类型
-                editParams.isReadOnly = params.isSingleSelect;
+                editParams.isReadOnly = params.singleSelect;
                 editParams.projectModel = params.projectModel;// 项目信息
                 PassengerEditActivity.startActivityForResult(PassengerListDialog.this, editParams, requestCode);
             }
@@ -207,8 +208,8 @@ public class PassengerListDialog extends BottomDialog {
      * selection made up only of children is refused.
      */
     protected void confirmSelection() {
-        if (!params.isSingleSelect) {
-            List<Linker> linkers = adapter.getSelectedLinkers();
+        if (!params.singleSelect) {
+            List<Linker> linkers = adapter.getPassengers();
             int count = linkers.size(); // 乘车人数量
             int childCount = 0;
             for (Linker linker : linkers) {
@@ -229,7 +230,7 @@ public class PassengerListDialog extends BottomDialog {
         dismiss();
         if (selectListener != null) {
             ArrayList<Linker> linkers = new ArrayList<>();
-            linkers.addAll(adapter.getSelectedLinkers());
+            linkers.addAll(adapter.getPassengers());
             selectListener.onSelected(linkers);
         }
     }
@@ -254,7 +255,7 @@ public class PassengerListDialog extends BottomDialog {
      */
     private void showPassengers(@NonNull List<Linker> linkers, String remark) {
         adapter.resetData();
-        if (params.isTrain()) {
+        if (params.passengerType == PassengerTypeConstants.TYPE_STUDENT) {
             // 火车票的提示
             adapter.addItem(
                     new CommonPassengerAdapter.TextItem(2, getString(R.string.passenger_dialog_head_train_tip)));
@@ -264,7 +265,7 @@ public class PassengerListDialog extends BottomDialog {
         }
         // 间隔线
         adapter.addItem(new BaseItem(3));
-        adapter.addLinkers(linkers);
+        adapter.addItems(linkers);
         if (!TextUtils.isEmpty(remark)) {
             adapter.addItem(new CommonPassengerAdapter.TextItem(2, remark));
         }
@@ -279,9 +280,9 @@ public class PassengerListDialog extends BottomDialog {
         final GetLinkerInfos.ReqBody body = new GetLinkerInfos.ReqBody();
         // The duplicate identityType write sets the same value twice.
         body.memberId = AppPreferences.getMemberId(getContext());
-        body.identityType = params.identityType;
-        body.isMultCertType = params.isMultiCertType ? "1" : "0";
-        body.identityType = params.identityType;
+        body.identityType = params.passengerType == PassengerTypeConstants.TYPE_STUDENT ? 1 : 0;
+        body.isMultCertType = params.allowChild ? "1" : "0";
+        body.identityType = params.passengerType == PassengerTypeConstants.TYPE_STUDENT ? 1 : 0;
 
         // 开始请求
         if (requestTask != null) {
@@ -299,7 +300,7 @@ public class PassengerListDialog extends BottomDialog {
                 // shows both.
                 showPassengers(resBody.linkerList, resBody.remark);
                 // 已选中乘车人集合
-                List<Linker> checkedLinkers = adapter.getSelectedLinkers();
+                List<Linker> checkedLinkers = adapter.getPassengers();
                 // 更新选人信息中乘车人状态
                 if (resBody.linkerList != null && resBody.linkerList.size() > 0
                         && checkedLinkers.size() > 0) {
@@ -357,17 +358,17 @@ public class PassengerListDialog extends BottomDialog {
     private boolean updateSelection(@NonNull Linker linker, boolean isSelected) {
         // In single-select mode, tapping the chosen row again changes nothing, and any other tap
         // replaces the choice.
-        if (params.isSingleSelect) {
+        if (params.singleSelect) {
             // 只选一个人，删除之前的选择
             if (isSelected) {
                 return false;
             } else {
-                adapter.setSingleSelection(linker);
+                adapter.setPassenger(linker);
             }
         } else {
             // Changes go straight into the list returned by getSelectedLinkers. Callers redraw
             // when this returns true.
-            List<Linker> fellowLinkers = adapter.getSelectedLinkers();
+            List<Linker> fellowLinkers = adapter.getPassengers();
             if (isSelected) {
                 // 去除当前的linker
                 Iterator<Linker> iterator = fellowLinkers.iterator();
@@ -379,20 +380,20 @@ public class PassengerListDialog extends BottomDialog {
             } else {
                 // With type checking on, adults and children have separate caps. Otherwise only
                 // the total count is capped.
-                if (params.checkPassengerType) {
+                if (params.adultLimitEnabled) {
                     // 选择多人，若当前选择的为大人，但是成人数量满了，则不能选择
-                    if (isSelectable(linker) && countAdults() >= params.maxCount - params.maxChildCount) {
-                        UiUtils.showToast(getContext(), params.getMaxCountTip(getContext()));
+                    if (isSelectable(linker) && countAdults() >= params.totalLimit - params.childLimit) {
+                        UiUtils.showToast(getContext(), params.getAdultLimitWarning(getContext()));
                         return false;
                     } else if (1 == linker.passengerType
-                            && params.isChildLimited() && countChildren() >= params.maxChildCount) {
+                            && params.isChildLimited() && countChildren() >= params.childLimit) {
                         // 乘车人类型为儿童，且儿童数量达到上限
-                        UiUtils.showToast(getContext(), params.getMaxChildCountTip(getContext()));
+                        UiUtils.showToast(getContext(), params.getChildLimitWarning(getContext()));
                         return false;
                     }
                     // 不能选择超过规定数量的联系人
-                } else if (fellowLinkers.size() >= params.maxCount) {
-                    UiUtils.showToast(getContext(), params.getMaxCountTip(getContext()));
+                } else if (fellowLinkers.size() >= params.totalLimit) {
+                    UiUtils.showToast(getContext(), params.getAdultLimitWarning(getContext()));
                     return false;
                 }
 
@@ -420,7 +421,7 @@ public class PassengerListDialog extends BottomDialog {
         if (resultCode == Activity.RESULT_OK && requestCode == PassengerListDialog.requestCode) {
             boolean needRefresh = PassengerEditActivity.isNeedRefresh(data);
             Linker linker = (Linker) data.getSerializableExtra("params");
-            List<Linker> linkers = adapter.getSelectedLinkers();
+            List<Linker> linkers = adapter.getPassengers();
 
             // 如果选项中包含编辑的乘车人，则临时去除列表中的东西
             if (linkers.contains(linker)) {
@@ -453,14 +454,14 @@ public class PassengerListDialog extends BottomDialog {
     protected void updateConfirmButton() {
         // The listener is set only once something is selected. When the button is disabled, it
         // ignores clicks.
-        boolean enabled = adapter.getSelectedLinkers().size() > 0;
+        boolean enabled = adapter.getPassengers().size() > 0;
         binding.okText.setEnabled(enabled);
         if (enabled) {
             binding.okText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(@NonNull View view) {
                     // 埋点：确定
-                    Tracker.trackEvent(view.getContext(), params.trackEventId, "queding");
+                    Tracker.trackEvent(view.getContext(), params.warningText, "queding");
                     confirmSelection();
                 }
             });
@@ -472,9 +473,9 @@ public class PassengerListDialog extends BottomDialog {
      * passengerType 0 counts.
      */
     private int countAdults() {
-        List<Linker> linkers = adapter.getSelectedLinkers();
+        List<Linker> linkers = adapter.getPassengers();
         int count = 0;
-        if (params.sourceType == 2) {
+        if (params.sceneType == 2) {
             count = linkers.size();
         } else {
             // 仅选择成人
@@ -491,9 +492,9 @@ public class PassengerListDialog extends BottomDialog {
      * For sourceType 2, this is always 0, so the child cap never applies.
      */
     private int countChildren() {
-        List<Linker> linkers = adapter.getSelectedLinkers();
+        List<Linker> linkers = adapter.getPassengers();
         int count = 0;
-        if (params.sourceType != 2) {
+        if (params.sceneType != 2) {
             for (Linker linker : linkers) {
                 if (1 == linker.passengerType) {
                     count++;
@@ -508,7 +509,7 @@ public class PassengerListDialog extends BottomDialog {
      * is checked against it.
      */
     private boolean isSelectable(@NonNull Linker linker) {
-        if (params.sourceType == 2) {
+        if (params.sceneType == 2) {
             return true;
         } else {
             // 仅可选择成人

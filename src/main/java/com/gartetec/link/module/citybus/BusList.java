@@ -10,7 +10,7 @@ import com.gartetec.hybrid.project.custom.customcar.CustomCarProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class BusList extends BaseLinkModule {
         project.pageParams.put("endCity", destCity);
         project.pageParams.put("searchDate", searchDate);
         project.pageParams.put("lineId", lineId); // 线路
-        CommonParams commonParams = new CommonParams(project);
+        CommonStartParams commonParams = new CommonStartParams(project);
         WebViewActivity.startActivity(mActivity, commonParams);
     }
 }

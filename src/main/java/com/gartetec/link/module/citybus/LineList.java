@@ -7,7 +7,7 @@ import com.gartetec.hybrid.project.custom.customcar.CustomCarProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -38,6 +38,6 @@ public class LineList extends BaseLinkModule {
         project.pageParams.put("startCity", departCity);
         project.pageParams.put("endCity", destCity);
         project.pageParams.put("searchDate", searchDate);
-        WebViewActivity.startActivity(mActivity, new CommonParams(project));
+        WebViewActivity.startActivity(mActivity, new CommonStartParams(project));
     }
 }

@@ -6,7 +6,7 @@ import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -26,8 +26,8 @@ public class Home extends BaseLinkModule {
     public void redirect(Map<String, String> params) {
         AllProject request = new AllProject();
         request.pageIndex = 1;
-        CommonParams commonParams = new CommonParams(request);
-        commonParams.showTitleBar = false;
+        CommonStartParams commonParams = new CommonStartParams(request);
+        commonParams.showTitle = false;
         MainActivity.startActivity(mActivity, commonParams);
     }
 }

@@ -7,7 +7,7 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -29,9 +29,9 @@ public class Home extends BaseLinkModule {
         if (params != null && params.size() > 0) {
             project.pageParams.putAll(params);
         }
-        CommonParams commonParams = new CommonParams(project);
+        CommonStartParams commonParams = new CommonStartParams(project);
         // needLogin follows JsonUtils.isTrue on the "needLogin" value.
-        commonParams.needLogin = JsonUtils.isTrue(params.get(EXTRA_NEED_LOGIN));
+        commonParams.finishOnSuccess = JsonUtils.isTrue(params.get(EXTRA_NEED_LOGIN));
         WebViewActivity.startActivity(mActivity, commonParams);
     }
 }

@@ -7,7 +7,7 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -25,10 +25,10 @@ public class Home extends BaseLinkModule {
         if (params != null && params.size() > 0) {
             project.pageParams.putAll(params);
         }
-        CommonParams commonParams = new CommonParams(project);
+        CommonStartParams commonParams = new CommonStartParams(project);
         // Login is required only when JsonUtils.isTrue accepts needLogin; otherwise the page opens
         // without it.
-        commonParams.needLogin = JsonUtils.isTrue(params.get("needLogin"));
+        commonParams.finishOnSuccess = JsonUtils.isTrue(params.get("needLogin"));
         WebViewActivity.startActivity(mActivity, commonParams);
     }
 }

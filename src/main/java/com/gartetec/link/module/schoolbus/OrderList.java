@@ -21,7 +21,7 @@ public class OrderList extends BaseLinkModule {
         AllProject request = new AllProject();
         // Opens main page index 2 with the extra refresh set to 1; link parameters are not read.
         request.pageIndex = 2;
-        request.startParams.extraParams.put("refresh", "1");
+        request.startParams.extras.put("refresh", "1");
         CommonParams commonParams = new CommonParams(request);
         MainActivity.startActivity(mActivity, commonParams);
     }

@@ -6,7 +6,7 @@ import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -22,6 +22,6 @@ public class Home extends BaseLinkModule {
         // Always opens web page index 0 of the shuttle project; no link parameter is read or
         // forwarded.
         project.pageIndex = 0;
-        WebViewActivity.startActivity(mActivity, new CommonParams(project));
+        WebViewActivity.startActivity(mActivity, new CommonStartParams(project));
     }
 }

@@ -22,7 +22,7 @@ public class OrderList extends BaseLinkModule {
         // Same target as the school bus order list: main page index 2 with refresh set to 1; link
         // parameters are ignored.
         request.pageIndex = 2;
-        request.startParams.extraParams.put("refresh", "1");
+        request.startParams.extras.put("refresh", "1");
         CommonParams commonParams = new CommonParams(request);
         MainActivity.startActivity(mActivity, commonParams);
     }

@@ -3,7 +3,7 @@ package com.gartetec.link.module.tour;
 import android.app.Activity;
 
 import com.gartetec.link.module.BaseLinkModule;
-import com.gartetec.tour.TourProject;
+import com.gartetec.hybrid.project.tour.TourProject;
 
 import app.raldadex.OrderParams;
 

@@ -7,7 +7,7 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -33,8 +33,8 @@ public class Home extends BaseLinkModule {
         if (params != null && params.size() > 0) {
             project.pageParams.putAll(params);
         }
-        CommonParams commonParams = new CommonParams(project);
-        commonParams.needLogin = needLogin;
+        CommonStartParams commonParams = new CommonStartParams(project);
+        commonParams.finishOnSuccess = needLogin;
         WebViewActivity.startActivity(mActivity, commonParams);
     }
 }

@@ -6,7 +6,7 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 
-import webview.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public class Site extends BaseLinkModule {
     public void redirect(Map<String, String> params) {
         String url = params.get("url");
         boolean needLogin = JsonUtils.isTrue(params.get("needLogin"));
-        CommonParams commonParams = new CommonParams(url);
-        commonParams.needLogin = needLogin;
+        CommonStartParams commonParams = new CommonStartParams(url);
+        commonParams.finishOnSuccess = needLogin;
         WebViewActivity.startActivity(mActivity, commonParams);
     }
 

@@ -28,7 +28,7 @@ public class OpenBusOrderList extends AbstractPushMessage {
         AllProject project = new AllProject();
         project.pageIndex = 2;
         // refresh is passed as the string "1", not as a boolean.
-        project.startParams.extraParams.put("refresh", "1");
+        project.startParams.extras.put("refresh", "1");
         CommonStartParams common = new CommonStartParams(project);
         intent.putExtra("startCommon", common);
         intent.setClass(context, MainActivity.class);

@@ -28,7 +28,7 @@ public class OpenCustomCarOrderList extends AbstractPushMessage {
     public Intent buildIntent(Context context, @NonNull Intent intent) {
         AllProject project = new AllProject();
         project.pageIndex = 2;
-        project.startParams.extraParams.put("refresh", "1");
+        project.startParams.extras.put("refresh", "1");
         CommonStartParams common = new CommonStartParams(project);
         intent.putExtra("startCommon", common);
         // The incoming intent is reused, so extras such as "values" remain attached.

@@ -28,7 +28,7 @@ public class OpenCardCouponDetail extends AbstractPushMessage {
         // Requires a PushEvent under "values". Without one, the cast yields null and reading json
         // throws NullPointerException. The cc field becomes the "cardCode" extra.
         intent.putExtra("cardCode",
-                PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).json)
+                PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).appLink)
                         .getValues(CardCouponDetailMsgValue.class).cc);
         return intent;
     }

@@ -33,7 +33,7 @@ public class OpenLinkInExplorer extends AbstractPushMessage {
     @Override
     public Intent buildIntent(Context context, @NonNull Intent intent) {
         Intent result = null;
-        LinkMsgValue linkMsgValue = PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).json)
+        LinkMsgValue linkMsgValue = PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).appLink)
                 .getValues(LinkMsgValue.class);
         if (linkMsgValue != null && !TextUtils.isEmpty(linkMsgValue.url)) {
             // The prefix is ensured before Uri.parse, which does no validation of its own.

@@ -34,7 +34,7 @@ public class OpenLinkInWebView extends AbstractPushMessage {
     @Nullable
     @Override
     public Intent buildIntent(Context context, @NonNull Intent intent) {
-        LinkMsgValue linkMsgValue = PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).json)
+        LinkMsgValue linkMsgValue = PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).appLink)
                 .getValues(LinkMsgValue.class);
         Intent result = null;
         if (linkMsgValue != null && !TextUtils.isEmpty(linkMsgValue.url)) {

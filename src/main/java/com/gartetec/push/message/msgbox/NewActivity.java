@@ -38,7 +38,7 @@ public class NewActivity extends AbstractPushMessage {
     @Nullable
     @Override
     public Intent buildIntent(Context context, @NonNull Intent intent) {
-        LinkMsgValue appLink = PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).json)
+        LinkMsgValue appLink = PushMsgEntity.fromJson(((PushEvent) intent.getSerializableExtra("values")).appLink)
                 .getValues(LinkMsgValue.class);
         Intent result = null;
         if (appLink != null && !TextUtils.isEmpty(appLink.url)) {

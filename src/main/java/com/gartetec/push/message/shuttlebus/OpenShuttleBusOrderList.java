@@ -28,7 +28,7 @@ public class OpenShuttleBusOrderList extends AbstractPushMessage {
         // Page 2 of MainActivity's AllProject, with a "refresh" flag of "1" passed through
         // extraParams. This opens the main screen rather than a web view.
         allProject.pageIndex = 2;
-        allProject.startParams.extraParams.put("refresh", "1");
+        allProject.startParams.extras.put("refresh", "1");
         CommonStartParams params = new CommonStartParams(allProject);
         intent.putExtra("startCommon", params);
         intent.setClass(context, MainActivity.class);

@@ -30,6 +30,7 @@ import com.gartetec.core.ActivityStack;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.DebugConfig;
 import com.gartetec.core.SdkConfig;
+import com.gartetec.projectcommon.AppSession;
 import com.gartetec.core.crashreport.CrashConfig;
 import com.gartetec.core.crashreport.CrashReportHolder;
 import com.gartetec.core.crashreport.CrashReportManager;
@@ -117,6 +118,7 @@ public class TinkerApplication extends DefaultApplicationLike implements Seriali
         super.onCreate();
         // 初始化配置类
         SdkConfig.setInstance(new AppConfig(getApplication()));
+        AppSession.init(getApplication());
         // SdkConfig is set just above because the channel lookup further down reads it.
         // DebugConfig.enabled must be set before the crash, receiver and leak-check branches below
         // read it.

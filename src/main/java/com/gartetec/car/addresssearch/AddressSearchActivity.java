@@ -32,7 +32,7 @@ public class AddressSearchActivity extends BaseActivity implements SearchInput {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_SELECTED_CITY = "selectedCity";
 
-    private static final int REQUEST_CODE_PICK_CITY = 0;
+    static final int REQUEST_CODE_PICK_CITY = 0;
 
     AddressHistoryFragment mAddressHistoryFragment;
     AddressSearchFragment mAddressSearchFragment;
@@ -138,8 +138,8 @@ public class AddressSearchActivity extends BaseActivity implements SearchInput {
      * Keeps the fields pointing at whichever fragment instances the manager actually attaches.
      */
     @Override
-    public void onAttach(Fragment fragment) {
-        super.onAttach(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
         if (fragment instanceof AddressSearchFragment) {
             mAddressSearchFragment = (AddressSearchFragment) fragment;
         } else if (fragment instanceof AddressHistoryFragment) {

@@ -97,8 +97,8 @@ public class HttpPlugin extends BasePlugin {
                     }
 
                     @Override
-                    protected void onCancelled() {
-                        super.onCancelled();
+                    public void cancel(boolean mayInterruptIfRunning) {
+                        super.cancel(mayInterruptIfRunning);
                         AsyncEntity<HttpEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
                         HttpEntity.ResParams resParams = new HttpEntity.ResParams();
                         resParams.canceled = 1;

@@ -395,19 +395,19 @@ public class UtilsPlugin extends BasePlugin {
         }
         ChoosePassengerEntity.ReqParams reqParams = mChoosePassengerEntity.getParams();
         PassengerParams passengerParams = new PassengerParams();
-        passengerParams.limit = reqParams.limit;
-        passengerParams.projectType = reqParams.projectType;
-        passengerParams.multiCertType = JsonUtils.isTrueString(reqParams.isMultCertType);
-        passengerParams.eventId = reqParams.eventId;
+        passengerParams.totalLimit = reqParams.limit;
+        passengerParams.maxSelectCount = reqParams.projectType;
+        passengerParams.allowChild = JsonUtils.isTrueString(reqParams.isMultCertType);
+        passengerParams.warningText = reqParams.eventId;
         PassengerSelectParams params = new PassengerSelectParams(passengerParams);
-        params.selectedPassengers.addAll(reqParams.selectedPassengers);
-        params.singleSelection = JsonUtils.isTrueString(reqParams.singleSelection);
+        params.linkers.addAll(reqParams.selectedPassengers);
+        params.singleSelect = JsonUtils.isTrueString(reqParams.singleSelection);
         params.title = reqParams.title;
         if (JsonUtils.isFalseString(reqParams.isMultCertType)) {
-            params.certTip = mActivity.getString(R.string.passenger_bus_cert_support_tip);
+            params.certSupportTip = mActivity.getString(R.string.passenger_bus_cert_support_tip);
         }
-        params.optionEnabled = false;
-        params.childTicketMode = reqParams.childTicketMode;
+        params.enabled = false;
+        params.bookingMode = reqParams.childTicketMode;
         params.childLimit = reqParams.childLimit;
         PassengerListDialog
                 .newInstance(params,

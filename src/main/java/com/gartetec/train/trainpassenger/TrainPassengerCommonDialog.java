@@ -86,7 +86,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
         // rejected. A selection made only of children (passengerType 1) is rejected when
         // params.isChildOnly() is true.
         if (!params.showCertSupportTip) {
-            final List<Linker> listChecked = adapter.getSelectedLinkers();
+            final List<Linker> listChecked = adapter.getPassengers();
             int selectedTotal = listChecked.size();
             int childCount = 0;
             for (Linker linker : listChecked) {
@@ -110,7 +110,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
 
         // 乘客身份预验证
         List<IdentityVerify.PassengerInfo> passengerInfos = new ArrayList<>();
-        for (Linker linkerPosition : adapter.getSelectedLinkers()) {
+        for (Linker linkerPosition : adapter.getPassengers()) {
             passengerInfos.add(new IdentityVerify.PassengerInfo(linkerPosition));
         }
         IdentityVerify.ReqBody body = new IdentityVerify.ReqBody();
@@ -176,7 +176,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
                                     // remaining ones stay selected.
                                     if (resBody.failedPassengers != null) {
                                         final List<Linker> listChecked =
-                                                adapter.getSelectedLinkers();
+                                                adapter.getPassengers();
                                         // Removals go to a copy, so listChecked is not changed
                                         // while it is being iterated.
                                         List<Linker> newList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
                                                 }
                                             }
                                         }
-                                        adapter.setSelectedLinkers(newList);
+                                        adapter.setPassengers(newList);
                                         // The selection may have shrunk, so the confirm button
                                         // state is refreshed.
                                         updateConfirmButton();
@@ -237,7 +237,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
         if (selectListener != null) {
             // The listener receives its own copy of the selected linkers.
             final ArrayList<Linker> listChecked = new ArrayList<>();
-            listChecked.addAll(adapter.getSelectedLinkers());
+            listChecked.addAll(adapter.getPassengers());
             selectListener.onSelected(listChecked);
         }
         dismiss();

@@ -112,7 +112,7 @@ public class TrainPassengerListActivity extends BaseActivity {
 
     private void initViews() {
         mAdapter = new PassengerListAdapter();
-        mAdapter.setParams(mParams);
+        mAdapter.addItem(mParams);
 
         // When enabled, a fixed title is used. Otherwise the caller-supplied title is shown.
         if (mParams.enabled) {

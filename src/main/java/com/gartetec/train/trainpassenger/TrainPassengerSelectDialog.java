@@ -96,7 +96,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
         // The list holds a single progress-state item until the first load replaces all data
         // through showPassengers.
         adapter.addItem(new BasePassengerAdapter.PassengerInfoState(StatefulLayoutState.ON_PROGRESS));
-        adapter.setParams(params);
+        adapter.addItem(params);
         adapter.setStateListener(new BasePassengerAdapter.NoOpListener() {
             @Override
             public void onAddClick() {

@@ -13,9 +13,9 @@ import com.gartetec.common.AppPreferences;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.common.proxy.ProxyActivity;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.PriceUtils;
-import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
+import app.effect.StatefulLayoutListener;
 import com.gartetec.webservice.redpackethandler.GetRedPackageDetail;
 
 import date.DateFormatOptions;
@@ -94,12 +94,12 @@ public class RedPacketDetailActivity extends ProxyActivity {
         // Loading, error and content states are shown through mStatefulLayout, which initViews
         // binds before any request can start.
         new RedPacketDetailRequest(this, this, detailReqBody)
-                .appendUIEffect(StatefulLayoutConfig.build(mStatefulLayout))
+                .appendUIEffect(StatefulLayoutListener.createWithProgress(true))
                 .startRequest();
     }
 
     private void initViews() {
-        bindStatefulLayout((StatefulLayout) findViewById(R.id.stateful_layout));
+        bindStatefulLayout((StatefulLayout) findViewById(R.id.stateful_layout), null);
 
         mPriceText = (TextView) findViewById(R.id.price);
         // Tilts the amount 9 degrees counter-clockwise.

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.gartetec.androidcommon.utils.ScreenUtils;
+import com.gartetec.core.DebugConfig;
+import com.gartetec.core.SdkConfig;
+import com.gartetec.httpservice.HostTypes;
 import com.gartetec.projectcommon.track.TrackInfo;
 
 import date.DateFormatter;
@@ -55,6 +58,11 @@ public abstract class BaseEvent {
     }
 
     public String getURL(){
+        if (DebugConfig.enabled) {
+            // the host chosen for the app's own requests (AppConfig.getServerHost) takes the fixed host's place
+            String host = SdkConfig.getInstance().getServerHost(HostTypes.NORMAL);
+            return SERVER_HOST.replace("https://tracklog.example", host) + getSuffix();
+        }
         return SERVER_HOST + getSuffix();
     }
 

@@ -6,7 +6,7 @@ import com.gartetec.bus.BusParams;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -25,6 +25,6 @@ public class Home extends BaseLinkModule {
     @Override public void redirect(Map<String, String> params) {
         BusParams busParams = new BusParams();
         busParams.pageIndex = 0;
-        MainActivity.startActivity(mActivity, new CommonParams(busParams));
+        MainActivity.startActivity(mActivity, new CommonStartParams(busParams));
     }
 }

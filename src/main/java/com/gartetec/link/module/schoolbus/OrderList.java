@@ -6,7 +6,7 @@ import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class OrderList extends BaseLinkModule {
         // Opens main page index 2 with the extra refresh set to 1; link parameters are not read.
         request.pageIndex = 2;
         request.startParams.extras.put("refresh", "1");
-        CommonParams commonParams = new CommonParams(request);
+        CommonStartParams commonParams = new CommonStartParams(request);
         MainActivity.startActivity(mActivity, commonParams);
     }
 }

@@ -6,7 +6,7 @@ import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
-import params.CommonParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class OrderList extends BaseLinkModule {
         // parameters are ignored.
         request.pageIndex = 2;
         request.startParams.extras.put("refresh", "1");
-        CommonParams commonParams = new CommonParams(request);
+        CommonStartParams commonParams = new CommonStartParams(request);
         MainActivity.startActivity(mActivity, commonParams);
     }
 }

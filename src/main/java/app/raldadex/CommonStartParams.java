@@ -50,6 +50,9 @@ public class CommonStartParams implements Serializable{
      */
     public boolean showTitle = false;
 
+    /** 由 app 链接打开 */
+    public boolean fromLink = false;
+
 //h5部分的状态   －1：为空不关注   0 初始状态  1 正在加载   2 加载完成
     public interface LoadState {
     	public static final int STATE_NONE = -1;

@@ -2,7 +2,7 @@ package com.gartetec.common;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.gartetec.androidcommon.ui.recyclerview.DataAdapter;
+import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
@@ -12,7 +12,7 @@ import com.gartetec.projectcommon.webservice.threadtask.ErrorContent;
 
 /**
  * 基于{@link com.gartetec.projectcommon.statefullayout.StatefulLayout}
- * 及{@link com.gartetec.androidcommon.ui.recyclerview.DataAdapter}
+ * 及{@link com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter}
  * 的翻页请求实现
  */
 public abstract class PagingProxyActivity extends ProxyActivity implements PagingListener {
@@ -105,6 +105,6 @@ public abstract class PagingProxyActivity extends ProxyActivity implements Pagin
     /**
      * 获取ProxyActivity绑定的ListView Adapter
      */
-    public abstract DataAdapter getListViewAdapter();
+    public abstract BaseRecyclerAdapter getListViewAdapter();
 
 }

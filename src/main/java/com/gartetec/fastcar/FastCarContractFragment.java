@@ -147,7 +147,7 @@ public class FastCarContractFragment extends BaseFragment {
                     restoreCities();
                     break;
                 case DATE_REQUEST:
-                    CalendarSelectActivity.ResultInfo resultInfo = CalendarSelectActivity.getActivityResult(intent);
+                    CalendarSelectActivity.SelectResult resultInfo = CalendarSelectActivity.getActivityResult(intent);
                     date = resultInfo.date;
                     dateView.setText(formatDate(date));
                 default:

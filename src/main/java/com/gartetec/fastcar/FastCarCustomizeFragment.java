@@ -154,7 +154,7 @@ public class FastCarCustomizeFragment extends BaseFragment {
                     endCityView.setText(endCity.name);
                     break;
                 case DATE_REQUEST:
-                    CalendarSelectActivity.ResultInfo resultInfo = CalendarSelectActivity.getActivityResult(intent);
+                    CalendarSelectActivity.SelectResult resultInfo = CalendarSelectActivity.getActivityResult(intent);
                     date = resultInfo.date;
                     dateView.setText(formatDate(date));
                 default:

@@ -123,8 +123,8 @@ public class AddressHistoryFragment extends BaseFragment {
         coordinate.lat = String.valueOf(locatedInfo.getLocation().getLatitude());
         coordinate.lng = String.valueOf(locatedInfo.getLocation().getLongitude());
         address.placeCoord = coordinate;
-        address.placeName = locatedInfo.getLocation().getAddrStr();
-        address.placeAddress = locatedInfo.getLocation().getAddrStr();
+        address.placeName = locatedInfo.getLocation().getAddress();
+        address.placeAddress = locatedInfo.getLocation().getAddress();
 
         AddressSearchActivity.AddressResult result = new AddressSearchActivity.AddressResult();
         result.address = address;

@@ -12,7 +12,7 @@ import app.database.DbUtils;
 import app.database.DbManager;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ui.recyclerview.DataAdapter;
+import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.LoadMoreRecyclerView;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.pagingtask.PagingFragment;
@@ -37,7 +37,7 @@ public class AddressSearchFragment extends PagingFragment {
     }
 
     @Override
-    public DataAdapter getDataAdapter() {
+    public BaseRecyclerAdapter getDataAdapter() {
         return mAdapter;
     }
 

@@ -45,4 +45,8 @@ public class IndexedListArguments implements Serializable {
      */
     @Nullable
     public String defaultText;
+
+    public void setEntityClass(Class<? extends CityEntity> entityClass) {
+        tableClass = entityClass;
+    }
 }

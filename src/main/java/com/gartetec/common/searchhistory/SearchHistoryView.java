@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 搜索历史列表
  */
-public class SearchHistoryView<T extends StationsClickListener> extends LinearLayout {
+public class SearchHistoryView<T> extends LinearLayout {
 
     /**
      * Hidden for a null or empty history list. Shown when there is data.

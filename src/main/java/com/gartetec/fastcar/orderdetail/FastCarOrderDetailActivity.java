@@ -19,8 +19,8 @@ import com.gartetec.R;
 import app.raldadex.CommonStartParams;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
-import com.gartetec.common.OrderListFactory;
-import com.gartetec.common.OrderListParams;
+import com.gartetec.common.ProjectFactory;
+import com.gartetec.common.BaseProject;
 import com.gartetec.projectcommon.utils.ParamValidator;
 import com.gartetec.common.countdown.CountDownView;
 import com.gartetec.common.payment.PayCounterActivity;
@@ -397,7 +397,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         // The countdown is stopped before every request so a stale timer does not keep running.
         // changeOrderStatus restarts it only for unpaid orders.
         mCountDown.setVisibility(View.GONE);
-        mCountDown.stop();
+        mCountDown.cancelCountDown();
 
         final String memberId = AppPreferences.getMemberId(mContext);
         // Without a member id, no request is sent and the page keeps its current content.
@@ -427,7 +427,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
             Date payExpireDate = DateUtils.parse(resBody.payExpireDate);
             // 订单未支付显示倒计时
             mCountDown.setVisibility(View.VISIBLE);
-            mCountDown.start(serverTime, payExpireDate, new CountDownFinishListener(this));
+            mCountDown.startCountDown(serverTime, payExpireDate, new CountDownFinishListener(this));
         }
         // [2]等待乘车，显示二维码
         if (2 == resBody.orderState) {
@@ -511,7 +511,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
     protected void onDestroy() {
         // The timer is stopped so it cannot fire after the page is destroyed.
         if (mCountDown != null) {
-            mCountDown.stop();
+            mCountDown.cancelCountDown();
         }
         super.onDestroy();
         // This pairs with the register call in onCreate, so push events stop arriving after
@@ -525,7 +525,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         // Returning to the order list takes priority over returning a result to the opener. Only
         // when neither flag is set does normal back handling run.
         if (mBackToOrderList) { // 回到订单列表
-            OrderListParams startParams = OrderListFactory.create(mProjectType);
+            BaseProject startParams = ProjectFactory.createProject(mProjectType);
             startParams.pageIndex = 9999;
             MainActivity.startActivity(this, new CommonStartParams(startParams));
             finish();

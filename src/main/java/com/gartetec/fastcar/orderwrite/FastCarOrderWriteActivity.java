@@ -27,7 +27,7 @@ import com.gartetec.webservice.fastcarhandler.CreateOrder;
 import com.gartetec.webservice.linkerhandler.Linker;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;
 
-import popup.DimPopupWindow;
+import app.popup.BottomSlidePopupWindow;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
 import com.gartetec.androidcommon.ui.ToastUtils;
@@ -384,15 +384,15 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         }
     }
 
-    private DimPopupWindow mDimPopupWindow;
+    private BottomSlidePopupWindow mDimPopupWindow;
 
     /**
      * The window is reused, but each call inflates new content, so it always shows the current
      * count and red packet.
      */
-    public DimPopupWindow getDimPopupWindow() {
+    public BottomSlidePopupWindow getDimPopupWindow() {
         if (mDimPopupWindow == null) {
-            mDimPopupWindow = new DimPopupWindow(this);
+            mDimPopupWindow = new BottomSlidePopupWindow(this);
         }
         View contentView = LayoutInflater.from(this).inflate(R.layout.view_order_edit_pop, null);
         contentView.setOnClickListener(new PopViewClickListener(this));
@@ -430,7 +430,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     final void showPopWindow() {
         if (!getDimPopupWindow().isShowing()) {
             // getDimPopupWindow builds the content again here, after the isShowing check.
-            getDimPopupWindow().show(this, findViewById(R.id.ll_bus_order_edit_bottom));
+            getDimPopupWindow().showBelow(this, findViewById(R.id.ll_bus_order_edit_bottom));
         }
     }
 

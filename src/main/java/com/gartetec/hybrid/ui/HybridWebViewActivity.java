@@ -15,7 +15,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.gartetec.R;
-import com.gartetec.androidcommon.ConnectionChecker;
+import com.gartetec.androidcommon.utils.NetworkUtils;
 import com.gartetec.androidcommon.ui.BaseUiCallback;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.DBBaseActivity;
@@ -260,7 +260,7 @@ public class HybridWebViewActivity extends DBBaseActivity
             File zipCacheDir = HybridPathResolver.getZipCacheDir(mContext);
             String url = changeDownloadUrl(
                     debugParams.projectType, debugParams.version);
-            if (ConnectionChecker.isConnected()) {
+            if (NetworkUtils.isConnected(mContext)) {
                 downloadZip(url, zipCacheDir);
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.gartetec.hybrid.ui.WebViewActivity;
 
-import params.HomeNavigationParams;
+import app.raldadex.CommonStartParams;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class WebPage extends BaseLinkModule {
     @Override
     public void redirect(Map<String, String> params) {
         String url = params.get(EXTRA_URL);
-        HomeNavigationParams projectParam = new HomeNavigationParams(url);
+        CommonStartParams projectParam = new CommonStartParams(url);
         projectParam.fromLink = true;
         WebViewActivity.startActivity(mActivity, projectParam);
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.amap.api.location.AMapLocation;
+import com.gartetec.amap.locate.LocateState;
 import com.gartetec.projectcommon.R;
 
 import app.location.databinding.ViewLocationBinding;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.bus.schoolbus.SchoolBusActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import params.DestinationParams;
+import app.raldadex.SearchParams;
 
 import java.util.Map;
 
@@ -20,6 +20,6 @@ public class Home extends BaseLinkModule {
     @Override
     public void redirect(Map<String, String> params) {
         // 跳入校车首页
-        SchoolBusActivity.startActivity(mActivity, new DestinationParams());
+        SchoolBusActivity.startActivity(mActivity, new SearchParams());
     }
 }

@@ -2,7 +2,7 @@ package com.gartetec.projectcommon.webservice.pagingtask;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.gartetec.androidcommon.ui.recyclerview.DataAdapter;
+import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;
@@ -90,5 +90,5 @@ public abstract class PagingActivity extends BaseActivity implements PagingListe
     }
 
     /** 获取adapter */
-    public abstract DataAdapter getDataAdapter();
+    public abstract BaseRecyclerAdapter getDataAdapter();
 }

@@ -11,7 +11,7 @@ import com.gartetec.hybrid.entity.locate.AddressSearchEntity;
 import com.gartetec.hybrid.ui.addresssearch.AddressSearchConfig;
 import com.gartetec.hybrid.ui.addresssearch.AddressSelectHelper;
 import com.gartetec.core.BaseFragment;
-import com.gartetec.projectcommon.locate.CityUtils;
+import com.gartetec.projectcommon.locate.CityNameResolver;
 import com.gartetec.projectcommon.locate.LocateResult;
 import com.gartetec.projectcommon.locate.LocateView;
 
@@ -118,11 +118,11 @@ public class AddressSearchHistoryFragment extends BaseFragment {
         AddressSearchEntity.AddressData addressData = new AddressSearchEntity.AddressData();
         addressData.lat = String.valueOf(locateResult.getLocation().getLatitude());
         addressData.lng = String.valueOf(locateResult.getLocation().getLongitude());
-        addressData.addressName = locateResult.getLocation().getBuildingName();
-        addressData.addressDetail = locateResult.getLocation().getAddrStr();
+        addressData.addressName = locateResult.getLocation().getPoiName();
+        addressData.addressDetail = locateResult.getLocation().getAddress();
         addressData.district = locateResult.getLocation().getDistrict();
         // The raw city from the fix goes through CityUtils before it is stored.
-        addressData.city = CityUtils.getCityName(getContext(), locateResult.getLocation().getCity());
+        addressData.city = CityNameResolver.resolve(getContext(), locateResult.getLocation().getCity());
         addressData.isLocate = true;
         AddressSelectHelper.selectAddress(mActivity, addressData, searchConfig);
     }

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 /**
  * Stand-in for the app's backend (the real one can't be had), written from the client code alone:
@@ -128,6 +129,7 @@ public class BackendServer {
         }));
         MemberActions.register(this, store);
         CommonActions.register(this, store);
+        HybridActions.register(this, store);
         server.start();
     }
 
@@ -172,6 +174,25 @@ public class BackendServer {
      */
     public void register(String modulePath, String action, Action handler) {
         actions.put(key(modulePath, action), handler);
+    }
+
+    /** Serves GET requests under pathPrefix (files the app downloads) with files(path); null answers 404. */
+    public void serveFiles(String pathPrefix, Function<String, byte[]> files) {
+        server.createContext(pathPrefix, exchange -> {
+            try {
+                String path = exchange.getRequestURI().getPath();
+                byte[] bytes = "GET".equals(exchange.getRequestMethod()) ? files.apply(path) : null;
+                if (bytes == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                calls.add(path + " GET");
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+            } finally {
+                exchange.close();
+            }
+        });
     }
 
     private static String key(String modulePath, String action) {

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartetec.R;
-import com.gartetec.bus.orderdetail.OrderDetailProgress;
+import com.gartetec.common.widget.OrderDetailProgress;
 import app.raldadex.CommonStartParams;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
@@ -268,7 +268,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
     final void initView(GetCarOrderDetail.ResBody resBody) {
         // Precondition: mOrderInfo must already hold this response, because the order time and
         // initPriceView read mOrderInfo rather than resBody.
-        orderDetailProgress.setCarOrderType(resBody.orderState);
+        orderDetailProgress.setCarOrderType(String.valueOf(resBody.orderState));
 
         String defaultText = getString(R.string.car_order_detail_null_default);
         mDriverNameTv.setText(TextUtils.isEmpty(resBody.driverName) ? defaultText : resBody.driverName);

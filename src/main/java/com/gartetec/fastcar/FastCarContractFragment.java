@@ -22,6 +22,7 @@ import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.fastcar.citylist.FastCarDepartureIndexedActivity;
 import com.gartetec.fastcar.citylist.FastCarDestinationListActivity;
 import com.gartetec.core.BaseFragment;
+import com.gartetec.hybrid.project.custom.customcar.CustomCarPreference;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
 
 import java.util.Calendar;
@@ -37,7 +38,7 @@ public class FastCarContractFragment extends BaseFragment {
      */
     public static final int START_CITY_REQUEST = 9;
     public static final int END_CITY_REQUEST = 10;
-    private static final int DATE_REQUEST = 102;
+    static final int DATE_REQUEST = 102;
     public static final String EVENT_TAG = "cbd_093";
     public static final String REMARK_CODE = "CustomCarRemark";//包车说明
 
@@ -57,7 +58,7 @@ public class FastCarContractFragment extends BaseFragment {
         }
 
         startCityView = (TextView) mRootView.findViewById(R.id.tv_start_city);
-        mRootView.findViewById(R.id.ll_start_city).setOnClickListener(new StationInfoLongClickListener(this));
+        mRootView.findViewById(R.id.ll_start_city).setOnClickListener(new ContractStartCityClickListener(this));
 
         endCityView = (TextView) mRootView.findViewById(R.id.tv_end_city);
         mRootView.findViewById(R.id.ll_end_city).setOnClickListener(new ContractEndCityClickListener(this));
@@ -80,7 +81,7 @@ public class FastCarContractFragment extends BaseFragment {
         GetDictionaryValue.ReqBody reqBody = new GetDictionaryValue.ReqBody();
         reqBody.code = REMARK_CODE;
         GetDictionaryValue getDictionaryValue = new GetDictionaryValue();
-        new ContractDictionaryRequestTask(this, this, getDictionaryValue, reqBody)
+        new DictionaryRequestTask(this, this, getDictionaryValue, reqBody)
                 .ignoreError()
                 .startRequest();
     }
@@ -90,8 +91,8 @@ public class FastCarContractFragment extends BaseFragment {
      * override them, one by one.
      */
     private void restoreCities() {
-        String startCity = CityStorage.getCity(getContext(), String.valueOf(START_CITY_REQUEST));
-        String endCity = CityStorage.getCity(getContext(), String.valueOf(END_CITY_REQUEST));
+        String startCity = CustomCarPreference.getFastCarContractCity(getContext(), String.valueOf(START_CITY_REQUEST));
+        String endCity = CustomCarPreference.getFastCarContractCity(getContext(), String.valueOf(END_CITY_REQUEST));
         if (!TextUtils.isEmpty(startCity) && !TextUtils.isEmpty(endCity)) {
             startCityView.setText(startCity);
             endCityView.setText(endCity);

@@ -41,7 +41,7 @@ public class FastCarCustomizeFragment extends BaseFragment {
      */
     public static final int START_CITY_REQUEST = 7;
     public static final int END_CITY_REQUEST = 8;
-    private static final int DATE_REQUEST = 101;
+    static final int DATE_REQUEST = 101;
     public static final String EVENT_TAG = "cbd_091";
     public static final String REMARK_CODE = "CustomMadeRemark";//定制班车说明
 

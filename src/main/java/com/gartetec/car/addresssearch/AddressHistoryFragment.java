@@ -17,8 +17,8 @@ import com.gartetec.R;
 import com.gartetec.core.BaseFragment;
 import com.gartetec.projectcommon.locate.LocateResult;
 import com.gartetec.projectcommon.locate.LocateView;
-import com.gartetec.projectcommon.statefullayout.LayoutState;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayoutState;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
 
 import java.util.ArrayList;
@@ -68,8 +68,7 @@ public class AddressHistoryFragment extends BaseFragment {
 
             StatefulLayout statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
             statefulLayout.setNoResultTip(R.string.address_history_no_history_hint);
-            statefulLayout.setOnRefreshedListener(new HistoryStateRefreshListener(this));
-            setStatefulLayout(statefulLayout);
+            bindStatefulLayout(statefulLayout, new HistoryStateRefreshListener(this));
 
             mLocateView = (LocateView) mRootView.findViewById(R.id.location_view);
         }
@@ -82,7 +81,7 @@ public class AddressHistoryFragment extends BaseFragment {
         /**
          * 检测定位权限
          */
-        requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, new LocationPermissionCallback(this));
+        requestPermissions(new LocationPermissionCallback(this), Manifest.permission.ACCESS_FINE_LOCATION);
         // Runs without waiting for the permission callback. The stateful layout it uses was set in
         // onCreateView, which runs before this method.
         loadHistory();
@@ -107,9 +106,9 @@ public class AddressHistoryFragment extends BaseFragment {
 
         // A null list and an empty list both show the no-history tip set in onCreateView.
         if (addressHistoryList == null || addressHistoryList.size() == 0) {
-            getStatefulLayout().setState(LayoutState.NO_RESULT);
+            getStatefulLayout().setState(StatefulLayoutState.NO_RESULT);
         } else {
-            getStatefulLayout().setState(LayoutState.NORMAL);
+            getStatefulLayout().setState(StatefulLayoutState.NORMAL);
         }
     }
 
@@ -117,7 +116,7 @@ public class AddressHistoryFragment extends BaseFragment {
      * setSearchInput must have been called before this runs. The street string fills both name and
      * address, and the coordinates are stored as decimal strings.
      */
-    private void returnLocatedAddress(LocateResult locatedInfo) {
+    void returnLocatedAddress(LocateResult locatedInfo) {
         GetPlaceCoordinateList.Address address = new GetPlaceCoordinateList.Address();
         GetPlaceCoordinateList.Coordinate coordinate = new GetPlaceCoordinateList.Coordinate();
         coordinate.lat = String.valueOf(locatedInfo.getLocation().getLatitude());

@@ -14,7 +14,7 @@ import app.database.DbManager;
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.LoadMoreRecyclerView;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.pagingtask.PagingFragment;
 import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
 
@@ -64,12 +64,10 @@ public class AddressSearchFragment extends PagingFragment {
             mRootView = inflater.inflate(R.layout.fragment_car_address_search, container, false);
 
             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipeRefreshLayout);
-            swipeRefreshLayout.setOnRefreshListener(new SearchSwipeRefreshListener(this));
-            setSwipeRefreshLayout(swipeRefreshLayout);
+            bindSwipeRefreshLayout(swipeRefreshLayout, new SearchSwipeRefreshListener(this));
 
             StatefulLayout statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
-            statefulLayout.setOnRefreshedListener(new SearchStateRefreshListener(this));
-            setStatefulLayout(statefulLayout);
+            bindStatefulLayout(statefulLayout, new SearchStateRefreshListener(this));
 
             mResultList = (LoadMoreRecyclerView) mRootView.findViewById(R.id.recyclerView);
             mResultList.setLayoutManager(new LinearLayoutManager(mActivity));

@@ -44,6 +44,11 @@ public class PassengerParams implements ParamsValidator, Serializable {
     public boolean singleSelect = false;
     /** 是否需要补全乘车人信息（编辑页使用完整信息页面） */
     public boolean isComplete;
+    /** 项目类型，火车票是7 */
+    public int projectType;
+    /** 埋点事件id */
+    public String eventId;
+    public int selectType;
 
     @Override
     public boolean isParamsValid() {

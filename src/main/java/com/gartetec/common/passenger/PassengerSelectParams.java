@@ -24,6 +24,14 @@ public class PassengerSelectParams extends PassengerParams implements ParamsVali
     /** 证件支持说明 */
     public String certSupportTip;
     public boolean enabled = true;
+    /** 是否需要核验身份 */
+    public boolean needCheckIdentity;
+    /** 是否提供上门服务 */
+    public boolean needDoorServer;
+    /** 是否只保留可选证件类型的乘客 */
+    public boolean certFilterEnabled;
+    /** 新增乘客 */
+    public boolean isNew;
 
     /**
      * Only the fields listed here are copied. minSelectCount, hideChildTip, adultLimitEnabled,

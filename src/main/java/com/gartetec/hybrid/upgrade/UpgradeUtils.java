@@ -92,6 +92,8 @@ public class UpgradeUtils {
                         if (isSuccess) {
                             if (!TextUtils.isEmpty(downloadUrl)) {
                                 downloadAndInstall(activity, project, downloadUrl, version, true, callback);
+                            } else {
+                                callback.onFinish();
                             }
                         } else {
                             callback.onFinish();

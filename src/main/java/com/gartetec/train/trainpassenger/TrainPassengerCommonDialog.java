@@ -84,7 +84,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
     protected void confirmSelection() {
         // When showCertSupportTip is set, both checks below are skipped. An empty selection is
         // rejected. A selection made only of children (passengerType 1) is rejected when
-        // params.isChildOnly() is true.
+        // params.isChildLimited() is true.
         if (!params.showCertSupportTip) {
             final List<Linker> listChecked = adapter.getPassengers();
             int selectedTotal = listChecked.size();
@@ -97,7 +97,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
             if (selectedTotal == 0) {
                 UiUtils.showToast(getContext(), R.string.passenger_not_chosen);
                 return;
-            } else if (childCount == selectedTotal && params.isChildOnly()) {
+            } else if (childCount == selectedTotal && params.isChildLimited()) {
                 UiUtils.showToast(getContext(), R.string.passenger_selected_are_child);
                 return;
             }

@@ -220,10 +220,10 @@ public class TrainPassengerListActivity extends BaseActivity {
                     // 非启用状态下，将列表中已有的乘客按接口返回顺序移到末尾
                     if (!mParams.enabled) {
                         // Each passenger still in the adapter is removed and appended, so matched
-                        // ones end up last in server order. This needs getItems to return the
+                        // ones end up last in server order. This needs getPassengers to return the
                         // adapter's live list and Linker equality to match them.
                         for (Linker linker : body.linkerList) {
-                            List<Linker> linkers = mAdapter.getItems();
+                            List<Linker> linkers = mAdapter.getPassengers();
                             if (linkers.contains(linker)) {
                                 linkers.remove(linker);
                                 linkers.add(linker);

@@ -157,8 +157,8 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                         }
                     }
                     // Rejected only when every selected passenger has type 1 and the params are
-                    // child-only. A single passenger of another type lets the selection through.
-                    if (adultNum == size && params.isChildOnly()) {
+                    // child-limited. A single passenger of another type lets the selection through.
+                    if (adultNum == size && params.isChildLimited()) {
                         UiUtils.showToast(getContext(), R.string.passenger_selected_are_child);
                         return;
                     }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import databinding.WebHotelOrderDetailBinding;
-import interceptor.AuthInterceptor;
+import app.auth.LoginInterceptor;
 import app.raldadex.OrderParams;
 import params.WebViewParams;
 
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 酒店H5的订单详情页
  */
-@InterceptWith(AuthInterceptor.class)
+@InterceptWith(LoginInterceptor.class)
 @ActivityDesc(pageId = "酒店", pageName = "混合订单详情页")
 public class WebHotelOrderDetailActivity extends BaseActivity {
 

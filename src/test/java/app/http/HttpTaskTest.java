@@ -1,0 +1,144 @@
+package app.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.gartetec.common.AppPreferences;
+import com.gartetec.core.DebugConfig;
+import com.gartetec.encrypt.Encryption;
+import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.httpservice.EmptyBody;
+import com.gartetec.httpservice.ResultCode;
+import com.gartetec.webservice.commonhandler.GetAdvPicture;
+import com.gartetec.webservice.memberhandler.GetVerifyCode;
+import com.gartetec.webservice.memberhandler.Login;
+import com.gartetec.webservice.memberhandler.RegisterMember;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+/** The app's HttpTask and member handlers against the backend stand-in, through the host setting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HttpTaskTest {
+
+    private Context context;
+    private BackendServer server;
+
+    /** What a task delivered to its callbacks on the main thread. */
+    private static class Outcome<T> {
+        HttpResult<T> result;
+        HttpError error;
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        server = BackendServer.start();
+        DebugConfig.enabled = true;
+        AppPreferences.setSelectedServerHost(context, "normal", server.getHost());
+    }
+
+    private <T> Outcome<T> run(Object reqBody, final Outcome<T> outcome, HttpTask<T> task) {
+        task.ignoreError().startRequest();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (outcome.result == null && outcome.error == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no answer for " + reqBody.getClass().getName(), outcome.result != null || outcome.error != null);
+        return outcome;
+    }
+
+    /** A request whose answer body is not read (error cases). */
+    private Outcome<EmptyBody> request(Object reqBody) {
+        final Outcome<EmptyBody> outcome = new Outcome<>();
+        return run(reqBody, outcome, new HttpTask<EmptyBody>(new DefaultViewHost(context), reqBody) {
+            @Override
+            protected void onSuccess(HttpResult<EmptyBody> result) {
+                outcome.result = result;
+            }
+
+            @Override
+            protected void onError(HttpError error) {
+                super.onError(error);
+                outcome.error = error;
+            }
+        });
+    }
+
+    @Test
+    public void registerWithTextedCodeThenLogInWithPassword() {
+        String mobile = "13912345678";
+        GetVerifyCode.ReqBody codeReq = new GetVerifyCode.ReqBody();
+        codeReq.mobileNo = mobile;
+        codeReq.typeId = GetVerifyCode.VerifyCodeType.REGISTER;
+        assertNotNull(request(codeReq).result);
+        String code = server.getStore().lastCodeTo(mobile);
+        assertNotNull(code);
+
+        RegisterMember.ReqBody register = new RegisterMember.ReqBody();
+        register.mobileNo = mobile;
+        register.password = "secret1";
+        register.tokenCode = code;
+        final Outcome<RegisterMember.ResBody> registered = new Outcome<>();
+        run(register, registered, new HttpTask<RegisterMember.ResBody>(new DefaultViewHost(context), register) {
+            @Override
+            protected void onSuccess(HttpResult<RegisterMember.ResBody> result) {
+                registered.result = result;
+            }
+        });
+        String memberId = registered.result.getResponse().getBody().memberId;
+        assertNotNull(memberId);
+
+        Login.ReqBody login = new Login.ReqBody();
+        login.mobileNo = mobile;
+        login.password = Encryption.encrypt("secret1");
+        final Outcome<Login.ResBody> loggedIn = new Outcome<>();
+        run(login, loggedIn, new HttpTask<Login.ResBody>(new DefaultViewHost(context), login) {
+            @Override
+            protected void onSuccess(HttpResult<Login.ResBody> result) {
+                loggedIn.result = result;
+            }
+        });
+        assertEquals(memberId, loggedIn.result.getResponse().getBody().memberId);
+        assertEquals(mobile, loggedIn.result.getResponse().getBody().mobileNo);
+
+        // a wrong password and a used code are logic errors carrying the server's header
+        login.password = Encryption.encrypt("secret2");
+        Outcome<EmptyBody> refused = request(login);
+        assertEquals(ResultCode.LOGIC_ERROR, refused.error.getNetworkState());
+        assertEquals("手机号或密码错误", refused.error.getHeader().getRspDesc());
+        register.mobileNo = "13912345679";
+        assertEquals(ResultCode.LOGIC_ERROR, request(register).error.getNetworkState());
+    }
+
+    @Test
+    public void startAdvertIsPickedByTypeAndMissingActionIsNotFound() {
+        GetAdvPicture.ReqBody ads = new GetAdvPicture.ReqBody();
+        ads.projectType = "0";
+        ads.adPicType = "4";
+        final Outcome<GetAdvPicture.ResBody> outcome = new Outcome<>();
+        run(ads, outcome, new HttpTask<GetAdvPicture.ResBody>(new DefaultViewHost(context), ads) {
+            @Override
+            protected void onSuccess(HttpResult<GetAdvPicture.ResBody> result) {
+                outcome.result = result;
+            }
+        });
+        assertEquals(1, outcome.result.getResponse().getBody().adPictureList.size());
+        assertEquals("4", outcome.result.getResponse().getBody().adPictureList.get(0).picType);
+
+        AppPreferences.setSelectedServerHost(context, "normal", server.getHost() + "/none");
+        assertEquals(ResultCode.INTERFACE_NOT_FOUND, request(ads).error.getNetworkState());
+    }
+}

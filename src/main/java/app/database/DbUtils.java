@@ -94,11 +94,15 @@ public final class DbUtils {
      */
     public <T extends DbEntity> int saveAll2(List<T> entityList) {
         SQLiteDatabase database = getDatabase();
+        // Tables are made before the transaction: ensureTable runs SQL under a lock that another
+        // thread may hold while it waits for this transaction's connection.
+        for (T entity : entityList) {
+            ensureTable(database, entity.getClass());
+        }
         try {
             database.beginTransaction();
             for (T entity : entityList) {
                 checkTable(entity.getClass(), "saveAll");
-                ensureTable(database, entity.getClass());
 
                 SqlStatement sql = SqlBuilder.buildSave(entity);
                 if (sql != null) {

@@ -3,7 +3,7 @@ package com.gartetec.fastcar;
 import com.gartetec.hybrid.project.custom.customcharateredbus.CustomCharteredBusProject;
 import com.gartetec.hybrid.project.custom.opcharteredbus.OPCharteredBusProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import com.gartetec.common.BaseProject;
+import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.airportcarhandler.ExistRegularCar;
 
@@ -29,7 +29,7 @@ class ContractLineCheckTask extends HttpTask<ExistRegularCar.ResBody> {
     @Override
     protected void onSuccess(HttpResult<ExistRegularCar.ResBody> result) {
         super.onSuccess(result);
-        BaseProject project;
+        BaseHybridProject project;
         if (JsonUtils.isTrue(result.getResponse().getBody().existRegularCar)) {
             project = new CustomCharteredBusProject();
             project.pageIndex = 0;

@@ -39,7 +39,7 @@ public class BusHomeEntranceItemView extends RelativeLayout {
      * An empty name or picture leaves whatever the view already shows. The recommend badge is
      * shown or hidden on every call, so a rebound view does not keep the previous badge.
      */
-    public void bind(GetProjectList.ProjectTypeList project) {
+    public void bind(GetProjectList.ProjectInfo project) {
         if (!TextUtils.isEmpty(project.projectName)) {
             nameView.setText(project.projectName);
         }

@@ -58,12 +58,12 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
     }
 
     /** 展示项目类型列表 */
-    public void showProjects(List<GetProjectList.ProjectTypeList> projects) {
+    public void showProjects(List<GetProjectList.ProjectInfo> projects) {
         // Null or empty input builds nothing and leaves the pager without an adapter.
         if (projects == null || projects.size() == 0) {
             return;
         }
-        List<GetProjectList.ProjectTypeList> shouldAdd = new ArrayList<>();
+        List<GetProjectList.ProjectInfo> shouldAdd = new ArrayList<>();
         // Rounds up to whole pages: 14 projects give 14 / 6 = 2, plus 1 for the remainder, so 3
         // pages holding 6, 6 and 2.
         int pageCount = projects.size() / PAGE_SIZE;
@@ -89,7 +89,7 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
                 shouldAdd.addAll(projects);
             }
 
-            for (GetProjectList.ProjectTypeList project : shouldAdd) {
+            for (GetProjectList.ProjectInfo project : shouldAdd) {
                 BusHomeEntranceItemView itemView = new BusHomeEntranceItemView(getContext());
                 itemView.bind(project);
                 // eventId is copied into each item as it is built, so setEventId has to come

@@ -210,10 +210,10 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
                     boolean isOversea = JsonUtils.isTrue(cityDetail.isOversea);
                     if (isOversea) {
                         OverseaCity city = new OverseaCity();
-                        city.firstLetter = initials;
+                        city.sectionTitle = initials;
                         city.cityName = cityDetail.cityName;
-                        city.cityAlpha = cityDetail.cityAlpha;
-                        city.cityShort = cityDetail.cityShort;
+                        city.pinyin = cityDetail.cityAlpha;
+                        city.shortEnName = cityDetail.cityShort;
                         overseaCityList.add(city);
                     } else {
                         // Only the entry at index 0 triggers this, so a chapter row is written
@@ -221,16 +221,16 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
                         if (i == 0) {
                             // 每个首字母分组前插入一条章节数据
                             InlandCity chapterCity = new InlandCity();
-                            chapterCity.firstLetter = initials;
-                            chapterCity.dataType = 0;
+                            chapterCity.sectionTitle = initials;
+                            chapterCity.viewType = 0;
                             inlandCityList.add(chapterCity);
                         }
                         InlandCity city = new InlandCity();
-                        city.firstLetter = initials;
+                        city.sectionTitle = initials;
                         city.cityName = cityDetail.cityName;
-                        city.cityAlpha = cityDetail.cityAlpha;
-                        city.cityShort = cityDetail.cityShort;
-                        city.dataType = 4;
+                        city.pinyin = cityDetail.cityAlpha;
+                        city.shortEnName = cityDetail.cityShort;
+                        city.viewType = 4;
                         inlandCityList.add(city);
                     }
                     // The hot flag applies to both inland and overseas entries. This method only

@@ -21,6 +21,7 @@ import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.view.DateSelectionView;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.utils.PriceFormatter;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.webservice.fastcarhandler.GetLineDetailById;
@@ -106,7 +107,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
         // from mRequestParams.
         mCalendarSelectionView.setChosenDate(DateUtils.parseDate(mRequestParams.depDate));
 
-        setStatefulLayout(findViewById(R.id.stateful_layout));
+        bindStatefulLayout((StatefulLayout) findViewById(R.id.stateful_layout), null);
         mTicketPriceTv = (TextView) findViewById(R.id.tv_ticket_price);
         mTicketRecycleView = (RecyclerView) findViewById(R.id.rv_fast_car_tickets);
         mOnStationRecyclerView = (RecyclerView) findViewById(R.id.rv_fast_car_way_station_on);
@@ -335,7 +336,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
             if (position == 0) {
                 holder.topLineView.setVisibility(View.INVISIBLE);
             }
-            if (position == getCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.bottomLineView.setVisibility(View.INVISIBLE);
             }
 
@@ -406,7 +407,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
             if (position == 0) {
                 holder.topLineView.setVisibility(View.INVISIBLE);
             }
-            if (position == getCount() - 1) {
+            if (position == getItemCount() - 1) {
                 holder.bottomLineView.setVisibility(View.INVISIBLE);
             }
             if (points.pointId.equals(selectedPointId)) {
@@ -452,7 +453,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
         // Acts only on a confirmed result from the date picker. The selections are cleared before
         // the reload so the new lists bind with nothing marked.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PICK_DATE) {
-            Date date = CalendarSelectActivity.getActivityResult(data).selectedDate;
+            Date date = CalendarSelectActivity.getActivityResult(data).date;
             mReqBody.depDate = DateUtils.formatDate(date);
             mCalendarSelectionView.setChosenDate(date);
             resetAllState();

@@ -223,7 +223,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         // The customer service icon is added only when a URL is present. An empty or null URL
         // leaves the menu unchanged.
         if (!TextUtils.isEmpty(mCustomServiceUrl)) {
-            mToolbarMenuHelper.addIconMenu(menu, R.drawable.ic_customer_service, new CustomServiceClickListener(this));
+            mToolbarMenuHelper.addIconMenuItem(menu, R.drawable.ic_customer_service, new CustomServiceClickListener(this));
         }
         return true;
     }
@@ -235,8 +235,7 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         setStatefulLayout(statefulLayout);
 
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
-        setSwipeRefreshLayout(swipeRefreshLayout);
+        bindSwipeRefreshLayout(swipeRefreshLayout, new SwipeRefreshListener(this));
 
         mCountDown = (CountDownView) findViewById(R.id.countDown);
         //======================================== top city info begin ========================================//

@@ -125,7 +125,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         // price and the arrow hidden.
         int maxCount = JsonUtils.parseInt(mRequestParams.orderInfo.ticketLeft);
         mPassengerNumbersView.setNumberRange(0, maxCount, 0);
-        mPassengerNumbersView.getCountNumberView().setOnClickListener(new PopWindowClickListener(this));
+        mPassengerNumbersView.getCountNumberView().setOnNumberChangedListener(new PopWindowClickListener(this));
         mPassengerNumbersView.getCountNumberView().setValueLimitWarningListener(new ValueLimitListener(this));
 
         mTicketTakeView = (FastCarTicketTakePersonView) findViewById(R.id.view_get_ticket);
@@ -185,7 +185,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     private void loadLatestPassengers() {
         Linker linker = PassengerStorage.getTicketTakePerson(mContext, 9);//获取取票人
         setGetTicketPerson(linker);
-        mReceiver.setTicketTakePerson(linker);
+        mReceiver.setCurrentPassenger(linker);
 
         // getTotalPrice ignores CHILDREN, so this equals the adult price alone.
         float adultAmount = getTotalPrice(FeeType.ADULTS, FeeType.CHILDREN);
@@ -363,7 +363,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
                     // 保存取票人数据信息
                     Linker linker = mTicketTakeView.getTicketTakePerson();
                     setGetTicketPerson(linker);
-                    mReceiver.setTicketTakePerson(mTicketTakeView.getTicketTakePerson());
+                    mReceiver.setCurrentPassenger(mTicketTakeView.getTicketTakePerson());
                     PassengerStorage.saveTicketTakePerson(mContext, linker, 9);
                 }
                 break;

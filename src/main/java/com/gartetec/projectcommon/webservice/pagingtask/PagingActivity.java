@@ -4,8 +4,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.core.BaseActivity;
-import com.gartetec.projectcommon.statefullayout.LayoutState;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayoutState;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.ErrorType;
 import com.gartetec.projectcommon.webservice.threadtask.ErrorContent;
 
@@ -33,7 +33,7 @@ public abstract class PagingActivity extends BaseActivity implements PagingListe
         // again; the counter never drops below 1.
         if (mAutoLoadMore) {  // 上拉加载失败时回退页码
             if (layout != null){
-                layout.setState(LayoutState.NORMAL);
+                layout.setState(StatefulLayoutState.NORMAL);
             }
             if (mPageIndex > 1) {
                 mPageIndex--;
@@ -41,7 +41,7 @@ public abstract class PagingActivity extends BaseActivity implements PagingListe
         } else {              // 显示失败信息: 用户友好提示
             if (layout != null) {
                 // 无结果
-                layout.setState(LayoutState.NO_RESULT);
+                layout.setState(StatefulLayoutState.NO_RESULT);
             }
         }
     }
@@ -64,18 +64,18 @@ public abstract class PagingActivity extends BaseActivity implements PagingListe
         // LOGIC_ERROR shows NO_RESULT; other refresh errors leave the layout state unchanged.
         if ( error.getErrorType() == ErrorType.NO_NETWORK) {
             if (layout != null){
-                layout.setState(LayoutState.NO_NETWORK);
+                layout.setState(StatefulLayoutState.NO_NETWORK);
             }
         } else {
             if (mAutoLoadMore) {
                 if (layout != null){
-                   layout.setState(LayoutState.NORMAL);
+                   layout.setState(StatefulLayoutState.NORMAL);
                 }
             } else {
                 // 显示失败信息 : 用户友好提示
                 if (layout != null && error.getErrorType() == ErrorType.LOGIC_ERROR) {
                     // 无结果
-                    layout.setState(LayoutState.NO_RESULT);
+                    layout.setState(StatefulLayoutState.NO_RESULT);
                 }
             }
         }

@@ -4,8 +4,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
 import com.gartetec.core.BaseFragment;
-import com.gartetec.projectcommon.statefullayout.LayoutState;
-import com.gartetec.projectcommon.statefullayout.StatefulLayout;
+import com.gartetec.ui.statefullayout.StatefulLayoutState;
+import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.ErrorType;
 import com.gartetec.projectcommon.webservice.threadtask.ErrorContent;
 
@@ -37,13 +37,13 @@ public abstract class PagingFragment extends BaseFragment implements PagingListe
                 mPageIndex--;
             }
             if (layout != null) {
-                layout.setState(LayoutState.NORMAL);
+                layout.setState(StatefulLayoutState.NORMAL);
             }
         } else {
             // 显示失败信息
             if (layout != null) {
                     // 无结果
-                    layout.setState(LayoutState.NO_RESULT);
+                    layout.setState(StatefulLayoutState.NO_RESULT);
             }
         }
 
@@ -74,17 +74,17 @@ public abstract class PagingFragment extends BaseFragment implements PagingListe
         // refresh errors keep the current state.
         if ( error.getErrorType() == ErrorType.NO_NETWORK) {
             if( layout != null ){
-                layout.setState(LayoutState.NO_NETWORK);
+                layout.setState(StatefulLayoutState.NO_NETWORK);
             }
         } else {
             if (mAutoLoadMore) {
                 if (layout != null) {
-                    layout.setState(LayoutState.NORMAL);
+                    layout.setState(StatefulLayoutState.NORMAL);
                 }
             } else {   // 显示失败信息 : 根据错误类型提供用户友好提示
                 if (layout != null && error.getErrorType() == ErrorType.JSON_ERROR) {
                     // 无结果
-                    layout.setState(LayoutState.NO_RESULT);
+                    layout.setState(StatefulLayoutState.NO_RESULT);
                 }
             }
         }

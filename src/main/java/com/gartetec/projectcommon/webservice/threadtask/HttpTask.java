@@ -10,7 +10,9 @@ import com.gartetec.projectcommon.AppSession;
 import com.gartetec.amap.locate.convert.CoordinateConverter;
 import com.gartetec.projectcommon.webservice.EmptyBody;
 import com.gartetec.projectcommon.webservice.ErrorType;
+import com.gartetec.httpservice.ViewHost;
 import com.gartetec.projectcommon.webservice.HttpTaskCallback;
+import com.gartetec.projectcommon.webservice.ViewHostCallback;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.WebService;
 import com.gartetec.projectcommon.webservice.response.Header;
@@ -99,6 +101,13 @@ public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessConte
     public HttpTask(HttpTaskCallback httpTaskCallback, Object httpReqBody) {
         // The WebService is derived from the class that encloses the body's class.
         this(httpTaskCallback, getWebService(httpReqBody), httpReqBody);
+    }
+
+    /**
+     * 宿主为 core 的 BaseActivity / BaseFragment 时的请求
+     */
+    public HttpTask(ViewHost viewHost, Object httpReqBody) {
+        this(new ViewHostCallback(viewHost), httpReqBody);
     }
 
     /**

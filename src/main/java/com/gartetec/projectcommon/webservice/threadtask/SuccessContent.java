@@ -54,6 +54,14 @@ public class SuccessContent<T> {
     /**
      * 获取响应JSON串
      */
+    /**
+     * 任务未指定返回Body类型时，按给定类型解析返回的json
+     */
+    public <K> Response<K> getResponse(Class<K> responseBodyClass) {
+        ParameterizedType type = JsonUtils.buildType(Response.class, responseBodyClass);
+        return JsonUtils.fromJson(rspJson, type);
+    }
+
     public String getResJson() {
         return rspJson;
     }

@@ -1,0 +1,91 @@
+package com.gartetec.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.gartetec.common.AppPreferences;
+import com.gartetec.main.WelcomeActivity;
+import com.gartetec.main.homepage.MainActivity;
+import com.gartetec.main.homepage.MineFragment;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Push: the start registers and stores the token; a message becomes a notification whose tap opens its tab. */
+@RunWith(RobolectricTestRunner.class)
+public class XGPushMessageReceiverTest {
+
+    @Test
+    public void messageBecomesNotificationThatOpensMineTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
+        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
+        AppPreferences.setDisplayedUserGuidance(app);
+
+        // The program's start: WelcomeActivity registers push on its way to the home screen.
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while ((next == null || AppPreferences.getXGToken(app).isEmpty()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+        }
+        assertNotNull("WelcomeActivity started nothing", next);
+        assertEquals(40, AppPreferences.getXGToken(app).length());
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The push service hands the message (action 61: open the mine tab) to the app's receiver.
+        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Points credited");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "See them in your account");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":61}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("Points credited", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // The user's tap fires the content intent, which opens the home screen on the mine tab.
+        shadowOf(app).clearNextStartedActivities();
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        MainActivity target = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment fragment : target.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                shown = fragment;
+            }
+        }
+        assertTrue(String.valueOf(shown), shown instanceof MineFragment);
+    }
+}

@@ -107,8 +107,9 @@ public class HybridDebugView extends ScrollView {
         scrollView.addView(container, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        // ScrollView accepts only one direct child. Calling initViews a second time on the same
-        // view throws.
+        // ScrollView accepts only one direct child: a second initViews (WebViewFragment calls it
+        // after the constructor did) replaces the first one's rows.
+        removeAllViews();
         addView(scrollView);
     }
 

@@ -1,0 +1,98 @@
+package com.gartetec.main.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.common.AppPreferences;
+import com.gartetec.main.WelcomeActivity;
+import com.gartetec.main.citychannel.CityChannelFragment;
+import com.gartetec.main.home.HomeFragment;
+import com.gartetec.main.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/** The home tabs: from the program's start, each bottom tab shows its own fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void bottomTabsShowTheirFragments() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
+        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
+        AppPreferences.setDisplayedUserGuidance(app);
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent next = null;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("WelcomeActivity started nothing", next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(main, HomeFragment.class);
+        assertTrue(main.findViewById(R.id.subProjectsViewGroup).isShown());
+
+        main.findViewById(R.id.cityTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(main, CityChannelFragment.class);
+        assertTrue(main.findViewById(R.id.stateful_layout).isShown());
+
+        main.findViewById(R.id.mineTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = assertShown(main, MineFragment.class);
+        TextView userName = mine.getView().findViewById(R.id.user_name_text);
+        assertTrue(userName.isShown());
+        assertEquals(app.getString(R.string.main_user_not_login), userName.getText().toString());
+
+        // Orders wait for a login: the login page opens and the mine tab stays.
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.ordersTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertNotNull("orders tab opened no login", login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertShown(main, MineFragment.class);
+
+        main.findViewById(R.id.homeTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShown(main, HomeFragment.class);
+        assertTrue(main.findViewById(R.id.subProjectsViewGroup).isShown());
+    }
+
+    /** Exactly one fragment of the container is visible, and it is of the given class. */
+    private static Fragment assertShown(MainActivity main, Class<? extends Fragment> type) {
+        Fragment shown = null;
+        int visible = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                visible++;
+                shown = fragment;
+            }
+        }
+        assertEquals(1, visible);
+        assertEquals(type, shown.getClass());
+        assertTrue(shown.getView().isShown());
+        return shown;
+    }
+}

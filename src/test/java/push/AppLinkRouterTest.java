@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.gartetec.common.AppPreferences;
+import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.homepage.MineFragment;
@@ -65,6 +66,17 @@ public class AppLinkRouterTest {
             }
         }
         assertTrue("shown: " + shown, shown instanceof MineFragment);
+
+        // A link of another module: a web page link opens the web screen.
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // Only what the link starts is checked below.
+        }
+        Intent site = new Intent(Intent.ACTION_VIEW, Uri.parse("cbdbusbutler://webpage/Site?url=http://127.0.0.1/page"));
+        site.setClassName(app, MainActivity.class.getName());
+        Robolectric.buildActivity(MainActivity.class, site).setup();
+        Intent web = nextStarted(app);
+        assertNotNull("the web page link opened nothing", web);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
     }
 
     private static Intent nextStarted(Application app) {

@@ -1,0 +1,98 @@
+package com.gartetec.hybrid.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.gartetec.R;
+import com.gartetec.common.AppPreferences;
+import com.gartetec.main.WelcomeActivity;
+import com.gartetec.main.homepage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import backend.BackendServer;
+import hybrid.HybridPaths;
+
+/** A web page opened from the home page: the module is fetched, unpacked and its index.html loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void idleUntil(String what, Condition condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.holds() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(what, condition.holds());
+    }
+
+    @Test
+    public void homeEntranceOpensHybridProjectPage() {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BackendServer server = BackendServer.start();
+        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
+        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
+        AppPreferences.setDisplayedUserGuidance(app);
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        idleUntil("WelcomeActivity started nothing", () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+
+        // The home tab's project entrances come from getprojectlist; the third has type 3, ShuttleBusProject.
+        final ViewGroup entrances = main.findViewById(R.id.subProjectsViewGroup);
+        idleUntil("no project entrances", () -> entrances.getChildCount() > 2);
+        entrances.getChildAt(2).performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the entrance started nothing", web);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        final File index = new File(HybridPaths.getWebRootDir(app), "ShuttleBus/index.html");
+        final View decor = activity.getWindow().getDecorView();
+        // Version 212 ships in the assets; the stand-in has 213, so its zip is fetched and unpacked.
+        idleUntil("page not loaded: " + server.getCalls(), () -> {
+            WebView webView = findWebView(decor);
+            String url = webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+            return index.isFile() && url != null && url.contains("ShuttleBus/index.html");
+        });
+        String calls = server.getCalls().toString().toLowerCase();
+        assertTrue(calls, calls.contains("gethtmlversion"));
+        assertTrue(calls, calls.contains("/hybrid/213/shuttlebus.zip"));
+        assertTrue(shadowOf(findWebView(decor)).getLastLoadedUrl().startsWith("file:"));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -58,10 +58,10 @@ public class WebViewActivityTest {
         idleUntil("WelcomeActivity started nothing", () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
-        // The home tab's project entrances come from getprojectlist; the third has type 3, ShuttleBusProject.
+        // The home tab's project entrances come from getprojectlist; the fourth has type 3, ShuttleBusProject.
         final ViewGroup entrances = main.findViewById(R.id.subProjectsViewGroup);
         idleUntil("no project entrances", () -> entrances.getChildCount() > 2);
-        entrances.getChildAt(2).performClick();
+        entrances.getChildAt(3).performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertNotNull("the entrance started nothing", web);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

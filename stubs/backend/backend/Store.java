@@ -42,11 +42,25 @@ public class Store {
         this.data = data;
     }
 
-    /** Reads the data file: -Dbackend.data=PATH, else stubs/backend/data.json under the working dir. */
+    /**
+     * Reads the data file: -Dbackend.data=PATH, else stubs/backend/data.json under the working dir,
+     * and adds the lists of each area's file beside it (data-hotel.json, data-train.json, ...).
+     */
     static Store load() throws IOException {
         File file = new File(System.getProperty("backend.data", "stubs/backend/data.json"));
+        JsonObject data = read(file);
+        File[] areas = file.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.matches("data-.+\\.json"));
+        for (File area : areas == null ? new File[0] : areas) {
+            for (Map.Entry<String, JsonElement> e : read(area).entrySet()) {
+                data.add(e.getKey(), e.getValue());
+            }
+        }
+        return new Store(data);
+    }
+
+    private static JsonObject read(File file) throws IOException {
         String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        return new Store(new JsonParser().parse(json).getAsJsonObject());
+        return new JsonParser().parse(json).getAsJsonObject();
     }
 
     JsonObject data() {

@@ -3,9 +3,11 @@ package app.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.DebugConfig;
@@ -121,6 +123,23 @@ public class HttpTaskTest {
         assertEquals("手机号或密码错误", refused.error.getHeader().getRspDesc());
         register.mobileNo = "13912345679";
         assertEquals(ResultCode.LOGIC_ERROR, request(register).error.getNetworkState());
+        login.mobileNo = "13912345679";
+        assertEquals("该手机号未注册", request(login).error.getHeader().getRspDesc());
+    }
+
+    @Test
+    public void withoutNetworkTheRequestIsNotSentAndReportsNoNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int before = server.getCalls().size();
+        GetVerifyCode.ReqBody codeReq = new GetVerifyCode.ReqBody();
+        codeReq.mobileNo = "13912345670";
+        codeReq.typeId = GetVerifyCode.VerifyCodeType.REGISTER;
+        HttpError error = request(codeReq).error;
+        assertEquals(ResultCode.NO_NETWORK, error.getNetworkState());
+        assertEquals("当前网络不可用", error.getHeader().getRspDesc());
+        assertEquals(before, server.getCalls().size());
+        assertTrue(server.getStore().messagesTo("13912345670").isEmpty());
     }
 
     @Test

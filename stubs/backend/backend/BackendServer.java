@@ -128,8 +128,17 @@ public class BackendServer {
             return thread;
         }));
         MemberActions.register(this, store);
+        CarActions.register(this, store);
         CommonActions.register(this, store);
+        CommonJobsActions.register(this, store);
+        CommonTailActions.register(this, store);
         HybridActions.register(this, store);
+        BusActions.register(this, store);
+        BusTailActions.register(this, store);
+        TrainActions.register(this, store);
+        MainActions.register(this, store);
+        HotelActions.register(this, store);
+        PayActions.register(this, store);
         server.start();
     }
 

@@ -78,6 +78,7 @@ class CommonActions {
             if (!isLatest) {
                 JsonObject detail = latest.deepCopy();
                 detail.remove("forceUpdate");
+                detail.addProperty("downLoadUrl", server.getHost() + detail.remove("downLoadPath").getAsString());
                 body.add("versionDetail", detail);
             }
             return body;
@@ -113,7 +114,7 @@ class CommonActions {
             int count = 0;
             if (!call.str("memberId").isEmpty()) {
                 for (JsonObject order : store.records("busOrder", call.str("memberId"))) {
-                    if ("unpaid".equals(order.get("status").getAsString())) {
+                    if (order.get("orderState").getAsInt() == 2) {
                         count++;
                     }
                 }

@@ -160,9 +160,12 @@ public class DateUtils {
         return daysBetween(from, to);
     }
 
-    /** Negative, zero or positive as {@code first} is before, at or after {@code second}. */
+    /**
+     * Negative, zero or positive as {@code first}'s day is before, the same as or after
+     * {@code second}'s (the pending-ticket list keeps the tickets of today's date this way).
+     */
     public static int compare(@NonNull Date first, @NonNull Date second) {
-        return first.compareTo(second);
+        return formatDate(first).compareTo(formatDate(second));
     }
 
     /** Formats with the pattern; a null date gives null. */

@@ -15,5 +15,6 @@ public class AppInitializer {
      */
     public static void initialize(Context context) {
         DatabaseHelper.getInstance(context).getDatabase();
+        com.gartetec.database.entity.AppInitializer.preload(context);
     }
 }

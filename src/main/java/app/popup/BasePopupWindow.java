@@ -56,10 +56,11 @@ public abstract class BasePopupWindow extends PopupWindow {
             public void onAnimationEnd(Animation animation) {
                 // Dismiss is posted rather than called inside the animation callback. The handler
                 // field is already initialised here because field initializers run before this
-                // constructor body.
+                // constructor body. Once the window is gone the exit animation is not started
+                // again, so it does not end and restart itself for ever.
                 handler.post(new Runnable() {
                     public void run() {
-                        dismiss();
+                        dismissIf(isShowing());
                     }
                 });
             }

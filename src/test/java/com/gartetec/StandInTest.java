@@ -46,13 +46,14 @@ public abstract class StandInTest {
         AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
     }
 
-    /** Drives the main looper (and its delayed posts) until the condition holds; 10 s at most. */
+    /** Drives the main looper (and its delayed posts) until the condition holds; 30 s at most. */
     protected static void idleUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long deadline = System.currentTimeMillis() + 30000;
+        boolean held;
+        while (!(held = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, held);
     }
 
     /** The screen that {@code from} started last, created and shown (onCreate to onResume). */

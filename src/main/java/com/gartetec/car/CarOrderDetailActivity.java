@@ -28,7 +28,7 @@ import com.gartetec.common.payment.PayParams;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyAction;
 import com.gartetec.main.homepage.MainActivity;
-import com.gartetec.projectcommon.push.PushEnvelope;
+import com.gartetec.core.push.PushEvent;
 import com.gartetec.projectcommon.push.PushHelper;
 import com.gartetec.projectcommon.push.PushMsg;
 import com.gartetec.ui.statefullayout.StatefulLayout;
@@ -146,7 +146,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         // the detail into them.
         addProxy(ProxyAction.LOGIN_CHECK);
         AppPreferences.setOrderSerialIdOfOrderDetail(this, 2, mOrderId);
-        // Paired with the unregister in onDestroy. onEvent(PushEnvelope) receives the pushes while
+        // Paired with the unregister in onDestroy. onEvent(PushEvent) receives the pushes while
         // registered.
         EventBus.getDefault().register(this);
     }
@@ -471,8 +471,8 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
     /**
      * 收到推送
      */
-    public void onEvent(PushEnvelope event) {
-        PushMsg pushMsg = PushMsg.fromJson(event.json);
+    public void onEvent(PushEvent event) {
+        PushMsg pushMsg = PushMsg.fromJson(event.appLink);
         // Only action 16 triggers a reload. Any other push, or JSON that PushMsg cannot parse
         // (null), is ignored.
         if (pushMsg != null && pushMsg.getAction() == 16) { // 刷新订单详情
@@ -502,7 +502,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         // projectType 2 matches the value passed to setUniqueValueOfPage in onCreate.
         PayParams payParams = new PayParams();
         payParams.projectType = 2;
-        payParams.orderPayDetail = mOrderInfo.orderPayDetail;
+        payParams.extraItems = mOrderInfo.orderPayDetail;
         payParams.orderId = mOrderInfo.carOrderId;
         payParams.orderSerialId = mOrderInfo.serialId;
         // For states 7 and 11 this is the text already reformatted by initPriceView(false), not

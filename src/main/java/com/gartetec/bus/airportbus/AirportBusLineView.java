@@ -148,7 +148,7 @@ public class AirportBusLineView extends LinearLayout {
             arrCity = params.airportName;  // 到达机场
             arrStation = params.airportCityName;
         }
-        CustomCarProject.loadLinesInfo(getContext(), arrCity, arrStation, DateUtils.formatDate(params.travelDate));
+        CustomCarProject.loadLinesInfo(getContext(), arrCity, arrStation, DateUtils.formatDate(params.travelDate), null);
     }
 
     private void openCharteredBus(AirportLinesListActivity.LinesQueryParams params) {

@@ -13,7 +13,7 @@ import app.database.DbManager;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerAdapter;
-import com.gartetec.androidcommon.ui.recyclerview.LoadMoreRecyclerView;
+import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.projectcommon.webservice.pagingtask.PagingFragment;
 import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
@@ -24,7 +24,7 @@ import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
 public class AddressSearchFragment extends PagingFragment {
 
     private AddressAdapter mAdapter;
-    private LoadMoreRecyclerView mResultList;
+    private FreeRecyclerView mResultList;
     final DbUtils mDbUtils = DbManager.getDbUtils();
     SearchInput mSearchInput;
 
@@ -69,7 +69,7 @@ public class AddressSearchFragment extends PagingFragment {
             StatefulLayout statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
             bindStatefulLayout(statefulLayout, new SearchStateRefreshListener(this));
 
-            mResultList = (LoadMoreRecyclerView) mRootView.findViewById(R.id.recyclerView);
+            mResultList = (FreeRecyclerView) mRootView.findViewById(R.id.recyclerView);
             mResultList.setLayoutManager(new LinearLayoutManager(mActivity));
             mResultList.setOnLoadMoreListener(new SearchLoadMoreListener(this));
         }

@@ -8,10 +8,11 @@ import com.gartetec.webservice.locationhandler.GetPlaceCoordinateList;
 
 import java.util.List;
 
-import app.http.HttpError;
-import app.http.HttpResult;
-import app.http.HttpTask;
 import com.gartetec.httpservice.ViewHost;
+import com.gartetec.projectcommon.webservice.ViewHostCallback;
+import com.gartetec.projectcommon.webservice.threadtask.ErrorContent;
+import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
+import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 
 /**
  * One page of places for the search fragment: a refresh replaces the rows, a load-more appends
@@ -24,7 +25,7 @@ class AddressSearchTask extends HttpTask<GetPlaceCoordinateList.ResBody> {
 
     AddressSearchTask(AddressSearchFragment fragment, ViewHost viewHost, GetPlaceCoordinateList webService,
                       GetPlaceCoordinateList.ReqBody reqBody) {
-        super(viewHost, webService, reqBody);
+        super(new ViewHostCallback(viewHost), webService, reqBody);
         this.fragment = fragment;
         this.reqBody = reqBody;
     }
@@ -36,7 +37,7 @@ class AddressSearchTask extends HttpTask<GetPlaceCoordinateList.ResBody> {
     }
 
     @Override
-    protected void onSuccess(HttpResult<GetPlaceCoordinateList.ResBody> result) {
+    protected void onSuccess(SuccessContent<GetPlaceCoordinateList.ResBody> result) {
         super.onSuccess(result);
         List<GetPlaceCoordinateList.Address> places = result.getResponse().getBody().placeList;
         AddressAdapter adapter = (AddressAdapter) fragment.getDataAdapter();
@@ -56,7 +57,7 @@ class AddressSearchTask extends HttpTask<GetPlaceCoordinateList.ResBody> {
     }
 
     @Override
-    protected void onError(HttpError error) {
+    protected void onError(ErrorContent error) {
         super.onError(error);
         fragment.onLoadFailed();
     }

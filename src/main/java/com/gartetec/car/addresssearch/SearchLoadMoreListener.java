@@ -1,11 +1,11 @@
 package com.gartetec.car.addresssearch;
 
-import com.gartetec.androidcommon.ui.recyclerview.LoadMoreRecyclerView;
+import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 
 /**
  * Scrolling to the end of the results: the next page of the current city and text.
  */
-class SearchLoadMoreListener implements LoadMoreRecyclerView.OnLoadMoreListener {
+class SearchLoadMoreListener implements FreeRecyclerView.OnLoadMoreListener {
 
     private final AddressSearchFragment fragment;
 

@@ -186,7 +186,7 @@ public class CarCityListFragment extends BaseFragment {
         // letters holds at this moment.
         if (!state.isIndexBarHidden()) {
             String[] letterArray = letters.toArray(new String[letters.size()]);
-            indexBar.setupIndex(sectionIndex, state.getIndexSource(), letterArray);
+            indexBar.setSections(sectionIndex, state.getIndexSource(), letterArray);
         }
     }
 

@@ -3,9 +3,10 @@ package com.gartetec.car.citylist;
 import com.gartetec.httpservice.ViewHost;
 import com.gartetec.webservice.carqueryhandler.CarGetCity;
 
-import app.effect.LoadingDialogListener;
-import app.http.HttpResult;
-import app.http.HttpTask;
+import com.gartetec.projectcommon.webservice.ViewHostCallback;
+import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
+import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
+import com.gartetec.projectcommon.webservice.uieffect.DialogConfig;
 
 /**
  * Loads the cities the car service runs in, stores them (with the hot cities) and, when any came,
@@ -16,7 +17,7 @@ class CarCityLoadTask extends HttpTask<CarGetCity.ResBody> {
     private final CarCityListActivity activity;
 
     CarCityLoadTask(CarCityListActivity activity, ViewHost viewHost, CarGetCity webService, CarGetCity.ReqBody reqBody) {
-        super(viewHost, webService, reqBody);
+        super(new ViewHostCallback(viewHost), webService, reqBody);
         this.activity = activity;
     }
 
@@ -27,12 +28,12 @@ class CarCityLoadTask extends HttpTask<CarGetCity.ResBody> {
     }
 
     CarCityLoadTask withLoadingDialog() {
-        appendUIEffect(LoadingDialogListener.create());
+        appendUIEffect(DialogConfig.build());
         return this;
     }
 
     @Override
-    protected void onSuccess(HttpResult<CarGetCity.ResBody> result) {
+    protected void onSuccess(SuccessContent<CarGetCity.ResBody> result) {
         super.onSuccess(result);
         if (activity.temporaryDbSave(result.getResponse().getBody()) > 0 && activity.mCurrentFragment != null
                 && activity.mCurrentFragment.isAdded()) {

@@ -66,6 +66,14 @@ public class PayParams implements ParamsValidator, Serializable {
      */
     public boolean autoReturn;
     /**
+     * 支付金额（用车订单的实际总费用）
+     */
+    public String price;
+    /**
+     * 是否校验订单（用车订单不校验）
+     */
+    public boolean checkFlag;
+    /**
      * 默认的跟踪编码
      */
     public String defaultTrackCode;

@@ -157,7 +157,7 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
      * The delete broadcast carries the app link, or the action number when only values are set.
      */
     private static PendingIntent createDeleteIntent(Context context, PushMsgEntity entity) {
-        String action = context.getPackageName() + ".ACTION.NOTIFICATION_DELETE";
+        String action = context.getPackageName() + ".ACTION_NOTIFICATION_DELETE";
         Intent intent = new Intent(action);
 
         if (!TextUtils.isEmpty(entity.getAppLink())) {

@@ -367,12 +367,12 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 重新预订
-                        mPresenter.bookRoom(params);
+                        mPresenter.submitBook(params);
                     }
                 });
                 builder.show();
             } else {
-                mPresenter.bookRoom(params);
+                mPresenter.submitBook(params);
             }
         }
     }

@@ -304,7 +304,7 @@ public class TrainSearchListActivity extends BaseActivity {
                 // The adapter gets the latest queryKey and date on every response, including
                 // load-more pages.
                 mAdapter.setSearchParams(resBody.queryKey, mDateSelectionView.getChosenDate(), mRequestParams);
-                mAdapter.addItems(datas);
+                mAdapter.setItems(datas);
             }
         };
         httpTask.appendUIEffect(StatefulLayoutListener.createWithProgress(showProgress));

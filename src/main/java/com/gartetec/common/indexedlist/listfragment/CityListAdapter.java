@@ -135,7 +135,7 @@ class CityListAdapter extends RecyclerViewCursorAdapter<RecyclerView.ViewHolder>
             }
         } else if (holder instanceof ListViewHolder) { // regular list view
             final ListViewHolder viewHolder = (ListViewHolder) holder;
-            final long id = cursor.getLong(cursor.getColumnIndex(""));
+            final long id = cursor.getLong(cursor.getColumnIndex("_id"));
             final String city = cursor.getString(cursor.getColumnIndex("city_name"));
             viewHolder.titleText.setText(city);
             if (selectedCity != null && !TextUtils.isEmpty(selectedCity) && selectedCity.equals(city)) {

@@ -224,17 +224,18 @@ public class CityQueryHelper {
 
     private static final String sortOrder = "LENGTH(pinyin), pinyin"; // 用于查询的排序
 
+    /** The columns of the rows built above, in their order: id, names, view type, titles, flags. */
     public static final String[] columns = new String[]{
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
+            "_id",
+            "city_name",
+            "city_code",
+            "pinyin",
+            "view_type",
+            "title",
+            "section_title",
+            "is_station",
+            "is_hot_city",
+            "province_name",
     };
 
 

@@ -47,7 +47,7 @@ public class AsyncEntity<T> {
 
     @Override
     public String toString() {
-        return JsonUtils.toJson(JsonUtils.toJson(this));
+        return JsonUtils.toJson(this);
     }
 
 }

@@ -192,6 +192,7 @@ public class SelectCityActivity extends BaseIndexedListActivity {
 
                     CityQuery cityQuery = new CityQuery();
                     cityQuery.cityId = busCity.cityId;
+                    cityQuery.cityCode = busCity.cityId;
                     cityQuery.cityName = busCity.cityName;
                     cityQuery.pinyin = busCity.cityEnName;
                     cityQuery.shortEnName = busCity.shortEnName;

@@ -18,7 +18,7 @@ public class GetTrainStations extends TrainNoAPI<GetTrainStations.ReqBody, GetTr
     @Override
     @NonNull
     public String getActionName() {
-        return "/stationlist ";
+        return "/stationlist";
     }
 
     public static class ReqBody {

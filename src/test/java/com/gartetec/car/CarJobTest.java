@@ -1,0 +1,146 @@
+package com.gartetec.car;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.StandInTest;
+import com.gartetec.car.addresssearch.AddressSearchActivity;
+import com.gartetec.common.AppPreferences;
+import com.gartetec.main.WelcomeActivity;
+import com.gartetec.main.homepage.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Base of the car job tests: the start followed to the home screen, from which the car home opens
+ * as its app link (link.module.car.Home) opens it.
+ */
+public abstract class CarJobTest extends StandInTest {
+
+    protected MainActivity main;
+
+    protected CarActivity openCarHome() {
+        AppPreferences.setDisplayedUserGuidance(app);
+        // The user allows locating when the screens ask.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        final Intent[] next = new Intent[1];
+        idleUntil("WelcomeActivity started nothing",
+                () -> next[0] != null || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CarActivity.startActivity(main);
+        return follow(main, CarActivity.class);
+    }
+
+    /**
+     * Taps the row that opens the address search, types {@code query}, waits for {@code place} among
+     * the results, taps it and hands the search's result back to the home.
+     */
+    protected static void pickPlace(CarActivity home, int row, String query, String place) {
+        home.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
+        AddressSearchActivity search = followForResult(home, AddressSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_input_addr)).setText(query);
+        idleUntil(place + " not found", () -> findText(search.getWindow().getDecorView(), place) != null);
+        tapText(search.getWindow().getDecorView(), place);
+        assertTrue(search.isFinishing());
+        deliverResult(home, search, request);
+    }
+
+    /** Taps the use time row and takes the earliest time ("now") in its dialog. */
+    protected static void pickTimeNow(CarActivity home) {
+        home.findViewById(R.id.ll_car_home_use_time).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the car home: start 苏州站, end 观前街, now; waits for the estimate. */
+    protected static void planTrip(CarActivity home) {
+        pickPlace(home, R.id.ll_car_home_start_point, "苏州", "苏州站");
+        pickPlace(home, R.id.ll_car_home_end_point, "观前", "观前街");
+        idleUntil("the places' cities were not looked up",
+                () -> home.mReqBody.startCity != null && home.mReqBody.endCity != null);
+        pickTimeNow(home);
+        idleUntil("no estimate", () -> home.mResBody != null);
+    }
+
+    /**
+     * Waits (looper driven, 30 s at most) until {@code from} starts a screen: the wait for a driver
+     * takes several requests in a row.
+     */
+    protected static void awaitNextScreen(Activity from) {
+        long deadline = System.currentTimeMillis() + 30000;
+        while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", shadowOf(from).peekNextStartedActivity());
+    }
+
+    /** Opens the screen that {@code from} started for a result, created and shown. */
+    protected static <T extends Activity> T followForResult(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
+        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
+        return follow(from, type);
+    }
+
+    /** Hands the result that {@code screen} finished with back to {@code from}, as the system does. */
+    protected static void deliverResult(Activity from, Activity screen, Intent request) {
+        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text is {@code text} (lists laid out first), or null. */
+    protected static TextView findText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return textIn(root, text);
+    }
+
+    private static TextView textIn(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textIn(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text as a user taps it: the nearest clickable view around it takes the tap. */
+    protected static void tapText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("\"" + text + "\" is not shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,92 @@
+package com.gartetec.common.invoicetitle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.StandInTest;
+import com.gartetec.main.homepage.CommonInformationActivity;
+import com.gartetec.webservice.invoicehandler.GetInvoiceTitle;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member's invoice titles: a company title added from the common information screen and listed; a title picked for an order. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceTitleListActivityTest extends StandInTest {
+
+    @Test
+    public void addedCompanyTitleIsListed_missingTaxNumberIsRefused() {
+        String memberId = loginAs("13812344301");
+        CommonInformationActivity info = Robolectric.buildActivity(CommonInformationActivity.class).setup().get();
+        info.findViewById(R.id.commonInvoiceTitle).performClick();
+        InvoiceTitleListActivity list = follow(info, InvoiceTitleListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil("no answer", () -> server.getCalls().toString().contains("getinvoicetitle"));
+
+        list.findViewById(R.id.add_layout).performClick();
+        InvoiceTitleEditActivity edit = follow(list, InvoiceTitleEditActivity.class);
+        ((EditText) edit.findViewById(R.id.nameEdit)).setText("苏州某某科技有限公司");
+        edit.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.getString(R.string.invoice_number_empty_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+
+        ((EditText) edit.findViewById(R.id.numberEdit)).setText("91320500MA1XXXXX0X");
+        edit.findViewById(R.id.submitButton).performClick();
+        idleUntil("title not saved", edit::isFinishing);
+        JsonObject stored = server.getStore().records("invoiceTitle", memberId).get(0);
+        assertEquals("苏州某某科技有限公司", stored.get("invoiceTitle").getAsString());
+        assertEquals("91320500MA1XXXXX0X", stored.get("customerIdentification").getAsString());
+
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idleUntil("title not listed", () -> rows.getChildCount() == 1);
+        assertEquals("苏州某某科技有限公司", ((TextView) rows.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void pickedTitleIsHandedBackToTheOrder() {
+        String memberId = loginAs("13812344302");
+        for (String[] t : new String[][]{{"i-1", "苏州某某科技有限公司", "1"}, {"i-2", "郑十", "2"}}) {
+            JsonObject title = new JsonObject();
+            title.addProperty("invoiceId", t[0]);
+            title.addProperty("invoiceTitle", t[1]);
+            title.addProperty("invoiceTitleType", t[2]);
+            title.addProperty("invoiceCategory", "1");
+            server.getStore().records("invoiceTitle", memberId).add(title);
+        }
+        // As the hotel order write screen's invoice row opens it (HotelOrderWriteInvoiceView).
+        Activity orderWrite = Robolectric.buildActivity(Activity.class).setup().get();
+        InvoiceTitleParams params = new InvoiceTitleParams();
+        params.required = true;
+        params.showCheckbox = true;
+        InvoiceTitleListActivity.startActivityForResult(orderWrite, 6, params);
+        InvoiceTitleListActivity list = follow(orderWrite, InvoiceTitleListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil("titles not listed", () -> rows.getChildCount() == 2);
+
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = list.getToolbarHelper().getToolbar().getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertTrue(list.isFinishing());
+        GetInvoiceTitle.InvoiceDetail picked = (GetInvoiceTitle.InvoiceDetail)
+                shadowOf(list).getResultIntent().getSerializableExtra("params");
+        assertEquals("郑十", picked.invoiceTitle);
+    }
+}

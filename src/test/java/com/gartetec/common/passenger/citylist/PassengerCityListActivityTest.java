@@ -1,0 +1,81 @@
+package com.gartetec.common.passenger.citylist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.StandInTest;
+import com.gartetec.common.passenger.edit.PassengerEditActivity;
+import com.gartetec.common.passenger.edit.PassengerEditParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A student passenger's school, opened as the train passenger picker adds a student: the school
+ * province, the school and the discount city are picked from their lists; no school before a
+ * province.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PassengerCityListActivityTest extends StandInTest {
+
+    @Test
+    public void studentPicksSchoolProvinceThenSchoolAndDiscountCity() {
+        loginAs("13812345001");
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        PassengerEditParams params = new PassengerEditParams();
+        params.isNew = true;
+        params.projectModel = 2;
+        PassengerEditActivity.startActivityForResult(picker, params, 3);
+        PassengerEditActivity edit = follow(picker, PassengerEditActivity.class);
+
+        edit.findViewById(R.id.school_name_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.getString(R.string.passenger_student_add_province_first), ShadowToast.getTextOfLatestToast());
+
+        edit.findViewById(R.id.school_province_layout).performClick();
+        pick(edit, "江苏");
+        TextView province = edit.findViewById(R.id.school_province_text);
+        assertEquals("江苏", province.getText().toString());
+
+        edit.findViewById(R.id.school_name_layout).performClick();
+        pick(edit, "苏州大学");
+        assertEquals("苏州大学", ((TextView) edit.findViewById(R.id.school_name_text)).getText().toString());
+
+        edit.findViewById(R.id.discount_range_start_layout).performClick();
+        pick(edit, "苏州");
+        assertEquals("苏州", ((TextView) edit.findViewById(R.id.discount_range_start_text)).getText().toString());
+    }
+
+    /** Opens the list the edit screen started, picks the entry of that name and hands the choice back. */
+    private void pick(PassengerEditActivity edit, String name) {
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(PassengerCityListActivity.class.getName(), request.getComponent().getClassName());
+        PassengerCityListActivity list = Robolectric.buildActivity(PassengerCityListActivity.class, request).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        final TextView[] entry = new TextView[1];
+        idleUntil("no " + name, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i) instanceof TextView && name.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
+                    entry[0] = (TextView) rows.getChildAt(i);
+                }
+            }
+            return entry[0] != null;
+        });
+        entry[0].performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(edit).receiveResult(request, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

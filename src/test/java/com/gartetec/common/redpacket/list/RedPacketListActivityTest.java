@@ -1,0 +1,106 @@
+package com.gartetec.common.redpacket.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.StandInTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import push.AppLinkRouter;
+
+/** The red packet wallet, opened by its app link: a password gets the member a red packet, listed as usable, or as unusable once expired. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketListActivityTest extends StandInTest {
+
+    @Test
+    public void passwordGetsRedPacketListedAsUsable_wrongPasswordIsRefused() {
+        String memberId = loginAs("13812344401");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppLinkRouter.open(app, "cbdbusbutler://my/RedWallet");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the link opened nothing", intent);
+        assertEquals(RedPacketListActivity.class.getName(), intent.getComponent().getClassName());
+        RedPacketListActivity wallet = Robolectric.buildActivity(RedPacketListActivity.class, intent).setup().get();
+        idleUntil("no red packets asked for", () -> server.getCalls().toString().contains("getredpackagelist"));
+        RecyclerView rows = usableTab(wallet);
+        idleUntil("no password row", () -> row(rows, R.id.et_query) != null);
+        View command = row(rows, R.id.et_query);
+        EditText password = command.findViewById(R.id.et_query);
+        TextView tip = command.findViewById(R.id.tv_loading_tip);
+
+        password.setText("NOSUCHWORD");
+        command.findViewById(R.id.tv_confirm).performClick();
+        idleUntil("no refusal", () -> "口令不正确".equals(tip.getText().toString()));
+        assertTrue(server.getStore().records("redPackage", memberId).isEmpty());
+
+        password.setText("HONGBAO2026");
+        command.findViewById(R.id.tv_confirm).performClick();
+        idleUntil("red packet not listed", () -> row(rows, R.id.model_name) != null);
+        assertEquals(1, server.getStore().records("redPackage", memberId).size());
+        assertEquals("全部项目", ((TextView) row(rows, R.id.model_name).findViewById(R.id.model_name)).getText().toString());
+        assertTrue(((TextView) row(rows, R.id.model_name).findViewById(R.id.price)).getText().toString().contains("10"));
+    }
+
+    @Test
+    public void expiredRedPacketIsListedAsUnusableOnly() {
+        String memberId = loginAs("13812344402");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppLinkRouter.open(app, "cbdbusbutler://my/RedWallet");
+        RedPacketListActivity wallet = Robolectric.buildActivity(RedPacketListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView usable = usableTab(wallet);
+        idleUntil("no password row", () -> row(usable, R.id.et_query) != null);
+        View command = row(usable, R.id.et_query);
+        ((EditText) command.findViewById(R.id.et_query)).setText("GUOQI2025");
+        command.findViewById(R.id.tv_confirm).performClick();
+        idleUntil("red packet not got", () -> server.getStore().records("redPackage", memberId).size() == 1);
+
+        assertEquals(null, row(usable, R.id.model_name));
+
+        // Opened again, the wallet's second tab lists it.
+        AppLinkRouter.open(app, "cbdbusbutler://my/RedWallet");
+        wallet = Robolectric.buildActivity(RedPacketListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idleUntil("no red packets asked for", () -> server.getCalls().toString().split("getredpackagelist", -1).length > 4);
+        ((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView unusable = usableTab(wallet);
+        idleUntil("expired red packet not listed", () -> row(unusable, R.id.model_name) != null);
+        assertTrue(((TextView) row(unusable, R.id.model_name).findViewById(R.id.price)).getText().toString().contains("5"));
+    }
+
+    /** The list of the tab shown. */
+    private static RecyclerView usableTab(RedPacketListActivity wallet) {
+        for (android.support.v4.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RedPacketFragment && f.getUserVisibleHint()) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no usable tab");
+    }
+
+    /** The shown row holding a view of the given id, or null. */
+    private static View row(RecyclerView rows, int id) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(id) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.gartetec.hotel.citylist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.hotel.HotelJobTest;
+import com.gartetec.hotel.HotelPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The hotel city list from the hotel home: the preset cities with the stand-in's hot ones; a pick sets the home's city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class HotelCityListActivityTest extends HotelJobTest {
+
+    @Test
+    public void pickedCityBecomesTheHomeCity() {
+        openHotelHome();
+        home.findViewById(R.id.cityNameLayout).performClick();
+        final HotelCityListActivity cities = follow(home, HotelCityListActivity.class);
+        waitFor("no cities", cities, () -> find(cities.getWindow().getDecorView(), "杭州") != null
+                && server.getCalls().toString().contains("gethotcitylist"));
+        tap(cities, "杭州");
+        returnResult(home, cities);
+
+        assertEquals("杭州", ((TextView) home.findViewById(R.id.cityNameText)).getText().toString());
+        assertEquals("330100", HotelPreferences.getSelectedCity(app).name);
+        // The recommended keywords are asked for the new city.
+        idleUntil("keywords not refreshed", () -> server.getCalls().get(server.getCalls().size() - 1).endsWith("getreckeyword"));
+    }
+
+    @Test
+    public void searchedDistrictBecomesTheHomeCity() {
+        openHotelHome();
+        home.findViewById(R.id.cityNameLayout).performClick();
+        final HotelCityListActivity cities = follow(home, HotelCityListActivity.class);
+        waitFor("no cities", cities, () -> find(cities.getWindow().getDecorView(), "杭州") != null);
+        ((EditText) cities.findViewById(R.id.et_query)).setText("西湖");
+        waitFor("no search results", cities, () -> find(cities.getWindow().getDecorView(), "西湖区, 杭州(浙江省)") != null);
+        tap(cities, "西湖区, 杭州(浙江省)");
+        returnResult(home, cities);
+
+        assertEquals("西湖区(杭州)", ((TextView) home.findViewById(R.id.cityNameText)).getText().toString());
+    }
+}

@@ -1,0 +1,65 @@
+package com.gartetec.hotel.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.gartetec.R;
+import com.gartetec.hotel.HotelJobTest;
+import com.gartetec.hotel.HotelMapActivity;
+import com.gartetec.hotel.album.HotelAlbumActivity;
+import com.gartetec.hotel.album.HotelAlbumDetailActivity;
+import com.gartetec.hotel.comment.HotelCommentListActivity;
+import com.gartetec.hotel.list.HotelListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The hotel detail from the list: its rooms and prices, favourite, comments, album, facilities and map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class HotelDetailActivityTest extends HotelJobTest {
+
+    @Test
+    public void detailShowsRoomsAndOpensItsParts() {
+        final String memberId = loginAs("13900000043");
+        HotelListActivity list = openHotelList();
+        waitFor("no hotels listed", list, () -> find(list.getWindow().getDecorView(), "陆家嘴商务酒店") != null);
+        tap(list, "陆家嘴商务酒店");
+        final HotelDetailActivity detail = follow(list, HotelDetailActivity.class);
+        final View decor = detail.getWindow().getDecorView();
+        waitFor("no rooms", detail, () -> find(decor, "商务大床房") != null);
+        assertNotNull(texts(decor), find(decor, "上海市浦东新区世纪大道88号"));
+
+        detail.findViewById(R.id.collectIcon).performClick();
+        idleUntil("not kept as favourite", () -> server.getStore().records("hotelFavorite", memberId).toString().contains("1003"));
+
+        detail.findViewById(R.id.cmtLayout).performClick();
+        final HotelCommentListActivity comments = follow(detail, HotelCommentListActivity.class);
+        waitFor("no comments", comments, () -> find(comments.getWindow().getDecorView(), "商务出行首选。") != null);
+
+        detail.findViewById(R.id.hotelDetailPicView).performClick();
+        final HotelAlbumActivity album = follow(detail, HotelAlbumActivity.class);
+        waitFor("no album", album, () -> texts(album.getWindow().getDecorView()).contains("房间\n1|"));
+        View picture = album.getWindow().getDecorView().findViewById(R.id.imageView);
+        picture.performClick();
+        HotelAlbumDetailActivity pictures = follow(album, HotelAlbumDetailActivity.class);
+        assertEquals(HotelAlbumDetailActivity.class, pictures.getClass());
+
+        detail.findViewById(R.id.hotelDetailSummaryView).performClick();
+        final Dialog facilities = ShadowDialog.getLatestDialog();
+        idleUntil("no facilities: " + texts(facilities.getWindow().getDecorView()),
+                () -> find(facilities.getWindow().getDecorView(), "停车场") != null);
+        facilities.dismiss();
+
+        detail.findViewById(R.id.hotelDetailAddressView).performClick();
+        HotelMapActivity map = follow(detail, HotelMapActivity.class);
+        assertEquals(HotelMapActivity.class, map.getClass());
+    }
+}

@@ -1,0 +1,74 @@
+package com.gartetec.hotel.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.gartetec.R;
+import com.gartetec.hotel.HotelJobTest;
+import com.gartetec.hotel.detail.HotelDetailActivity;
+import com.gartetec.hotel.widget.SeenGuideDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The hotel list: the city's hotels from the stand-in, sorted by price on demand; a hotel opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class HotelListActivityTest extends HotelJobTest {
+
+    @Test
+    public void listSortsByPriceAndOpensDetail() {
+        final HotelListActivity list = openHotelList();
+        final View decor = list.getWindow().getDecorView();
+        waitFor("no hotels listed", list, () -> find(decor, "外滩江景大酒店") != null);
+        dismissGuide();
+        RecyclerView hotels = list.findViewById(R.id.stateful_layout).findViewById(R.id.recyclerView);
+        assertTrue(texts(hotels), texts(hotels).contains("陆家嘴商务酒店"));
+        assertTrue(texts(hotels), !texts(hotels).contains("西湖湖畔酒店"));
+
+        tap(list, list.getResources().getStringArray(R.array.hotel_filter_title)[0]);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView(), "价格由低到高");
+        idleUntil("not sorted by price: " + texts(hotels), () -> texts(hotels).startsWith("南京路快捷酒店")
+                && texts(hotels).indexOf("浦东机场舒适酒店") < texts(hotels).indexOf("陆家嘴商务酒店"));
+
+        tap(list, "陆家嘴商务酒店");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void redPackagesOfferedOnceThenPicked() {
+        final String memberId = loginAs("13900000046");
+        final HotelListActivity list = openHotelList();
+        waitFor("no hotels listed", list, () -> find(list.getWindow().getDecorView(), "外滩江景大酒店") != null);
+        dismissGuide();
+        waitFor("no red packages offered", list, () -> ShadowDialog.getLatestDialog() instanceof RedPackageDialog);
+        final RedPackageDialog packages = (RedPackageDialog) ShadowDialog.getLatestDialog();
+        final View shown = packages.getWindow().getDecorView();
+        idleUntil("no packages: " + texts(shown), () -> find(shown, "酒店满减红包") != null);
+        packages.dismiss();
+        idleUntil("not picked", () -> server.getStore().records("redPackage", memberId).size() == 2);
+        assertTrue(server.getStore().records("redPackage", memberId).toString().contains("HOTEL50"));
+    }
+
+    /** The list's guide shows on the first visit only; dismissing it goes on to the red packages. */
+    private static void dismissGuide() {
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide instanceof SeenGuideDialog && guide.isShowing()) {
+            guide.dismiss();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.gartetec.hybrid.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.raldadex.CommonStartParams;
+
+import com.gartetec.common.payment.PayCounterActivity;
+import com.gartetec.common.payment.PayParams;
+import com.gartetec.hybrid.HybridPageTest;
+import com.gartetec.hybrid.ui.WebViewActivity;
+import com.gartetec.hybrid.ui.addresssearch.AddressSearchActivity;
+import com.gartetec.hybrid.ui.addresssearch.CityListActivity;
+import com.gartetec.hybrid.ui.addresssearch.searchcost.ExtraCostActivity;
+import com.gartetec.hybrid.ui.airportbus.pickfrom.StartAirportListActivity;
+import com.gartetec.hybrid.ui.driver.ShowDriverLocationActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Each JS plug-in, called from the shuttle bus module page as its bridge calls it. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridPluginsTest extends HybridPageTest {
+
+    @Test
+    public void userInfoTellsThePageWhetherSignedIn() throws Exception {
+        openPage();
+        String first = call("UserInfoPlugin", "login", "{}");
+        assertEquals(0, answer(first).getInt("isLogin"));
+        loginAs("13900000011");
+        String second = call("UserInfoPlugin", "login", "{}");
+        assertEquals(1, answer(second).getInt("isLogin"));
+        String info = call("UserInfoPlugin", "getSystemInfo", "{}");
+        assertNotNull(answer(info).getJSONObject("clientInfo"));
+    }
+
+    @Test
+    public void httpRequestIsAnsweredByTheBackend() throws Exception {
+        openPage();
+        String asked = call("HttpPlugin", "startRequest", "{\"serviceURL\":\"/public/Common/CommonHandler.ashx\","
+                + "\"serviceName\":\"gethtmlversion\",\"bodyParams\":{\"projectType\":\"3\",\"htmlVersion\":\"1\"}}");
+        idleUntil("no answer to the page: " + server.getCalls(), () -> answerOrNull(asked) != null);
+        JSONObject answer = answerOrNull(asked);
+        assertEquals(0, answer.getInt("canceled"));
+        assertEquals(answer.toString(), "213", answer.getJSONObject("response").getJSONObject("body").getString("htmlVersion"));
+
+        // A request the backend refuses (no project type) reaches the page as an error.
+        String refused = call("HttpPlugin", "startRequest", "{\"serviceURL\":\"/public/Common/CommonHandler.ashx\","
+                + "\"serviceName\":\"gethtmlversion\",\"bodyParams\":{\"htmlVersion\":\"1\"}}");
+        idleUntil("no answer to the page", () -> answerOrNull(refused) != null);
+        JSONObject error = answerOrNull(refused);
+        assertTrue(error.toString(), error.getInt("errorType") != 0);
+        assertEquals("缺少项目类型", error.getJSONObject("response").getJSONObject("header").getString("rspDesc"));
+    }
+
+    @Test
+    public void dateTimePickerAnswersThePickedTime() throws Exception {
+        openPage();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        long day = 86400000L;
+        String from = format.format(new Date(System.currentTimeMillis() + day));
+        String picked = format.format(new Date(System.currentTimeMillis() + 2 * day)).substring(0, 10) + " 16:40";
+        String to = format.format(new Date(System.currentTimeMillis() + 9 * day));
+        String asked = call("DateTimePlugin", "pickDateTime", "{\"title\":\"用车时间\",\"from\":\"" + from + "\",\"to\":\""
+                + to + "\",\"picked\":\"" + picked + "\"}");
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no time picker shown", picker != null && picker.isShowing());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String answered = answer(asked).getString("picked");
+        assertTrue(answered, answered.startsWith(picked.substring(0, 10)));
+    }
+
+    @Test
+    public void naviSetsTheTitleAndOpensAnotherPage() throws Exception {
+        openPage();
+        call("NaviPlugin", "setTitle", "{\"title\":\"我的班车\"}");
+        assertEquals("我的班车", String.valueOf(page.getTitle()));
+        shadowOf(app).clearNextStartedActivities();
+        call("NaviPlugin", "openWebPage", "{\"webPageUrl\":\"http://127.0.0.1/rules.html\"}");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/rules.html",
+                ((CommonStartParams) next.getSerializableExtra(CommonStartParams.START_COMMON)).source);
+    }
+
+    @Test
+    public void paymentOpensThePayCounterForTheOrder() throws Exception {
+        openPage();
+        shadowOf(app).clearNextStartedActivities();
+        call("PaymentPlugin", "payment", "{\"projectType\":3,\"orderId\":\"7\",\"orderSerialId\":\"SB7\",\"totalPrice\":\"30\"}");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayCounterActivity.class.getName(), next.getComponent().getClassName());
+        PayParams pay = (PayParams) next.getSerializableExtra("paymentParameters");
+        assertEquals("SB7", pay.orderSerialId);
+        assertEquals(3, pay.projectType);
+    }
+
+    @Test
+    public void locateSearchesPlacesAndOpensItsScreens() throws Exception {
+        openPage();
+        String searched = call("LocatePlugin", "searchKeyword", "{\"keyword\":\"北站\",\"city\":\"苏州\",\"pageIndex\":\"1\",\"pageSize\":\"10\"}");
+        idleUntil("no search answer", () -> answerOrNull(searched) != null);
+        JSONObject found = answerOrNull(searched);
+        assertTrue(found.toString(), found.getJSONArray("results").length() > 0);
+        assertEquals(found.toString(), "苏州北站", found.getJSONArray("results").getJSONObject(0).getString("addressName"));
+
+        // A fee area around the point: the page is told the point is inside and what it costs.
+        String fee = call("LocatePlugin", "calculateAddFee", "{\"selectedLat\":31.3,\"selectedLng\":120.6,\"serviceAreaList\":"
+                + "[{\"carAddFee\":\"15\",\"carPoolAddFee\":\"8\",\"mapPointList\":[{\"lat\":31.0,\"lng\":120.0},"
+                + "{\"lat\":31.0,\"lng\":121.0},{\"lat\":32.0,\"lng\":121.0},{\"lat\":32.0,\"lng\":120.0}]}]}");
+        assertEquals("1", answer(fee).getString("isInAreas"));
+        assertEquals("15", answer(fee).getString("carAddFee"));
+
+        shadowOf(app).clearNextStartedActivities();
+        call("LocatePlugin", "addressSearch", "{\"selectedCity\":\"苏州\"}");
+        assertEquals(AddressSearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        call("LocatePlugin", "selectCity", "{\"selectedCity\":\"苏州\"}");
+        assertEquals(CityListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        call("LocatePlugin", "showAddFeeDesc", "{\"selectedCity\":\"苏州\"}");
+        assertEquals(ExtraCostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        call("LocatePlugin", "trackCarLocation", "{\"orderId\":\"7\"}");
+        assertEquals(ShowDriverLocationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void utilsToastsAndOpensTheAirportList() throws Exception {
+        openPage();
+        call("UtilsPlugin", "toast", "{\"content\":\"已复制\"}");
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).clearNextStartedActivities();
+        call("UtilsPlugin", "selectStartAirport", "{}");
+        assertEquals(StartAirportListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private JSONObject answerOrNull(String callId) {
+        try {
+            return answer(callId);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

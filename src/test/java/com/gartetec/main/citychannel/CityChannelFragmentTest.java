@@ -1,0 +1,153 @@
+package com.gartetec.main.citychannel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.StandInTest;
+import com.gartetec.common.AllProject;
+import com.gartetec.hotel.list.HotelListActivity;
+import com.gartetec.main.WelcomeActivity;
+import com.gartetec.main.citychannel.bus.BusStationListMapActivity;
+import com.gartetec.main.citychannel.hotscenery.HotSceneryListActivity;
+import com.gartetec.main.citychannel.nearstationhotel.NearStationHotelMapActivity;
+import com.gartetec.main.citychannel.weather.SelectCityActivity;
+import com.gartetec.main.homepage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.raldadex.CommonStartParams;
+import city.CityChannel;
+
+/**
+ * The city tab: the located city (the location stand-in's Suzhou) with its weather and bus
+ * stations from the stand-in, its stations' map, and behind the entrance bar its recommended
+ * sceneries and the hotels near its stations; another city picked from the weather's city name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityChannelFragmentTest extends StandInTest {
+
+    private MainActivity main;
+
+    /** The home screen as the start leaves for it, switched to the city tab; gives the tab's view. */
+    private View openCityTab() {
+        // the user has location on and lets the app use it
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the start imports the regions, then leaves for the home screen (WelcomeActivity.leaveHere)
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).create().get();
+        idleUntil("regions not imported", () -> CityChannel.create(app, "苏州", 3) != null);
+        AllProject home = new AllProject();
+        home.pageIndex = 0;
+        CommonStartParams params = new CommonStartParams(home);
+        params.showShare = false;
+        MainActivity.startActivity(welcome, params, false);
+        main = follow(welcome, MainActivity.class);
+
+        main.findViewById(R.id.cityTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View city = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            city = f instanceof CityChannelFragment ? f.getView() : city;
+        }
+        return city;
+    }
+
+    @Test
+    public void locatedCityShowsWeatherStationsSceneriesHotels_otherCityPicked() {
+        loginAs("13812345611"); // the sceneries page asks for a member
+        View city = openCityTab();
+        final TextView temperature = city.findViewById(R.id.temperature_text);
+        idleUntil("no weather", () -> "5℃~12℃".equals(temperature.getText().toString()));
+        assertEquals("多云", ((TextView) city.findViewById(R.id.main_info_text)).getText().toString());
+        final TextView stations = city.findViewById(R.id.tv_desc_number);
+        idleUntil("no bus stations", () -> "共2个车站".equals(stations.getText().toString()));
+
+        city.findViewById(R.id.hot_scenery_entry).performClick();
+        HotSceneryListActivity sceneries = follow(main, HotSceneryListActivity.class);
+        final RecyclerView list = sceneries.findViewById(R.id.recyclerView);
+        idleUntil("no sceneries", () -> names(list).size() == 2);
+        assertEquals(Arrays.asList("拙政园", "虎丘"), names(list));
+
+        city.findViewById(R.id.tv_more).performClick();
+        BusStationListMapActivity map = follow(main, BusStationListMapActivity.class);
+        assertNotNull("station not shown", find(map.getWindow().getDecorView(), "苏州汽车南站"));
+
+        city.findViewById(R.id.near_station_hotel_entry).performClick();
+        NearStationHotelMapActivity hotels = follow(main, NearStationHotelMapActivity.class);
+        final TextView station = hotels.findViewById(R.id.stationNameText);
+        idleUntil("no station near hotels", () -> "苏州汽车北站".equals(station.getText().toString()));
+        hotels.findViewById(R.id.gotoHotelText).performClick();
+        assertEquals(HotelListActivity.class.getName(), shadowOf(hotels).getNextStartedActivity().getComponent().getClassName());
+
+        // another city picked from the weather's city name
+        city.findViewById(R.id.city_name_text).performClick();
+        Intent request;
+        do { // past the location permission requests
+            request = shadowOf(main).getNextStartedActivityForResult().intent;
+        } while (request.getComponent() == null || !SelectCityActivity.class.getName().equals(request.getComponent().getClassName()));
+        final SelectCityActivity select = follow(main, SelectCityActivity.class);
+        idleUntil("no cities", () -> find(select.getWindow().getDecorView(), "上海") != null);
+        View row = find(select.getWindow().getDecorView(), "上海");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        idleUntil("no weather of the picked city", () -> "6℃~10℃".equals(temperature.getText().toString()));
+        idleUntil("no bus stations of the picked city", () -> "共1个车站".equals(stations.getText().toString()));
+    }
+
+    /** The view showing the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.name_text);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+}

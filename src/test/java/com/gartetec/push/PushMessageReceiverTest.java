@@ -1,0 +1,60 @@
+package com.gartetec.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.gartetec.StandInTest;
+import com.gartetec.main.homepage.MainActivity;
+import com.gartetec.main.homepage.MineFragment;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A push carrying an app link: its notification's tap goes to PushMessageReceiver, which opens the link's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageReceiverTest extends StandInTest {
+
+    @Test
+    public void appLinkPushOpensLinkedScreen() throws Exception {
+        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Your account");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "New points");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":61,\"appLink\":\"cbdbusbutler://app/Mine\"}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Your account", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) {
+                shown = fragment;
+            }
+        }
+        assertTrue(String.valueOf(shown), shown instanceof MineFragment);
+    }
+}

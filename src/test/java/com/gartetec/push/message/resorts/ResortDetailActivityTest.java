@@ -1,0 +1,60 @@
+package com.gartetec.push.message.resorts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.raldadex.CommonStartParams;
+
+import com.gartetec.StandInTest;
+import com.gartetec.hybrid.ui.WebViewActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A pushed resort (action 76): its notification opens the resort page, the dictionary's base address plus the pushed one. */
+@RunWith(RobolectricTestRunner.class)
+public class ResortDetailActivityTest extends StandInTest {
+
+    @Test
+    public void resortPushOpensResortPage() throws Exception {
+        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Lingyan Hill");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "Spring outing tips");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":76,\"vl\":\"{\\\"url\\\":\\\"resort/7?from=push\\\"}\"}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Lingyan Hill", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        // The user's tap opens the resort screen, which asks the dictionary for the resorts address.
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        assertEquals(ResortDetailActivity.class.getName(), opened.getComponent().getClassName());
+        final ResortDetailActivity resort = Robolectric.buildActivity(ResortDetailActivity.class, opened).setup().get();
+        idleUntil("the resort page was not opened", resort::isFinishing);
+        Intent web = shadowOf(resort).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        CommonStartParams params = (CommonStartParams) web.getSerializableExtra(CommonStartParams.START_COMMON);
+        assertEquals("https://resorts.gartetec.example/detail?url=resort%2F7%3Ffrom%3Dpush", params.source);
+        assertTrue(params.showTitle);
+        assertTrue(server.getCalls().toString(), server.getCalls().toString().contains("getdictionaryvalue"));
+    }
+}

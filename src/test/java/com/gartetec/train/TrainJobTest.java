@@ -1,0 +1,140 @@
+package com.gartetec.train;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartetec.R;
+import com.gartetec.StandInTest;
+import com.gartetec.common.AppPreferences;
+import com.gartetec.main.WelcomeActivity;
+import com.gartetec.main.home.TrainProjectView;
+import com.gartetec.main.homepage.MainActivity;
+import com.gartetec.train.login.TrainLoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+/** Base of the train job tests: the home screen's 火车票 tab (projectType 7), reached from the start. */
+public abstract class TrainJobTest extends StandInTest {
+
+    protected MainActivity main;
+
+    /** Follows the start to the home screen and taps its train tab; gives the train form shown there. */
+    protected TrainProjectView openTrainTab() {
+        AppPreferences.setDisplayedUserGuidance(app);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idleUntil("WelcomeActivity started nothing", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.train_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TrainProjectView form = find(main.findViewById(R.id.busTrainViewGroup), TrainProjectView.class);
+        assertNotNull("the train tab shows no train form", form);
+        return form;
+    }
+
+    /** Logs in the stand-in's railway account zhangsan12306 from the train tab's 12306 entrance. */
+    protected void loginRailway(View form) {
+        if (TrainLoginActivity.isLogin(app)) {
+            return; // logged in by an earlier test of the class (the preferences outlive it)
+        }
+        form.findViewById(R.id.ll_12306).performClick();
+        TrainLoginActivity login = follow(main, TrainLoginActivity.class);
+        ((EditText) login.findViewById(R.id.account_edit)).setText("zhangsan12306");
+        ((EditText) login.findViewById(R.id.password_edit)).setText("rail1234");
+        login.findViewById(R.id.agreement_check_box).performClick();
+        login.findViewById(R.id.login_button).performClick();
+        idleUntil("not logged in to the railway account", login::isFinishing);
+    }
+
+    /** Whether a shown view of the screen reads the text (the screen laid out first). */
+    protected static boolean shows(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 4000);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the shown view reading exactly the text (or its nearest clickable parent). */
+    protected static void tap(Activity screen, String text) {
+        assertTrue(text + " is not shown", shows(screen, text));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view reads " + text);
+    }
+
+    /** Picks the railway account's holder in the picker of the form's passenger selection view. */
+    protected void pickAccountHolder(FragmentActivity write, int selectionView) {
+        write.findViewById(selectionView).findViewById(R.id.passenger_selection_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = null;
+        for (Fragment f : write.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof DialogFragment ? (DialogFragment) f : dialog;
+        }
+        View picker = dialog.getDialog().getWindow().getDecorView();
+        RecyclerView passengers = picker.findViewById(R.id.recycler_view);
+        ArrayList<View> named = new ArrayList<>();
+        idleUntil("no passengers to pick", () -> {
+            passengers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            passengers.layout(0, 0, 480, 2000);
+            named.clear();
+            passengers.findViewsWithText(named, "张三", View.FIND_VIEWS_WITH_TEXT);
+            return !named.isEmpty();
+        });
+        View row = named.get(0);
+        while (row.getParent() != passengers) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.selected_box).performClick();
+        picker.findViewById(R.id.ok_text).performClick();
+        idleUntil("the passenger is not on the form", () -> shows(write, "张三"));
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -226,7 +226,10 @@ class BusActions {
             body.addProperty("showSpeed", "1");
             body.add("speedFee", config.get("speedFee"));
             body.addProperty("freeActiveSelected", "0");
-            body.addProperty("isFreeRealname", "0");
+            // a line with freeRealname books free children by name (their own page), else by count
+            JsonObject line = lineAt(store, station, call.str("dptTime"));
+            body.addProperty("isFreeRealname", line != null && line.has("freeRealname")
+                    && line.get("freeRealname").getAsBoolean() ? "1" : "0");
             body.addProperty("ticketHome", "1");
             body.add("ticketHomeFee", config.get("ticketHomeFee"));
             body.addProperty("isFreeRed", "0");
@@ -235,6 +238,18 @@ class BusActions {
             body.add("dptStationLat", station.get("lat"));
             body.add("dptStationLng", station.get("lng"));
             body.add("serviceFeeRemark", config.get("serviceFeeRemark"));
+            return body;
+        });
+
+        // postage of an invoice sent home: the project's fee for the province, else its default
+        server.register(CommonJobsActions.MAIL_MODULE, "getmailfee", call -> {
+            JsonObject fees = store.data().getAsJsonObject("busMailFees").getAsJsonObject(call.str("projectType"));
+            if (fees == null) {
+                throw new BackendServer.Fault("1", "该业务不支持邮寄");
+            }
+            String province = call.required("province", "缺少省份");
+            JsonObject body = new JsonObject();
+            body.add("mailFee", fees.has(province) ? fees.get(province) : fees.get("default"));
             return body;
         });
 
@@ -689,6 +704,18 @@ class BusActions {
                 if (s.getAsJsonObject().get("stationName").getAsString().equals(stationName)) {
                     return s.getAsJsonObject();
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The line leaving the station at the time of {@code dateTime} ("yyyy-MM-dd HH:mm"), or null. */
+    private static JsonObject lineAt(Store store, JsonObject station, String dateTime) {
+        for (JsonElement e : store.dataList("busLines")) {
+            JsonObject line = e.getAsJsonObject();
+            if (line.get("dptStation").getAsString().equals(station.get("stationName").getAsString())
+                    && dateTime.endsWith(" " + line.get("dptTime").getAsString())) {
+                return line;
             }
         }
         return null;

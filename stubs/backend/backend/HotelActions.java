@@ -23,11 +23,18 @@ import java.util.Locale;
  * "hotelLooked", memberId) of {hotelId}; orders are the member's records("order", memberId) of
  * projectType 34 (the orders tab lists them and MainActions cancels them); picked red packets are
  * records("redPackage", memberId). Pictures are one placeholder image served under /hotel/images/.
+ * The order write's cash coupons (CashCouponHandler's getactivecouponlist) are the member's
+ * records("coupon", memberId) of memberCardType 1 (CommonJobsActions grants them), usable when the
+ * order amount reaches their needAmount; an order made with one marks it used. Prices' paymentType
+ * is the app's code (com.gartetec.hotel.HotelPayTypes): 1 paid at the hotel, 2 prepaid online.
+ * An order's detail offers an invoice (billingStatus 1) until one is asked (2: shown) or the order
+ * is cancelled (3); a hotel's "hasSpecialInvoice" lets its invoice title be picked from the list.
  */
 class HotelActions {
 
     static final String MODULE = "/HotelApi/Handler/HotelHandler.ashx";
     static final String RED_PACKET_MODULE = "/Member/Common/RedPacketHandler.ashx";
+    static final String CASH_COUPON_MODULE = "/Member/Common/CashCouponHandler.ashx";
 
     /** Order states (com.gartetec.hybrid.project.hotel.HotelOrderStatus). */
     static final int CONFIRM = 0;
@@ -551,7 +558,7 @@ class HotelActions {
             body.addProperty("hasBroadband", "1");
             body.addProperty("arrivalTime", "18,20,22,24,26");
             body.addProperty("cityName", str(hotel, "cityName"));
-            body.addProperty("hasSpecialInvoice", "0");
+            body.addProperty("hasSpecialInvoice", "1".equals(str(hotel, "hasSpecialInvoice")) ? "1" : "0");
             body.addProperty("surplusRooms", String.valueOf(room.get("stock").getAsInt()));
             return body;
         });
@@ -604,11 +611,19 @@ class HotelActions {
             }
             float hotelAmount = Float.parseFloat(str(price, "price")) * count * useDetails.size();
             float coupon = parse(call.str("couponAmount")) + parse(call.str("cashCouponAmount"));
+            if (!call.str("cashCouponCode").isEmpty()) {
+                // the picked cash coupon is used up by the order
+                for (JsonObject card : store.records("coupon", memberId)) {
+                    if (str(card, "cardCode").equals(call.str("cashCouponCode"))) {
+                        card.addProperty("isUsed", 1);
+                    }
+                }
+            }
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             JsonObject order = new JsonObject();
             List<JsonObject> orders = store.records("order", memberId);
             String serialId = "HO" + memberId + String.format(Locale.US, "%04d", orders.size() + 1);
-            boolean online = price.get("paymentType").getAsInt() == 3;
+            boolean online = price.get("paymentType").getAsInt() == 2;
             order.addProperty("orderSerialId", serialId);
             order.addProperty("orderId", serialId);
             order.addProperty("projectType", "34");
@@ -681,7 +696,9 @@ class HotelActions {
             body.addProperty("ifCanApplyRefund", "0");
             body.addProperty("ifCanContinue", "0");
             body.addProperty("isCanDelete", state == CANCELLED ? "1" : "0");
-            body.addProperty("hasSpecialInvoice", "0");
+            body.addProperty("hasSpecialInvoice", "1".equals(str(hotel(store, str(order, "resourceId")), "hasSpecialInvoice")) ? "1" : "0");
+            // the invoice: asked for (at booking or later) 2 shows it, else 1 offers to ask, none for a cancelled order (3)
+            body.addProperty("billingStatus", "1".equals(str(order, "billingType")) ? "2" : state == CANCELLED ? "3" : "1");
             body.addProperty("serverTime", now);
             body.add("orderPayDetail", payDetail(order));
             return body;
@@ -705,8 +722,10 @@ class HotelActions {
         });
         server.register(MODULE, "applybilling", call -> {
             JsonObject order = order(store, call, "OrderSerialId");
+            if ("1".equals(str(order, "billingType")) || order.get("orderState").getAsInt() == CANCELLED) {
+                throw new BackendServer.Fault("1", "该订单不能申请发票");
+            }
             order.addProperty("billingType", "1");
-            order.addProperty("billingStatus", "1");
             order.addProperty("invoiceTitle", call.required("invoiceTitle", "请填写发票抬头"));
             order.addProperty("mailName", call.required("mailName", "请填写收件人"));
             order.addProperty("mailAddress", call.required("mailAddress", "请填写邮寄地址"));
@@ -789,6 +808,51 @@ class HotelActions {
             }
             JsonObject body = new JsonObject();
             body.add("discounts", list);
+            return body;
+        });
+        server.register(CASH_COUPON_MODULE, "getactivecouponlist", call -> {
+            // the member's cash coupons (records("coupon"), memberCardType 1) usable today; canUse
+            // when the order amount reaches the coupon's needAmount (0: no limit); usable ones first
+            float amount = parse(call.str("orderAmount"));
+            String today = new SimpleDateFormat(DAY, Locale.CHINA).format(new Date());
+            List<JsonObject> usable = new ArrayList<>();
+            List<JsonObject> other = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject card : store.records("coupon", memberId(store, call))) {
+                    if (!"1".equals(str(card, "memberCardType")) || !"0".equals(str(card, "isUsed"))
+                            || str(card, "overdueDate").compareTo(today) < 0 || str(card, "startDate").compareTo(today) > 0) {
+                        continue;
+                    }
+                    boolean canUse = amount >= parse(str(card, "needAmount"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("couponNo", str(card, "cardCode"));
+                    item.addProperty("ccName", str(card, "cardName"));
+                    item.addProperty("ccType", "0");
+                    item.addProperty("startDate", str(card, "startDate"));
+                    item.addProperty("endDate", str(card, "overdueDate"));
+                    item.addProperty("deductibleAmount", str(card, "deductibleAmount"));
+                    item.addProperty("needAmount", str(card, "needAmount"));
+                    item.addProperty("isRedPgt", str(card, "isRedPgt"));
+                    item.addProperty("lowPriceType", str(card, "lowPriceType"));
+                    item.addProperty("canUse", canUse ? "1" : "0");
+                    (canUse ? usable : other).add(item);
+                }
+            }
+            usable.addAll(other);
+            int size = Math.max(1, call.integer("pageSize", 20));
+            int index = Math.max(1, call.integer("pageIndex", 1));
+            JsonArray list = new JsonArray();
+            for (int i = (index - 1) * size; i < Math.min(usable.size(), index * size); i++) {
+                list.add(usable.get(i));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("pageIndex", index);
+            info.addProperty("pageSize", size);
+            info.addProperty("pageCount", (usable.size() + size - 1) / size);
+            info.addProperty("totalCount", usable.size());
+            JsonObject body = new JsonObject();
+            body.add("pageInfo", info);
+            body.add("cashCouponList", list);
             return body;
         });
     }

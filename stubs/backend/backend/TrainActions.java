@@ -285,11 +285,12 @@ class TrainActions {
             JsonObject order = order(store, call.required("serialId", "缺少订单号"));
             JsonObject body = order.deepCopy();
             boolean unpaid = order.get("orderState").getAsInt() == 1;
+            boolean grabbing = order.get("orderState").getAsInt() == 18;
             JsonObject buttons = new JsonObject();
             buttons.addProperty("ifCanPay", unpaid ? "1" : "0");
             buttons.addProperty("ifCanCancel", unpaid ? "1" : "0");
             buttons.addProperty("ifBookReturn", "0");
-            buttons.addProperty("ifContinueBook", unpaid ? "0" : "1");
+            buttons.addProperty("ifContinueBook", unpaid || grabbing ? "0" : "1");
             buttons.addProperty("ifRefresh", "0");
             buttons.addProperty("ifContinueGrab", "0");
             buttons.addProperty("ifGrabProcess", "0");
@@ -451,15 +452,15 @@ class TrainActions {
             int trains = Math.max(1, call.integer("trainCount", 1));
             int seats = Math.max(1, call.integer("seatCount", 1));
             int passengers = Math.max(1, call.integer("passengerCount", 1));
-            int rate = Math.min(95, 30 + 10 * trains + 8 * seats + 5 * call.integer("acceleratorPackCount", 0) - 5 * (passengers - 1));
+            int rate = grabRate(trains, seats, passengers, call.integer("acceleratorPackCount", 0));
             JsonObject body = new JsonObject();
-            body.addProperty("grabSuccessRate", rate + "%");
+            body.addProperty("grabSuccessRate", String.valueOf(rate));
             body.addProperty("priorityRate", rate + "%");
             body.addProperty("grabDifficulty", rate >= 60 ? "低" : rate >= 40 ? "中" : "高");
             body.addProperty("speedPacketMaxCount", "5");
             body.addProperty("speedPacketDefaultCount", "0");
             body.addProperty("speedPacketPrice", "10");
-            body.addProperty("grabFrequency", "每3秒1次");
+            body.addProperty("grabFrequency", "20"); // attempts a minute
             return body;
         });
         server.register(GRAB, "create", call -> {
@@ -502,15 +503,37 @@ class TrainActions {
             order.addProperty("isGrabOrder", "1");
             order.addProperty("grabStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             order.addProperty("grabCloseTime", str(detail, "grabCloseTime"));
-            order.addProperty("grabFrequency", "每3秒1次");
+            // attempts a minute (one each 3 s); the grab counts from now on
+            order.addProperty("grabFrequency", "20");
+            order.addProperty("grabCountDownTime", "0");
             order.addProperty("totalGrabTimes", "0");
-            order.addProperty("orderState", 1);
+            JsonArray trainNos = detail.getAsJsonArray("trainNo");
+            order.addProperty("grabSuccessRate", String.valueOf(grabRate(trainNos == null ? 1 : trainNos.size(),
+                    names(detail.getAsJsonArray("seatClasses")).size(), count, call.integer("acceleratorPackCount", 0))));
+            order.addProperty("orderState", 18);
             order.addProperty("orderStateName", "抢票中");
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             Calendar expire = Calendar.getInstance();
             expire.add(Calendar.MINUTE, 30);
             order.addProperty("payExpireDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(expire.getTime()));
-            order.add("passengerList", new JsonArray());
+            JsonArray grabbed = new JsonArray();
+            JsonObject account = account(store, call.str("accountNo"));
+            for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                for (JsonObject linker : account == null ? new ArrayList<JsonObject>() : passengers(store, account)) {
+                    if (str(linker, "linkerId").equals(id.getAsString())) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("passengerId", id.getAsString());
+                        p.addProperty("name", str(linker, "fullName"));
+                        grabbed.add(p);
+                    }
+                }
+            }
+            for (JsonElement sent : listed != null && listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray()) {
+                JsonObject p = new JsonObject();
+                p.addProperty("name", str(sent.getAsJsonObject(), "name"));
+                grabbed.add(p);
+            }
+            order.add("passengerList", grabbed);
             orders.add(order);
             store.records("trainOrderBySerial", serial).add(order);
             JsonObject body = new JsonObject();
@@ -525,6 +548,11 @@ class TrainActions {
             body.add("payExpireDate", order.get("payExpireDate"));
             return body;
         });
+    }
+
+    /** A grab's chance in percent: more trains, seat classes and speed packs raise it, more passengers lower it. */
+    private static int grabRate(int trains, int seats, int passengers, int packs) {
+        return Math.min(95, 30 + 10 * trains + 8 * seats + 5 * packs - 5 * (Math.max(1, passengers) - 1));
     }
 
     private static List<String> names(JsonArray list) {

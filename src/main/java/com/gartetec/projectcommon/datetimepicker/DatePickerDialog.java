@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import com.gartetec.core.datetimepicker.DatePickerView;
 import com.gartetec.projectcommon.R;
 
 import java.util.Date;

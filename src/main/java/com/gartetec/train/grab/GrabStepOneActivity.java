@@ -519,7 +519,7 @@ public class GrabStepOneActivity extends BaseActivity {
         mBinding.trainLogin.setVisibility(View.GONE);
         PassengerParams passengerParams = new PassengerParams();
         passengerParams.projectType = 7;
-        passengerParams.maxSelectCount = PASSENGER_NUMBER_LIMIT;
+        passengerParams.totalLimit = PASSENGER_NUMBER_LIMIT;
         passengerParams.multiSelect = true;
         passengerParams.passengerType = mOrderType == ORDER_12306 ? 2 : 1;
         passengerParams.eventId = EVENT_ID;

@@ -7,9 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.http.HttpResult;
 import app.http.HttpTask;
@@ -29,7 +26,6 @@ import com.gartetec.webservice.busqueryhandler.GetBusSchedule;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,68 +64,6 @@ public abstract class BusJobTest extends StandInTest {
         final BusSearchListActivity list = follow(main, BusSearchListActivity.class);
         idleUntil("no coaches listed", () -> findText(list.getWindow().getDecorView(), "苏州汽车南站") != null);
         return list;
-    }
-
-    /** Opens the screen that {@code from} started for a result, created and shown. */
-    protected static <T extends Activity> T followForResult(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
-        return follow(from, type);
-    }
-
-    /** Hands the result that {@code screen} finished with back to {@code from}, as the system does. */
-    protected static void deliverResult(Activity from, Activity screen, Intent request) {
-        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown view whose text is {@code text} (laid out at full length, as if scrolled through), or null. */
-    protected static TextView findText(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return textIn(root, text);
-    }
-
-    private static TextView textIn(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textIn(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the shown text as a user taps it: the nearest clickable view around it takes the tap. */
-    protected static void tapText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("\"" + text + "\" is not shown", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.gartetec.car;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.gartetec.R;
 import com.gartetec.StandInTest;
@@ -23,10 +21,8 @@ import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /**
  * Base of the car job tests: the start followed to the home screen, from which the car home opens
@@ -90,27 +86,11 @@ public abstract class CarJobTest extends StandInTest {
      * takes several requests in a row.
      */
     protected static void awaitNextScreen(Activity from) {
-        long deadline = System.currentTimeMillis() + 30000;
-        while (shadowOf(from).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", shadowOf(from).peekNextStartedActivity());
+        idleUntil(from.getClass().getSimpleName() + " started nothing",
+                () -> shadowOf(from).peekNextStartedActivity() != null);
     }
 
-    /** Opens the screen that {@code from} started for a result, created and shown. */
-    protected static <T extends Activity> T followForResult(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", started);
-        return follow(from, type);
-    }
-
-    /** Hands the result that {@code screen} finished with back to {@code from}, as the system does. */
-    protected static void deliverResult(Activity from, Activity screen, Intent request) {
-        shadowOf(from).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown view whose text is {@code text} (lists laid out first), or null. */
+    /** The shown view whose text is {@code text}, laid out on a phone-sized screen first, or null. */
     protected static TextView findText(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -118,29 +98,8 @@ public abstract class CarJobTest extends StandInTest {
         return textIn(root, text);
     }
 
-    private static TextView textIn(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textIn(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the shown text as a user taps it: the nearest clickable view around it takes the tap. */
+    /** Clicks the shown text as a user taps it, on the phone-sized layout of findText. */
     protected static void tapText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("\"" + text + "\" is not shown", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapShown(findText(root, text), text);
     }
 }

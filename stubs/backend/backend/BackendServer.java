@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,6 +96,25 @@ public class BackendServer {
             } catch (IllegalArgumentException e) {
                 throw new Fault("1", name + "格式错误");
             }
+        }
+
+        /** The request's page (pageIndex, pageSize) of the list, under the given name, with its pageInfo. */
+        public JsonObject page(String name, List<JsonObject> all) {
+            int size = Math.max(1, integer("pageSize", 20));
+            int index = Math.max(1, integer("pageIndex", 1));
+            JsonArray list = new JsonArray();
+            for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("pageIndex", index);
+            info.addProperty("pageSize", size);
+            info.addProperty("pageCount", (all.size() + size - 1) / size);
+            info.addProperty("totalCount", all.size());
+            JsonObject body = new JsonObject();
+            body.add("pageInfo", info);
+            body.add(name, list);
+            return body;
         }
 
         public String required(String name, String desc) {

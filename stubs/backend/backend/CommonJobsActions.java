@@ -188,7 +188,7 @@ class CommonJobsActions {
             throw new BackendServer.Fault("1", "口令不正确");
         });
         server.register(RED_PACKET_MODULE, "getredpackagelist", call -> {
-            JsonObject body = page(call, "memberCouponList", active(store.records("redPackage",
+            JsonObject body = call.page("memberCouponList", active(store.records("redPackage",
                     memberId(store, call)), call.integer("isActive", 1) == 1));
             double orderAmount = Double.parseDouble(call.str("orderAmount").isEmpty() ? "0" : call.str("orderAmount"));
             for (JsonElement e : body.getAsJsonArray("memberCouponList")) {
@@ -208,7 +208,7 @@ class CommonJobsActions {
         });
         server.register(RED_PACKET_MODULE, "getredpackagedetail", call -> find(store.records("redPackage",
                 memberId(store, call)), "couponCode", call.required("redPackageCode", "缺少红包编号")));
-        server.register(COUPON_MODULE, "getcardcouponlist", call -> page(call, "memberCardResponseList", active(store.records("coupon",
+        server.register(COUPON_MODULE, "getcardcouponlist", call -> call.page("memberCardResponseList", active(store.records("coupon",
                 memberId(store, call)), call.integer("isActive", 1) == 1)));
         server.register(COUPON_MODULE, "getcardcoupondetail", call -> find(store.records("coupon",
                 memberId(store, call)), "cardCode", call.required("cardCode", "缺少卡券编号")));
@@ -264,9 +264,9 @@ class CommonJobsActions {
             return body;
         });
         server.register(STUDENT_MODULE, "getschools", call ->
-                page(call, "schoolList", matching(store.dataList("studentSchools"), "schoolName", call.str("searchWord"))));
+                call.page("schoolList", matching(store.dataList("studentSchools"), "schoolName", call.str("searchWord"))));
         server.register(STUDENT_MODULE, "getcitybystudent", call ->
-                page(call, "stuCityList", matching(store.dataList("studentCities"), "cityName", call.str("searchWord"))));
+                call.page("stuCityList", matching(store.dataList("studentCities"), "cityName", call.str("searchWord"))));
         server.register(PayActions.MODULE, "clausecard", call -> {
             // unbinds one of the member's bank cards (records "bankcard", as PayActions keeps them)
             List<JsonObject> cards = store.records("bankcard", memberId(store, call));
@@ -289,7 +289,7 @@ class CommonJobsActions {
             return body;
         });
         server.register(CommonActions.MESSAGE_BOX_MODULE, "getmessagelist", call -> {
-            JsonObject body = page(call, "messageList", messages(store, call));
+            JsonObject body = call.page("messageList", messages(store, call));
             body.addProperty("isSuccess", "1");
             return body;
         });
@@ -395,25 +395,6 @@ class CommonJobsActions {
             }
         }
         return list;
-    }
-
-    /** The request's page (pageIndex, pageSize) of the list, under the given name, with its pageInfo. */
-    private static JsonObject page(BackendServer.Call call, String name, List<JsonObject> all) {
-        int size = Math.max(1, call.integer("pageSize", 20));
-        int index = Math.max(1, call.integer("pageIndex", 1));
-        JsonArray list = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject info = new JsonObject();
-        info.addProperty("pageIndex", index);
-        info.addProperty("pageSize", size);
-        info.addProperty("pageCount", (all.size() + size - 1) / size);
-        info.addProperty("totalCount", all.size());
-        JsonObject body = new JsonObject();
-        body.add("pageInfo", info);
-        body.add(name, list);
-        return body;
     }
 
     /** The address as the request gives it, of a known member, with addressee, phone and address. */

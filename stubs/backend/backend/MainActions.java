@@ -74,21 +74,11 @@ class MainActions {
                 }
             }
             chosen.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
-            int pageSize = Math.max(1, call.integer("pageSize", 20));
-            int pageIndex = Math.max(1, call.integer("pageIndex", 1));
-            JsonArray page = new JsonArray();
-            for (int i = (pageIndex - 1) * pageSize; i < Math.min(chosen.size(), pageIndex * pageSize); i++) {
-                page.add(answer(store, chosen.get(i), now));
+            List<JsonObject> answers = new ArrayList<>();
+            for (JsonObject order : chosen) {
+                answers.add(answer(store, order, now));
             }
-            JsonObject pageInfo = new JsonObject();
-            pageInfo.addProperty("pageIndex", pageIndex);
-            pageInfo.addProperty("pageSize", pageSize);
-            pageInfo.addProperty("pageCount", (chosen.size() + pageSize - 1) / pageSize);
-            pageInfo.addProperty("totalCount", chosen.size());
-            JsonObject body = new JsonObject();
-            body.add("pageInfo", pageInfo);
-            body.add("orderList", page);
-            return body;
+            return call.page("orderList", answers);
         });
         server.register(ORDER_MODULE, "cancelorder", call -> {
             if (call.integer("projectType", 0) == 2) {

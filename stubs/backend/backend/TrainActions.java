@@ -28,6 +28,15 @@ class TrainActions {
     static final String TRAVELER = "/train/api/{version}/traveler";
     static final String GRAB = "/train/api/{version}/grabticket";
 
+    /**
+     * Order states as the app reads them (TrainOrderStatusConfig, the order detail): 0 to be paid,
+     * 5 issued, 18 a grab under way; the app names no cancelled state, so the stand-in uses 3.
+     */
+    static final int PENDING_PAYMENT = 0;
+    static final int CANCELLED = 3;
+    static final int ISSUED = 5;
+    static final int GRABBING = 18;
+
     /** Days ahead that tickets are on sale. */
     static final int SALE_DAYS = 30;
 
@@ -259,7 +268,7 @@ class TrainActions {
             order.addProperty("accountNo", call.str("accountNo"));
             order.addProperty("mobileNo", call.body.getAsJsonObject("contactItem") == null ? ""
                     : str(call.body.getAsJsonObject("contactItem"), "mobileNo"));
-            order.addProperty("orderState", 1);
+            order.addProperty("orderState", PENDING_PAYMENT);
             order.addProperty("orderStateName", "待支付");
             order.addProperty("payExpireDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(expire.getTime()));
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
@@ -284,11 +293,12 @@ class TrainActions {
         server.register(ORDER, "detail", call -> {
             JsonObject order = order(store, call.required("serialId", "缺少订单号"));
             JsonObject body = order.deepCopy();
-            boolean unpaid = order.get("orderState").getAsInt() == 1;
-            boolean grabbing = order.get("orderState").getAsInt() == 18;
+            boolean unpaid = order.get("orderState").getAsInt() == PENDING_PAYMENT;
+            boolean grabbing = order.get("orderState").getAsInt() == GRABBING;
             JsonObject buttons = new JsonObject();
             buttons.addProperty("ifCanPay", unpaid ? "1" : "0");
             buttons.addProperty("ifCanCancel", unpaid ? "1" : "0");
+            buttons.addProperty("ifCanCancelGrab", grabbing ? "1" : "0");
             buttons.addProperty("ifBookReturn", "0");
             buttons.addProperty("ifContinueBook", unpaid || grabbing ? "0" : "1");
             buttons.addProperty("ifRefresh", "0");
@@ -298,14 +308,16 @@ class TrainActions {
             body.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             body.addProperty("orderType", 7);
             body.addProperty("isOfflineOrder", "0");
-            body.addProperty("cancelReason", unpaid ? "取消后座位将不再保留，确定取消订单吗？" : "");
+            body.addProperty("cancelReason", unpaid ? "取消后座位将不再保留，确定取消订单吗？"
+                    : grabbing ? "取消后将不再为您抢票，确定取消吗？" : "");
             return body;
         });
         server.register(ORDER, "cancel", call -> {
             JsonObject order = order(store, call.required("orderSerialId", "缺少订单号"));
-            boolean can = order.get("orderState").getAsInt() == 1;
+            int state = order.get("orderState").getAsInt();
+            boolean can = state == PENDING_PAYMENT || state == GRABBING;
             if (can) {
-                order.addProperty("orderState", 0);
+                order.addProperty("orderState", CANCELLED);
                 order.addProperty("orderStateName", "已取消");
                 for (JsonElement p : order.getAsJsonArray("passengerList")) {
                     p.getAsJsonObject().addProperty("ticketStateName", "已取消");
@@ -510,7 +522,7 @@ class TrainActions {
             JsonArray trainNos = detail.getAsJsonArray("trainNo");
             order.addProperty("grabSuccessRate", String.valueOf(grabRate(trainNos == null ? 1 : trainNos.size(),
                     names(detail.getAsJsonArray("seatClasses")).size(), count, call.integer("acceleratorPackCount", 0))));
-            order.addProperty("orderState", 18);
+            order.addProperty("orderState", GRABBING);
             order.addProperty("orderStateName", "抢票中");
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             Calendar expire = Calendar.getInstance();

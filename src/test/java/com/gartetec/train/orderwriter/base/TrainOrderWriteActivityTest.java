@@ -63,7 +63,7 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         idleUntil("the order is not cancelled", () -> shows(detail, "已取消"));
-        assertEquals(0, orders.get(0).get("orderState").getAsInt());
+        assertEquals(3, orders.get(0).get("orderState").getAsInt());
     }
 
     @Test

@@ -156,6 +156,7 @@ public class BackendServer {
         BusActions.register(this, store);
         BusTailActions.register(this, store);
         TrainActions.register(this, store);
+        TrainChangeActions.register(this, store);
         MainActions.register(this, store);
         HotelActions.register(this, store);
         PayActions.register(this, store);

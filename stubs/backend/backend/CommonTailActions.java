@@ -92,7 +92,7 @@ class CommonTailActions {
     }
 
     /** A refund step; one not reached yet, and the line to one not reached, are drawn plain ("1"). */
-    private static JsonObject step(String title, String desp, boolean reached, boolean nextReached) {
+    static JsonObject step(String title, String desp, boolean reached, boolean nextReached) {
         JsonObject step = new JsonObject();
         step.addProperty("title", title);
         step.addProperty("desp", desp);

@@ -260,6 +260,42 @@ class HotelActions {
             body.add("HotelList", page);
             return body;
         });
+        server.register(MODULE, "gettrainnearhotel", call -> {
+            // the train order detail's picks: the best-rated hotel of the city each station is in
+            // (a station's name begins with its city), "2" at the departure, "1" at the arrival
+            JsonArray nearby = new JsonArray();
+            String[][] ends = {{"2", call.str("depStation"), call.str("depDate")}, {"1", call.str("desStation"), call.str("desDate")}};
+            for (String[] end : ends) {
+                JsonObject best = null;
+                for (JsonObject hotel : hotels(store)) {
+                    if (!end[1].isEmpty() && end[1].startsWith(str(hotel, "cityName"))
+                            && (best == null || str(hotel, "cmtScore").compareTo(str(best, "cmtScore")) > 0)) {
+                        best = hotel;
+                    }
+                }
+                if (best != null) {
+                    JsonArray list = new JsonArray();
+                    JsonObject item = new JsonObject();
+                    for (String name : new String[]{"hotelId", "hotelName", "cmtScore", "cmtLabel"}) {
+                        item.addProperty(name, str(best, name));
+                    }
+                    item.addProperty("cmtScorems", str(best, "cmtLabel"));
+                    item.addProperty("distance", str(best, "address"));
+                    item.addProperty("lowestPrice", String.valueOf(lowestPrice(best)));
+                    item.addProperty("hotelImage", pictures + str(best, "hotelId") + "-0.png");
+                    list.add(item);
+                    JsonObject group = new JsonObject();
+                    group.addProperty("type", end[0]);
+                    group.addProperty("link", "cbdbusbutler://GTPHotel/Detail?resourceId=" + str(best, "hotelId")
+                            + "&checkInDate=" + end[2]);
+                    group.add("hotelList", list);
+                    nearby.add(group);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("nearbyList", nearby);
+            return body;
+        });
         server.register(MODULE, "gethoteldetail", call -> {
             JsonObject hotel = hotel(store, call.str("resourceId"));
             String memberId = call.str("memberId");

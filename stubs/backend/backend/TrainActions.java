@@ -226,6 +226,7 @@ class TrainActions {
                 }
                 JsonObject p = new JsonObject();
                 p.addProperty("passengerId", id.getAsString());
+                p.addProperty("bgPassengerId", id.getAsString());
                 p.addProperty("name", str(linker, "fullName"));
                 p.addProperty("passengerType", String.valueOf(linker.get("passengerType").getAsInt() + 1));
                 p.addProperty("passengerTypeName", linker.get("passengerType").getAsInt() == 1 ? "儿童票" : "成人票");
@@ -305,8 +306,11 @@ class TrainActions {
             buttons.addProperty("ifContinueGrab", "0");
             buttons.addProperty("ifGrabProcess", "0");
             body.add("showButtons", buttons);
+            TrainChangeActions.addButtons(order, body);
             body.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             body.addProperty("orderType", 7);
+            body.add("hotelFromStationName", order.get("fromStationName"));
+            body.add("hotelToStationName", order.get("toStationName"));
             body.addProperty("isOfflineOrder", "0");
             body.addProperty("cancelReason", unpaid ? "取消后座位将不再保留，确定取消订单吗？"
                     : grabbing ? "取消后将不再为您抢票，确定取消吗？" : "");
@@ -318,6 +322,7 @@ class TrainActions {
             boolean can = state == PENDING_PAYMENT || state == GRABBING;
             if (can) {
                 order.addProperty("orderState", CANCELLED);
+                TrainChangeActions.cancelled(store, order);
                 order.addProperty("orderStateName", "已取消");
                 for (JsonElement p : order.getAsJsonArray("passengerList")) {
                     p.getAsJsonObject().addProperty("ticketStateName", "已取消");

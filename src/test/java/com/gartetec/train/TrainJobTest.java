@@ -22,10 +22,14 @@ import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.home.TrainProjectView;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.train.login.TrainLoginActivity;
+import com.gartetec.train.orderwriter.base.TrainOrderWriteActivity;
+import com.gartetec.train.searchlist.NormalSearchResultAdapter;
+import com.gartetec.train.searchlist.TrainSearchListActivity;
 
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /** Base of the train job tests: the home screen's 火车票 tab (projectType 7), reached from the start. */
 public abstract class TrainJobTest extends StandInTest {
@@ -59,6 +63,30 @@ public abstract class TrainJobTest extends StandInTest {
         login.findViewById(R.id.agreement_check_box).performClick();
         login.findViewById(R.id.login_button).performClick();
         idleUntil("not logged in to the railway account", login::isFinishing);
+    }
+
+    /** Logs in the railway account, searches the train tab's stations, turns to the next day and opens G1's order form. */
+    protected TrainOrderWriteActivity openOrderForm() {
+        View form = openTrainTab();
+        loginRailway(form);
+        form.findViewById(R.id.bt_search).performClick();
+        TrainSearchListActivity list = follow(main, TrainSearchListActivity.class);
+        idleUntil("no trains listed", () -> shows(list, "G1"));
+        nextDay(list); // so G1 has not left, whatever the time
+        tap(list, "G1");
+        idleUntil("no order form", () -> shadowOf(list).peekNextStartedActivity() != null);
+        TrainOrderWriteActivity write = follow(list, TrainOrderWriteActivity.class);
+        idleUntil("no seats", () -> shows(write, "商务座"));
+        return write;
+    }
+
+    /** Turns the search list to the next day and waits until that day's trains are listed. */
+    protected static void nextDay(TrainSearchListActivity list) {
+        RecyclerView trains = list.findViewById(R.id.recyclerView);
+        Date shown = ((NormalSearchResultAdapter) trains.getAdapter()).trainDate;
+        tap(list, list.getString(R.string.date_selection_next_day));
+        idleUntil("the next day's trains are not listed",
+                () -> shown.before(((NormalSearchResultAdapter) trains.getAdapter()).trainDate));
     }
 
     /** Whether a shown view of the screen reads the text (the screen laid out first). */

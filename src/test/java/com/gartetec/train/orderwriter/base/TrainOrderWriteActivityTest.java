@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.gartetec.R;
 import com.gartetec.train.TrainJobTest;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
-import com.gartetec.train.searchlist.TrainSearchListActivity;
 import com.gartetec.train.traindetail.StopStationsActivity;
 import com.gartetec.train.trainpassenger.TrainChildTicketAddActivity;
 
@@ -86,19 +85,5 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
         assertTrue(child.isFinishing());
         shadowOf(write).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idleUntil("the child is not on the form", () -> shows(write, "张小三") && shows(write, "张三"));
-    }
-
-    /** Logs in the railway account, searches the train tab's stations and opens G1's order form. */
-    private TrainOrderWriteActivity openOrderForm() {
-        View form = openTrainTab();
-        loginRailway(form);
-        form.findViewById(R.id.bt_search).performClick();
-        TrainSearchListActivity list = follow(main, TrainSearchListActivity.class);
-        idleUntil("no trains listed", () -> shows(list, "G1"));
-        tap(list, "G1");
-        idleUntil("no order form", () -> shadowOf(list).peekNextStartedActivity() != null);
-        TrainOrderWriteActivity write = follow(list, TrainOrderWriteActivity.class);
-        idleUntil("no seats", () -> shows(write, "商务座"));
-        return write;
     }
 }

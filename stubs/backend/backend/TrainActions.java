@@ -7,10 +7,13 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Train actions of the backend stand-in (com.gartetec.webservice.train.*: train numbers, permits,
@@ -378,6 +381,9 @@ class TrainActions {
         });
     }
 
+    /** Price of one speed pack of a grab, for each passenger. */
+    static final int SPEED_PACK_PRICE = 10;
+
     /** Grab (wait-list) orders: the times, alternative trains, seats, the success rate, the order. */
     static void registerGrab(BackendServer server, final Store store) {
         server.register("/train/api/{version}", "entrancestatus", call -> {
@@ -431,28 +437,9 @@ class TrainActions {
             return body;
         });
         server.register(TRAIN_NO, "seatlist", call -> {
-            // the seat classes of the chosen trains, each with its highest price among them
-            JsonObject prices = new JsonObject();
-            JsonObject names = new JsonObject();
-            for (String trainNo : call.str("trainNoStr").split(",")) {
-                JsonObject schedule = schedule(store, train(store, trainNo.trim()), call.str("fromStation"),
-                        call.str("toStation"), date(call.required("trainDate", "请选择乘车日期")));
-                for (JsonElement e : schedule == null ? new JsonArray() : schedule.getAsJsonArray("tickets")) {
-                    JsonObject t = e.getAsJsonObject();
-                    String code = str(t, "seatCode");
-                    double price = Double.parseDouble(str(t, "price"));
-                    if (!prices.has(code) || prices.get(code).getAsDouble() < price) {
-                        prices.addProperty(code, price);
-                    }
-                    names.addProperty(code, str(t, "seatName"));
-                }
-            }
             JsonArray seats = new JsonArray();
-            for (String code : prices.keySet()) {
-                JsonObject seat = new JsonObject();
-                seat.addProperty("seatCode", code);
-                seat.add("seatName", names.get(code));
-                seat.add("ticketMaxPrice", prices.get(code));
+            for (JsonObject seat : grabSeats(store, Arrays.asList(call.str("trainNoStr").split(",")), call.str("fromStation"),
+                    call.str("toStation"), date(call.required("trainDate", "请选择乘车日期")))) {
                 seats.add(seat);
             }
             JsonObject body = new JsonObject();
@@ -471,7 +458,7 @@ class TrainActions {
             body.addProperty("grabDifficulty", rate >= 60 ? "低" : rate >= 40 ? "中" : "高");
             body.addProperty("speedPacketMaxCount", "5");
             body.addProperty("speedPacketDefaultCount", "0");
-            body.addProperty("speedPacketPrice", "10");
+            body.addProperty("speedPacketPrice", String.valueOf(SPEED_PACK_PRICE));
             body.addProperty("grabFrequency", "20"); // attempts a minute
             return body;
         });
@@ -493,6 +480,22 @@ class TrainActions {
             if (schedule == null) {
                 throw new BackendServer.Fault("1", "未查到该车次");
             }
+            // the app sends no price: the dearest chosen seat class over the chosen trains for each
+            // passenger, the service package it sends, and the speed packs (each for each passenger)
+            List<String> seatClasses = names(detail.getAsJsonArray("seatClasses"));
+            List<String> trainNos = names(detail.getAsJsonArray("trainNo"));
+            double price = 0;
+            for (JsonObject seat : grabSeats(store, trainNos, str(detail, "fromStationName"), str(detail, "toStationName"),
+                    date(str(detail, "trainDate")))) {
+                if (seatClasses.contains(str(seat, "seatName"))) {
+                    price = Math.max(price, seat.get("ticketMaxPrice").getAsDouble());
+                }
+            }
+            JsonElement pack = call.body.get("packageDetail");
+            String packageAmount = pack != null && pack.isJsonObject() ? str(pack.getAsJsonObject(), "packageAmount") : "";
+            int packs = call.integer("acceleratorPackCount", 0);
+            double total = price * count + (packageAmount.isEmpty() ? 0 : Double.parseDouble(packageAmount))
+                    + SPEED_PACK_PRICE * packs * count;
             List<JsonObject> orders = store.records("trainOrder", memberId);
             String serial = "G" + new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA).format(new Date()) + orders.size();
             JsonObject order = new JsonObject();
@@ -506,11 +509,12 @@ class TrainActions {
             order.addProperty("toStationName", str(schedule, "toStation"));
             order.addProperty("toTime", str(schedule, "toTime"));
             order.addProperty("toDate", str(schedule, "toDate"));
-            order.addProperty("grabSeatName", String.join(",", names(detail.getAsJsonArray("seatClasses"))));
-            order.addProperty("seatName", String.join(",", names(detail.getAsJsonArray("seatClasses"))));
+            order.addProperty("grabSeatName", String.join(",", seatClasses));
+            order.addProperty("seatName", String.join(",", seatClasses));
             order.addProperty("ticketCount", String.valueOf(count));
-            order.addProperty("ticketPrice", call.str("ticketPrice"));
-            order.addProperty("totalAmount", call.str("totalAmount"));
+            order.addProperty("ticketPrice", String.valueOf(price));
+            order.addProperty("totalAmount", String.valueOf(total));
+            order.addProperty("acceleratorPackCount", String.valueOf(packs));
             order.addProperty("purchaseModel", "1");
             order.addProperty("isGrabOrder", "1");
             order.addProperty("grabStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
@@ -519,9 +523,8 @@ class TrainActions {
             order.addProperty("grabFrequency", "20");
             order.addProperty("grabCountDownTime", "0");
             order.addProperty("totalGrabTimes", "0");
-            JsonArray trainNos = detail.getAsJsonArray("trainNo");
-            order.addProperty("grabSuccessRate", String.valueOf(grabRate(trainNos == null ? 1 : trainNos.size(),
-                    names(detail.getAsJsonArray("seatClasses")).size(), count, call.integer("acceleratorPackCount", 0))));
+            order.addProperty("grabSuccessRate", String.valueOf(grabRate(Math.max(1, trainNos.size()),
+                    seatClasses.size(), count, packs)));
             order.addProperty("orderState", GRABBING);
             order.addProperty("orderStateName", "抢票中");
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
@@ -536,14 +539,19 @@ class TrainActions {
                         JsonObject p = new JsonObject();
                         p.addProperty("passengerId", id.getAsString());
                         p.addProperty("name", str(linker, "fullName"));
+                        p.addProperty("passengerType", String.valueOf(linker.get("passengerType").getAsInt() + 1));
+                        p.addProperty("idCard", str(linker.getAsJsonObject("identityInfo"), "certNumber"));
+                        p.addProperty("idType", str(linker.getAsJsonObject("identityInfo"), "certTypeId"));
                         grabbed.add(p);
                     }
                 }
             }
             for (JsonElement sent : listed != null && listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray()) {
-                JsonObject p = new JsonObject();
-                p.addProperty("name", str(sent.getAsJsonObject(), "name"));
-                grabbed.add(p);
+                grabbed.add(sent.getAsJsonObject().deepCopy()); // name, idType, idCard, passengerType as sent
+            }
+            for (JsonElement p : grabbed) {
+                p.getAsJsonObject().addProperty("ticketPrice", String.valueOf(price));
+                p.getAsJsonObject().addProperty("ticketStateName", "抢票中");
             }
             order.add("passengerList", grabbed);
             orders.add(order);
@@ -560,6 +568,27 @@ class TrainActions {
             body.add("payExpireDate", order.get("payExpireDate"));
             return body;
         });
+    }
+
+    /** The seat classes of the trains on the leg, each with its highest price among them (ticketMaxPrice). */
+    private static List<JsonObject> grabSeats(Store store, List<String> trainNos, String from, String to, Date date) {
+        Map<String, JsonObject> seats = new LinkedHashMap<>();
+        for (String trainNo : trainNos) {
+            JsonObject schedule = schedule(store, train(store, trainNo.trim()), from, to, date);
+            for (JsonElement e : schedule == null ? new JsonArray() : schedule.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                double price = Double.parseDouble(str(t, "price"));
+                JsonObject seat = seats.get(str(t, "seatCode"));
+                if (seat == null || seat.get("ticketMaxPrice").getAsDouble() < price) {
+                    seat = new JsonObject();
+                    seat.add("seatCode", t.get("seatCode"));
+                    seat.add("seatName", t.get("seatName"));
+                    seat.addProperty("ticketMaxPrice", price);
+                    seats.put(str(t, "seatCode"), seat);
+                }
+            }
+        }
+        return new ArrayList<>(seats.values());
     }
 
     /** A grab's chance in percent: more trains, seat classes and speed packs raise it, more passengers lower it. */

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.gartetec.R;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Step two of a grab: its frequency, the grab order placed and shown in the grab order detail. */
+/** Step two of a grab: its frequency and speed pack, the grab order placed, priced, shown in the grab order detail and cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabStepTwoActivityTest extends TrainJobTest {
 
@@ -67,16 +70,31 @@ public class GrabStepTwoActivityTest extends TrainJobTest {
 
         GrabStepTwoActivity two = follow(one, GrabStepTwoActivity.class);
         idleUntil("no grab frequency", () -> shows(two, "20次/分钟"));
+        // one speed pack (10 yuan) for the passenger
+        two.findViewById(R.id.view_count_number).findViewById(R.id.plus_button).performClick();
+        idleUntil("the speed pack is not counted", () -> shows(two, "共10元*1人"));
         two.findViewById(R.id.bt_train_order_edit_pay).performClick();
         idleUntil("no grab order placed", () -> shadowOf(two).peekNextStartedActivity() != null);
         List<JsonObject> orders = server.getStore().records("trainOrder", memberId);
         assertEquals(1, orders.size());
-        assertEquals("1", orders.get(0).get("isGrabOrder").getAsString());
-        assertEquals("G3", orders.get(0).get("trainNo").getAsString());
+        JsonObject order = orders.get(0);
+        assertEquals("1", order.get("isGrabOrder").getAsString());
+        assertEquals("G3", order.get("trainNo").getAsString());
+        // priced by the stand-in: G3's second class from Beijing to Shanghai, and the speed pack
+        assertEquals(553, order.get("ticketPrice").getAsDouble(), 0);
+        assertEquals(553 + 10, order.get("totalAmount").getAsDouble(), 0);
         TrainOrderDetailActivity detail = follow(two, TrainOrderDetailActivity.class);
         // the grab order detail: train, seat class, passenger, the attempts counting
         idleUntil("the grab order is not shown", () -> shows(detail, "G3") && shows(detail, "二等座") && shows(detail, "张三"));
         assertTrue(shows(detail, app.getString(R.string.train_order_detail_grab_times)));
+
+        // the running grab given up: the dialog's negative button cancels it, and the detail reloads
+        tap(detail, app.getString(R.string.orders_btn_cancel_grab));
+        Button giveUp = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(app.getString(R.string.train_order_detail_grab_cancel), giveUp.getText().toString());
+        giveUp.performClick();
+        idleUntil("the grab is not cancelled", () -> shows(detail, "已取消") && shows(detail, "¥553"));
+        assertEquals(3, order.get("orderState").getAsInt());
     }
 
     private static View text(View root, String text) {

@@ -219,13 +219,17 @@ class TrainActions {
             JsonArray passengers = new JsonArray();
             for (JsonElement id : ids.getAsJsonArray()) {
                 JsonObject linker = null;
-                for (JsonObject p : account == null ? new ArrayList<JsonObject>() : passengers(store, account)) {
+                // the railway account's passengers, or the member's own without one (an agent's purchase)
+                for (JsonObject p : account == null ? store.records("linker", memberId) : passengers(store, account)) {
                     if (str(p, "linkerId").equals(id.getAsString())) {
                         linker = p;
                     }
                 }
                 if (linker == null) {
                     throw new BackendServer.Fault("1", "乘客信息不存在，请重新选择");
+                }
+                if (identityStatus(store, str(linker.getAsJsonObject("identityInfo"), "certNumberTrue")) != 1) {
+                    throw new BackendServer.Fault("9999", str(linker, "fullName") + "的身份信息尚未通过核验");
                 }
                 JsonObject p = new JsonObject();
                 p.addProperty("passengerId", id.getAsString());
@@ -681,6 +685,24 @@ class TrainActions {
             body.addProperty("mobileNo", mobileNo);
             return body;
         });
+        server.register(ACCOUNT + "/12306/identity", "verify", call -> {
+            // before an order without a railway account: the identities that the railway has checked and not passed
+            JsonElement sent = call.body.get("passengers");
+            JsonArray failed = new JsonArray();
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                if (identityStatus(store, str(e.getAsJsonObject(), "cardNo")) == 2) {
+                    failed.add(e);
+                    names.add(str(e.getAsJsonObject(), "passengerName"));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("resultCode", failed.size() == 0 ? "1" : "0");
+            body.add("failedPassengers", failed);
+            body.addProperty("supportDelivered", call.str("canDelivered"));
+            body.addProperty("note", failed.size() == 0 ? "" : String.join("、", names) + "的身份信息未通过核验，可使用12306账号购票");
+            return body;
+        });
         server.register(ACCOUNT + "/register", "checkinfo", call -> {
             String idCard = call.required("idCard", "请输入证件号码");
             for (JsonElement e : store.dataList("trainAccounts")) {
@@ -860,29 +882,60 @@ class TrainActions {
         return null;
     }
 
-    /** The account's passengers (live list); the holder is the first. */
+    /**
+     * The account's passengers (live list): the holder first, then those the data file gives the
+     * account, each with the railway's check of the identity (checkStatus 1 passed, 2 not passed).
+     */
     static List<JsonObject> passengers(Store store, JsonObject account) {
         List<JsonObject> list = store.records("trainPassenger", account.get("accountNo").getAsString());
         if (list.isEmpty()) {
-            JsonObject p = new JsonObject();
-            p.addProperty("linkerId", account.get("accountNo").getAsString() + "-1");
-            p.addProperty("fullName", account.get("name").getAsString());
-            p.addProperty("gender", "M");
-            p.addProperty("passengerType", 0);
-            p.addProperty("mobile", account.get("mobileNo").getAsString());
-            p.addProperty("checkStatus", 1);
-            p.addProperty("checkStatusName", "已通过");
-            p.addProperty("isSupport", "1");
-            p.addProperty("canBuyNow", "1");
-            JsonObject cert = new JsonObject();
-            cert.addProperty("certTypeId", 1);
-            cert.addProperty("certTypeName", "身份证");
-            cert.addProperty("certNumber", account.get("idCard").getAsString());
-            cert.addProperty("certNumberTrue", account.get("idCard").getAsString());
-            p.add("identityInfo", cert);
-            list.add(p);
+            JsonObject holder = account.deepCopy();
+            holder.addProperty("gender", "M");
+            holder.addProperty("checkStatus", 1);
+            holder.addProperty("checkStatusName", "已通过");
+            JsonArray people = new JsonArray();
+            people.add(holder);
+            people.addAll(account.has("passengers") ? account.getAsJsonArray("passengers") : new JsonArray());
+            for (JsonElement e : people) {
+                JsonObject person = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("linkerId", account.get("accountNo").getAsString() + "-" + (list.size() + 1));
+                p.add("fullName", person.get("name"));
+                p.add("gender", person.get("gender"));
+                p.addProperty("passengerType", 0);
+                p.add("mobile", person.get("mobileNo"));
+                p.add("checkStatus", person.get("checkStatus"));
+                p.add("checkStatusName", person.get("checkStatusName"));
+                p.addProperty("isSupport", "1");
+                p.addProperty("canBuyNow", "1");
+                JsonObject cert = new JsonObject();
+                cert.addProperty("certTypeId", 1);
+                cert.addProperty("certTypeName", "身份证");
+                cert.add("certNumber", person.get("idCard"));
+                cert.add("certNumberTrue", person.get("idCard"));
+                p.add("identityInfo", cert);
+                list.add(p);
+            }
         }
         return list;
+    }
+
+    /**
+     * The railway's check of the identity with that certificate number, as the passengers of its
+     * accounts hold it: 1 passed (also when none holds it), 2 not passed, 3 still being checked.
+     */
+    static int identityStatus(Store store, String certNo) {
+        for (JsonElement e : store.dataList("trainAccounts")) {
+            account(store, str(e.getAsJsonObject(), "accountNo"));
+        }
+        for (JsonObject a : store.records("trainAccount", "")) {
+            for (JsonObject p : passengers(store, a)) {
+                if (str(p.getAsJsonObject("identityInfo"), "certNumberTrue").equalsIgnoreCase(certNo)) {
+                    return p.get("checkStatus").getAsInt();
+                }
+            }
+        }
+        return 1;
     }
 
     /** The order of that serial number, whoever placed it. */

@@ -22,6 +22,10 @@ import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.home.TrainProjectView;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.train.login.TrainLoginActivity;
+import com.gartetec.train.orderwriter.base.TrainOrderWriteActivity;
+import com.gartetec.train.searchlist.TrainSearchListActivity;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
@@ -53,12 +57,48 @@ public abstract class TrainJobTest extends StandInTest {
             return; // logged in by an earlier test of the class (the preferences outlive it)
         }
         form.findViewById(R.id.ll_12306).performClick();
-        TrainLoginActivity login = follow(main, TrainLoginActivity.class);
+        logInRailway(follow(main, TrainLoginActivity.class));
+    }
+
+    /** Logs in zhangsan12306 on the railway login screen, which then closes. */
+    protected static void logInRailway(TrainLoginActivity login) {
         ((EditText) login.findViewById(R.id.account_edit)).setText("zhangsan12306");
         ((EditText) login.findViewById(R.id.password_edit)).setText("rail1234");
         login.findViewById(R.id.agreement_check_box).performClick();
         login.findViewById(R.id.login_button).performClick();
         idleUntil("not logged in to the railway account", login::isFinishing);
+    }
+
+    /** Searches the train tab's stations, with or without the railway account, and opens G1's order form. */
+    protected TrainOrderWriteActivity openG1OrderForm(boolean railwayAccount) {
+        View form = openTrainTab();
+        if (railwayAccount) {
+            loginRailway(form);
+        }
+        form.findViewById(R.id.bt_search).performClick();
+        TrainSearchListActivity list = follow(main, TrainSearchListActivity.class);
+        idleUntil("no trains listed", () -> shows(list, "G1"));
+        tap(list, "G1");
+        idleUntil("no order form", () -> shadowOf(list).peekNextStartedActivity() != null);
+        TrainOrderWriteActivity write = follow(list, TrainOrderWriteActivity.class);
+        idleUntil("no seats", () -> shows(write, "商务座"));
+        return write;
+    }
+
+    /** Saves a passenger of the member (an adult with an identity card), as the member's passenger list holds it. */
+    protected void savePassenger(String memberId, String name, String certNo) {
+        JsonObject linker = new JsonObject();
+        linker.addProperty("linkerId", memberId + "-" + certNo);
+        linker.addProperty("fullName", name);
+        linker.addProperty("passengerType", 0);
+        linker.addProperty("isSupport", "1");
+        JsonObject cert = new JsonObject();
+        cert.addProperty("certTypeId", 1);
+        cert.addProperty("certTypeName", "身份证");
+        cert.addProperty("certNumber", certNo);
+        cert.addProperty("certNumberTrue", certNo);
+        linker.add("identityInfo", cert);
+        server.getStore().records("linker", memberId).add(linker);
     }
 
     /** Whether a shown view of the screen reads the text (the screen laid out first). */
@@ -96,6 +136,11 @@ public abstract class TrainJobTest extends StandInTest {
 
     /** Picks the railway account's holder in the picker of the form's passenger selection view. */
     protected void pickAccountHolder(FragmentActivity write, int selectionView) {
+        pickPassenger(write, selectionView, "张三");
+    }
+
+    /** Picks the named passenger in the picker of the form's passenger selection view. */
+    protected void pickPassenger(FragmentActivity write, int selectionView, String name) {
         write.findViewById(selectionView).findViewById(R.id.passenger_selection_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = null;
@@ -110,7 +155,7 @@ public abstract class TrainJobTest extends StandInTest {
                     View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
             passengers.layout(0, 0, 480, 2000);
             named.clear();
-            passengers.findViewsWithText(named, "张三", View.FIND_VIEWS_WITH_TEXT);
+            passengers.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
             return !named.isEmpty();
         });
         View row = named.get(0);
@@ -119,6 +164,6 @@ public abstract class TrainJobTest extends StandInTest {
         }
         row.findViewById(R.id.selected_box).performClick();
         picker.findViewById(R.id.ok_text).performClick();
-        idleUntil("the passenger is not on the form", () -> shows(write, "张三"));
+        idleUntil("the passenger is not on the form", () -> shows(write, name));
     }
 }

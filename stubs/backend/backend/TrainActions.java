@@ -7,10 +7,13 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Train actions of the backend stand-in (com.gartetec.webservice.train.*: train numbers, permits,
@@ -216,13 +219,17 @@ class TrainActions {
             JsonArray passengers = new JsonArray();
             for (JsonElement id : ids.getAsJsonArray()) {
                 JsonObject linker = null;
-                for (JsonObject p : account == null ? new ArrayList<JsonObject>() : passengers(store, account)) {
+                // the railway account's passengers, or the member's own without one (an agent's purchase)
+                for (JsonObject p : account == null ? store.records("linker", memberId) : passengers(store, account)) {
                     if (str(p, "linkerId").equals(id.getAsString())) {
                         linker = p;
                     }
                 }
                 if (linker == null) {
                     throw new BackendServer.Fault("1", "乘客信息不存在，请重新选择");
+                }
+                if (identityStatus(store, str(linker.getAsJsonObject("identityInfo"), "certNumberTrue")) != 1) {
+                    throw new BackendServer.Fault("9999", str(linker, "fullName") + "的身份信息尚未通过核验");
                 }
                 JsonObject p = new JsonObject();
                 p.addProperty("passengerId", id.getAsString());
@@ -383,6 +390,9 @@ class TrainActions {
         });
     }
 
+    /** Price of one speed pack of a grab, for each passenger. */
+    static final int SPEED_PACK_PRICE = 10;
+
     /** Grab (wait-list) orders: the times, alternative trains, seats, the success rate, the order. */
     static void registerGrab(BackendServer server, final Store store) {
         server.register("/train/api/{version}", "entrancestatus", call -> {
@@ -436,28 +446,9 @@ class TrainActions {
             return body;
         });
         server.register(TRAIN_NO, "seatlist", call -> {
-            // the seat classes of the chosen trains, each with its highest price among them
-            JsonObject prices = new JsonObject();
-            JsonObject names = new JsonObject();
-            for (String trainNo : call.str("trainNoStr").split(",")) {
-                JsonObject schedule = schedule(store, train(store, trainNo.trim()), call.str("fromStation"),
-                        call.str("toStation"), date(call.required("trainDate", "请选择乘车日期")));
-                for (JsonElement e : schedule == null ? new JsonArray() : schedule.getAsJsonArray("tickets")) {
-                    JsonObject t = e.getAsJsonObject();
-                    String code = str(t, "seatCode");
-                    double price = Double.parseDouble(str(t, "price"));
-                    if (!prices.has(code) || prices.get(code).getAsDouble() < price) {
-                        prices.addProperty(code, price);
-                    }
-                    names.addProperty(code, str(t, "seatName"));
-                }
-            }
             JsonArray seats = new JsonArray();
-            for (String code : prices.keySet()) {
-                JsonObject seat = new JsonObject();
-                seat.addProperty("seatCode", code);
-                seat.add("seatName", names.get(code));
-                seat.add("ticketMaxPrice", prices.get(code));
+            for (JsonObject seat : grabSeats(store, Arrays.asList(call.str("trainNoStr").split(",")), call.str("fromStation"),
+                    call.str("toStation"), date(call.required("trainDate", "请选择乘车日期")))) {
                 seats.add(seat);
             }
             JsonObject body = new JsonObject();
@@ -476,7 +467,7 @@ class TrainActions {
             body.addProperty("grabDifficulty", rate >= 60 ? "低" : rate >= 40 ? "中" : "高");
             body.addProperty("speedPacketMaxCount", "5");
             body.addProperty("speedPacketDefaultCount", "0");
-            body.addProperty("speedPacketPrice", "10");
+            body.addProperty("speedPacketPrice", String.valueOf(SPEED_PACK_PRICE));
             body.addProperty("grabFrequency", "20"); // attempts a minute
             return body;
         });
@@ -498,6 +489,22 @@ class TrainActions {
             if (schedule == null) {
                 throw new BackendServer.Fault("1", "未查到该车次");
             }
+            // the app sends no price: the dearest chosen seat class over the chosen trains for each
+            // passenger, the service package it sends, and the speed packs (each for each passenger)
+            List<String> seatClasses = names(detail.getAsJsonArray("seatClasses"));
+            List<String> trainNos = names(detail.getAsJsonArray("trainNo"));
+            double price = 0;
+            for (JsonObject seat : grabSeats(store, trainNos, str(detail, "fromStationName"), str(detail, "toStationName"),
+                    date(str(detail, "trainDate")))) {
+                if (seatClasses.contains(str(seat, "seatName"))) {
+                    price = Math.max(price, seat.get("ticketMaxPrice").getAsDouble());
+                }
+            }
+            JsonElement pack = call.body.get("packageDetail");
+            String packageAmount = pack != null && pack.isJsonObject() ? str(pack.getAsJsonObject(), "packageAmount") : "";
+            int packs = call.integer("acceleratorPackCount", 0);
+            double total = price * count + (packageAmount.isEmpty() ? 0 : Double.parseDouble(packageAmount))
+                    + SPEED_PACK_PRICE * packs * count;
             List<JsonObject> orders = store.records("trainOrder", memberId);
             String serial = "G" + new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA).format(new Date()) + orders.size();
             JsonObject order = new JsonObject();
@@ -511,11 +518,12 @@ class TrainActions {
             order.addProperty("toStationName", str(schedule, "toStation"));
             order.addProperty("toTime", str(schedule, "toTime"));
             order.addProperty("toDate", str(schedule, "toDate"));
-            order.addProperty("grabSeatName", String.join(",", names(detail.getAsJsonArray("seatClasses"))));
-            order.addProperty("seatName", String.join(",", names(detail.getAsJsonArray("seatClasses"))));
+            order.addProperty("grabSeatName", String.join(",", seatClasses));
+            order.addProperty("seatName", String.join(",", seatClasses));
             order.addProperty("ticketCount", String.valueOf(count));
-            order.addProperty("ticketPrice", call.str("ticketPrice"));
-            order.addProperty("totalAmount", call.str("totalAmount"));
+            order.addProperty("ticketPrice", String.valueOf(price));
+            order.addProperty("totalAmount", String.valueOf(total));
+            order.addProperty("acceleratorPackCount", String.valueOf(packs));
             order.addProperty("purchaseModel", "1");
             order.addProperty("isGrabOrder", "1");
             order.addProperty("grabStartTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
@@ -524,9 +532,8 @@ class TrainActions {
             order.addProperty("grabFrequency", "20");
             order.addProperty("grabCountDownTime", "0");
             order.addProperty("totalGrabTimes", "0");
-            JsonArray trainNos = detail.getAsJsonArray("trainNo");
-            order.addProperty("grabSuccessRate", String.valueOf(grabRate(trainNos == null ? 1 : trainNos.size(),
-                    names(detail.getAsJsonArray("seatClasses")).size(), count, call.integer("acceleratorPackCount", 0))));
+            order.addProperty("grabSuccessRate", String.valueOf(grabRate(Math.max(1, trainNos.size()),
+                    seatClasses.size(), count, packs)));
             order.addProperty("orderState", GRABBING);
             order.addProperty("orderStateName", "抢票中");
             order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
@@ -541,14 +548,19 @@ class TrainActions {
                         JsonObject p = new JsonObject();
                         p.addProperty("passengerId", id.getAsString());
                         p.addProperty("name", str(linker, "fullName"));
+                        p.addProperty("passengerType", String.valueOf(linker.get("passengerType").getAsInt() + 1));
+                        p.addProperty("idCard", str(linker.getAsJsonObject("identityInfo"), "certNumber"));
+                        p.addProperty("idType", str(linker.getAsJsonObject("identityInfo"), "certTypeId"));
                         grabbed.add(p);
                     }
                 }
             }
             for (JsonElement sent : listed != null && listed.isJsonArray() ? listed.getAsJsonArray() : new JsonArray()) {
-                JsonObject p = new JsonObject();
-                p.addProperty("name", str(sent.getAsJsonObject(), "name"));
-                grabbed.add(p);
+                grabbed.add(sent.getAsJsonObject().deepCopy()); // name, idType, idCard, passengerType as sent
+            }
+            for (JsonElement p : grabbed) {
+                p.getAsJsonObject().addProperty("ticketPrice", String.valueOf(price));
+                p.getAsJsonObject().addProperty("ticketStateName", "抢票中");
             }
             order.add("passengerList", grabbed);
             orders.add(order);
@@ -565,6 +577,27 @@ class TrainActions {
             body.add("payExpireDate", order.get("payExpireDate"));
             return body;
         });
+    }
+
+    /** The seat classes of the trains on the leg, each with its highest price among them (ticketMaxPrice). */
+    private static List<JsonObject> grabSeats(Store store, List<String> trainNos, String from, String to, Date date) {
+        Map<String, JsonObject> seats = new LinkedHashMap<>();
+        for (String trainNo : trainNos) {
+            JsonObject schedule = schedule(store, train(store, trainNo.trim()), from, to, date);
+            for (JsonElement e : schedule == null ? new JsonArray() : schedule.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                double price = Double.parseDouble(str(t, "price"));
+                JsonObject seat = seats.get(str(t, "seatCode"));
+                if (seat == null || seat.get("ticketMaxPrice").getAsDouble() < price) {
+                    seat = new JsonObject();
+                    seat.add("seatCode", t.get("seatCode"));
+                    seat.add("seatName", t.get("seatName"));
+                    seat.addProperty("ticketMaxPrice", price);
+                    seats.put(str(t, "seatCode"), seat);
+                }
+            }
+        }
+        return new ArrayList<>(seats.values());
     }
 
     /** A grab's chance in percent: more trains, seat classes and speed packs raise it, more passengers lower it. */
@@ -655,6 +688,24 @@ class TrainActions {
             body.addProperty("isVerifySuccess", ok ? "1" : "0");
             body.addProperty("verifyFailMsg", ok ? "" : "验证码错误");
             body.addProperty("mobileNo", mobileNo);
+            return body;
+        });
+        server.register(ACCOUNT + "/12306/identity", "verify", call -> {
+            // before an order without a railway account: the identities that the railway has checked and not passed
+            JsonElement sent = call.body.get("passengers");
+            JsonArray failed = new JsonArray();
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : sent != null && sent.isJsonArray() ? sent.getAsJsonArray() : new JsonArray()) {
+                if (identityStatus(store, str(e.getAsJsonObject(), "cardNo")) == 2) {
+                    failed.add(e);
+                    names.add(str(e.getAsJsonObject(), "passengerName"));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("resultCode", failed.size() == 0 ? "1" : "0");
+            body.add("failedPassengers", failed);
+            body.addProperty("supportDelivered", call.str("canDelivered"));
+            body.addProperty("note", failed.size() == 0 ? "" : String.join("、", names) + "的身份信息未通过核验，可使用12306账号购票");
             return body;
         });
         server.register(ACCOUNT + "/register", "checkinfo", call -> {
@@ -836,29 +887,60 @@ class TrainActions {
         return null;
     }
 
-    /** The account's passengers (live list); the holder is the first. */
+    /**
+     * The account's passengers (live list): the holder first, then those the data file gives the
+     * account, each with the railway's check of the identity (checkStatus 1 passed, 2 not passed).
+     */
     static List<JsonObject> passengers(Store store, JsonObject account) {
         List<JsonObject> list = store.records("trainPassenger", account.get("accountNo").getAsString());
         if (list.isEmpty()) {
-            JsonObject p = new JsonObject();
-            p.addProperty("linkerId", account.get("accountNo").getAsString() + "-1");
-            p.addProperty("fullName", account.get("name").getAsString());
-            p.addProperty("gender", "M");
-            p.addProperty("passengerType", 0);
-            p.addProperty("mobile", account.get("mobileNo").getAsString());
-            p.addProperty("checkStatus", 1);
-            p.addProperty("checkStatusName", "已通过");
-            p.addProperty("isSupport", "1");
-            p.addProperty("canBuyNow", "1");
-            JsonObject cert = new JsonObject();
-            cert.addProperty("certTypeId", 1);
-            cert.addProperty("certTypeName", "身份证");
-            cert.addProperty("certNumber", account.get("idCard").getAsString());
-            cert.addProperty("certNumberTrue", account.get("idCard").getAsString());
-            p.add("identityInfo", cert);
-            list.add(p);
+            JsonObject holder = account.deepCopy();
+            holder.addProperty("gender", "M");
+            holder.addProperty("checkStatus", 1);
+            holder.addProperty("checkStatusName", "已通过");
+            JsonArray people = new JsonArray();
+            people.add(holder);
+            people.addAll(account.has("passengers") ? account.getAsJsonArray("passengers") : new JsonArray());
+            for (JsonElement e : people) {
+                JsonObject person = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty("linkerId", account.get("accountNo").getAsString() + "-" + (list.size() + 1));
+                p.add("fullName", person.get("name"));
+                p.add("gender", person.get("gender"));
+                p.addProperty("passengerType", 0);
+                p.add("mobile", person.get("mobileNo"));
+                p.add("checkStatus", person.get("checkStatus"));
+                p.add("checkStatusName", person.get("checkStatusName"));
+                p.addProperty("isSupport", "1");
+                p.addProperty("canBuyNow", "1");
+                JsonObject cert = new JsonObject();
+                cert.addProperty("certTypeId", 1);
+                cert.addProperty("certTypeName", "身份证");
+                cert.add("certNumber", person.get("idCard"));
+                cert.add("certNumberTrue", person.get("idCard"));
+                p.add("identityInfo", cert);
+                list.add(p);
+            }
         }
         return list;
+    }
+
+    /**
+     * The railway's check of the identity with that certificate number, as the passengers of its
+     * accounts hold it: 1 passed (also when none holds it), 2 not passed, 3 still being checked.
+     */
+    static int identityStatus(Store store, String certNo) {
+        for (JsonElement e : store.dataList("trainAccounts")) {
+            account(store, str(e.getAsJsonObject(), "accountNo"));
+        }
+        for (JsonObject a : store.records("trainAccount", "")) {
+            for (JsonObject p : passengers(store, a)) {
+                if (str(p.getAsJsonObject("identityInfo"), "certNumberTrue").equalsIgnoreCase(certNo)) {
+                    return p.get("checkStatus").getAsInt();
+                }
+            }
+        }
+        return 1;
     }
 
     /** The order of that serial number, whoever placed it. */

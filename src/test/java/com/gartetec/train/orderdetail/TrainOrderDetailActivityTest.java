@@ -122,7 +122,7 @@ public class TrainOrderDetailActivityTest extends TrainJobTest {
     /** Orders G1 from the train tab for the account holder; the test's own call stands for the payment, and the tickets are issued. */
     private JsonObject bookAndIssue(String mobile) {
         String memberId = loginAs(mobile);
-        TrainOrderWriteActivity write = openOrderForm();
+        TrainOrderWriteActivity write = openG1OrderForm(true);
         pickAccountHolder(write, R.id.view_passenger);
         ((EditText) write.findViewById(R.id.ed_phone_content)).setText(mobile);
         write.findViewById(R.id.ll_train_order_edit_pay).performClick();

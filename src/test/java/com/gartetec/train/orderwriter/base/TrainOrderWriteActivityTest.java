@@ -38,7 +38,7 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
     @Test
     public void trainPickedThenOrdered() {
         String memberId = loginAs("13900000041");
-        TrainOrderWriteActivity write = openOrderForm();
+        TrainOrderWriteActivity write = openG1OrderForm(true);
 
         // the train's stops
         write.findViewById(R.id.stations_layout).performClick();
@@ -68,7 +68,7 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
     @Test
     public void childTicketAddedBesideAnAdult() {
         loginAs("13900000042");
-        TrainOrderWriteActivity write = openOrderForm();
+        TrainOrderWriteActivity write = openG1OrderForm(true);
         pickAccountHolder(write, R.id.view_passenger);
         write.findViewById(R.id.add_child_layout).performClick();
         Intent request = shadowOf(write).peekNextStartedActivityForResult().intent;

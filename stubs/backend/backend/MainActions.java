@@ -39,6 +39,8 @@ class MainActions {
     /** Order states the stand-in moves between (com.gartetec.bus.OrderStatus). */
     private static final int PENDING_PAYMENT = 0;
     private static final int CANCELLED = 5;
+    /** The train's projectType (com.gartetec.train.TrainProject), whose orders TrainActions keeps. */
+    private static final int TRAIN = 7;
 
     static void register(BackendServer server, final Store store) {
         registerHelp(server, store);
@@ -64,7 +66,7 @@ class MainActions {
                         chose = dpt.compareTo(threeMonthsAgo) < 0;
                         break;
                     case NOT_TRAVEL:
-                        chose = dpt.compareTo(now) > 0 && order.get("orderState").getAsInt() != CANCELLED;
+                        chose = dpt.compareTo(now) > 0 && !cancelled(order);
                         break;
                     default:
                         chose = dpt.compareTo(threeMonthsAgo) >= 0;
@@ -85,6 +87,12 @@ class MainActions {
                 return CarActions.cancel(store, call);
             }
             JsonObject order = order(store, call);
+            if (call.integer("projectType", 0) == TRAIN) {
+                if (!TrainActions.cancel(store, TrainActions.order(store, order.get("orderSerialId").getAsString()))) {
+                    throw new BackendServer.Fault("1", "该订单不能取消");
+                }
+                return null;
+            }
             if (order.get("orderState").getAsInt() != PENDING_PAYMENT) {
                 throw new BackendServer.Fault("1", "该订单不能取消");
             }
@@ -96,11 +104,14 @@ class MainActions {
                 return CarActions.delete(store, call);
             }
             JsonObject order = order(store, call);
-            if (order.get("orderState").getAsInt() != CANCELLED) {
+            if (!cancelled(order)) {
                 throw new BackendServer.Fault("1", "该订单不能删除");
             }
             synchronized (store) {
                 store.records("order", call.str("memberId")).remove(order);
+                if (order.get("projectType").getAsInt() == TRAIN) {
+                    store.records("trainOrder", call.str("memberId")).remove(TrainActions.order(store, order.get("orderSerialId").getAsString()));
+                }
             }
             return null;
         });
@@ -313,8 +324,16 @@ class MainActions {
                     }
                 }
             }
-            return new ArrayList<>(orders);
+            List<JsonObject> all = new ArrayList<>(orders);
+            all.addAll(TrainActions.listItems(store, memberId));
+            return all;
         }
+    }
+
+    /** Whether the order is cancelled, by its project's state codes (a train's are TrainActions'). */
+    private static boolean cancelled(JsonObject order) {
+        return order.get("orderState").getAsInt()
+                == (order.get("projectType").getAsInt() == TRAIN ? TrainActions.CANCELLED : CANCELLED);
     }
 
     /** The member's order named by the body's orderId and projectType. */
@@ -334,12 +353,14 @@ class MainActions {
     private static JsonObject answer(Store store, JsonObject order, String now) {
         JsonObject item = order.deepCopy();
         int state = order.get("orderState").getAsInt();
-        JsonElement name = store.data().getAsJsonObject("orderStateNames").get(String.valueOf(state));
-        item.addProperty("orderStateName", name == null ? "" : name.getAsString());
+        if (order.get("projectType").getAsInt() != TRAIN) { // a train order names its own state
+            JsonElement name = store.data().getAsJsonObject("orderStateNames").get(String.valueOf(state));
+            item.addProperty("orderStateName", name == null ? "" : name.getAsString());
+        }
         boolean pending = state == PENDING_PAYMENT && order.get("dptDateTime").getAsString().compareTo(now) > 0;
         item.addProperty("ifCanPay", pending ? "1" : "0");
         item.addProperty("ifCanCancel", pending ? "1" : "0");
-        item.addProperty("isCanDelete", state == CANCELLED ? "1" : "0");
+        item.addProperty("isCanDelete", cancelled(order) ? "1" : "0");
         item.addProperty("serverTime", now);
         JsonArray dptTimeDetail = new JsonArray();
         JsonObject departure = new JsonObject();

@@ -324,17 +324,7 @@ class TrainActions {
             return body;
         });
         server.register(ORDER, "cancel", call -> {
-            JsonObject order = order(store, call.required("orderSerialId", "缺少订单号"));
-            int state = order.get("orderState").getAsInt();
-            boolean can = state == PENDING_PAYMENT || state == GRABBING;
-            if (can) {
-                order.addProperty("orderState", CANCELLED);
-                TrainChangeActions.cancelled(store, order);
-                order.addProperty("orderStateName", "已取消");
-                for (JsonElement p : order.getAsJsonArray("passengerList")) {
-                    p.getAsJsonObject().addProperty("ticketStateName", "已取消");
-                }
-            }
+            boolean can = cancel(store, order(store, call.required("orderSerialId", "缺少订单号")));
             JsonObject body = new JsonObject();
             body.addProperty("isCanCancel", can ? "1" : "0");
             body.addProperty("canNotRefMsg", can ? "" : "该订单当前状态不能取消");
@@ -941,6 +931,44 @@ class TrainActions {
             }
         }
         return 1;
+    }
+
+    /** Cancels an order to be paid or a grab under way; whether it could. */
+    static boolean cancel(Store store, JsonObject order) {
+        int state = order.get("orderState").getAsInt();
+        boolean can = state == PENDING_PAYMENT || state == GRABBING;
+        if (can) {
+            order.addProperty("orderState", CANCELLED);
+            TrainChangeActions.cancelled(store, order);
+            order.addProperty("orderStateName", "已取消");
+            for (JsonElement p : order.getAsJsonArray("passengerList")) {
+                p.getAsJsonObject().addProperty("ticketStateName", "已取消");
+            }
+        }
+        return can;
+    }
+
+    /** The member's train orders as the order list (MainActions) shows them, projectType 7. */
+    static List<JsonObject> listItems(Store store, String memberId) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject order : store.records("trainOrder", memberId)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("projectType", 7);
+            item.add("orderId", order.get("orderId"));
+            item.add("orderSerialId", order.get("serialId"));
+            for (String name : new String[] {"orderState", "orderStateName", "totalAmount", "createTime"}) {
+                item.add(name, order.get(name));
+            }
+            item.add("departure", order.get("fromStationName"));
+            item.add("destination", order.get("toStationName"));
+            item.add("coachNo", order.get("trainNo"));
+            item.addProperty("dptDateTime", str(order, "fromDate") + " " + str(order, "fromTime") + ":00");
+            item.add("isGrabTicket", order.get("isGrabOrder"));
+            item.addProperty("isChangeTicket", "3".equals(str(order, "changeType")) ? "1" : "0");
+            item.add("trainTicketModel", order.get("ticketModel"));
+            items.add(item);
+        }
+        return items;
     }
 
     /** The order of that serial number, whoever placed it. */

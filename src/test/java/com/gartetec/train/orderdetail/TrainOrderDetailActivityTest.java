@@ -5,23 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import app.raldadex.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.common.view.OrderRefundProgressView;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.train.TrainJobTest;
-import com.gartetec.train.TrainProject;
 import com.gartetec.train.home.ChangeTrainHomeActivity;
 import com.gartetec.train.oldandnew.TrainOldNewActivity;
 import com.gartetec.train.orderwriter.base.TrainOrderWriteActivity;
@@ -32,7 +29,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -132,12 +128,23 @@ public class TrainOrderDetailActivityTest extends TrainJobTest {
         return order;
     }
 
-    /** The order's detail, opened as the order list opens it. */
+    /** The order's detail, opened from its row in the home screen's orders tab. */
     private TrainOrderDetailActivity openDetail(JsonObject order) {
-        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
-        new TrainProject().openOrderDetail(orders, new OrderParams(false,
-                order.get("orderId").getAsString(), order.get("serialId").getAsString()));
-        TrainOrderDetailActivity detail = follow(orders, TrainOrderDetailActivity.class);
+        main.findViewById(R.id.ordersTab).performClick();
+        String row = "北京 - 上海 (" + order.get("trainNo").getAsString() + ")";
+        TextView[] listed = new TextView[1];
+        idleUntil("the order is not listed", () -> {
+            RecyclerView orders = find(main.getWindow().getDecorView(), RecyclerView.class);
+            if (orders != null) {
+                orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                orders.layout(0, 0, 1080, 4000);
+                listed[0] = textIn(orders, row);
+            }
+            return listed[0] != null;
+        });
+        tapShown(listed[0], row);
+        TrainOrderDetailActivity detail = follow(main, TrainOrderDetailActivity.class);
         idleUntil("the order is not shown", () -> shows(detail, "张三") && shows(detail, "出票成功"));
         return detail;
     }

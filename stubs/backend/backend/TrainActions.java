@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ import java.util.Map;
 /**
  * Train actions of the backend stand-in (com.gartetec.webservice.train.*: train numbers, permits,
  * the railway account, passengers, orders, grab orders, change and refund), answered from
- * stubs/backend/data-train.json (stations, trains with their stops, seats and full-route prices)
- * and from what earlier requests stored: railway accounts ("trainAccount", keyed by member id),
- * railway passengers ("trainPassenger") and orders ("trainOrder").
+ * stubs/backend/data-train.json (stations, trains with their stops, seats and full-route prices,
+ * the fees of tickets sent home) and from what earlier requests stored: railway accounts
+ * ("trainAccount", keyed by member id), railway passengers ("trainPassenger") and orders ("trainOrder").
  */
 class TrainActions {
 
@@ -215,6 +216,12 @@ class TrainActions {
             if (ticket.get("seats").getAsInt() < ids.getAsJsonArray().size()) {
                 throw new BackendServer.Fault("1", "余票不足");
             }
+            boolean post = "1".equals(call.str("isPost"));
+            JsonObject postal = call.body.get("postalInfo") != null && call.body.get("postalInfo").isJsonObject()
+                    ? call.body.getAsJsonObject("postalInfo") : null;
+            if (post && (postal == null || str(postal, "province").isEmpty())) {
+                throw new BackendServer.Fault("1", "请填写邮寄地址");
+            }
             JsonObject account = account(store, call.str("accountNo"));
             JsonArray passengers = new JsonArray();
             for (JsonElement id : ids.getAsJsonArray()) {
@@ -247,8 +254,30 @@ class TrainActions {
                 passengers.add(p);
             }
             List<JsonObject> orders = store.records("trainOrder", memberId);
-            double total = Double.parseDouble(str(ticket, "price")) * passengers.size();
+            double fare = Double.parseDouble(str(ticket, "price")) * passengers.size();
+            JsonArray payDetail = new JsonArray();
+            payDetail.add(keyValue("车票", "¥" + yuan(fare)));
             JsonObject order = new JsonObject();
+            double total = fare;
+            if (post) {
+                // tickets sent home: the buying fee of each paper ticket and the postage to the address's province
+                double buyFee = store.data().getAsJsonObject("trainPost").get("buyFee").getAsDouble() * passengers.size();
+                double mailFee = Double.parseDouble(postFee(store, str(postal, "province")));
+                total += buyFee + mailFee;
+                JsonObject postInfo = new JsonObject();
+                postInfo.addProperty("person", str(postal, "person"));
+                postInfo.addProperty("mobile", str(postal, "cellphone"));
+                postInfo.addProperty("address", str(postal, "province") + str(postal, "city") + str(postal, "district")
+                        + str(postal, "address"));
+                postInfo.addProperty("buyFee", yuan(buyFee));
+                postInfo.addProperty("mailFee", yuan(mailFee));
+                postInfo.addProperty("mailStatus", "0");
+                postInfo.addProperty("mailStatusDesc", "待邮寄");
+                order.add("postInfo", postInfo);
+                payDetail.add(keyValue("送票费", "¥" + yuan(buyFee)));
+                payDetail.add(keyValue("快递费", "¥" + yuan(mailFee)));
+            }
+            order.addProperty("isPost", post ? "1" : "0");
             String serial = "T" + new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA).format(new Date()) + orders.size();
             Calendar expire = Calendar.getInstance();
             expire.add(Calendar.MINUTE, 30);
@@ -295,7 +324,16 @@ class TrainActions {
             body.add("totalAmount", order.get("totalAmount"));
             body.addProperty("memberId", memberId);
             body.addProperty("isSuccess", "1");
-            body.add("orderPayDetail", new JsonArray());
+            body.add("orderPayDetail", payDetail);
+            return body;
+        });
+        server.register(ORDER, "getPostFee", call -> {
+            // tickets sent home: the buying fee of each paper ticket, the postage to the province
+            JsonObject post = store.data().getAsJsonObject("trainPost");
+            JsonObject body = new JsonObject();
+            body.add("buyFee", post.get("buyFee"));
+            body.addProperty("postFee", postFee(store, call.required("province", "请选择邮寄地址")));
+            body.add("expressArrivedContent", post.get("arrivedContent"));
             return body;
         });
         server.register(ORDER, "detail", call -> {
@@ -955,6 +993,24 @@ class TrainActions {
     static String str(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The postage of tickets sent to the province (data file: "trainPost" postFees, else its default). */
+    private static String postFee(Store store, String province) {
+        JsonObject fees = store.data().getAsJsonObject("trainPost").getAsJsonObject("postFees");
+        return str(fees, fees.has(province) ? province : "default");
+    }
+
+    /** An amount in yuan as the pay counter shows it: 304, 12.5. */
+    private static String yuan(double amount) {
+        return new BigDecimal(String.valueOf(amount)).stripTrailingZeros().toPlainString();
+    }
+
+    private static JsonObject keyValue(String key, String value) {
+        JsonObject kv = new JsonObject();
+        kv.addProperty("key", key);
+        kv.addProperty("value", value);
+        return kv;
     }
 
     // ---- trains

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -137,11 +138,15 @@ class PayActions {
     private static JsonObject payableOrder(Store store, BackendServer.Call call) {
         String serial = call.required("orderSerialId", "订单号不能为空");
         synchronized (store) {
-            for (JsonObject order : store.records("order", memberId(store, call))) {
+            // the train's orders are TrainActions', with their own cancelled state
+            List<JsonObject> orders = new ArrayList<>(store.records("order", memberId(store, call)));
+            orders.addAll(TrainActions.listItems(store, memberId(store, call)));
+            for (JsonObject order : orders) {
                 if (order.get("orderSerialId").getAsString().equals(serial)
                         && order.get("projectType").getAsString().equals(call.str("projectType"))) {
                     int state = order.get("orderState").getAsInt();
-                    if (state == CANCELLED || state == TIMEOUT_CANCELLED) {
+                    boolean train = order.get("projectType").getAsInt() == 7;
+                    if (state == (train ? TrainActions.CANCELLED : CANCELLED) || state == TIMEOUT_CANCELLED) {
                         throw new BackendServer.Fault("144", "订单已取消");
                     }
                     if (state != PENDING_PAYMENT) {

@@ -117,5 +117,11 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
         PayCounterActivity counter = follow(write, PayCounterActivity.class);
         idleUntil("the postage is not at the pay counter", () -> findText(counter.getWindow().getDecorView(), "快递费") != null);
         assertNotNull(findText(counter.getWindow().getDecorView(), "¥25"));
+        // the counter asks the train order API for the order's payment, which the billing stand-in leaves unpaid
+        idleUntil("no pay types", () -> counter.findViewById(R.id.payBtn).isEnabled());
+        counter.findViewById(R.id.payBtn).performClick();
+        List<JsonObject> payments = server.getStore().records("payment", memberId);
+        idleUntil("no payment request", () -> !payments.isEmpty());
+        assertEquals(order.get("serialId").getAsString(), payments.get(0).get("orderSerialId").getAsString());
     }
 }

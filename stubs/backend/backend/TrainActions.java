@@ -1199,7 +1199,7 @@ class TrainActions {
         return c;
     }
 
-    private static JsonObject button(boolean visible, boolean enabled, String msg) {
+    static JsonObject button(boolean visible, boolean enabled, String msg) {
         JsonObject b = new JsonObject();
         b.addProperty("isVisiable", visible ? "1" : "0");
         b.addProperty("isEnable", enabled ? "1" : "0");

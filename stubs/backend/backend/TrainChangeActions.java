@@ -222,11 +222,11 @@ public class TrainChangeActions {
             JsonObject p = e.getAsJsonObject();
             String state = TrainActions.str(p, "ticketState");
             boolean issued = ISSUED.equals(state);
-            p.add("refundButton", button(issued, !left));
-            p.add("changeButton", button(issued, !left));
+            p.add("refundButton", TrainActions.button(issued, !left, ""));
+            p.add("changeButton", TrainActions.button(issued, !left, ""));
             p.addProperty("refundProcess", REFUNDING.equals(state) ? "1" : "0");
-            p.add("viewChangeTicketButton", button(CHANGED.equals(state) || CHANGING.equals(state), true));
-            p.add("viewOldSheetButton", button(TrainActions.str(order, "oldSerialId").length() > 0, true));
+            p.add("viewChangeTicketButton", TrainActions.button(CHANGED.equals(state) || CHANGING.equals(state), true, ""));
+            p.add("viewOldSheetButton", TrainActions.button(TrainActions.str(order, "oldSerialId").length() > 0, true, ""));
         }
     }
 
@@ -290,12 +290,5 @@ public class TrainChangeActions {
 
     private static String money(double amount) {
         return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
-    }
-
-    private static JsonObject button(boolean visible, boolean enabled) {
-        JsonObject b = new JsonObject();
-        b.addProperty("isVisiable", visible ? "1" : "0");
-        b.addProperty("isEnable", enabled ? "1" : "0");
-        return b;
     }
 }

@@ -331,7 +331,7 @@ class MainActions {
     }
 
     /** Whether the order is cancelled, by its project's state codes (a train's are TrainActions'). */
-    private static boolean cancelled(JsonObject order) {
+    static boolean cancelled(JsonObject order) {
         return order.get("orderState").getAsInt()
                 == (order.get("projectType").getAsInt() == TRAIN ? TrainActions.CANCELLED : CANCELLED);
     }

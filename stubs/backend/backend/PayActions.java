@@ -27,7 +27,6 @@ class PayActions {
 
     /** Order states (com.gartetec.bus.OrderStatus) that may not be paid, with the counter's codes. */
     private static final int PENDING_PAYMENT = 0;
-    private static final int CANCELLED = 5;
     private static final int TIMEOUT_CANCELLED = 12;
 
     static void register(BackendServer server, final Store store) {
@@ -138,15 +137,14 @@ class PayActions {
     private static JsonObject payableOrder(Store store, BackendServer.Call call) {
         String serial = call.required("orderSerialId", "订单号不能为空");
         synchronized (store) {
-            // the train's orders are TrainActions', with their own cancelled state
+            // the train's orders are TrainActions', listed as the order list shows them
             List<JsonObject> orders = new ArrayList<>(store.records("order", memberId(store, call)));
             orders.addAll(TrainActions.listItems(store, memberId(store, call)));
             for (JsonObject order : orders) {
                 if (order.get("orderSerialId").getAsString().equals(serial)
                         && order.get("projectType").getAsString().equals(call.str("projectType"))) {
                     int state = order.get("orderState").getAsInt();
-                    boolean train = order.get("projectType").getAsInt() == 7;
-                    if (state == (train ? TrainActions.CANCELLED : CANCELLED) || state == TIMEOUT_CANCELLED) {
+                    if (MainActions.cancelled(order) || state == TIMEOUT_CANCELLED) {
                         throw new BackendServer.Fault("144", "订单已取消");
                     }
                     if (state != PENDING_PAYMENT) {

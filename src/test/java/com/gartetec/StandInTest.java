@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ScrollingView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.http.HttpResult;
@@ -23,12 +28,15 @@ import com.gartetec.main.login.LoginActivity;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.RegisterMember;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,12 +50,47 @@ public abstract class StandInTest {
     protected Application app;
     protected BackendServer server;
 
+    /** The screens the test opened, each checked for room at a phone's size once the test is done. */
+    private final List<Activity> screens = new ArrayList<>();
+
     @Before
     public void pointAppAtStandIn() {
         app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+
+            public void onActivityStarted(Activity activity) { }
+
+            public void onActivityResumed(Activity activity) { }
+
+            public void onActivityPaused(Activity activity) { }
+
+            public void onActivityStopped(Activity activity) { }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+
+            public void onActivityDestroyed(Activity activity) { }
+        });
         server = BackendServer.start();
         AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
         AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
+    }
+
+    @After
+    public void screensHaveRoom() {
+        List<String> cramped = new ArrayList<>();
+        for (Activity screen : screens) {
+            if (!screen.isFinishing() && !screen.isDestroyed()) {
+                try {
+                    layOut(screen.getWindow().getDecorView());
+                } catch (AssertionError e) {
+                    cramped.add(screen.getClass().getSimpleName() + ": " + e.getMessage());
+                }
+            }
+        }
+        assertTrue(String.join("\n", cramped), cramped.isEmpty());
     }
 
     /** Drives the main looper (and its delayed posts) until the condition holds; 30 s at most. */
@@ -113,12 +156,72 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown view whose text is {@code text} (laid out at full length, as if scrolled through), or null. */
+    /** The shown view whose text is {@code text}, the screen laid out at a phone's size (layOut), or null. */
     protected static TextView findText(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        layOut(root);
         return textIn(root, text);
+    }
+
+    /**
+     * Lays the screen out as a phone shows it (1080 x 2340 px) and fails, naming them, on the controls that
+     * get no room there: shown with zero width or height, or below the bottom outside anything that scrolls.
+     * Empty holders and lists that the code fills later need no room.
+     */
+    protected static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        List<String> cramped = new ArrayList<>();
+        cramped(root, 0, false, cramped);
+        assertTrue("no room at a phone's size for " + cramped, cramped.isEmpty());
+    }
+
+    private static void cramped(View view, int top, boolean scrolls, List<String> cramped) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() != View.NO_ID && hasContent(view)) {
+            String why = view.getWidth() == 0 || view.getHeight() == 0 ? "no size"
+                    : top >= 2340 && !scrolls ? "below the screen" : null;
+            if (why != null) {
+                cramped.add(view.getResources().getResourceEntryName(view.getId()) + " (" + why + ")");
+                return;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            boolean scrolling = scrolls || view instanceof ScrollView || view instanceof ScrollingView
+                    || view instanceof AbsListView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                cramped(child, top + child.getTop() - group.getScrollY(), scrolling, cramped);
+            }
+        }
+    }
+
+    /** Whether the view shows something to read or tap: text, a picture, a tap target, or children that do. */
+    private static boolean hasContent(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.hasOnClickListeners()) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.length() > 0 || (text.getHint() != null && text.getHint().length() > 0);
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasContent(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The shown view whose text is {@code text}, as laid out now, or null. */
@@ -137,7 +240,7 @@ public abstract class StandInTest {
         return null;
     }
 
-    /** Clicks the shown text as a user taps it: the nearest clickable view around it takes the tap. */
+    /** Clicks the shown text as a user taps it on the phone-sized screen: the nearest clickable view around it takes the tap. */
     protected static void tapText(View root, String text) {
         tapShown(findText(root, text), text);
     }

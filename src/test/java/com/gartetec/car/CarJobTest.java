@@ -89,17 +89,4 @@ public abstract class CarJobTest extends StandInTest {
         idleUntil(from.getClass().getSimpleName() + " started nothing",
                 () -> shadowOf(from).peekNextStartedActivity() != null);
     }
-
-    /** The shown view whose text is {@code text}, laid out on a phone-sized screen first, or null. */
-    protected static TextView findText(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return textIn(root, text);
-    }
-
-    /** Clicks the shown text as a user taps it, on the phone-sized layout of findText. */
-    protected static void tapText(View root, String text) {
-        tapShown(findText(root, text), text);
-    }
 }

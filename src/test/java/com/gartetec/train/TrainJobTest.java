@@ -113,12 +113,10 @@ public abstract class TrainJobTest extends StandInTest {
         server.getStore().records("linker", memberId).add(linker);
     }
 
-    /** Whether a shown view of the screen reads the text (the screen laid out first). */
+    /** Whether a shown view of the screen reads the text (the screen laid out at a phone's size first). */
     protected static boolean shows(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
+        layOut(root);
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {

@@ -15,7 +15,6 @@ import com.gartetec.hotel.HotelJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +24,6 @@ import app.hotel.DateUtils;
 
 /** The hotel calendar from the hotel home: check-in and check-out picked, the home shows the stay. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h3000dp")
 public class HotelCalendarActivityTest extends HotelJobTest {
 
     @Test

@@ -12,11 +12,9 @@ import com.gartetec.hotel.HotelPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The hotel city list from the hotel home: the preset cities with the stand-in's hot ones; a pick sets the home's city. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class HotelCityListActivityTest extends HotelJobTest {
 
     @Test

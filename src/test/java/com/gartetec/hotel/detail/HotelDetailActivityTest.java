@@ -18,12 +18,10 @@ import com.gartetec.hotel.list.HotelListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The hotel detail from the list: its rooms and prices, favourite, comments, album, facilities and map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class HotelDetailActivityTest extends HotelJobTest {
 
     @Test

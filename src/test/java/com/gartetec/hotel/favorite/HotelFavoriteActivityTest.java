@@ -14,12 +14,10 @@ import com.gartetec.hotel.list.HotelListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Favourites and viewed hotels from the hotel home: what the member kept and looked at; history cleared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class HotelFavoriteActivityTest extends HotelJobTest {
 
     @Test

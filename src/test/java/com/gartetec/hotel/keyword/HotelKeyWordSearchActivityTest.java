@@ -15,11 +15,9 @@ import com.gartetec.hotel.list.HotelListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The keyword search of the hotel home: the city's places, typed search, the pick returned and kept in history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class HotelKeyWordSearchActivityTest extends HotelJobTest {
 
     @Test

@@ -26,11 +26,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** An order booked without invoice: its detail offers one, asked with a title and mail address of the member's. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class HotelRequestInvoiceActivityTest extends HotelJobTest {
 
     @Test

@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +31,6 @@ import java.util.Locale;
 
 /** The order write of a prepaid room: the member's cash coupons, usable by the order amount, one picked and paid with. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class VouchersListActivityTest extends HotelJobTest {
 
     @Test

@@ -1,7 +1,0 @@
-package com.gartetec.projectcommon.utils;
-
-/**
- * The name some screens use for {@link PriceFormatter}.
- */
-public class MoneyUtils extends PriceFormatter {
-}

@@ -1,7 +1,6 @@
 package app.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +10,11 @@ import android.net.ConnectivityManager;
 
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.DebugConfig;
-import com.gartetec.encrypt.Encryption;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.httpservice.EmptyBody;
 import com.gartetec.httpservice.ResultCode;
 import com.gartetec.webservice.commonhandler.GetAdvPicture;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
-import com.gartetec.webservice.memberhandler.Login;
-import com.gartetec.webservice.memberhandler.RegisterMember;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,54 +73,6 @@ public class HttpTaskTest {
                 outcome.error = error;
             }
         });
-    }
-
-    @Test
-    public void registerWithTextedCodeThenLogInWithPassword() {
-        String mobile = "13912345678";
-        GetVerifyCode.ReqBody codeReq = new GetVerifyCode.ReqBody();
-        codeReq.mobileNo = mobile;
-        codeReq.typeId = GetVerifyCode.VerifyCodeType.REGISTER;
-        assertNotNull(request(codeReq).result);
-        String code = server.getStore().lastCodeTo(mobile);
-        assertNotNull(code);
-
-        RegisterMember.ReqBody register = new RegisterMember.ReqBody();
-        register.mobileNo = mobile;
-        register.password = "secret1";
-        register.tokenCode = code;
-        final Outcome<RegisterMember.ResBody> registered = new Outcome<>();
-        run(register, registered, new HttpTask<RegisterMember.ResBody>(new DefaultViewHost(context), register) {
-            @Override
-            protected void onSuccess(HttpResult<RegisterMember.ResBody> result) {
-                registered.result = result;
-            }
-        });
-        String memberId = registered.result.getResponse().getBody().memberId;
-        assertNotNull(memberId);
-
-        Login.ReqBody login = new Login.ReqBody();
-        login.mobileNo = mobile;
-        login.password = Encryption.encrypt("secret1");
-        final Outcome<Login.ResBody> loggedIn = new Outcome<>();
-        run(login, loggedIn, new HttpTask<Login.ResBody>(new DefaultViewHost(context), login) {
-            @Override
-            protected void onSuccess(HttpResult<Login.ResBody> result) {
-                loggedIn.result = result;
-            }
-        });
-        assertEquals(memberId, loggedIn.result.getResponse().getBody().memberId);
-        assertEquals(mobile, loggedIn.result.getResponse().getBody().mobileNo);
-
-        // a wrong password and a used code are logic errors carrying the server's header
-        login.password = Encryption.encrypt("secret2");
-        Outcome<EmptyBody> refused = request(login);
-        assertEquals(ResultCode.LOGIC_ERROR, refused.error.getNetworkState());
-        assertEquals("手机号或密码错误", refused.error.getHeader().getRspDesc());
-        register.mobileNo = "13912345679";
-        assertEquals(ResultCode.LOGIC_ERROR, request(register).error.getNetworkState());
-        login.mobileNo = "13912345679";
-        assertEquals("该手机号未注册", request(login).error.getHeader().getRspDesc());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class WelcomeActivityTest {
         assertTrue(DebugConfig.enabled);
         BackendServer server = BackendServer.start();
         AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
+        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
         // The first-run guide is its own route; here the guide has been seen.
         AppPreferences.setDisplayedUserGuidance(app);
 

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 /**
  * The version check of the start and of the about screen: when the stand-in's latest version is newer
  * than the installed one, it is offered with its notes; taken, it is downloaded from the stand-in and
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class UpdateDialogTest extends StandInTest {
 
     @Test
-    public void newerVersionOfferedAtStartIsDownloadedAndInstalled() {
+    public void newerVersionOfferedAtStartIsDownloadedAndInstalled() throws Exception {
         // An older install: the stand-in's latest version (1.0) is newer.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -67,8 +72,10 @@ public class UpdateDialogTest extends StandInTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("com.gartetec.fileprovider", installer.getData().getAuthority());
         assertTrue(installer.getData().getPath().endsWith("/gartetec-1.0.apk"));
-        assertTrue(server.getCalls().contains("/download/gartetec-1.0.apk GET"));
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "gartetec-1.0.apk");
+        assertEquals("gartetec 1.0 package", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

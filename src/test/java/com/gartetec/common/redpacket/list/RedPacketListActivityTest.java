@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,15 +18,17 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.StandInTest;
+import com.gartetec.common.upgrade.UpgradeService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import push.AppLinkRouter;
 
-/** The red packet wallet, opened by its app link: a password gets the member a red packet, listed as usable, or as unusable once expired. */
+/** The red packet wallet, opened by its app link: a password gets the member a red packet, listed as usable, or as unusable once expired; one that needs a newer version offers the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketListActivityTest extends StandInTest {
 
@@ -82,6 +86,31 @@ public class RedPacketListActivityTest extends StandInTest {
         RecyclerView unusable = usableTab(wallet);
         idleUntil("expired red packet not listed", () -> row(unusable, R.id.model_name) != null);
         assertTrue(((TextView) row(unusable, R.id.model_name).findViewById(R.id.price)).getText().toString().contains("5"));
+    }
+
+    @Test
+    public void redPacketNeedingNewerVersionOffersTheUpgrade() {
+        loginAs("13812344403");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppLinkRouter.open(app, "cbdbusbutler://my/RedWallet");
+        RedPacketListActivity wallet = Robolectric.buildActivity(RedPacketListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = usableTab(wallet);
+        idleUntil("no password row", () -> row(rows, R.id.et_query) != null);
+        View command = row(rows, R.id.et_query);
+        ((EditText) command.findViewById(R.id.et_query)).setText("XINBAN2026");
+        command.findViewById(R.id.tv_confirm).performClick();
+        idleUntil("red packet not listed", () -> row(rows, R.id.use_text) != null);
+
+        row(rows, R.id.use_text).findViewById(R.id.use_text).performClick();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(wallet.getString(R.string.red_packet_version_request_title),
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(UpgradeService.class.getName(), service.getComponent().getClassName());
+        assertEquals(server.getHost() + "/download/gartetec-2.0.apk", service.getStringExtra("params"));
     }
 
     /** The list of the tab shown. */

@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,7 +18,8 @@ import java.util.Map;
 
 /**
  * Actions the start and the home page call (com.gartetec.webservice.CommonHandler and the home
- * page's bus order and official car requests), answered from the data file and the stored state.
+ * page's bus order and official car requests), answered from the data file and the stored state;
+ * an ad's picPath and picUrl under /ad/ are served here (start-ad.png, a plain placeholder).
  */
 class CommonActions {
 
@@ -22,14 +27,37 @@ class CommonActions {
     static final String BUS_ORDER_MODULE = "/Bus2/Handler/OrderHandler.ashx";
     static final String OFFICIAL_CAR_MODULE = "/bus/Handler/OfficialCarHandler.ashx";
     static final String MESSAGE_BOX_MODULE = "public/Common/MessageBoxHandler.ashx";
+    static final String AD_PATH = "/ad/";
 
     static void register(BackendServer server, final Store store) {
+        // the ads' pictures (files beside the data file) and pages (the ad's title and text), under /ad/
+        server.serveFiles(AD_PATH, path -> {
+            String name = path.substring(AD_PATH.length());
+            for (JsonElement e : store.dataList("adPictures")) {
+                JsonObject ad = e.getAsJsonObject();
+                if (name.equals(ad.get("id").getAsString() + ".html")) {
+                    return ("<html><body><h1>" + ad.get("picTitle").getAsString() + "</h1><p>"
+                            + ad.get("picContent").getAsString() + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+            try {
+                return name.matches("[\\w-]+\\.png") ? Files.readAllBytes(new File(new File(System.getProperty("backend.data",
+                        "stubs/backend/data.json")).getAbsoluteFile().getParentFile(), name).toPath()) : null;
+            } catch (IOException e) {
+                return null;
+            }
+        });
         server.register(MODULE, "getadvpicture", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : store.dataList("adPictures")) {
-                JsonObject ad = e.getAsJsonObject();
+                JsonObject ad = e.getAsJsonObject().deepCopy();
                 if (ad.get("picType").getAsString().equals(call.str("adPicType"))
                         && ad.get("projectType").getAsString().equals(call.str("projectType"))) {
+                    for (String name : new String[]{"picPath", "picUrl"}) {
+                        if (ad.get(name).getAsString().startsWith(AD_PATH)) {
+                            ad.addProperty(name, server.getHost() + ad.get(name).getAsString());
+                        }
+                    }
                     list.add(ad);
                 }
             }

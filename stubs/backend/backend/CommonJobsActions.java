@@ -176,8 +176,8 @@ class CommonJobsActions {
                 if (password.get("passWord").getAsString().equalsIgnoreCase(word)
                         && password.get("pwdType").getAsString().equals(call.str("pwdType"))) {
                     List<JsonObject> got = store.records(password.get("kind").getAsString(), memberId);
-                    for (JsonObject record : got) {
-                        if (word.equalsIgnoreCase(record.get("passWord").getAsString())) {
+                    for (JsonObject record : got) { // a red packet picked after a payment has no password
+                        if (record.has("passWord") && word.equalsIgnoreCase(record.get("passWord").getAsString())) {
                             throw new BackendServer.Fault("1", "您已领取过该口令");
                         }
                     }

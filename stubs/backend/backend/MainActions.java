@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,7 +16,8 @@ import java.util.TreeMap;
 
 /**
  * Actions of the main screens (com.gartetec.webservice.OrderHandler: the order list of the orders
- * tab, its cancel and delete; CommonHandler: help questions, feedback, the mine tab's VIP row),
+ * tab, its cancel and delete; CommonHandler: help questions, feedback, the mine tab's VIP row; the
+ * city tab's weather, stations, sceneries, airport coaches and hot resources),
  * answered from data-main.json and the stored state. A member's orders
  * are records("order", memberId): the orders the data file holds for the member's phone number are
  * put there the first time the list is asked for; other actions may add orders of the same shape.
@@ -280,6 +282,37 @@ class MainActions {
             body.add("pOIList", groups);
             return body;
         });
+        // the airport coaches of the located city (its name, "市" or not): each airport line serving it,
+        // from the airport into the city (serviceType 1) and out to the airport (2), data-hybrid's "airportLines"
+        server.register(CITY_MODULE, "AirportLine", call -> {
+            String cityName = call.required("cityName", "缺少城市").replaceAll("市$", "");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.dataList("airportLines")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject site = line.getAsJsonObject("site");
+                for (int serviceType = 1; serviceType <= 2 && line.getAsJsonArray("cities").contains(new JsonPrimitive(cityName)); serviceType++) {
+                    JsonObject bus = new JsonObject();
+                    bus.add("airportName", site.get("siteName"));
+                    bus.add("airportCode", site.get("siteCode"));
+                    bus.add("airportCityName", site.get("cityName"));
+                    bus.add("aliasName", site.get("siteDisplayName"));
+                    bus.addProperty("cityName", cityName);
+                    bus.add("price", line.get("price"));
+                    bus.addProperty("serviceType", String.valueOf(serviceType));
+                    list.add(bus);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("airportLineList", list);
+            body.addProperty("url", "");
+            return body;
+        });
+        // the city's hot resources (the member centre's products), by the city's locationId
+        server.register(CITY_MODULE, "getcityintmailllist", call -> {
+            JsonObject body = new JsonObject();
+            body.add("singleProductList", city(store, call.required("locationId", "缺少城市")).getAsJsonArray("hotResources"));
+            return body;
+        });
         server.register(CITY_MODULE, "hotscenerys", call -> {
             JsonObject body = new JsonObject();
             body.add("sceneryList", city(store, call.str("locationId")).getAsJsonArray("sceneries"));
@@ -353,8 +386,10 @@ class MainActions {
     private static JsonObject answer(Store store, JsonObject order, String now) {
         JsonObject item = order.deepCopy();
         int state = order.get("orderState").getAsInt();
-        if (order.get("projectType").getAsInt() != TRAIN) { // a train order names its own state
-            JsonElement name = store.data().getAsJsonObject("orderStateNames").get(String.valueOf(state));
+        boolean train = order.get("projectType").getAsInt() == TRAIN;
+        if (!train || !order.has("orderStateName")) { // a train order of TrainActions names its own state
+            JsonElement name = store.data().getAsJsonObject(train ? "trainOrderStateNames" : "orderStateNames")
+                    .get(String.valueOf(state));
             item.addProperty("orderStateName", name == null ? "" : name.getAsString());
         }
         boolean pending = state == PENDING_PAYMENT && order.get("dptDateTime").getAsString().compareTo(now) > 0;

@@ -2,6 +2,7 @@ package com.gartetec.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.raldadex.CommonStartParams;
+
+import com.gartetec.R;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.DebugConfig;
+import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
 
 import org.junit.Test;
@@ -27,7 +33,10 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** The program's start: the manifest's Application, then WelcomeActivity, then the home screen. */
+/**
+ * The program's start: the manifest's Application, then WelcomeActivity with the stand-in's start ad
+ * (its picture, countdown and skip button), then the home screen; a tap on the ad opens its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
@@ -44,17 +53,20 @@ public class WelcomeActivityTest {
         AppPreferences.setDisplayedUserGuidance(app);
 
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        // onResume schedules the ad request 100 ms later; its answer (no ad) leaves for the home screen.
-        Intent next = null;
-        long deadline = System.currentTimeMillis() + 10000;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(app).getNextStartedActivity();
-        }
+        // onResume schedules the ad request 100 ms later; the stand-in's start ad shows its picture
+        // with a countdown of 3 s, which the skip button cuts short.
+        TextView skip = showsAd(welcome.get());
+        String skipWord = app.getString(R.string.main_skip);
+        assertTrue(skip.getText().toString(), skip.getText().toString().endsWith(skipWord));
+        int seconds = Integer.parseInt(skip.getText().toString().replace(skipWord, ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(seconds - 1 + skipWord, skip.getText().toString());
+        skip.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("WelcomeActivity started nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.get().isFinishing());
-        assertTrue(server.getCalls().toString(), server.getCalls().toString().toLowerCase().contains("getadvpicture"));
+        assertTrue(server.getCalls().toString(), server.getCalls().toString().contains("/ad/start-ad.png GET"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,6 +74,37 @@ public class WelcomeActivityTest {
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         // The README's start command runs this test: it prints what the home screen shows.
         printVisibleTexts(main.getWindow().getDecorView());
+    }
+
+    @Test
+    public void startAdTappedOpensItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = BackendServer.start();
+        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
+        AppPreferences.setDisplayedUserGuidance(app);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        showsAd(welcome);
+        welcome.findViewById(R.id.web_background).performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.getHost() + "/ad/1.html", ((CommonStartParams) page.getSerializableExtra("startCommon")).source);
+        assertTrue(welcome.isFinishing());
+        // the countdown was stopped: it opens no home screen after the page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Waits until the start shows its ad's picture; gives its skip button. */
+    private static TextView showsAd(WelcomeActivity welcome) {
+        ImageView picture = welcome.findViewById(R.id.web_background);
+        TextView skip = welcome.findViewById(R.id.skip_button);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (picture.getDrawable() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("the ad's picture is not shown", picture.getDrawable());
+        assertTrue(skip.isShown());
+        return skip;
     }
 
     private static void printVisibleTexts(View view) {

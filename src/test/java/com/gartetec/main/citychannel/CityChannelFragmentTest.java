@@ -20,6 +20,7 @@ import com.gartetec.R;
 import com.gartetec.StandInTest;
 import com.gartetec.common.AllProject;
 import com.gartetec.hotel.list.HotelListActivity;
+import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.citychannel.bus.BusStationListMapActivity;
 import com.gartetec.main.citychannel.hotscenery.HotSceneryListActivity;
@@ -40,9 +41,10 @@ import app.raldadex.CommonStartParams;
 import city.CityChannel;
 
 /**
- * The city tab: the located city (the location stand-in's Suzhou) with its weather and bus
- * stations from the stand-in, its stations' map, and behind the entrance bar its recommended
- * sceneries and the hotels near its stations; another city picked from the weather's city name.
+ * The city tab: the located city (the location stand-in's Suzhou) with its weather, bus stations,
+ * airport coaches and hot resources from the stand-in, its stations' map, and behind the entrance
+ * bar its recommended sceneries and the hotels near its stations; another city picked from the
+ * weather's city name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityChannelFragmentTest extends StandInTest {
@@ -83,6 +85,13 @@ public class CityChannelFragmentTest extends StandInTest {
         assertEquals("多云", ((TextView) city.findViewById(R.id.main_info_text)).getText().toString());
         final TextView stations = city.findViewById(R.id.tv_desc_number);
         idleUntil("no bus stations", () -> "共2个车站".equals(stations.getText().toString()));
+
+        // the city's airport coaches (to and from each airport serving it) and its hot resources
+        idleUntil("no airport coaches", () -> findText(city, "上海浦东机场") != null && findText(city, "拙政园门票") != null);
+        assertNotNull(findText(city.findViewById(R.id.airportBusView), "¥84起"));
+        assertNotNull(findText(city.findViewById(R.id.hotResourceView), "500积分+20元"));
+        tapText(city.findViewById(R.id.airportBusView), "上海浦东机场");
+        assertEquals(WebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         city.findViewById(R.id.hot_scenery_entry).performClick();
         HotSceneryListActivity sceneries = follow(main, HotSceneryListActivity.class);

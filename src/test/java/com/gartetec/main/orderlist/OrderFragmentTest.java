@@ -133,5 +133,6 @@ public class OrderFragmentTest extends StandInTest {
         final RecyclerView olderList = older.findViewById(R.id.recyclerView);
         idleUntil("no older order", () -> rows(olderList, R.id.order_state).size() == 1);
         assertEquals("苏州 - 北京 (G12)", rows(olderList, R.id.station_info).get(0));
+        assertEquals("出票成功", rows(olderList, R.id.order_state).get(0));
     }
 }

@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.StandInTest;
+import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.webservice.redpackethandler.SendCombinatePackage;
+
+import app.http.HttpTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +28,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import push.AppLinkRouter;
 
-/** The red packet wallet, opened by its app link: a password gets the member a red packet, listed as usable, or as unusable once expired. */
+/**
+ * The red packet wallet, opened by its app link: a password gets the member a red packet (also
+ * beside one picked after a payment), listed as usable, or as unusable once expired.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketListActivityTest extends StandInTest {
 
     @Test
     public void passwordGetsRedPacketListedAsUsable_wrongPasswordIsRefused() {
         String memberId = loginAs("13812344401");
+        // earlier, after a payment, the member picked the hotel red packet its success page offered
+        SendCombinatePackage.ReqBody pick = new SendCombinatePackage.ReqBody();
+        pick.batchCodes = "HOTEL20";
+        pick.memberId = memberId;
+        new HttpTask<SendCombinatePackage.ResBody>(new DefaultViewHost(app), pick).startRequest();
+        idleUntil("red packet not picked", () -> server.getStore().records("redPackage", memberId).size() == 1);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppLinkRouter.open(app, "cbdbusbutler://my/RedWallet");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -47,14 +60,13 @@ public class RedPacketListActivityTest extends StandInTest {
         password.setText("NOSUCHWORD");
         command.findViewById(R.id.tv_confirm).performClick();
         idleUntil("no refusal", () -> "口令不正确".equals(tip.getText().toString()));
-        assertTrue(server.getStore().records("redPackage", memberId).isEmpty());
+        assertEquals(1, server.getStore().records("redPackage", memberId).size());
 
         password.setText("HONGBAO2026");
         command.findViewById(R.id.tv_confirm).performClick();
-        idleUntil("red packet not listed", () -> row(rows, R.id.model_name) != null);
-        assertEquals(1, server.getStore().records("redPackage", memberId).size());
-        assertEquals("全部项目", ((TextView) row(rows, R.id.model_name).findViewById(R.id.model_name)).getText().toString());
-        assertTrue(((TextView) row(rows, R.id.model_name).findViewById(R.id.price)).getText().toString().contains("10"));
+        idleUntil("red packet not listed", () -> row(rows, "全部项目") != null);
+        assertEquals(2, server.getStore().records("redPackage", memberId).size());
+        assertTrue(((TextView) row(rows, "全部项目").findViewById(R.id.price)).getText().toString().contains("10"));
     }
 
     @Test
@@ -92,6 +104,17 @@ public class RedPacketListActivityTest extends StandInTest {
             }
         }
         throw new AssertionError("no usable tab");
+    }
+
+    /** The shown row of the red packet for that project, or null. */
+    private static View row(RecyclerView rows, String project) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.model_name);
+            if (name != null && project.equals(name.getText().toString())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The shown row holding a view of the given id, or null. */

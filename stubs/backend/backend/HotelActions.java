@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,8 +14,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Hotel actions of the backend stand-in (com.gartetec.webservice.HotelHandler and its
@@ -35,6 +38,7 @@ class HotelActions {
     static final String MODULE = "/HotelApi/Handler/HotelHandler.ashx";
     static final String RED_PACKET_MODULE = "/Member/Common/RedPacketHandler.ashx";
     static final String CASH_COUPON_MODULE = "/Member/Common/CashCouponHandler.ashx";
+    static final String PAGES = "/hotel/pages/";
 
     /** Order states (com.gartetec.hybrid.project.hotel.HotelOrderStatus). */
     static final int CONFIRM = 0;
@@ -56,6 +60,12 @@ class HotelActions {
             } catch (IOException e) {
                 return null;
             }
+        });
+        // a hotel's own page, the link its detail shares
+        server.serveFiles(PAGES, path -> {
+            JsonObject hotel = first(store, "hotelId", path.substring(PAGES.length()).replace(".html", ""));
+            return hotel == null ? null : ("<html><body><h1>" + str(hotel, "hotelName") + "</h1><p>" + str(hotel, "address")
+                    + "</p><p>" + str(hotel, "shortIntro") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
         });
         server.register(MODULE, "gethotcitylist", call -> {
             JsonArray list = new JsonArray();
@@ -207,7 +217,13 @@ class HotelActions {
             int max = call.integer("priceMax", 99999);
             String classIds = "," + call.str("classId") + ",";
             String words = call.str("keywords");
+            // the request's position (BD-09, as the app sends it) in the hotels' coordinates; none when 0
+            double lat = call.body.has("lat") ? call.body.get("lat").getAsDouble() : 0;
+            double lon = call.body.has("lon") ? call.body.get("lon").getAsDouble() : 0;
+            double[] at = lat == 0 || lon == 0 ? null : fromBd09(lat, lon);
+            Map<JsonObject, Double> km = new HashMap<>();
             for (JsonObject hotel : hotels(store)) {
+                km.put(hotel, at == null ? -1 : BusActions.distanceKm(at[0], at[1], hotel.get("lat").getAsDouble(), hotel.get("lon").getAsDouble()));
                 int price = lowestPrice(hotel);
                 boolean matches = str(hotel, "cityId").equals(call.str("cityId"))
                         && (call.str("sectionId").isEmpty() || call.str("sectionId").equals(str(hotel, "sectionId")))
@@ -217,7 +233,7 @@ class HotelActions {
                         || str(hotel, "sectionName").contains(words) || str(hotel, "businessName").contains(words)
                         || near(store, call, hotel))
                         && !("," + call.str("removeIds") + ",").contains("," + str(hotel, "hotelId") + ",")
-                        && matchesFilters(hotel, call.body.getAsJsonArray("filterList"));
+                        && matchesFilters(hotel, call.body.getAsJsonArray("filterList"), km.get(hotel));
                 if (matches) {
                     found.add(hotel);
                 }
@@ -232,6 +248,9 @@ class HotelActions {
                     break;
                 case "4":
                     found.sort(byPrice.reversed());
+                    break;
+                case "2":
+                    found.sort(Comparator.comparingDouble(km::get));
                     break;
                 default:
             }
@@ -249,6 +268,7 @@ class HotelActions {
                 item.addProperty("hotelImage", pictures + str(hotel, "hotelId") + "-0.png");
                 item.addProperty("lowestPrice", String.valueOf(lowestPrice(hotel)));
                 item.addProperty("cmtNum", String.valueOf(hotel.getAsJsonArray("comments").size()));
+                item.addProperty("distance", at == null ? "" : String.format(Locale.ROOT, "%.1f公里", km.get(hotel)));
                 page.add(item);
             }
             JsonObject body = new JsonObject();
@@ -341,7 +361,7 @@ class HotelActions {
             JsonObject share = new JsonObject();
             share.addProperty("shTitle", str(hotel, "hotelName"));
             share.addProperty("shContent", str(hotel, "shortIntro"));
-            share.addProperty("shLink", "");
+            share.addProperty("shLink", server.getHost() + PAGES + str(hotel, "hotelId") + ".html");
             body.add("share", share);
             body.addProperty("isFollow", indexOf(store.records("hotelFavorite", memberId), hotel) >= 0 ? "1" : "0");
             if (!memberId.isEmpty()) {
@@ -484,7 +504,7 @@ class HotelActions {
             JsonObject price = price(room, call.str("productUniqueId"));
             JsonArray info = new JsonArray();
             info.add(keyValue("infoKey", "床型", "infoValue", str(room, "bedTypeName")));
-            info.add(keyValue("infoKey", "面积", "infoValue", str(room, "roomSize")));
+            info.add(keyValue("infoKey", "面积", "infoValue", str(room, "roomSize") + "㎡"));
             info.add(keyValue("infoKey", "早餐", "infoValue", str(price, "breakfast")));
             info.add(keyValue("infoKey", "窗户", "infoValue", str(price, "hasWindows")));
             JsonArray images = new JsonArray();
@@ -966,7 +986,8 @@ class HotelActions {
         return images;
     }
 
-    private static boolean matchesFilters(JsonObject hotel, JsonArray filters) {
+    /** Whether the hotel has the filters' tags and brands and lies within their distance (metres; km is -1 without a position). */
+    private static boolean matchesFilters(JsonObject hotel, JsonArray filters, double km) {
         if (filters == null) {
             return true;
         }
@@ -983,10 +1004,24 @@ class HotelActions {
                         return false;
                     }
                     break;
+                case "2":
+                    if (km >= 0 && parse(value) > 0 && km * 1000 > parse(value)) {
+                        return false;
+                    }
+                    break;
                 default:
             }
         }
         return true;
+    }
+
+    /** A BD-09 point (CoordinateConverter.toBd09 of the app) back in GCJ-02, the hotels' coordinates: {lat, lon}. */
+    private static double[] fromBd09(double lat, double lon) {
+        double x = lon - 0.0065;
+        double y = lat - 0.006;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000 / 180);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000 / 180);
+        return new double[]{z * Math.sin(theta), z * Math.cos(theta)};
     }
 
     /** Whether the hotel is within 5 km of the request's point (a POI keyword). */

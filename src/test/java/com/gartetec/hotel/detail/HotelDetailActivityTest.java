@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.gartetec.R;
@@ -14,6 +17,8 @@ import com.gartetec.hotel.album.HotelAlbumActivity;
 import com.gartetec.hotel.album.HotelAlbumDetailActivity;
 import com.gartetec.hotel.comment.HotelCommentListActivity;
 import com.gartetec.hotel.list.HotelListActivity;
+import com.gartetec.share.ShareParams;
+import com.gartetec.share.platform.qq.QQShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The hotel detail from the list: its rooms and prices, favourite, comments, album, facilities and map. */
+/** The hotel detail from the list: its rooms and prices, QQ share, favourite, comments, album, facilities and map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HotelDetailActivityTest extends HotelJobTest {
@@ -36,6 +41,21 @@ public class HotelDetailActivityTest extends HotelJobTest {
         final View decor = detail.getWindow().getDecorView();
         waitFor("no rooms", detail, () -> find(decor, "商务大床房") != null);
         assertNotNull(texts(decor), find(decor, "上海市浦东新区世纪大道88号"));
+        assertNotNull(texts(decor), find(decor, "30㎡"));
+
+        // shared to QQ (installed on this phone) with the hotel's own page
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        detail.findViewById(R.id.shareIcon).performClick();
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.shareRecyclerView);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        channels.layout(0, 0, 1080, channels.getMeasuredHeight());
+        tap(channels, "QQ好友");
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QQShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(server.getHost() + "/hotel/pages/1003.html", ((ShareParams) share.getSerializableExtra("REQUEST_PARAMS")).shareUrl);
 
         detail.findViewById(R.id.collectIcon).performClick();
         idleUntil("not kept as favourite", () -> server.getStore().records("hotelFavorite", memberId).toString().contains("1003"));

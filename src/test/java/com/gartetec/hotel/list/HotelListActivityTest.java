@@ -23,28 +23,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The hotel list: the city's hotels from the stand-in, sorted by price on demand; a hotel opens its detail. */
+/**
+ * The hotel list: the city's hotels within the app's default distance of the user (located on the
+ * Bund) from the stand-in, sorted by price or distance and narrowed to a nearer distance on demand;
+ * a hotel opens its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HotelListActivityTest extends HotelJobTest {
 
     @Test
-    public void listSortsByPriceAndOpensDetail() {
+    public void listSortsByPriceAndDistance_filtersByDistance_opensDetail() {
         final HotelListActivity list = openHotelList();
         final View decor = list.getWindow().getDecorView();
         waitFor("no hotels listed", list, () -> find(decor, "外滩江景大酒店") != null);
         dismissGuide();
         RecyclerView hotels = list.findViewById(R.id.stateful_layout).findViewById(R.id.recyclerView);
-        assertTrue(texts(hotels), texts(hotels).contains("陆家嘴商务酒店"));
-        assertTrue(texts(hotels), !texts(hotels).contains("西湖湖畔酒店"));
+        assertTrue(texts(hotels), texts(hotels).contains("陆家嘴商务酒店") && texts(hotels).contains("1.5公里 | 陆家嘴"));
+        // the airport hotel lies beyond the default 5 km, the Hangzhou one in another city
+        assertTrue(texts(hotels), !texts(hotels).contains("浦东机场舒适酒店") && !texts(hotels).contains("西湖湖畔酒店"));
 
-        tap(list, list.getResources().getStringArray(R.array.hotel_filter_title)[0]);
+        String[] titles = list.getResources().getStringArray(R.array.hotel_filter_title);
+        tap(list, titles[0]);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(popup.getContentView(), "价格由低到高");
         idleUntil("not sorted by price: " + texts(hotels), () -> texts(hotels).startsWith("南京路快捷酒店")
-                && texts(hotels).indexOf("浦东机场舒适酒店") < texts(hotels).indexOf("陆家嘴商务酒店"));
+                && texts(hotels).indexOf("陆家嘴商务酒店") < texts(hotels).indexOf("外滩江景大酒店"));
 
-        tap(list, "陆家嘴商务酒店");
+        tap(list, "价格由低到高");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "距离由近到远");
+        idleUntil("not sorted by distance: " + texts(hotels), () -> texts(hotels).startsWith("外滩江景大酒店")
+                && texts(hotels).indexOf("陆家嘴商务酒店") < texts(hotels).indexOf("南京路快捷酒店"));
+
+        tap(list, titles[3]);
+        View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(filters, "1公里内");
+        filters.findViewById(R.id.btn_confirm).performClick();
+        idleUntil("not within 1 km: " + texts(hotels), () -> !texts(hotels).contains("陆家嘴商务酒店"));
+        assertTrue(texts(hotels), texts(hotels).contains("外滩江景大酒店"));
+
+        tap(list, "外滩江景大酒店");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
     }

@@ -209,13 +209,6 @@ class TrainActions {
             if (ticket == null) {
                 throw new BackendServer.Fault("1", "请选择席别");
             }
-            JsonElement ids = call.body.get("passengerArray");
-            if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
-                throw new BackendServer.Fault("1", "请选择乘客");
-            }
-            if (ticket.get("seats").getAsInt() < ids.getAsJsonArray().size()) {
-                throw new BackendServer.Fault("1", "余票不足");
-            }
             boolean post = "1".equals(call.str("isPost"));
             JsonObject postal = call.body.get("postalInfo") != null && call.body.get("postalInfo").isJsonObject()
                     ? call.body.getAsJsonObject("postalInfo") : null;
@@ -224,26 +217,19 @@ class TrainActions {
             }
             JsonObject account = account(store, call.str("accountNo"));
             JsonArray passengers = new JsonArray();
-            for (JsonElement id : ids.getAsJsonArray()) {
-                JsonObject linker = null;
-                // the railway account's passengers, or the member's own without one (an agent's purchase)
-                for (JsonObject p : account == null ? store.records("linker", memberId) : passengers(store, account)) {
-                    if (str(p, "linkerId").equals(id.getAsString())) {
-                        linker = p;
-                    }
-                }
-                if (linker == null) {
-                    throw new BackendServer.Fault("1", "乘客信息不存在，请重新选择");
-                }
+            for (JsonObject linker : travellers(call, account == null ? store.records("linker", memberId) : passengers(store, account))) {
                 if (identityStatus(store, str(linker.getAsJsonObject("identityInfo"), "certNumberTrue")) != 1) {
                     throw new BackendServer.Fault("9999", str(linker, "fullName") + "的身份信息尚未通过核验");
                 }
                 JsonObject p = new JsonObject();
-                p.addProperty("passengerId", id.getAsString());
-                p.addProperty("bgPassengerId", id.getAsString());
+                p.addProperty("passengerId", str(linker, "linkerId"));
+                p.addProperty("bgPassengerId", str(linker, "linkerId"));
                 p.addProperty("name", str(linker, "fullName"));
                 p.addProperty("passengerType", String.valueOf(linker.get("passengerType").getAsInt() + 1));
                 p.addProperty("passengerTypeName", linker.get("passengerType").getAsInt() == 1 ? "儿童票" : "成人票");
+                if (linker.get("passengerType").getAsInt() == 1) {
+                    p.addProperty("ticketOutNote", "儿童票，凭" + str(linker, "fullName") + "的证件乘车");
+                }
                 p.addProperty("seatName", str(ticket, "seatName"));
                 p.addProperty("seatType", str(ticket, "seatCode"));
                 p.addProperty("ticketPrice", str(ticket, "price"));
@@ -252,6 +238,9 @@ class TrainActions {
                 p.addProperty("ticketState", "0");
                 p.addProperty("ticketStateName", "待支付");
                 passengers.add(p);
+            }
+            if (ticket.get("seats").getAsInt() < passengers.size()) {
+                throw new BackendServer.Fault("1", "余票不足");
             }
             List<JsonObject> orders = store.records("trainOrder", memberId);
             double fare = Double.parseDouble(str(ticket, "price")) * passengers.size();
@@ -312,6 +301,7 @@ class TrainActions {
             order.addProperty("isStudent", call.str("isStudent"));
             order.addProperty("isGrabOrder", "0");
             order.add("passengerList", passengers);
+            order.add("orderPayDetail", payDetail); // the detail's pay button hands it to the pay counter
             orders.add(order);
             store.records("trainOrderBySerial", serial).add(order);
             ticket.addProperty("seats", ticket.get("seats").getAsInt() - passengers.size());
@@ -984,6 +974,61 @@ class TrainActions {
             }
         }
         return can;
+    }
+
+    /**
+     * The order's travellers as passengers of the form {linkerId, fullName, passengerType (0 adult,
+     * 1 child), identityInfo}: those of passengerArray, taken from the given passengers, with the
+     * childCount children not among them as child tickets under the first adult's certificate (the
+     * railway's way: 12306 children have no passenger of their own); without passengerArray, the
+     * passengersList the app sends instead (passengerType "1" adult, "2" child), with ids of the order.
+     */
+    static List<JsonObject> travellers(BackendServer.Call call, List<JsonObject> known) {
+        List<JsonObject> travellers = new ArrayList<>();
+        JsonElement ids = call.body.get("passengerArray");
+        JsonElement sent = call.body.get("passengersList");
+        if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().size() > 0) {
+            JsonObject adult = null;
+            int children = call.integer("childCount", 0);
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject linker = null;
+                for (JsonObject p : known) {
+                    if (str(p, "linkerId").equals(id.getAsString())) {
+                        linker = p;
+                    }
+                }
+                if (linker == null) {
+                    throw new BackendServer.Fault("1", "乘客信息不存在，请重新选择");
+                }
+                travellers.add(linker);
+                children -= linker.get("passengerType").getAsInt() == 1 ? 1 : 0;
+                adult = adult == null && linker.get("passengerType").getAsInt() == 0 ? linker : adult;
+            }
+            for (int i = 1; i <= children && adult != null; i++) {
+                JsonObject child = adult.deepCopy();
+                child.addProperty("linkerId", str(adult, "linkerId") + "-child" + i);
+                child.addProperty("passengerType", 1);
+                travellers.add(child);
+            }
+        } else if (sent != null && sent.isJsonArray()) {
+            for (JsonElement e : sent.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject identity = new JsonObject();
+                identity.addProperty("certTypeId", str(p, "idType").isEmpty() ? 1 : Integer.parseInt(str(p, "idType")));
+                identity.addProperty("certNumber", str(p, "idCard"));
+                identity.addProperty("certNumberTrue", str(p, "idCard"));
+                JsonObject linker = new JsonObject();
+                linker.addProperty("linkerId", "P" + (travellers.size() + 1) + "-" + str(p, "idCard"));
+                linker.addProperty("fullName", str(p, "name"));
+                linker.addProperty("passengerType", "2".equals(str(p, "passengerType")) ? 1 : 0);
+                linker.add("identityInfo", identity);
+                travellers.add(linker);
+            }
+        }
+        if (travellers.isEmpty()) {
+            throw new BackendServer.Fault("1", "请选择乘客");
+        }
+        return travellers;
     }
 
     /** The member's train orders as the order list (MainActions) shows them, projectType 7. */

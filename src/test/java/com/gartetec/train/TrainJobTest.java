@@ -1,17 +1,21 @@
 package com.gartetec.train;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,10 +29,13 @@ import com.gartetec.train.login.TrainLoginActivity;
 import com.gartetec.train.orderwriter.base.TrainOrderWriteActivity;
 import com.gartetec.train.searchlist.NormalSearchResultAdapter;
 import com.gartetec.train.searchlist.TrainSearchListActivity;
+import com.gartetec.train.trainpassenger.TrainChildTicketAddActivity;
 
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,6 +120,27 @@ public abstract class TrainJobTest extends StandInTest {
         server.getStore().records("linker", memberId).add(linker);
     }
 
+    /**
+     * Adds a child ticket beside the form's adult on the child ticket screen (its 12306 branch: a
+     * name and a birthday, handed back without a passenger of its own); a child needs a name.
+     */
+    protected void addChild(FragmentActivity write, String name) {
+        write.findViewById(R.id.add_child_layout).performClick();
+        Intent request = shadowOf(write).peekNextStartedActivityForResult().intent;
+        TrainChildTicketAddActivity child = follow(write, TrainChildTicketAddActivity.class);
+        child.findViewById(R.id.submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.passenger_train_child_name_tips), ShadowToast.getTextOfLatestToast());
+        ((EditText) child.findViewById(R.id.name_edit)).setText(name);
+        child.findViewById(R.id.birthday_text).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        child.findViewById(R.id.submit_btn).performClick();
+        assertTrue(child.isFinishing());
+        shadowOf(write).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idleUntil("the child is not on the form", () -> shows(write, name));
+    }
+
     /** Whether a shown view of the screen reads the text (the screen laid out first). */
     protected static boolean shows(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
@@ -174,7 +202,10 @@ public abstract class TrainJobTest extends StandInTest {
         while (row.getParent() != passengers) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.selected_box).performClick();
+        CompoundButton box = row.findViewById(R.id.selected_box);
+        if (!box.isChecked()) { // the form keeps the railway account's last picked passengers
+            box.performClick();
+        }
         picker.findViewById(R.id.ok_text).performClick();
         idleUntil("the passenger is not on the form", () -> shows(write, name));
     }

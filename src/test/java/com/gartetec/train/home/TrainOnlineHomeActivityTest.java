@@ -20,6 +20,7 @@ import com.gartetec.R;
 import com.gartetec.common.mailaddress.MailAddressListActivity;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.train.TrainJobTest;
+import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 import com.gartetec.train.orderwriter.base.TrainOrderWriteActivity;
 import com.gartetec.train.searchlist.TrainSearchListActivity;
 
@@ -33,9 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Online seat choice from the train tab: a lower berth wanted, only trains with sleepers are offered;
- * the online order form sends the tickets home, so it asks for a mail address, shows the postage,
- * and the order goes to the pay counter with it.
+ * Online seat choice from the train tab with the railway account: a lower berth wanted, only trains
+ * with sleepers are offered; the online order form (the account holder and a child ticket beside
+ * him) sends the tickets home, so it asks for a mail address, shows the postage, and the order,
+ * paid from its detail, goes to the pay counter with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainOnlineHomeActivityTest extends TrainJobTest {
@@ -43,7 +45,6 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
     @Test
     public void lowerBerthOrderedWithTicketsSentHome() {
         String memberId = loginAs("13900000051");
-        savePassenger(memberId, "李雷", "320102199001011234");
         JsonObject mail = new JsonObject();
         mail.addProperty("mailId", "m-李雷");
         mail.addProperty("addressee", "李雷");
@@ -56,6 +57,7 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
         server.getStore().records("mail", memberId).add(mail);
 
         View form = openTrainTab();
+        loginRailway(form);
         form.findViewById(R.id.ll_online_pick).performClick();
         TrainOnlineHomeActivity online = follow(main, TrainOnlineHomeActivity.class);
         online.findViewById(R.id.layout_tab_one).performClick();
@@ -71,7 +73,8 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
         TrainOrderWriteActivity write = follow(list, TrainOrderWriteActivity.class);
         idleUntil("no berths", () -> shows(write, "硬卧") || shows(write, "动卧"));
 
-        pickPassenger(write, R.id.view_passenger, "李雷");
+        pickAccountHolder(write, R.id.view_passenger);
+        addChild(write, "张小三");
         ((EditText) write.findViewById(R.id.ed_phone_content)).setText("13900000051");
         // the tickets are sent home: no order without a mail address
         long tapped = System.currentTimeMillis();
@@ -111,10 +114,16 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
         assertEquals("李雷", post.get("person").getAsString());
         assertEquals("新疆维吾尔自治区乌鲁木齐天山区解放北路1号", post.get("address").getAsString());
         assertEquals("25", post.get("mailFee").getAsString());
+        // the child's ticket under the railway account holder's certificate, both sent home
+        assertEquals("儿童票", order.getAsJsonArray("passengerList").get(1).getAsJsonObject().get("passengerTypeName").getAsString());
         double fare = order.get("ticketPrice").getAsDouble();
-        assertEquals(fare + 5 + 25, order.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals(2 * (fare + 5) + 25, order.get("totalAmount").getAsDouble(), 0.001);
 
-        PayCounterActivity counter = follow(write, PayCounterActivity.class);
+        // bought through the railway account, the order is paid from its detail
+        TrainOrderDetailActivity detail = follow(write, TrainOrderDetailActivity.class);
+        idleUntil("the order is not shown", () -> shows(detail, app.getString(R.string.orders_btn_pay)));
+        tap(detail, app.getString(R.string.orders_btn_pay));
+        PayCounterActivity counter = follow(detail, PayCounterActivity.class);
         idleUntil("the postage is not at the pay counter", () -> findText(counter.getWindow().getDecorView(), "快递费") != null);
         assertNotNull(findText(counter.getWindow().getDecorView(), "¥25"));
         // the counter asks the train order API for the order's payment, which the billing stand-in leaves unpaid

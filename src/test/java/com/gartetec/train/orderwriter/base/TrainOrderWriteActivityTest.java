@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -18,20 +17,22 @@ import com.gartetec.R;
 import com.gartetec.train.TrainJobTest;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 import com.gartetec.train.traindetail.StopStationsActivity;
-import com.gartetec.train.trainpassenger.TrainChildTicketAddActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The order form of a train picked in the search list: its seats, stops and passengers (a child too), the order placed, shown and cancelled. */
+/**
+ * The order form of a train picked in the search list: its seats, stops and passengers (a child
+ * ticket beside the adult too), the order placed, shown and cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderWriteActivityTest extends TrainJobTest {
 
@@ -67,23 +68,25 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
 
     @Test
     public void childTicketAddedBesideAnAdult() {
-        loginAs("13900000042");
+        String memberId = loginAs("13900000042");
         TrainOrderWriteActivity write = openG1OrderForm(true);
         pickAccountHolder(write, R.id.view_passenger);
-        write.findViewById(R.id.add_child_layout).performClick();
-        Intent request = shadowOf(write).peekNextStartedActivityForResult().intent;
-        TrainChildTicketAddActivity child = follow(write, TrainChildTicketAddActivity.class);
-        // a child needs a name and a birthday
-        child.findViewById(R.id.submit_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.passenger_train_child_name_tips), ShadowToast.getTextOfLatestToast());
-        ((EditText) child.findViewById(R.id.name_edit)).setText("张小三");
-        child.findViewById(R.id.birthday_text).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        child.findViewById(R.id.submit_btn).performClick();
-        assertTrue(child.isFinishing());
-        shadowOf(write).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idleUntil("the child is not on the form", () -> shows(write, "张小三") && shows(write, "张三"));
+        addChild(write, "张小三");
+        assertTrue(shows(write, "张三"));
+
+        // the railway's child ticket: under the adult's certificate, at the seat's price
+        ((EditText) write.findViewById(R.id.ed_phone_content)).setText("13900000042");
+        write.findViewById(R.id.ll_train_order_edit_pay).performClick();
+        idleUntil("no order placed", () -> shadowOf(write).peekNextStartedActivity() != null);
+        JsonObject order = server.getStore().records("trainOrder", memberId).get(0);
+        JsonArray tickets = order.getAsJsonArray("passengerList");
+        assertEquals(2, tickets.size());
+        JsonObject adult = tickets.get(0).getAsJsonObject();
+        JsonObject child = tickets.get(1).getAsJsonObject();
+        assertEquals("儿童票", child.get("passengerTypeName").getAsString());
+        assertEquals(adult.get("idCard").getAsString(), child.get("idCard").getAsString());
+        assertEquals(2 * order.get("ticketPrice").getAsDouble(), order.get("totalAmount").getAsDouble(), 0.001);
+        TrainOrderDetailActivity detail = follow(write, TrainOrderDetailActivity.class);
+        idleUntil("no child ticket in the order", () -> shows(detail, "儿童票，凭张三的证件乘车"));
     }
 }

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -26,9 +27,10 @@ import javax.imageio.ImageIO;
 
 /**
  * The coach (bus) actions: the query handler (departure and destination cities, airport coach
- * lines, schedules, sale days, stations, a line's configuration) and the order handler (create,
- * detail, pending tickets, refund), answered from stubs/backend/data-bus.json (busCities,
- * busLines, busLineConfig, busAirportLines) and the member's orders in
+ * lines, schedules, sale days, stations, a line's configuration), the cash coupons sold with a
+ * ticket, the coach list's recommendation and the order handler (create, detail, pending tickets,
+ * refund), answered from stubs/backend/data-bus.json (busCities, busLines, busLineConfig,
+ * busAirportLines, busSaleCoupons), data-hybrid.json's airportLines and the member's orders in
  * store.records("busOrder", memberId). The same order object is put into the member's
  * records("order", memberId) in the shape MainActions (order list) and PayActions read; its
  * "orderState" (com.gartetec.bus.OrderStatus) is the one state all of them share. An issued
@@ -39,6 +41,7 @@ class BusActions {
     static final String QUERY_MODULE = "/Bus2/Handler/QueryHandler.ashx";
 
     static final String TICKET_IMAGES = "/bus/ticket/";
+    static final String RECOMMEND_MODULE = "/regularexpress/Handler/TourTransportHandler.ashx";
 
     /** Order states (com.gartetec.bus.OrderStatus) and their names. */
     private static final int PENDING_PAYMENT = 0;
@@ -220,7 +223,7 @@ class BusActions {
             }
             JsonObject config = store.data().getAsJsonObject("busLineConfig");
             JsonObject body = new JsonObject();
-            body.addProperty("isCashCoupon", "1");
+            body.addProperty("isCashCoupon", saleCoupons(store, call.str("departure")).size() > 0 ? "1" : "0");
             body.addProperty("packageHToL", "0");
             body.add("linkerNum", config.get("linkerNum"));
             body.addProperty("showSpeed", "1");
@@ -238,6 +241,55 @@ class BusActions {
             body.add("dptStationLat", station.get("lat"));
             body.add("dptStationLng", station.get("lng"));
             body.add("serviceFeeRemark", config.get("serviceFeeRemark"));
+            return body;
+        });
+
+        // the cash coupons sold with a ticket leaving the city (busSaleCoupons); the member ticks those wanted
+        server.register(CommonJobsActions.CASH_COUPON_MODULE, "getsalecoupon", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : saleCoupons(store, call.str("dptCity"))) {
+                JsonObject item = coupon.deepCopy();
+                item.remove("dptCity");
+                item.addProperty("isSelected", "0");
+                item.addProperty("isRedPgt", "0");
+                list.add(item);
+            }
+            JsonObject body = new JsonObject();
+            body.add("cashCouponList", list);
+            return body;
+        });
+        // the coach list's recommendation: a chartered car to (or from) an airport of the other city
+        // that serves this one (data-hybrid's airportLines, hot lines first)
+        server.register(RECOMMEND_MODULE, "getproductrecommend", call -> {
+            String from = call.required("startCity", "请选择出发城市");
+            String to = call.required("endCity", "请选择到达城市");
+            JsonObject chosen = null;
+            for (JsonElement e : store.dataList("airportLines")) {
+                JsonObject line = e.getAsJsonObject();
+                String airportCity = line.getAsJsonObject("site").get("cityName").getAsString();
+                JsonArray cities = line.getAsJsonArray("cities");
+                if ((airportCity.equals(to) && cities.contains(new JsonPrimitive(from))
+                        || airportCity.equals(from) && cities.contains(new JsonPrimitive(to)))
+                        && (chosen == null || line.get("hot").getAsBoolean() && !chosen.get("hot").getAsBoolean())) {
+                    chosen = line;
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("isHaveTickets", chosen == null ? "0" : "1");
+            if (chosen != null) {
+                JsonObject site = chosen.getAsJsonObject("site");
+                boolean toAirport = site.get("cityName").getAsString().equals(to);
+                body.addProperty("projectType", 12);
+                body.addProperty("serviceType", toAirport ? 2 : 1);
+                body.addProperty("productName", site.get("siteDisplayName").getAsString() + "包车");
+                body.addProperty("productManual", toAirport ? "专车送机，不拼车" : "专车接机，不拼车");
+                body.addProperty("startCity", toAirport ? from : site.get("siteName").getAsString());
+                body.addProperty("endCity", toAirport ? site.get("siteName").getAsString() : to);
+                body.add("airportCity", site.get("cityName"));
+                body.add("airportCode", site.get("siteCode"));
+                body.add("price", chosen.get("charterPrice"));
+                body.addProperty("remark", "");
+            }
             return body;
         });
 
@@ -656,6 +708,17 @@ class BusActions {
         item.addProperty("itemId", String.valueOf(items.size()));
         item.addProperty("itemName", name);
         items.add(item);
+    }
+
+    /** The cash coupons sold with the tickets leaving the city. */
+    private static List<JsonObject> saleCoupons(Store store, String city) {
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement e : store.dataList("busSaleCoupons")) {
+            if (e.getAsJsonObject().get("dptCity").getAsString().equals(city)) {
+                coupons.add(e.getAsJsonObject());
+            }
+        }
+        return coupons;
     }
 
     /** The item names chosen in the request's category of that id; the first item (id 0) is "all". */

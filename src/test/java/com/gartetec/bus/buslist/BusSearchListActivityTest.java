@@ -20,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Coach list and station map: the coach form's search lists the day's coaches between the two
- * cities from the stand-in; the station map picks a boarding station and the list keeps its coaches.
+ * cities from the stand-in, with its recommendation; the station map picks a boarding station and
+ * the list keeps its coaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusSearchListActivityTest extends BusJobTest {
@@ -32,6 +33,9 @@ public class BusSearchListActivityTest extends BusJobTest {
         assertEquals(list.getString(R.string.bus_home_sail_info, "苏州", "上海"), list.getTitle().toString());
         assertNotNull(findText(screen, "苏州汽车北站"));
         assertNull(findText(screen, "南京中央门长途汽车站"));
+        // above the coaches, a chartered car to the Shanghai airport that serves Suzhou
+        idleUntil("no recommendation", () -> findText(screen, "上海浦东机场包车") != null);
+        assertNotNull(findText(screen, "浦东机场"));
 
         // the map shows the boarding stations; the one nearest the phone is picked
         tapText(screen, list.getString(R.string.bus_stations_map));

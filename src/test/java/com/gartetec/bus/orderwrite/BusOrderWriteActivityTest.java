@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * Order write: a logged-in member books the 08:00 coach from the coach list for a saved passenger
- * with double speed; the stand-in keeps the order at the fare it computes and the pay counter opens.
+ * with double speed and the cash coupon offered with it; the stand-in keeps the order at the fare it
+ * computes and the pay counter opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusOrderWriteActivityTest extends BusJobTest {
@@ -74,7 +75,13 @@ public class BusOrderWriteActivityTest extends BusJobTest {
         speed.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(speed.isChecked());
-        String total = ((TextView) write.findViewById(R.id.priceTotalText)).getText().toString();
+
+        // the cash coupon sold with tickets from Suzhou, ticked: its price joins the total
+        TextView totalText = write.findViewById(R.id.priceTotalText);
+        float withoutCoupon = amount(totalText.getText().toString());
+        tapText(screen, "苏州出发汽车票代金券");
+        assertEquals(withoutCoupon + 5, amount(totalText.getText().toString()), 0.001f);
+        String total = totalText.getText().toString();
 
         write.findViewById(R.id.payBtn).performClick();
         idleUntil("no pay counter", () -> shadowOf(write).peekNextStartedActivity() != null);
@@ -89,8 +96,12 @@ public class BusOrderWriteActivityTest extends BusJobTest {
         assertEquals("王五", order.getAsJsonArray("passengersInfo").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(0, Float.compare(5f, order.get("speedFee").getAsFloat()));
         // the stand-in's fare (38 fare, 4 service, 5 double speed, and the insurance offered) is the total shown
-        assertEquals(total, Float.parseFloat(total.substring(total.indexOf('¥') + 1)), order.get("payAmount").getAsFloat(), 0.001f);
+        assertEquals(total, amount(total), order.get("payAmount").getAsFloat(), 0.001f);
         assertEquals(order.get("orderSerialId").getAsString(), payParams(pay).orderSerialId);
+    }
+
+    private static float amount(String total) {
+        return Float.parseFloat(total.substring(total.indexOf('¥') + 1));
     }
 
     private static PassengerListDialog dialog(BusOrderWriteActivity write) {

@@ -30,7 +30,8 @@ import javax.imageio.ImageIO;
  * lines, schedules, sale days, stations, a line's configuration), the cash coupons sold with a
  * ticket, the coach list's recommendation and the order handler (create, detail, pending tickets,
  * refund), answered from stubs/backend/data-bus.json (busCities, busLines, busLineConfig,
- * busAirportLines, busSaleCoupons), data-hybrid.json's airportLines and the member's orders in
+ * busAirportLines, busSaleCoupons), data-bustail.json (the school coach lines, orderType 4, between
+ * a school, its own station, and a city), data-hybrid.json's airportLines and the member's orders in
  * store.records("busOrder", memberId). The same order object is put into the member's
  * records("order", memberId) in the shape MainActions (order list) and PayActions read; its
  * "orderState" (com.gartetec.bus.OrderStatus) is the one state all of them share. An issued
@@ -62,6 +63,9 @@ class BusActions {
         STATE_NAMES.put(CANCELED_DUE_TO_TIMEOUT, "超时取消");
         STATE_NAMES.put(REFUNDING, "退款中");
     }
+
+    /** The orderType of a school coach search (the school coach tabs' projectType). */
+    private static final int SCHOOL_BUS = 4;
 
     /** The departure periods of a schedule's timePeriodType 1, 2, 3. */
     private static final String[] PERIODS = {"上午", "下午", "晚上"};
@@ -151,10 +155,14 @@ class BusActions {
             for (String period : PERIODS) {
                 addItem(periodCategory, period);
             }
-            for (JsonObject line : from == null || to == null ? new ArrayList<JsonObject>() : lines(store, from, to)) {
+            // a school coach (orderType 4) leaves a school for a city or returns to it, a school named as station or destination
+            List<JsonObject> found = call.integer("orderType", 1) == SCHOOL_BUS
+                    ? schoolLines(store, call.str("departure"), call.str("destination"))
+                    : from == null || to == null ? new ArrayList<JsonObject>() : lines(store, from, to);
+            for (JsonObject line : found) {
                 addItem(dptCategory, line.get("dptStation").getAsString());
                 addItem(arrCategory, line.get("arrStation").getAsString());
-                JsonObject schedule = schedule(store, line, from, to, date);
+                JsonObject schedule = schedule(store, line, cityOf(store, line, "dptStation"), cityOf(store, line, "arrStation"), date);
                 String period = PERIODS[schedule.get("timePeriodType").getAsInt() - 1];
                 if ((dptStations.isEmpty() || dptStations.contains(line.get("dptStation").getAsString()))
                         && (arrStations.isEmpty() || arrStations.contains(line.get("arrStation").getAsString()))
@@ -749,6 +757,7 @@ class BusActions {
         return null;
     }
 
+    /** The city of the line's station, a school's city for a school (data-bustail's schoolBusSchools). */
     private static JsonObject cityOf(Store store, JsonObject line, String stationField) {
         String stationName = line.get(stationField).getAsString();
         for (JsonElement e : store.dataList("busCities")) {
@@ -758,9 +767,11 @@ class BusActions {
                 }
             }
         }
-        return null;
+        JsonObject school = school(store, stationName);
+        return school == null ? null : cityNamed(store, school.get("cityName").getAsString());
     }
 
+    /** The coach station, or a school as the station its coaches stop at. */
     private static JsonObject station(Store store, String stationName) {
         for (JsonElement e : store.dataList("busCities")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("stations")) {
@@ -769,7 +780,41 @@ class BusActions {
                 }
             }
         }
+        JsonObject school = school(store, stationName);
+        if (school == null) {
+            return null;
+        }
+        JsonObject station = new JsonObject();
+        station.addProperty("stationName", stationName);
+        station.add("address", school.get("siteAddress"));
+        station.addProperty("phone", "");
+        station.add("lat", school.get("lat"));
+        station.add("lng", school.get("lng"));
+        return station;
+    }
+
+    private static JsonObject school(Store store, String siteName) {
+        for (JsonElement e : store.dataList("schoolBusSchools")) {
+            if (e.getAsJsonObject().get("siteName").getAsString().equals(siteName)) {
+                return e.getAsJsonObject();
+            }
+        }
         return null;
+    }
+
+    /** The school coach lines from the departure to the destination, each a station (a school) or a city. */
+    private static List<JsonObject> schoolLines(Store store, String departure, String destination) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : store.dataList("schoolBusLines")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject from = cityOf(store, line, "dptStation");
+            JsonObject to = cityOf(store, line, "arrStation");
+            if ((line.get("dptStation").getAsString().equals(departure) || from != null && from.get("name").getAsString().equals(departure))
+                    && (line.get("arrStation").getAsString().equals(destination) || to != null && to.get("name").getAsString().equals(destination))) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     /** The line leaving the station at the time of {@code dateTime} ("yyyy-MM-dd HH:mm"), or null. */
@@ -784,10 +829,13 @@ class BusActions {
         return null;
     }
 
+    /** The coach line, or school coach line, of that number. */
     private static JsonObject line(Store store, String coachNo) {
-        for (JsonElement e : store.dataList("busLines")) {
-            if (e.getAsJsonObject().get("coachNo").getAsString().equals(coachNo)) {
-                return e.getAsJsonObject();
+        for (String lines : new String[]{"busLines", "schoolBusLines"}) {
+            for (JsonElement e : store.dataList(lines)) {
+                if (e.getAsJsonObject().get("coachNo").getAsString().equals(coachNo)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;

@@ -29,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The school coach home, opened by its app link: leaving school (depart tab) and returning (arrive tab). */
+/**
+ * The school coach home, opened by its app link: leaving school (depart tab) and returning (arrive
+ * tab), each searched to the list of its school coaches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolBusActivityTest extends BusJobTest {
 
@@ -78,6 +81,11 @@ public class SchoolBusActivityTest extends BusJobTest {
         assertEquals("苏州 苏州科技大学 上海 4",
                 params.startCity + " " + params.startStation + " " + params.endCity + " " + params.projectType);
         assertEquals("苏州科技大学", SchoolBusPreferences.getSite(app).siteName);
+
+        // the school's coach to Shanghai, not another school's
+        View coaches = schoolCoaches(search);
+        assertNotNull(findText(coaches, "16:00"));
+        assertNull(findText(coaches, "16:30"));
     }
 
     @Test
@@ -111,6 +119,20 @@ public class SchoolBusActivityTest extends BusJobTest {
         assertNotNull("the search opened nothing", search);
         BusSearchListActivity.SearchParams params = (BusSearchListActivity.SearchParams) search.getSerializableExtra("params");
         assertEquals("上海 苏州大学 4", params.startCity + " " + params.endCity + " " + params.projectType);
+
+        // the coach from Shanghai back to that school, not to another school
+        View coaches = schoolCoaches(search);
+        assertNotNull(findText(coaches, "15:00"));
+        assertNull(findText(coaches, "15:30"));
+    }
+
+    /** The coach list the search opened, once it lists coaches of the searched school; gives its screen. */
+    private static View schoolCoaches(Intent search) {
+        BusSearchListActivity.SearchParams params = (BusSearchListActivity.SearchParams) search.getSerializableExtra("params");
+        String school = params.startStation != null ? params.startStation : params.endCity;
+        View coaches = Robolectric.buildActivity(BusSearchListActivity.class, search).setup().get().getWindow().getDecorView();
+        idleUntil("no coaches of " + school + " listed", () -> findText(coaches, school) != null);
+        return coaches;
     }
 
     @Test

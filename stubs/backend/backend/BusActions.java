@@ -155,14 +155,16 @@ class BusActions {
             for (String period : PERIODS) {
                 addItem(periodCategory, period);
             }
-            // a school coach (orderType 4) leaves a school for a city or returns to it, a school named as station or destination
+            // a school coach (orderType 4) leaves a school for a city or returns to it: the school
+            // is named as the boarding station or as the destination
             List<JsonObject> found = call.integer("orderType", 1) == SCHOOL_BUS
                     ? schoolLines(store, call.str("departure"), call.str("destination"))
                     : from == null || to == null ? new ArrayList<JsonObject>() : lines(store, from, to);
             for (JsonObject line : found) {
                 addItem(dptCategory, line.get("dptStation").getAsString());
                 addItem(arrCategory, line.get("arrStation").getAsString());
-                JsonObject schedule = schedule(store, line, cityOf(store, line, "dptStation"), cityOf(store, line, "arrStation"), date);
+                JsonObject schedule = schedule(store, line, cityOf(store, line, "dptStation"),
+                        cityOf(store, line, "arrStation"), date);
                 String period = PERIODS[schedule.get("timePeriodType").getAsInt() - 1];
                 if ((dptStations.isEmpty() || dptStations.contains(line.get("dptStation").getAsString()))
                         && (arrStations.isEmpty() || arrStations.contains(line.get("arrStation").getAsString()))
@@ -809,8 +811,10 @@ class BusActions {
             JsonObject line = e.getAsJsonObject();
             JsonObject from = cityOf(store, line, "dptStation");
             JsonObject to = cityOf(store, line, "arrStation");
-            if ((line.get("dptStation").getAsString().equals(departure) || from != null && from.get("name").getAsString().equals(departure))
-                    && (line.get("arrStation").getAsString().equals(destination) || to != null && to.get("name").getAsString().equals(destination))) {
+            if ((line.get("dptStation").getAsString().equals(departure)
+                    || from != null && from.get("name").getAsString().equals(departure))
+                    && (line.get("arrStation").getAsString().equals(destination)
+                    || to != null && to.get("name").getAsString().equals(destination))) {
                 lines.add(line);
             }
         }

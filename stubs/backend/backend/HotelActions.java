@@ -223,7 +223,8 @@ class HotelActions {
             double[] at = lat == 0 || lon == 0 ? null : fromBd09(lat, lon);
             Map<JsonObject, Double> km = new HashMap<>();
             for (JsonObject hotel : hotels(store)) {
-                km.put(hotel, at == null ? -1 : BusActions.distanceKm(at[0], at[1], hotel.get("lat").getAsDouble(), hotel.get("lon").getAsDouble()));
+                km.put(hotel, at == null ? -1
+                        : BusActions.distanceKm(at[0], at[1], hotel.get("lat").getAsDouble(), hotel.get("lon").getAsDouble()));
                 int price = lowestPrice(hotel);
                 boolean matches = str(hotel, "cityId").equals(call.str("cityId"))
                         && (call.str("sectionId").isEmpty() || call.str("sectionId").equals(str(hotel, "sectionId")))
@@ -986,7 +987,7 @@ class HotelActions {
         return images;
     }
 
-    /** Whether the hotel has the filters' tags and brands and lies within their distance (metres; km is -1 without a position). */
+    /** Whether the hotel has the filters' tags and brands and lies within their distance (metres; km -1: no position). */
     private static boolean matchesFilters(JsonObject hotel, JsonArray filters, double km) {
         if (filters == null) {
             return true;

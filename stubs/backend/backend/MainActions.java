@@ -290,7 +290,8 @@ class MainActions {
             for (JsonElement e : store.dataList("airportLines")) {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject site = line.getAsJsonObject("site");
-                for (int serviceType = 1; serviceType <= 2 && line.getAsJsonArray("cities").contains(new JsonPrimitive(cityName)); serviceType++) {
+                boolean serves = line.getAsJsonArray("cities").contains(new JsonPrimitive(cityName));
+                for (int serviceType = 1; serviceType <= 2 && serves; serviceType++) {
                     JsonObject bus = new JsonObject();
                     bus.add("airportName", site.get("siteName"));
                     bus.add("airportCode", site.get("siteCode"));

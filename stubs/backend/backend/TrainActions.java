@@ -217,7 +217,9 @@ class TrainActions {
             }
             JsonObject account = account(store, call.str("accountNo"));
             JsonArray passengers = new JsonArray();
-            for (JsonObject linker : travellers(call, account == null ? store.records("linker", memberId) : passengers(store, account))) {
+            // the railway account's passengers, or the member's own without one (an agent's purchase)
+            List<JsonObject> known = account == null ? store.records("linker", memberId) : passengers(store, account);
+            for (JsonObject linker : travellers(call, known)) {
                 if (identityStatus(store, str(linker.getAsJsonObject("identityInfo"), "certNumberTrue")) != 1) {
                     throw new BackendServer.Fault("9999", str(linker, "fullName") + "的身份信息尚未通过核验");
                 }

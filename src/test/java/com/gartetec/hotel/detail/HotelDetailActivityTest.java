@@ -55,7 +55,8 @@ public class HotelDetailActivityTest extends HotelJobTest {
         tap(channels, "QQ好友");
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(QQShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals(server.getHost() + "/hotel/pages/1003.html", ((ShareParams) share.getSerializableExtra("REQUEST_PARAMS")).shareUrl);
+        assertEquals(server.getHost() + "/hotel/pages/1003.html",
+                ((ShareParams) share.getSerializableExtra("REQUEST_PARAMS")).shareUrl);
 
         detail.findViewById(R.id.collectIcon).performClick();
         idleUntil("not kept as favourite", () -> server.getStore().records("hotelFavorite", memberId).toString().contains("1003"));

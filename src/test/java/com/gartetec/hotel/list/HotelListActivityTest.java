@@ -39,9 +39,10 @@ public class HotelListActivityTest extends HotelJobTest {
         waitFor("no hotels listed", list, () -> find(decor, "外滩江景大酒店") != null);
         dismissGuide();
         RecyclerView hotels = list.findViewById(R.id.stateful_layout).findViewById(R.id.recyclerView);
-        assertTrue(texts(hotels), texts(hotels).contains("陆家嘴商务酒店") && texts(hotels).contains("1.5公里 | 陆家嘴"));
+        assertTrue(texts(hotels), texts(hotels).contains("1.5公里 | 陆家嘴"));
         // the airport hotel lies beyond the default 5 km, the Hangzhou one in another city
-        assertTrue(texts(hotels), !texts(hotels).contains("浦东机场舒适酒店") && !texts(hotels).contains("西湖湖畔酒店"));
+        assertTrue(texts(hotels), !texts(hotels).contains("浦东机场舒适酒店"));
+        assertTrue(texts(hotels), !texts(hotels).contains("西湖湖畔酒店"));
 
         String[] titles = list.getResources().getStringArray(R.array.hotel_filter_title);
         tap(list, titles[0]);

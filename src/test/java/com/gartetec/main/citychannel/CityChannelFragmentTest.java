@@ -87,7 +87,8 @@ public class CityChannelFragmentTest extends StandInTest {
         idleUntil("no bus stations", () -> "共2个车站".equals(stations.getText().toString()));
 
         // the city's airport coaches (to and from each airport serving it) and its hot resources
-        idleUntil("no airport coaches", () -> findText(city, "上海浦东机场") != null && findText(city, "拙政园门票") != null);
+        idleUntil("no airport coaches", () -> findText(city, "上海浦东机场") != null);
+        idleUntil("no hot resources", () -> findText(city, "拙政园门票") != null);
         assertNotNull(findText(city.findViewById(R.id.airportBusView), "¥84起"));
         assertNotNull(findText(city.findViewById(R.id.hotResourceView), "500积分+20元"));
         tapText(city.findViewById(R.id.airportBusView), "上海浦东机场");

@@ -115,7 +115,8 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
         assertEquals("新疆维吾尔自治区乌鲁木齐天山区解放北路1号", post.get("address").getAsString());
         assertEquals("25", post.get("mailFee").getAsString());
         // the child's ticket under the railway account holder's certificate, both sent home
-        assertEquals("儿童票", order.getAsJsonArray("passengerList").get(1).getAsJsonObject().get("passengerTypeName").getAsString());
+        JsonObject child = order.getAsJsonArray("passengerList").get(1).getAsJsonObject();
+        assertEquals("儿童票", child.get("passengerTypeName").getAsString());
         double fare = order.get("ticketPrice").getAsDouble();
         assertEquals(2 * (fare + 5) + 25, order.get("totalAmount").getAsDouble(), 0.001);
 

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
@@ -26,9 +27,11 @@ import javax.imageio.ImageIO;
 
 /**
  * The coach (bus) actions: the query handler (departure and destination cities, airport coach
- * lines, schedules, sale days, stations, a line's configuration) and the order handler (create,
- * detail, pending tickets, refund), answered from stubs/backend/data-bus.json (busCities,
- * busLines, busLineConfig, busAirportLines) and the member's orders in
+ * lines, schedules, sale days, stations, a line's configuration), the cash coupons sold with a
+ * ticket, the coach list's recommendation and the order handler (create, detail, pending tickets,
+ * refund), answered from stubs/backend/data-bus.json (busCities, busLines, busLineConfig,
+ * busAirportLines, busSaleCoupons), data-bustail.json (the school coach lines, orderType 4, between
+ * a school, its own station, and a city), data-hybrid.json's airportLines and the member's orders in
  * store.records("busOrder", memberId). The same order object is put into the member's
  * records("order", memberId) in the shape MainActions (order list) and PayActions read; its
  * "orderState" (com.gartetec.bus.OrderStatus) is the one state all of them share. An issued
@@ -39,6 +42,7 @@ class BusActions {
     static final String QUERY_MODULE = "/Bus2/Handler/QueryHandler.ashx";
 
     static final String TICKET_IMAGES = "/bus/ticket/";
+    static final String RECOMMEND_MODULE = "/regularexpress/Handler/TourTransportHandler.ashx";
 
     /** Order states (com.gartetec.bus.OrderStatus) and their names. */
     private static final int PENDING_PAYMENT = 0;
@@ -59,6 +63,9 @@ class BusActions {
         STATE_NAMES.put(CANCELED_DUE_TO_TIMEOUT, "超时取消");
         STATE_NAMES.put(REFUNDING, "退款中");
     }
+
+    /** The orderType of a school coach search (the school coach tabs' projectType). */
+    private static final int SCHOOL_BUS = 4;
 
     /** The departure periods of a schedule's timePeriodType 1, 2, 3. */
     private static final String[] PERIODS = {"上午", "下午", "晚上"};
@@ -148,10 +155,16 @@ class BusActions {
             for (String period : PERIODS) {
                 addItem(periodCategory, period);
             }
-            for (JsonObject line : from == null || to == null ? new ArrayList<JsonObject>() : lines(store, from, to)) {
+            // a school coach (orderType 4) leaves a school for a city or returns to it: the school
+            // is named as the boarding station or as the destination
+            List<JsonObject> found = call.integer("orderType", 1) == SCHOOL_BUS
+                    ? schoolLines(store, call.str("departure"), call.str("destination"))
+                    : from == null || to == null ? new ArrayList<JsonObject>() : lines(store, from, to);
+            for (JsonObject line : found) {
                 addItem(dptCategory, line.get("dptStation").getAsString());
                 addItem(arrCategory, line.get("arrStation").getAsString());
-                JsonObject schedule = schedule(store, line, from, to, date);
+                JsonObject schedule = schedule(store, line, cityOf(store, line, "dptStation"),
+                        cityOf(store, line, "arrStation"), date);
                 String period = PERIODS[schedule.get("timePeriodType").getAsInt() - 1];
                 if ((dptStations.isEmpty() || dptStations.contains(line.get("dptStation").getAsString()))
                         && (arrStations.isEmpty() || arrStations.contains(line.get("arrStation").getAsString()))
@@ -220,7 +233,7 @@ class BusActions {
             }
             JsonObject config = store.data().getAsJsonObject("busLineConfig");
             JsonObject body = new JsonObject();
-            body.addProperty("isCashCoupon", "1");
+            body.addProperty("isCashCoupon", saleCoupons(store, call.str("departure")).size() > 0 ? "1" : "0");
             body.addProperty("packageHToL", "0");
             body.add("linkerNum", config.get("linkerNum"));
             body.addProperty("showSpeed", "1");
@@ -238,6 +251,55 @@ class BusActions {
             body.add("dptStationLat", station.get("lat"));
             body.add("dptStationLng", station.get("lng"));
             body.add("serviceFeeRemark", config.get("serviceFeeRemark"));
+            return body;
+        });
+
+        // the cash coupons sold with a ticket leaving the city (busSaleCoupons); the member ticks those wanted
+        server.register(CommonJobsActions.CASH_COUPON_MODULE, "getsalecoupon", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject coupon : saleCoupons(store, call.str("dptCity"))) {
+                JsonObject item = coupon.deepCopy();
+                item.remove("dptCity");
+                item.addProperty("isSelected", "0");
+                item.addProperty("isRedPgt", "0");
+                list.add(item);
+            }
+            JsonObject body = new JsonObject();
+            body.add("cashCouponList", list);
+            return body;
+        });
+        // the coach list's recommendation: a chartered car to (or from) an airport of the other city
+        // that serves this one (data-hybrid's airportLines, hot lines first)
+        server.register(RECOMMEND_MODULE, "getproductrecommend", call -> {
+            String from = call.required("startCity", "请选择出发城市");
+            String to = call.required("endCity", "请选择到达城市");
+            JsonObject chosen = null;
+            for (JsonElement e : store.dataList("airportLines")) {
+                JsonObject line = e.getAsJsonObject();
+                String airportCity = line.getAsJsonObject("site").get("cityName").getAsString();
+                JsonArray cities = line.getAsJsonArray("cities");
+                if ((airportCity.equals(to) && cities.contains(new JsonPrimitive(from))
+                        || airportCity.equals(from) && cities.contains(new JsonPrimitive(to)))
+                        && (chosen == null || line.get("hot").getAsBoolean() && !chosen.get("hot").getAsBoolean())) {
+                    chosen = line;
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("isHaveTickets", chosen == null ? "0" : "1");
+            if (chosen != null) {
+                JsonObject site = chosen.getAsJsonObject("site");
+                boolean toAirport = site.get("cityName").getAsString().equals(to);
+                body.addProperty("projectType", 12);
+                body.addProperty("serviceType", toAirport ? 2 : 1);
+                body.addProperty("productName", site.get("siteDisplayName").getAsString() + "包车");
+                body.addProperty("productManual", toAirport ? "专车送机，不拼车" : "专车接机，不拼车");
+                body.addProperty("startCity", toAirport ? from : site.get("siteName").getAsString());
+                body.addProperty("endCity", toAirport ? site.get("siteName").getAsString() : to);
+                body.add("airportCity", site.get("cityName"));
+                body.add("airportCode", site.get("siteCode"));
+                body.add("price", chosen.get("charterPrice"));
+                body.addProperty("remark", "");
+            }
             return body;
         });
 
@@ -658,6 +720,17 @@ class BusActions {
         items.add(item);
     }
 
+    /** The cash coupons sold with the tickets leaving the city. */
+    private static List<JsonObject> saleCoupons(Store store, String city) {
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement e : store.dataList("busSaleCoupons")) {
+            if (e.getAsJsonObject().get("dptCity").getAsString().equals(city)) {
+                coupons.add(e.getAsJsonObject());
+            }
+        }
+        return coupons;
+    }
+
     /** The item names chosen in the request's category of that id; the first item (id 0) is "all". */
     private static List<String> chosen(BackendServer.Call call, String categoryId) {
         List<String> names = new ArrayList<>();
@@ -686,6 +759,7 @@ class BusActions {
         return null;
     }
 
+    /** The city of the line's station, a school's city for a school (data-bustail's schoolBusSchools). */
     private static JsonObject cityOf(Store store, JsonObject line, String stationField) {
         String stationName = line.get(stationField).getAsString();
         for (JsonElement e : store.dataList("busCities")) {
@@ -695,9 +769,11 @@ class BusActions {
                 }
             }
         }
-        return null;
+        JsonObject school = school(store, stationName);
+        return school == null ? null : cityNamed(store, school.get("cityName").getAsString());
     }
 
+    /** The coach station, or a school as the station its coaches stop at. */
     private static JsonObject station(Store store, String stationName) {
         for (JsonElement e : store.dataList("busCities")) {
             for (JsonElement s : e.getAsJsonObject().getAsJsonArray("stations")) {
@@ -706,7 +782,43 @@ class BusActions {
                 }
             }
         }
+        JsonObject school = school(store, stationName);
+        if (school == null) {
+            return null;
+        }
+        JsonObject station = new JsonObject();
+        station.addProperty("stationName", stationName);
+        station.add("address", school.get("siteAddress"));
+        station.addProperty("phone", "");
+        station.add("lat", school.get("lat"));
+        station.add("lng", school.get("lng"));
+        return station;
+    }
+
+    private static JsonObject school(Store store, String siteName) {
+        for (JsonElement e : store.dataList("schoolBusSchools")) {
+            if (e.getAsJsonObject().get("siteName").getAsString().equals(siteName)) {
+                return e.getAsJsonObject();
+            }
+        }
         return null;
+    }
+
+    /** The school coach lines from the departure to the destination, each a station (a school) or a city. */
+    private static List<JsonObject> schoolLines(Store store, String departure, String destination) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : store.dataList("schoolBusLines")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject from = cityOf(store, line, "dptStation");
+            JsonObject to = cityOf(store, line, "arrStation");
+            if ((line.get("dptStation").getAsString().equals(departure)
+                    || from != null && from.get("name").getAsString().equals(departure))
+                    && (line.get("arrStation").getAsString().equals(destination)
+                    || to != null && to.get("name").getAsString().equals(destination))) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     /** The line leaving the station at the time of {@code dateTime} ("yyyy-MM-dd HH:mm"), or null. */
@@ -721,10 +833,13 @@ class BusActions {
         return null;
     }
 
+    /** The coach line, or school coach line, of that number. */
     private static JsonObject line(Store store, String coachNo) {
-        for (JsonElement e : store.dataList("busLines")) {
-            if (e.getAsJsonObject().get("coachNo").getAsString().equals(coachNo)) {
-                return e.getAsJsonObject();
+        for (String lines : new String[]{"busLines", "schoolBusLines"}) {
+            for (JsonElement e : store.dataList(lines)) {
+                if (e.getAsJsonObject().get("coachNo").getAsString().equals(coachNo)) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -769,7 +884,7 @@ class BusActions {
     }
 
     /** Great-circle distance in kilometres. */
-    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
         double p2 = Math.toRadians(lat2);
         double a = Math.pow(Math.sin((p2 - p1) / 2), 2)

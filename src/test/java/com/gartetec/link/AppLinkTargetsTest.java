@@ -15,9 +15,7 @@ import android.os.Looper;
 import app.raldadex.CommonStartParams;
 
 import com.gartetec.StandInTest;
-import com.gartetec.common.AppPreferences;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.login.LoginActivity;
 
@@ -35,8 +33,10 @@ import java.util.Locale;
 
 /**
  * Every link target in com.gartetec.link, reached as the system delivers a link to MainActivity's VIEW filter
- * (cbdbusbutler://GTP&lt;Module&gt;/&lt;Target&gt;): the screen it opens, declared in the manifest, with the hybrid
- * project and page (or the tab) that it starts on. Alert links only mark a saved message: they open nothing.
+ * (cbdbusbutler://GTP&lt;Module&gt;/&lt;Target&gt;), in a new MainActivity as when the app is not running: the
+ * screen it opens, declared in the manifest, with the hybrid project and page (or the tab) that it starts on.
+ * Alert links only mark a saved message: they open nothing. The coach and train home links are followed to
+ * their search forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLinkTargetsTest extends StandInTest {
@@ -57,7 +57,6 @@ public class AppLinkTargetsTest extends StandInTest {
                 {"GTPApp/UserInfo", "UserCenterActivity"},
                 {"GTPApp/WebPage?url=http://127.0.0.1/a.html", "WebViewActivity http://127.0.0.1/a.html"},
                 {"GTPBus/BusList" + cities, "BusSearchListActivity"},
-                {"GTPBus/Home" + cities, "MainActivity BusProject:0"},
                 {"GTPBus/OrderDetail" + order, "BusOrderDetailActivity"},
                 {"GTPBus/OrderList", "MainActivity AllProject:2"},
                 {"GTPCardTicket/Alert", "nothing"},
@@ -96,7 +95,6 @@ public class AppLinkTargetsTest extends StandInTest {
                 {"GTPToAirportBus/LineList?pageIndex=2", "WebViewActivity AirportBusProject:2"},
                 {"GTPTour/OrderDetail" + order, "TourOrderDetailActivity"},
                 {"GTPTourTransport/Home", "WebViewActivity TravelTrafficProject:0"},
-                {"GTPTrain/Home", "MainActivity TrainProject:0"},
                 {"GTPTrain/OnlineTicketHome", "TrainOnlineHomeActivity"},
                 {"GTPTrain/OrderDetail" + order, "TrainOrderDetailActivity"},
                 {"GTPTrain/Register12306", "Train12306RegisterStep01Activity"},
@@ -108,33 +106,33 @@ public class AppLinkTargetsTest extends StandInTest {
                 {"GTPWebPage/Site?url=http://127.0.0.1/b.html", "WebViewActivity http://127.0.0.1/b.html"},
         };
 
-        AppPreferences.setDisplayedUserGuidance(app);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        idleUntil("the start did not leave for the home screen", () -> shadowOf(welcome).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(welcome).getNextStartedActivity()).setup();
         List<String> expected = new ArrayList<>();
         List<String> opened = new ArrayList<>();
         for (String[] row : table) {
-            shadowOf(app).clearNextStartedActivities();
-            // The system hands the link to the running home screen, as its VIEW filter receives it.
-            home.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cbdbusbutler://" + row[0])));
-            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<MainActivity> home = openLink("cbdbusbutler://" + row[0]);
             expected.add(row[0] + " -> " + row[1]);
             opened.add(row[0] + " -> " + describe(shadowOf(app).getNextStartedActivity()));
+            home.pause().stop().destroy();
         }
         assertEquals(String.join("\n", expected), String.join("\n", opened));
     }
 
     @Test
+    public void homeLinksFillTheSearchForms() throws Exception {
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 3 * 86400000L));
+        MainActivity home = followToHome(openLink("cbdbusbutler://GTPBus/Home?departCity=苏州&destCity=南京&searchDate=" + day));
+        assertNotNull("the coach form lacks the departure city", findText(home.getWindow().getDecorView(), "苏州"));
+        assertNotNull("the coach form lacks the destination city", findText(home.getWindow().getDecorView(), "南京"));
+
+        home = followToHome(openLink("cbdbusbutler://GTPTrain/Home?fromStationCN=北京南&fromStationPY=beijingnan"
+                + "&toStationCN=上海虹桥&toStationPY=shanghaihongqiao&searchDate=" + day));
+        assertNotNull("the train form lacks the departure station", findText(home.getWindow().getDecorView(), "北京南"));
+        assertNotNull("the train form lacks the arrival station", findText(home.getWindow().getDecorView(), "上海虹桥"));
+    }
+
+    @Test
     public void pageLinkNeedingLoginAsksForLoginFirst() {
-        AppPreferences.setDisplayedUserGuidance(app);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        idleUntil("the start did not leave for the home screen", () -> shadowOf(welcome).peekNextStartedActivity() != null);
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(welcome).getNextStartedActivity()).setup();
-        shadowOf(app).clearNextStartedActivities();
-        home.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cbdbusbutler://GTPVIPCenter/Home?needLogin=1")));
+        ActivityController<MainActivity> home = openLink("cbdbusbutler://GTPVIPCenter/Home?needLogin=1");
         WebViewActivity page = follow(home.get(), WebViewActivity.class);
 
         // Signed out: the sign-in screen comes first and the page waits for it.
@@ -146,6 +144,29 @@ public class AppLinkTargetsTest extends StandInTest {
         idleUntil("the page did not load after sign-in", () -> page.getWebViewFragment() != null
                 && page.getWebViewFragment().getWebView() != null
                 && String.valueOf(shadowOf(page.getWebViewFragment().getWebView()).getLastLoadedUrl()).contains("VipCenter"));
+    }
+
+    /** A new home screen created from the link, as the system opens its VIEW filter when the app is not running. */
+    private ActivityController<MainActivity> openLink(String link) {
+        shadowOf(app).clearNextStartedActivities();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The home screen that the link's home screen started, where the system puts it by the manifest's launch mode. */
+    private MainActivity followToHome(ActivityController<MainActivity> linked) throws PackageManager.NameNotFoundException {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        if (app.getPackageManager().getActivityInfo(started.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            // one instance a task: the running home screen receives the intent
+            linked.newIntent(started);
+        } else {
+            linked = Robolectric.buildActivity(MainActivity.class, started).setup();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return linked.get();
     }
 
     /** The started screen (declared in the manifest) and the project page or address it starts on. */

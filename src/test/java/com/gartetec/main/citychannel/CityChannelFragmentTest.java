@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,8 +43,9 @@ import city.CityChannel;
 
 /**
  * The city tab: the located city (the location stand-in's Suzhou) with its weather and bus
- * stations from the stand-in, its stations' map, and behind the entrance bar its recommended
- * sceneries and the hotels near its stations; another city picked from the weather's city name.
+ * stations from the stand-in, its stations' map (a station's phone opens its numbers), and behind
+ * the entrance bar its recommended sceneries and the hotels near its stations; another city picked
+ * from the weather's city name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityChannelFragmentTest extends StandInTest {
@@ -93,6 +96,12 @@ public class CityChannelFragmentTest extends StandInTest {
         city.findViewById(R.id.tv_more).performClick();
         BusStationListMapActivity map = follow(main, BusStationListMapActivity.class);
         assertNotNull("station not shown", find(map.getWindow().getDecorView(), "苏州汽车南站"));
+        // the phone of the station nearest to the user (苏州汽车北站) opens the dialog of its numbers
+        map.findViewById(R.id.tel_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog numbers = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("0512-67530686", numbers.getListView().getAdapter().getItem(0));
+        numbers.dismiss();
 
         city.findViewById(R.id.near_station_hotel_entry).performClick();
         NearStationHotelMapActivity hotels = follow(main, NearStationHotelMapActivity.class);

@@ -548,7 +548,7 @@ public class BusStationListMapActivity extends BaseAMapActivity {
                 if (phones.size() == 0) {
                     return;
                 }
-                final String[] ss = (String[])phones.toArray();
+                final String[] ss = phones.toArray(new String[0]);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(BusStationListMapActivity.this);
                 builder.setTitle(R.string.city_channel_dial_phonenumber).setIcon(R.drawable.ic_bus_detail_dialog_tel);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {

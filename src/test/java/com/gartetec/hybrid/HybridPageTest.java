@@ -20,6 +20,7 @@ import com.gartetec.main.homepage.MainActivity;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URLDecoder;
 
@@ -54,11 +55,37 @@ public abstract class HybridPageTest extends StandInTest {
 
     /** The page calls plugin.method with {callId, params}; gives the callId. */
     protected String call(String plugin, String method, String params) throws Exception {
+        return call(plugin, method, params, false);
+    }
+
+    /** As call, made on the WebView's bridge thread, where a loaded page's calls arrive. */
+    protected String callOnBridgeThread(String plugin, String method, String params) throws Exception {
+        return call(plugin, method, params, true);
+    }
+
+    private String call(String plugin, String method, String params, boolean bridgeThread) throws Exception {
         String callId = String.valueOf(nextCallId++);
         Object bridge = shadowOf(webView).getJavascriptInterface(plugin);
         assertNotNull(plugin + " not offered to the page", bridge);
         Method m = bridge.getClass().getMethod(method, String.class);
-        m.invoke(bridge, "{\"callId\":\"" + callId + "\",\"params\":" + params + "}");
+        String json = "{\"callId\":\"" + callId + "\",\"params\":" + params + "}";
+        if (!bridgeThread) {
+            m.invoke(bridge, json);
+        } else {
+            Throwable[] thrown = new Throwable[1];
+            Thread thread = new Thread(() -> {
+                try {
+                    m.invoke(bridge, json);
+                } catch (ReflectiveOperationException e) {
+                    thrown[0] = e instanceof InvocationTargetException ? e.getCause() : e;
+                }
+            }, "JavaBridge");
+            thread.start();
+            thread.join();
+            if (thrown[0] != null) {
+                throw new AssertionError(plugin + "." + method + " failed on the bridge thread", thrown[0]);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return callId;
     }

@@ -72,8 +72,13 @@ public class NaviPlugin extends BasePlugin {
     public void setTitle(String jsonParams) {
         SyncEntity<SetTitleEntity> entity = getSyncParams(SetTitleEntity.class, jsonParams);
         if (entity != null) {
-            SetTitleEntity params = entity.getParams();
-            mActivity.setTitle(params.title);
+            final SetTitleEntity params = entity.getParams();
+            runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    mActivity.setTitle(params.title);
+                }
+            });
             mActivity.mBackKeyCallback = params.backKeyCallback;
         }
     }

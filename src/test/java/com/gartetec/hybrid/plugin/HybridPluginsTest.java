@@ -90,7 +90,8 @@ public class HybridPluginsTest extends HybridPageTest {
     @Test
     public void naviSetsTheTitleAndOpensAnotherPage() throws Exception {
         openPage();
-        call("NaviPlugin", "setTitle", "{\"title\":\"我的班车\"}");
+        // the page sets its title as it loads, from the WebView's bridge thread
+        callOnBridgeThread("NaviPlugin", "setTitle", "{\"title\":\"我的班车\"}");
         assertEquals("我的班车", String.valueOf(page.getTitle()));
         shadowOf(app).clearNextStartedActivities();
         call("NaviPlugin", "openWebPage", "{\"webPageUrl\":\"http://127.0.0.1/rules.html\"}");

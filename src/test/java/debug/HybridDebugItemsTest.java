@@ -1,6 +1,7 @@
 package debug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The plug-in debug items: the hybrid debug screen (a long tap on its title) turns the open page into its debug
- * view, whose items call the page's plug-ins and show their answers.
+ * The hybrid debug screen (a long tap on its title) turns the open page into its debug view: the page's
+ * plug-in answers show there in a dialog. The page builds no list of plug-in debug items (nothing asks for it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridDebugItemsTest extends HybridPageTest {
 
     @Test
-    public void debugItemsCallThePluginsOfTheOpenPage() {
+    public void debugModeShowsThePagesPluginAnswers() throws Exception {
         openPage();
         DebugActivity.startActivityForResult(page, 1);
         DebugActivity menu = follow(page, DebugActivity.class);
@@ -41,23 +42,16 @@ public class HybridDebugItemsTest extends HybridPageTest {
         View debugView = page.getWebViewFragment().getDebugView();
         assertEquals(View.VISIBLE, debugView.getVisibility());
         assertEquals(View.GONE, webView.getVisibility());
+        assertNull(findList(debugView).getExpandableListAdapter());
 
-        ExpandableListView items = findList(debugView);
-        items.expandGroup(3);
-        layOut(debugView);
-        tap(findText(debugView, "NaviPlugin.setTitle(jsonStr)"));
-        assertEquals("模拟设置的标题", String.valueOf(page.getTitle()));
-
-        items.expandGroup(0);
-        layOut(debugView);
-        tap(findText(debugView, "DateTimePlugin.pickTime(jsonStr)"));
+        call("DateTimePlugin", "pickTime", "{\"picked\":\"12:45\",\"from\":\"24:00\",\"to\":\"06:00\"}");
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // In debug mode the answer shows in a dialog instead of going to the page.
         Dialog result = ShadowDialog.getLatestDialog();
         String shown = ((TextView) result.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(shown, shown.contains("4327942397423") && shown.contains("12:45"));
+        assertTrue(shown, shown.contains("12:45"));
     }
 
     private static ExpandableListView findList(View view) {

@@ -240,7 +240,6 @@ public class WebViewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         debugView.initViews(activity);
-        debugView.setupPlugins(activity);
         if (prepareUrl()) {
             if (project != null) {
                 UpgradeUtils.upgrade(activity, project, new UpgradeCallback() {

@@ -28,7 +28,7 @@ import java.util.Locale;
  * order amount reaches their needAmount; an order made with one marks it used. Prices' paymentType
  * is the app's code (com.gartetec.hotel.HotelPayTypes): 1 paid at the hotel, 2 prepaid online.
  * An order's detail offers an invoice (billingStatus 1) until one is asked (2: shown) or the order
- * is cancelled (3); a hotel's "hasSpecialInvoice" lets its invoice title be picked from the list.
+ * is cancelled (3); a hotel's "hasSpecialInvoice" lets a special invoice title be picked from the list.
  */
 class HotelActions {
 
@@ -683,6 +683,7 @@ class HotelActions {
             order.addProperty("couponAmount", coupon);
             order.addProperty("couponCostAmount", coupon);
             order.addProperty("amount", Math.max(0, hotelAmount - coupon));
+            order.addProperty("totalAmount", String.format(Locale.US, "%.2f", Math.max(0, hotelAmount - coupon)));
             order.addProperty("checkInDate", str(useDetails.get(0).getAsJsonObject(), "useDate"));
             order.addProperty("dptDateTime", str(useDetails.get(0).getAsJsonObject(), "useDate") + " 14:00:00");
             order.addProperty("checkOutDate", addDays(str(useDetails.get(useDetails.size() - 1).getAsJsonObject(), "useDate"), 1));

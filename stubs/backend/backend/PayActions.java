@@ -147,7 +147,8 @@ class PayActions {
                     if (MainActions.cancelled(order) || state == TIMEOUT_CANCELLED) {
                         throw new BackendServer.Fault("144", "订单已取消");
                     }
-                    if (state != PENDING_PAYMENT) {
+                    // a hotel order waits for payment in its own state (HotelActions)
+                    if (state != ("34".equals(call.str("projectType")) ? HotelActions.PENDING_PAYMENT : PENDING_PAYMENT)) {
                         throw new BackendServer.Fault("150", "订单已支付");
                     }
                     return order;

@@ -35,7 +35,7 @@ class InvoiceTitleAdapter extends FreeRecyclerViewAdapter {
     /**
      * 是否支持选择发票抬头
      */
-    boolean selectable;
+    private boolean selectable;
     /**
      * 当前选中的发票抬头
      */

@@ -141,10 +141,8 @@ public class InvoiceTitleListActivity extends BaseActivity {
         mAdapter = new InvoiceTitleAdapter();
         /*是否选中*/
         if (mParams != null) {
-            // The direct assignment comes last, so selectable ends up holding showCheckbox,
-            // whatever setSelectable stored.
             mAdapter.setSelectable(mParams.required);
-            mAdapter.selectable = mParams.showCheckbox;
+            mAdapter.specialInvoiceEnabled = mParams.showCheckbox;
         }
         mAdapter.setFooterState(new InvoiceTitleAdapter.InvoiceTitleListener() {
             @Override

@@ -2,20 +2,17 @@ package com.gartetec.common.invoicetitle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.StandInTest;
 import com.gartetec.main.homepage.CommonInformationActivity;
-import com.gartetec.webservice.invoicehandler.GetInvoiceTitle;
 
 import com.google.gson.JsonObject;
 
@@ -25,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member's invoice titles: a company title added from the common information screen and listed; a title picked for an order. */
+/**
+ * The member's invoice titles: a company title added from the common information screen and listed (a title picked
+ * for an order: hotel.vouchers.VouchersListActivityTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTitleListActivityTest extends StandInTest {
 
@@ -57,36 +57,5 @@ public class InvoiceTitleListActivityTest extends StandInTest {
                 Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idleUntil("title not listed", () -> rows.getChildCount() == 1);
         assertEquals("苏州某某科技有限公司", ((TextView) rows.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
-    }
-
-    @Test
-    public void pickedTitleIsHandedBackToTheOrder() {
-        String memberId = loginAs("13812344302");
-        for (String[] t : new String[][]{{"i-1", "苏州某某科技有限公司", "1"}, {"i-2", "郑十", "2"}}) {
-            JsonObject title = new JsonObject();
-            title.addProperty("invoiceId", t[0]);
-            title.addProperty("invoiceTitle", t[1]);
-            title.addProperty("invoiceTitleType", t[2]);
-            title.addProperty("invoiceCategory", "1");
-            server.getStore().records("invoiceTitle", memberId).add(title);
-        }
-        // As the hotel order write screen's invoice row opens it (HotelOrderWriteInvoiceView).
-        Activity orderWrite = Robolectric.buildActivity(Activity.class).setup().get();
-        InvoiceTitleParams params = new InvoiceTitleParams();
-        params.required = true;
-        params.showCheckbox = true;
-        InvoiceTitleListActivity.startActivityForResult(orderWrite, 6, params);
-        InvoiceTitleListActivity list = follow(orderWrite, InvoiceTitleListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.recyclerView);
-        idleUntil("titles not listed", () -> rows.getChildCount() == 2);
-
-        rows.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Menu menu = list.getToolbarHelper().getToolbar().getMenu();
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
-        assertTrue(list.isFinishing());
-        GetInvoiceTitle.InvoiceDetail picked = (GetInvoiceTitle.InvoiceDetail)
-                shadowOf(list).getResultIntent().getSerializableExtra("params");
-        assertEquals("郑十", picked.invoiceTitle);
     }
 }

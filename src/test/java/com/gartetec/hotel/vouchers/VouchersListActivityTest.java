@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -15,6 +17,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.common.invoicetitle.InvoiceTitleListActivity;
+import com.gartetec.common.mailaddress.MailAddressListActivity;
+import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.hotel.HotelJobTest;
 import com.gartetec.hotel.detail.HotelDetailActivity;
 import com.gartetec.hotel.list.HotelListActivity;
@@ -25,22 +30,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The order write of a prepaid room: the member's cash coupons, usable by the order amount, one picked and paid with. */
+/**
+ * The order write of a prepaid room: the member's cash coupons, usable by the order amount, one picked; an
+ * invoice asked with an ordinary title (the hotel issues no special ones); the order sent to the pay counter.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class VouchersListActivityTest extends HotelJobTest {
 
     @Test
-    public void couponPickedLowersTheOrder() {
+    public void couponPickedLowersTheOrder_invoiceAsked_payCounterAnswersUnpaid() {
         String memberId = loginAs("13900000053");
         // a coupon the order reaches (满200减20) and one it does not
         addCoupon(memberId, "C-small", "酒店抵扣券", "20", "200");
         addCoupon(memberId, "C-large", "满5000减300", "300", "5000");
+        // a special and an ordinary invoice title, and a mail address
+        addTitle(memberId, "i-1", "苏州某某科技有限公司", "2");
+        addTitle(memberId, "i-2", "上海某某贸易有限公司", "1");
+        JsonObject mail = new JsonObject();
+        mail.addProperty("mailId", "m-1");
+        mail.addProperty("addressee", "王五");
+        mail.addProperty("mobile", "13900000053");
+        mail.addProperty("province", "上海市");
+        mail.addProperty("city", "上海");
+        mail.addProperty("district", "黄浦区");
+        mail.addProperty("address", "中山东一路1号");
+        server.getStore().records("mail", memberId).add(mail);
 
         HotelListActivity list = openHotelList();
         waitFor("no hotels listed", list, () -> find(list.getWindow().getDecorView(), "外滩江景大酒店") != null);
@@ -77,6 +98,26 @@ public class VouchersListActivityTest extends HotelJobTest {
 
         ((EditText) write.findViewById(R.id.phone_number_edit)).setText("13900000053");
         fillGuest(write.findViewById(R.id.hotel_order_write_passenger_view), write.findViewById(R.id.phone_number_edit));
+
+        // the invoice: a special title is refused, the ordinary one picked
+        write.findViewById(R.id.invoiceTitleLayout).performClick();
+        write.findViewById(R.id.invoiceTextLayout).performClick();
+        final InvoiceTitleListActivity titles = follow(write, InvoiceTitleListActivity.class);
+        waitFor("titles not listed", titles, () -> find(titles.getWindow().getDecorView(), "上海某某贸易有限公司") != null);
+        tap(titles, "苏州某某科技有限公司");
+        assertEquals(titles.getString(R.string.invoice_title_special_unavailable_warning), ShadowToast.getTextOfLatestToast());
+        tap(titles, "上海某某贸易有限公司");
+        titles.onOptionsItemSelected(findToolbar(titles.getWindow().getDecorView()).getMenu().getItem(0));
+        returnResult(write, titles);
+        write.findViewById(R.id.mailAddressLayout).performClick();
+        final MailAddressListActivity mails = follow(write, MailAddressListActivity.class);
+        waitFor("addresses not listed", mails, () -> texts(mails.getWindow().getDecorView()).contains("中山东一路1号"));
+        ((RecyclerView) mails.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mails.onOptionsItemSelected(findToolbar(mails.getWindow().getDecorView()).getMenu().getItem(0));
+        waitFor("address not handed back", mails, mails::isFinishing);
+        returnResult(write, mails);
+
         write.findViewById(R.id.pay_btn).performClick();
         waitFor("no order made", write, () -> orderOf(memberId) != null);
         JsonObject order = orderOf(memberId);
@@ -86,6 +127,33 @@ public class VouchersListActivityTest extends HotelJobTest {
             assertEquals(card.get("cardCode").getAsString(), "C-small".equals(card.get("cardCode").getAsString()) ? 1 : 0,
                     card.get("isUsed").getAsInt());
         }
+        assertEquals("上海某某贸易有限公司", order.get("invoiceTitle").getAsString());
+        assertEquals("中山东一路1号", order.get("mailAddress").getAsString());
+
+        waitFor("the order did not go to the pay counter", write, () -> shadowOf(write).peekNextStartedActivity() != null);
+        final PayCounterActivity counter = follow(write, PayCounterActivity.class);
+        final View pay = counter.findViewById(R.id.payBtn);
+        waitFor("no pay types", counter, pay::isEnabled);
+        pay.performClick();
+        waitFor("no payment asked", counter, () -> !server.getStore().records("payment", memberId).isEmpty());
+        JsonObject payment = server.getStore().records("payment", memberId).get(0);
+        assertEquals("860.00", payment.get("amount").getAsString());
+        assertFalse(payment.get("paid").getAsBoolean());
+        // Alipay answers unpaid: 支付失败 shows, the counter stays open and its button comes back.
+        waitFor("no answer from Alipay", counter,
+                () -> counter.getString(R.string.payment_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.isEnabled());
+        assertFalse(counter.isFinishing());
+    }
+
+    /** An invoice title of the member's, of category 1 (ordinary) or 2 (special). */
+    private void addTitle(String memberId, String id, String title, String category) {
+        JsonObject record = new JsonObject();
+        record.addProperty("invoiceId", id);
+        record.addProperty("invoiceTitle", title);
+        record.addProperty("invoiceTitleType", "1");
+        record.addProperty("invoiceCategory", category);
+        server.getStore().records("invoiceTitle", memberId).add(record);
     }
 
     /** A cash coupon (memberCardType 1) as a password grants it, valid from today for 30 days. */

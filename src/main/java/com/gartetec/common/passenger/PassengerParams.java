@@ -46,6 +46,10 @@ public class PassengerParams implements ParamsValidator, Serializable {
     public boolean isComplete;
     /** 项目类型，火车票是7 */
     public int projectType;
+    /** 是否支持多种证件类型 */
+    public boolean isMultiCertType;
+    /** 身份类型（学生为1） */
+    public int identityType;
     /** 埋点事件id */
     public String eventId;
     public int selectType;
@@ -91,6 +95,13 @@ public class PassengerParams implements ParamsValidator, Serializable {
     @NonNull
     public String getChildLimitWarning(@NonNull Context context) {
         return context.getString(R.string.passenger_exceed_child_limit_warning, childLimit);
+    }
+
+    /**
+     * 是否为火车票
+     */
+    public boolean isTrain() {
+        return projectType == 7;
     }
 
     /**

@@ -48,6 +48,7 @@ public class PassengerSelectParams extends PassengerParams implements ParamsVali
         warningText = passengerParams.warningText;
         projectModel = passengerParams.projectModel;
         sceneType = passengerParams.sceneType;
+        projectType = passengerParams.projectType;
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.common.passenger.pick.PassengerListDialog;
 import com.gartetec.train.TrainJobTest;
 import com.gartetec.train.searchlist.NormalSearchResultAdapter;
 import com.gartetec.train.searchlist.TrainAlternateListActivity;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** A sold-out train grabbed from the search list: the grab form, its deadline and its alternative trains. */
+/** A sold-out train grabbed from the search list: the grab form, its deadline, its alternative trains and its passengers. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabStepOneActivityTest extends TrainJobTest {
 
@@ -49,6 +51,16 @@ public class GrabStepOneActivityTest extends TrainJobTest {
         shadowOf(grab).receiveResult(request, shadowOf(alternates).getResultCode(), shadowOf(alternates).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shows(grab, "D701"));
+
+        // the member's passengers for a train order, under the train's tip
+        grab.findViewById(R.id.passengers_view).findViewById(R.id.passenger_selection_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PassengerListDialog picker = null;
+        for (Fragment f : grab.getSupportFragmentManager().getFragments()) {
+            picker = f instanceof PassengerListDialog ? (PassengerListDialog) f : picker;
+        }
+        View rows = picker.getView().findViewById(R.id.recycler_view);
+        idleUntil("no train tip", () -> findText(rows, app.getString(R.string.passenger_dialog_head_train_tip)) != null);
     }
 
     /** Searches tomorrow's trains from the train tab and grabs the sold-out G3 from the list. */

@@ -30,7 +30,6 @@ import com.gartetec.common.passenger.BasePassengerAdapter;
 import com.gartetec.common.passenger.CommonPassengerAdapter;
 import com.gartetec.common.passenger.PassengerParams;
 import com.gartetec.common.passenger.PassengerSelectParams;
-import com.gartetec.common.passenger.PassengerTypeConstants;
 import com.gartetec.common.passenger.edit.PassengerEditActivity;
 import com.gartetec.common.passenger.edit.PassengerEditParams;
 import com.gartetec.httpservice.ResultCode;
@@ -126,7 +125,7 @@ public class PassengerListDialog extends BottomDialog {
             @Override
             public void onAddClick() {
                 PassengerEditParams editParams = new PassengerEditParams();
-                editParams.isNew = params.allowChild;
+                editParams.isNew = params.isMultiCertType;
                 editParams.isComplete = params.isComplete;
                 editParams.sourceType = params.sceneType;// 来源类型
                 editParams.passengerType = params.passengerType; // 乘车人类型
@@ -255,7 +254,7 @@ public class PassengerListDialog extends BottomDialog {
      */
     private void showPassengers(@NonNull List<Linker> linkers, String remark) {
         adapter.resetData();
-        if (params.passengerType == PassengerTypeConstants.TYPE_STUDENT) {
+        if (params.isTrain()) {
             // 火车票的提示
             adapter.addItem(
                     new CommonPassengerAdapter.TextItem(2, getString(R.string.passenger_dialog_head_train_tip)));
@@ -280,9 +279,9 @@ public class PassengerListDialog extends BottomDialog {
         final GetLinkerInfos.ReqBody body = new GetLinkerInfos.ReqBody();
         // The duplicate identityType write sets the same value twice.
         body.memberId = AppPreferences.getMemberId(getContext());
-        body.identityType = params.passengerType == PassengerTypeConstants.TYPE_STUDENT ? 1 : 0;
-        body.isMultCertType = params.allowChild ? "1" : "0";
-        body.identityType = params.passengerType == PassengerTypeConstants.TYPE_STUDENT ? 1 : 0;
+        body.identityType = params.identityType;
+        body.isMultCertType = params.isMultiCertType ? "1" : "0";
+        body.identityType = params.identityType;
 
         // 开始请求
         if (requestTask != null) {

@@ -93,15 +93,9 @@ public abstract class HotelJobTest extends StandInTest {
         tap(screen.getWindow().getDecorView(), text);
     }
 
-    /** Taps the text shown under root (a screen, dialog or popup). */
+    /** Taps the text shown under root (a screen, dialog or popup) laid out at a phone's size. */
     protected static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " shown", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapText(root, text);
     }
 
     /** Like idleUntil; a failure names what the screen shows and the actions called. */

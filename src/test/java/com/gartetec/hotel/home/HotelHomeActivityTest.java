@@ -51,8 +51,7 @@ public class HotelHomeActivityTest extends HotelJobTest {
         home.findViewById(R.id.cityPriceLayout).performClick();
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         RecyclerView stars = sheet.findViewById(R.id.recyclerView);
-        stars.measure(0, 0);
-        stars.layout(0, 0, 1000, 1000);
+        layOut(sheet.getWindow().getDecorView());
         String star = ((TextView) stars.getChildAt(3)).getText().toString();
         stars.getChildAt(3).performClick();
         sheet.findViewById(R.id.btn_confirm).performClick();

@@ -50,6 +50,7 @@ public class HotelCalendarActivityTest extends HotelJobTest {
 
     /** The cell of the day: its month is the n-th shown from this one, each month listing its day once. */
     private static View day(View root, Calendar date) {
+        layOut(root);
         Calendar now = Calendar.getInstance();
         int months = (date.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + date.get(Calendar.MONTH) - now.get(Calendar.MONTH);
         List<TextView> cells = new ArrayList<>();

@@ -54,6 +54,7 @@ public class HotelDetailActivityTest extends HotelJobTest {
         final Dialog facilities = ShadowDialog.getLatestDialog();
         idleUntil("no facilities: " + texts(facilities.getWindow().getDecorView()),
                 () -> find(facilities.getWindow().getDecorView(), "停车场") != null);
+        layOut(facilities.getWindow().getDecorView());
         facilities.dismiss();
 
         detail.findViewById(R.id.hotelDetailAddressView).performClick();

@@ -57,6 +57,7 @@ public class HotelListActivityTest extends HotelJobTest {
         final RedPackageDialog packages = (RedPackageDialog) ShadowDialog.getLatestDialog();
         final View shown = packages.getWindow().getDecorView();
         idleUntil("no packages: " + texts(shown), () -> find(shown, "酒店满减红包") != null);
+        layOut(shown);
         packages.dismiss();
         idleUntil("not picked", () -> server.getStore().records("redPackage", memberId).size() == 2);
         assertTrue(server.getStore().records("redPackage", memberId).toString().contains("HOTEL50"));

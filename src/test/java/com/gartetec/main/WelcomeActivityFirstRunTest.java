@@ -5,33 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.gartetec.common.AppPreferences;
+import com.gartetec.StandInTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /** The program's first start: the guide has not been seen, so WelcomeActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityFirstRunTest {
+public class WelcomeActivityFirstRunTest extends StandInTest {
 
     @Test
     public void firstRunOpensUserGuidance() {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
 
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent next = null;

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.DebugConfig;
 import com.gartetec.main.homepage.MainActivity;
@@ -20,26 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /** The program's start: the manifest's Application, then WelcomeActivity, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+public class WelcomeActivityTest extends StandInTest {
 
     @Test
     public void welcomeOpensMainActivity() {
-        Application app = RuntimeEnvironment.getApplication();
         // Robolectric created the manifest's application; Tinker's loader ran the delegate, which
         // read the DEBUG meta-data.
         assertTrue(app instanceof com.gartetec.Application);
         assertTrue(DebugConfig.enabled);
-        BackendServer server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
         // The first-run guide is its own route; here the guide has been seen.
         AppPreferences.setDisplayedUserGuidance(app);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
@@ -23,23 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Push: the start registers and stores the token; a message becomes a notification whose tap opens its tab. */
 @RunWith(RobolectricTestRunner.class)
-public class XGPushMessageReceiverTest {
+public class XGPushMessageReceiverTest extends StandInTest {
 
     @Test
     public void messageBecomesNotificationThatOpensMineTab() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
         AppPreferences.setDisplayedUserGuidance(app);
 
         // The program's start: WelcomeActivity registers push on its way to the home screen.

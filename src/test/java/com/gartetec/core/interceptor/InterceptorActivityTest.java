@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.main.SettingActivity;
 import com.gartetec.main.login.LoginActivity;
@@ -19,16 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A page marked with the login interceptor waits for a login before invoked() fills it. */
 @RunWith(RobolectricTestRunner.class)
-public class InterceptorActivityTest {
+public class InterceptorActivityTest extends StandInTest {
 
     @Test
     public void loginInterceptorHoldsPageUntilLoginSucceeds() {
-        Application app = RuntimeEnvironment.getApplication();
         AppPreferences.setPhoneNumber(app, "13812345678");
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(page);
@@ -54,7 +52,6 @@ public class InterceptorActivityTest {
 
     @Test
     public void loggedInUserPassesAtOnce() {
-        Application app = RuntimeEnvironment.getApplication();
         AppPreferences.setMemberId(app, "member1");
         AppPreferences.setPhoneNumber(app, "13812345678");
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gartetec.R;
@@ -84,63 +83,40 @@ public class CityChannelFragmentTest extends StandInTest {
         final TextView stations = city.findViewById(R.id.tv_desc_number);
         idleUntil("no bus stations", () -> "共2个车站".equals(stations.getText().toString()));
 
-        city.findViewById(R.id.hot_scenery_entry).performClick();
+        tapText(main.getWindow().getDecorView(), app.getString(R.string.city_channel_entry_hot_scenery));
         HotSceneryListActivity sceneries = follow(main, HotSceneryListActivity.class);
         final RecyclerView list = sceneries.findViewById(R.id.recyclerView);
         idleUntil("no sceneries", () -> names(list).size() == 2);
         assertEquals(Arrays.asList("拙政园", "虎丘"), names(list));
 
-        city.findViewById(R.id.tv_more).performClick();
+        tapText(main.getWindow().getDecorView(), app.getString(R.string.city_channel_bus_station_list_menu));
         BusStationListMapActivity map = follow(main, BusStationListMapActivity.class);
-        assertNotNull("station not shown", find(map.getWindow().getDecorView(), "苏州汽车南站"));
+        assertNotNull("station not shown", findText(map.getWindow().getDecorView(), "苏州汽车南站"));
 
-        city.findViewById(R.id.near_station_hotel_entry).performClick();
+        tapText(main.getWindow().getDecorView(), app.getString(R.string.city_channel_entry_near_station_hotel));
         NearStationHotelMapActivity hotels = follow(main, NearStationHotelMapActivity.class);
         final TextView station = hotels.findViewById(R.id.stationNameText);
         idleUntil("no station near hotels", () -> "苏州汽车北站".equals(station.getText().toString()));
-        hotels.findViewById(R.id.gotoHotelText).performClick();
+        tapText(hotels.getWindow().getDecorView(), app.getString(R.string.city_channel_goto_near_hotel));
         assertEquals(HotelListActivity.class.getName(), shadowOf(hotels).getNextStartedActivity().getComponent().getClassName());
 
         // another city picked from the weather's city name
-        city.findViewById(R.id.city_name_text).performClick();
+        tapText(main.getWindow().getDecorView(), "苏州");
         Intent request;
         do { // past the location permission requests
             request = shadowOf(main).getNextStartedActivityForResult().intent;
         } while (request.getComponent() == null || !SelectCityActivity.class.getName().equals(request.getComponent().getClassName()));
         final SelectCityActivity select = follow(main, SelectCityActivity.class);
-        idleUntil("no cities", () -> find(select.getWindow().getDecorView(), "上海") != null);
-        View row = find(select.getWindow().getDecorView(), "上海");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil("no cities", () -> textIn(select.getWindow().getDecorView(), "上海") != null);
+        tapText(select.getWindow().getDecorView(), "上海");
         shadowOf(main).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
         idleUntil("no weather of the picked city", () -> "6℃~10℃".equals(temperature.getText().toString()));
         idleUntil("no bus stations of the picked city", () -> "共1个车站".equals(stations.getText().toString()));
     }
 
-    /** The view showing the text. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static List<String> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layOut(list.getRootView());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.name_text);

@@ -3,11 +3,9 @@ package com.gartetec.main.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,6 +16,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 
 import com.gartetec.R;
+import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.httpservice.EmptyBody;
@@ -25,44 +24,16 @@ import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.RegisterMember;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** Login by password and by texted code, opened the way the mine tab opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private Context app;
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
-    }
-
-    /** Idles the main looper until the condition holds (the task's answer has been delivered). */
-    private interface Condition {
-        boolean holds();
-    }
-
-    private static void idleUntil(Condition condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the backend", condition.holds());
-    }
+public class LoginActivityTest extends StandInTest {
 
     /** Registers a member with the code the stand-in texted, through the app's own handlers. */
     private String register(final String mobile, String password) {
@@ -76,7 +47,7 @@ public class LoginActivityTest {
                 sent[0] = true;
             }
         }.startRequest();
-        idleUntil(() -> sent[0]);
+        idleUntil("no code texted", () -> sent[0]);
 
         RegisterMember.ReqBody register = new RegisterMember.ReqBody();
         register.mobileNo = mobile;
@@ -89,7 +60,7 @@ public class LoginActivityTest {
                 memberId[0] = result.getResponse().getBody().memberId;
             }
         }.startRequest();
-        idleUntil(() -> memberId[0] != null);
+        idleUntil("not registered", () -> memberId[0] != null);
         return memberId[0];
     }
 
@@ -122,14 +93,14 @@ public class LoginActivityTest {
 
         password.setText("secret2");
         page.findViewById(R.id.btn_login).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil("no answer from the backend", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(LoginActivity.isLogin(app));
 
         password.setText("secret1");
         page.findViewById(R.id.btn_login).performClick();
-        idleUntil(activity::isFinishing);
+        idleUntil("not logged in", activity::isFinishing);
         assertEquals(memberId, AppPreferences.getMemberId(app));
         assertEquals(mobile, AppPreferences.getPhoneNumber(app));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -147,12 +118,12 @@ public class LoginActivityTest {
         ((EditText) page.findViewById(R.id.et_account)).setText(mobile);
 
         page.findViewById(R.id.verifyCode).performClick();
-        idleUntil(() -> server.getStore().messagesTo(mobile).size() == 2);
+        idleUntil("no code texted", () -> server.getStore().messagesTo(mobile).size() == 2);
         String code = server.getStore().lastCodeTo(mobile);
         assertNotNull(code);
         ((EditText) page.findViewById(R.id.et_verify_code)).setText(code);
         page.findViewById(R.id.btn_login).performClick();
-        idleUntil(activity::isFinishing);
+        idleUntil("not logged in", activity::isFinishing);
         assertEquals(memberId, AppPreferences.getMemberId(app));
     }
 }

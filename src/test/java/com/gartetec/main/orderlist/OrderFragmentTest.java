@@ -52,11 +52,9 @@ public class OrderFragmentTest extends StandInTest {
         return main;
     }
 
-    /** The texts of the given view of each order row the list shows. */
+    /** The texts of the given view of each order row the list shows, the screen laid out at a phone's size. */
     private static List<String> rows(RecyclerView list, int viewId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list.getRootView());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(viewId);

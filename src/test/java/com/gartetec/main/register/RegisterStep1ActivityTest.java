@@ -7,52 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.gartetec.R;
+import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.main.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /** Registration in two steps, opened from the login screen's register link, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterStep1ActivityTest {
-
-    private Context app;
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    /** Idles the main looper until the condition holds (the task's answer has been delivered). */
-    private static void idleUntil(Condition condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the backend", condition.holds());
-    }
+public class RegisterStep1ActivityTest extends StandInTest {
 
     /** Opens step 1 as the login screen's register link does. */
     private RegisterStep1Activity openFromLogin() {
@@ -72,7 +43,7 @@ public class RegisterStep1ActivityTest {
         final RegisterStep1Activity step1 = openFromLogin();
         ((EditText) step1.findViewById(R.id.et_phone)).setText(mobile);
         step1.findViewById(R.id.verifyCode).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        idleUntil("no answer from the backend", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.register_send_code_tips, mobile), ShadowToast.getTextOfLatestToast());
         String code = server.getStore().lastCodeTo(mobile);
         final EditText codeEdit = step1.findViewById(R.id.et_verify_code);
@@ -83,13 +54,13 @@ public class RegisterStep1ActivityTest {
         ShadowToast.reset();
         codeEdit.setText(code.equals("000000") ? "111111" : "000000");
         step1.findViewById(R.id.btn_next_step).performClick();
-        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("no answer from the backend", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(step1).getNextStartedActivity());
         assertFalse(step1.isFinishing());
 
         codeEdit.setText(code);
         step1.findViewById(R.id.btn_next_step).performClick();
-        idleUntil(() -> shadowOf(step1).peekNextStartedActivity() != null);
+        idleUntil("no answer from the backend", () -> shadowOf(step1).peekNextStartedActivity() != null);
         Intent toStep2 = shadowOf(step1).getNextStartedActivity();
         assertEquals(RegisterStep2Activity.class.getName(), toStep2.getComponent().getClassName());
 
@@ -98,7 +69,7 @@ public class RegisterStep1ActivityTest {
         ((EditText) step2.findViewById(R.id.et_password)).setText("secret1");
         ((EditText) step2.findViewById(R.id.et_password_confirm)).setText("secret1");
         step2.findViewById(R.id.btn_next_step).performClick();
-        idleUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
+        idleUntil("no answer from the backend", () -> shadowOf(step2).peekNextStartedActivity() != null);
         assertEquals(UseInviteCodeActivity.class.getName(),
                 shadowOf(step2).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppPreferences.getMemberId(app).isEmpty());

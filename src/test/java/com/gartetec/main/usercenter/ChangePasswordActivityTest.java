@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import app.http.HttpError;
@@ -16,7 +14,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 
 import com.gartetec.R;
-import com.gartetec.common.AppPreferences;
+import com.gartetec.StandInTest;
 import com.gartetec.encrypt.Encryption;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.httpservice.EmptyBody;
@@ -26,43 +24,15 @@ import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.Login;
 import com.gartetec.webservice.memberhandler.RegisterMember;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /** Password change from the settings screen's modify-password row, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordActivityTest {
-
-    private Context app;
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    /** Idles the main looper until the condition holds (the task's answer has been delivered). */
-    private static void idleUntil(Condition condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the backend", condition.holds());
-    }
+public class ChangePasswordActivityTest extends StandInTest {
 
     /** Registers a member with the code the stand-in texted, through the app's own handlers. */
     private void register(String mobile, String password) {
@@ -76,7 +46,7 @@ public class ChangePasswordActivityTest {
                 sent[0] = true;
             }
         }.startRequest();
-        idleUntil(() -> sent[0]);
+        idleUntil("no answer from the backend", () -> sent[0]);
 
         RegisterMember.ReqBody register = new RegisterMember.ReqBody();
         register.mobileNo = mobile;
@@ -89,7 +59,7 @@ public class ChangePasswordActivityTest {
                 done[0] = true;
             }
         }.startRequest();
-        idleUntil(() -> done[0]);
+        idleUntil("no answer from the backend", () -> done[0]);
     }
 
     /**
@@ -117,7 +87,7 @@ public class ChangePasswordActivityTest {
                 accepted[0] = false;
             }
         }.startRequest();
-        idleUntil(() -> accepted[0] != null);
+        idleUntil("no answer from the backend", () -> accepted[0] != null);
         return accepted[0];
     }
 
@@ -147,7 +117,7 @@ public class ChangePasswordActivityTest {
         final String mobile = "13812340201";
         final ChangePasswordActivity change = openFromSettings(mobile, "secret1");
         fill(change, "secret1", "secret2");
-        idleUntil(change::isFinishing);
+        idleUntil("no answer from the backend", change::isFinishing);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertFalse(LoginActivity.isLogin(app));
@@ -161,7 +131,7 @@ public class ChangePasswordActivityTest {
         final String mobile = "13812340202";
         final ChangePasswordActivity change = openFromSettings(mobile, "secret1");
         fill(change, "wrong99", "secret2");
-        idleUntil(() -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("no answer from the backend", () -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         assertTrue(LoginActivity.isLogin(app));
         assertTrue(passwordLogin(mobile, "secret1", false));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,7 +20,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 
 import com.gartetec.R;
-import com.gartetec.common.AppPreferences;
+import com.gartetec.StandInTest;
 import com.gartetec.encrypt.Encryption;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.httpservice.EmptyBody;
@@ -31,43 +30,15 @@ import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.Login;
 import com.gartetec.webservice.memberhandler.RegisterMember;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /** Password recovery by texted code, opened from the login screen's forget-password link, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FindPasswordActivityTest {
-
-    private Context app;
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    /** Idles the main looper until the condition holds (the task's answer has been delivered). */
-    private static void idleUntil(Condition condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.holds() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the backend", condition.holds());
-    }
+public class FindPasswordActivityTest extends StandInTest {
 
     /** Registers a member with the code the stand-in texted, through the app's own handlers. */
     private void register(String mobile, String password) {
@@ -81,7 +52,7 @@ public class FindPasswordActivityTest {
                 sent[0] = true;
             }
         }.startRequest();
-        idleUntil(() -> sent[0]);
+        idleUntil("no answer from the backend", () -> sent[0]);
 
         RegisterMember.ReqBody register = new RegisterMember.ReqBody();
         register.mobileNo = mobile;
@@ -94,7 +65,7 @@ public class FindPasswordActivityTest {
                 done[0] = true;
             }
         }.startRequest();
-        idleUntil(() -> done[0]);
+        idleUntil("no answer from the backend", () -> done[0]);
     }
 
     /** Password login through the app's own Login handler, as the login page sends it; true when accepted. */
@@ -115,7 +86,7 @@ public class FindPasswordActivityTest {
                 accepted[0] = false;
             }
         }.startRequest();
-        idleUntil(() -> accepted[0] != null);
+        idleUntil("no answer from the backend", () -> accepted[0] != null);
         return accepted[0];
     }
 
@@ -145,7 +116,7 @@ public class FindPasswordActivityTest {
 
         ((EditText) find.findViewById(R.id.et_phone_number)).setText(mobile);
         find.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil("no answer from the backend", () -> ShadowDialog.getLatestDialog() != null);
         Dialog sent = ShadowDialog.getLatestDialog();
         String code = server.getStore().lastCodeTo(mobile);
         assertEquals(2, server.getStore().messagesTo(mobile).size());
@@ -159,7 +130,7 @@ public class FindPasswordActivityTest {
         ((EditText) reset.findViewById(R.id.et_new_password)).setText("secret2");
         ((EditText) reset.findViewById(R.id.et_confirm_password)).setText("secret2");
         reset.findViewById(R.id.btn_submit).performClick();
-        idleUntil(reset::isFinishing);
+        idleUntil("no answer from the backend", reset::isFinishing);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
 

@@ -40,11 +40,9 @@ public class HelpAndSuggestActivityTest extends StandInTest {
         return follow(mineTab, HelpAndSuggestActivity.class);
     }
 
-    /** Lays the list out and gives the texts of its rows. */
+    /** Lays the screen out at a phone's size and gives the texts of the rows its list shows. */
     private static List<String> rows(RecyclerView list, int textId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
+        layOut(list.getRootView());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -1,15 +1,12 @@
 package com.gartetec.main.usercenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -82,38 +79,13 @@ public class UserCenterActivityTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditAvatarActivity edit = followForResult(userCenter, EditAvatarActivity.class);
         RecyclerView avatars = edit.findViewById(R.id.recyclerView);
-        avatars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        avatars.layout(0, 0, 1080, 2000);
+        layOut(edit.getWindow().getDecorView());
         avatars.getChildAt(1).performClick();
-        clickText(edit.getWindow().getDecorView(), edit.getString(android.R.string.ok));
+        tapText(edit.getWindow().getDecorView(), edit.getString(android.R.string.ok));
         assertEquals(1, AppPreferences.getUserAvatarMarkId(app));
 
         returnResult(userCenter, edit);
         idleUntil("avatar not shown", () -> shadowOf(((ImageView) userCenter.findViewById(R.id.head_photo))
                 .getDrawable()).getCreatedFromResId() == R.drawable.ic_cargirl_avatar);
-    }
-
-    /** Clicks the view showing the text (the toolbar's OK). */
-    private static void clickText(View root, String text) {
-        View found = find(root, text);
-        assertNotNull("no " + text, found);
-        found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

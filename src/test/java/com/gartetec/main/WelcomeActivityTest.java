@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import app.raldadex.CommonStartParams;
 
 import com.gartetec.R;
+import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.DebugConfig;
 import com.gartetec.hybrid.ui.WebViewActivity;
@@ -26,30 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-
-import backend.BackendServer;
 
 /**
  * The program's start: the manifest's Application, then WelcomeActivity with the stand-in's start ad
  * (its picture, countdown and skip button), then the home screen; a tap on the ad opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+public class WelcomeActivityTest extends StandInTest {
 
     @Test
     public void welcomeOpensMainActivity() {
-        Application app = RuntimeEnvironment.getApplication();
         // Robolectric created the manifest's application; Tinker's loader ran the delegate, which
         // read the DEBUG meta-data.
         assertTrue(app instanceof com.gartetec.Application);
         assertTrue(DebugConfig.enabled);
-        BackendServer server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
-        AppPreferences.setSelectedServerHost(app, "concurrent", server.getHost());
         // The first-run guide is its own route; here the guide has been seen.
         AppPreferences.setDisplayedUserGuidance(app);
 
@@ -79,9 +72,6 @@ public class WelcomeActivityTest {
 
     @Test
     public void startAdTappedOpensItsPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start();
-        AppPreferences.setSelectedServerHost(app, "normal", server.getHost());
         AppPreferences.setDisplayedUserGuidance(app);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         showsAd(welcome);

@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ScrollingView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -165,7 +167,7 @@ public abstract class StandInTest {
     /**
      * Lays the screen out as a phone shows it (1080 x 2340 px) and fails, naming them, on the controls that
      * get no room there: shown with zero width or height, or below the bottom outside anything that scrolls.
-     * Empty holders and lists that the code fills later need no room.
+     * Empty holders and empty lists that the code fills later need no room; a list with items does.
      */
     protected static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -213,6 +215,12 @@ public abstract class StandInTest {
         }
         if (view instanceof ImageView) {
             return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof RecyclerView) {
+            return ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0;
+        }
+        if (view instanceof AdapterView) {
+            return ((AdapterView<?>) view).getAdapter() != null && !((AdapterView<?>) view).getAdapter().isEmpty();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -67,49 +67,54 @@ public class DateTimePlugin extends BasePlugin {
         if (reqEntity == null) {
             return;
         }
-        final Calendar c = Calendar.getInstance();
-        String title = reqEntity.getParams().title;
-        if (TextUtils.isEmpty(title)) {
-            title = mActivity.getString(R.string.hybrid_pick_date);
-        }
-
-        c.set(Calendar.YEAR, 1970);
-        c.set(Calendar.MONTH, 1);
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        Date from = c.getTime();
-        String fromStr = reqEntity.getParams().from;
-        if (!TextUtils.isEmpty(fromStr)) {
-            from = DateUtils.parseDate(fromStr);
-        }
-
-        c.set(Calendar.YEAR, 9999);
-        c.set(Calendar.MONTH, 12);
-        c.set(Calendar.DAY_OF_MONTH, 31);
-        Date to = c.getTime();
-        String toStr = reqEntity.getParams().to;
-        if (!TextUtils.isEmpty(toStr)) {
-            to = DateUtils.parseDate(toStr);
-        }
-        Date selected = new Date();
-        final String pickedStr = reqEntity.getParams().picked;
-        if (!TextUtils.isEmpty(pickedStr)) {
-            selected = DateUtils.parseDate(pickedStr);
-            if (selected.before(from)) {
-                selected = from;
-            }
-        }
-
-        DatePickerDialog datePickerDialog = new DatePickerDialog(mActivity, title, from, to, selected) {
+        runOnUIThread(new Runnable() {
             @Override
-            protected void onDateSet(DatePickerView view, int year, int month, int day) {
-                AsyncEntity<DateEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
-                DateEntity.ResParams dateParams = new DateEntity.ResParams();
-                dateParams.picked = year + "-" + (month + 1) + "-" + day;
-                asyncEntity.setParams(dateParams);
-                callback2js(asyncEntity);
+            public void run() {
+                final Calendar c = Calendar.getInstance();
+                String title = reqEntity.getParams().title;
+                if (TextUtils.isEmpty(title)) {
+                    title = mActivity.getString(R.string.hybrid_pick_date);
+                }
+
+                c.set(Calendar.YEAR, 1970);
+                c.set(Calendar.MONTH, 1);
+                c.set(Calendar.DAY_OF_MONTH, 1);
+                Date from = c.getTime();
+                String fromStr = reqEntity.getParams().from;
+                if (!TextUtils.isEmpty(fromStr)) {
+                    from = DateUtils.parseDate(fromStr);
+                }
+
+                c.set(Calendar.YEAR, 9999);
+                c.set(Calendar.MONTH, 12);
+                c.set(Calendar.DAY_OF_MONTH, 31);
+                Date to = c.getTime();
+                String toStr = reqEntity.getParams().to;
+                if (!TextUtils.isEmpty(toStr)) {
+                    to = DateUtils.parseDate(toStr);
+                }
+                Date selected = new Date();
+                final String pickedStr = reqEntity.getParams().picked;
+                if (!TextUtils.isEmpty(pickedStr)) {
+                    selected = DateUtils.parseDate(pickedStr);
+                    if (selected.before(from)) {
+                        selected = from;
+                    }
+                }
+
+                DatePickerDialog datePickerDialog = new DatePickerDialog(mActivity, title, from, to, selected) {
+                    @Override
+                    protected void onDateSet(DatePickerView view, int year, int month, int day) {
+                        AsyncEntity<DateEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
+                        DateEntity.ResParams dateParams = new DateEntity.ResParams();
+                        dateParams.picked = year + "-" + (month + 1) + "-" + day;
+                        asyncEntity.setParams(dateParams);
+                        callback2js(asyncEntity);
+                    }
+                };
+                datePickerDialog.show();
             }
-        };
-        datePickerDialog.show();
+        });
     }
 
     /**
@@ -133,66 +138,71 @@ public class DateTimePlugin extends BasePlugin {
         if (reqEntity == null) {
             return;
         }
-        final Calendar calForm = Calendar.getInstance();
-        int fromHour = 0;
-        int fromMin = 0;
-
-        String title = reqEntity.getParams().title;
-        if (TextUtils.isEmpty(title)) {
-            title = mActivity.getString(R.string.hybrid_pick_time);
-        }
-
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
-        String fromStr = reqEntity.getParams().from;
-        if (!TextUtils.isEmpty(fromStr)) {
-            try {
-                calForm.setTime(format.parse(fromStr));
-                fromHour = calForm.get(Calendar.HOUR_OF_DAY);
-                fromMin = calForm.get(Calendar.MINUTE);
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-
-        int toHour = 23;
-        int toMin = 59;
-        String toStr = reqEntity.getParams().to;
-        if (!TextUtils.isEmpty(toStr)) {
-            try {
-                calForm.setTime(format.parse(toStr));
-                toHour = calForm.get(Calendar.HOUR_OF_DAY);
-                toMin = calForm.get(Calendar.MINUTE);
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-
-        Calendar calPicked = Calendar.getInstance();
-        int pickedHour = calPicked.get(Calendar.HOUR_OF_DAY);
-        int pickedMin = calPicked.get(Calendar.MINUTE);
-        String pickedTime = reqEntity.getParams().picked;
-        if (!TextUtils.isEmpty(pickedTime)) {
-            try {
-                calPicked.setTime(format.parse(pickedTime));
-                pickedHour = calPicked.get(Calendar.HOUR_OF_DAY);
-                pickedMin = calPicked.get(Calendar.MINUTE);
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-        }
-
-        TimePickerDialog timePickerDialog = new TimePickerDialog(mActivity, new TimePickerDialog.OnTimeSetListener() {
+        runOnUIThread(new Runnable() {
             @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                AsyncEntity<DateEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
-                DateEntity.ResParams dateParams = new DateEntity.ResParams();
-                dateParams.picked = hourOfDay + ":" + minute;
-                asyncEntity.setParams(dateParams);
-                callback2js(asyncEntity);
+            public void run() {
+                final Calendar calForm = Calendar.getInstance();
+                int fromHour = 0;
+                int fromMin = 0;
+
+                String title = reqEntity.getParams().title;
+                if (TextUtils.isEmpty(title)) {
+                    title = mActivity.getString(R.string.hybrid_pick_time);
+                }
+
+                SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
+                String fromStr = reqEntity.getParams().from;
+                if (!TextUtils.isEmpty(fromStr)) {
+                    try {
+                        calForm.setTime(format.parse(fromStr));
+                        fromHour = calForm.get(Calendar.HOUR_OF_DAY);
+                        fromMin = calForm.get(Calendar.MINUTE);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                int toHour = 23;
+                int toMin = 59;
+                String toStr = reqEntity.getParams().to;
+                if (!TextUtils.isEmpty(toStr)) {
+                    try {
+                        calForm.setTime(format.parse(toStr));
+                        toHour = calForm.get(Calendar.HOUR_OF_DAY);
+                        toMin = calForm.get(Calendar.MINUTE);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Calendar calPicked = Calendar.getInstance();
+                int pickedHour = calPicked.get(Calendar.HOUR_OF_DAY);
+                int pickedMin = calPicked.get(Calendar.MINUTE);
+                String pickedTime = reqEntity.getParams().picked;
+                if (!TextUtils.isEmpty(pickedTime)) {
+                    try {
+                        calPicked.setTime(format.parse(pickedTime));
+                        pickedHour = calPicked.get(Calendar.HOUR_OF_DAY);
+                        pickedMin = calPicked.get(Calendar.MINUTE);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                TimePickerDialog timePickerDialog = new TimePickerDialog(mActivity, new TimePickerDialog.OnTimeSetListener() {
+                    @Override
+                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+                        AsyncEntity<DateEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
+                        DateEntity.ResParams dateParams = new DateEntity.ResParams();
+                        dateParams.picked = hourOfDay + ":" + minute;
+                        asyncEntity.setParams(dateParams);
+                        callback2js(asyncEntity);
+                    }
+                }, pickedHour, pickedMin, true);
+                timePickerDialog.setTitle(title);
+                timePickerDialog.show();
             }
-        }, pickedHour, pickedMin, true);
-        timePickerDialog.setTitle(title);
-        timePickerDialog.show();
+        });
     }
 
     /**
@@ -219,68 +229,73 @@ public class DateTimePlugin extends BasePlugin {
         if (reqEntity == null) {
             return;
         }
-        final Calendar c = Calendar.getInstance();
-        String title = reqEntity.getParams().title;
-        if (TextUtils.isEmpty(title)) {
-            title = mActivity.getString(R.string.hybrid_pick_date_time);
-        }
-
-        c.set(Calendar.YEAR, 1970);
-        c.set(Calendar.MONTH, 1);
-        c.set(Calendar.DAY_OF_MONTH, 1);
-        Date from = c.getTime();
-        String fromStr = reqEntity.getParams().from;
-        if (!TextUtils.isEmpty(fromStr)) {
-            from = DateUtils.parseDateTime(fromStr);
-        }
-
-        c.set(Calendar.YEAR, 2020);
-        c.set(Calendar.MONTH, 12);
-        c.set(Calendar.DAY_OF_MONTH, 31);
-        Date to = c.getTime();
-        String toStr = reqEntity.getParams().to;
-        if (!TextUtils.isEmpty(toStr)) {
-            to = DateUtils.parseDateTime(toStr);
-        }
-        Date selected = new Date();
-        final String pickedStr = reqEntity.getParams().picked;
-        if (!TextUtils.isEmpty(pickedStr)) {
-            selected = DateUtils.parseDateTime(pickedStr);
-            if (selected.before(from)) {
-                if (DebugConfig.enabled) {
-                    UiUtils.showToast(mActivity, "picked datetime cannot earlier than from_datetime");
+        runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                final Calendar c = Calendar.getInstance();
+                String title = reqEntity.getParams().title;
+                if (TextUtils.isEmpty(title)) {
+                    title = mActivity.getString(R.string.hybrid_pick_date_time);
                 }
-                return;
-            }
-            if (selected.after(to)) {
-                if (DebugConfig.enabled) {
-                    UiUtils.showToast(mActivity, "picked datetime cannot older than to_datetime");
-                }
-                return;
-            }
-        }
 
-        String tips = reqEntity.getParams().tips;
-        int minHour = JsonUtils.parseInt(reqEntity.getParams().fromHour, 0);
-        int maxHour = JsonUtils.parseInt(reqEntity.getParams().toHour, 23);
-        new com.gartetec.hybrid.ui.timepicker.TimePickerDialog.TimePickerBuilder().setFromDate(from)
-                .setToDate(to)
-                .setSelectedDate(selected)
-                .setMinHour(minHour)
-                .setMaxHour(maxHour)
-                .setTips(tips)
-                .setTitle2(title)
-                .setOnPickListener(new com.gartetec.hybrid.ui.timepicker.TimePickerDialog.OnTimePickListener() {
-                    @Override
-                    public void onPick(com.gartetec.hybrid.ui.timepicker.TimePickerDialog dialog, Date day) {
-                        AsyncEntity<DateEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
-                        DateEntity.ResParams dateParams = new DateEntity.ResParams();
-                        dateParams.picked = DateUtils.format(day, false, false);
-                        asyncEntity.setParams(dateParams);
-                        callback2js(asyncEntity);
+                c.set(Calendar.YEAR, 1970);
+                c.set(Calendar.MONTH, 1);
+                c.set(Calendar.DAY_OF_MONTH, 1);
+                Date from = c.getTime();
+                String fromStr = reqEntity.getParams().from;
+                if (!TextUtils.isEmpty(fromStr)) {
+                    from = DateUtils.parseDateTime(fromStr);
+                }
+
+                c.set(Calendar.YEAR, 2020);
+                c.set(Calendar.MONTH, 12);
+                c.set(Calendar.DAY_OF_MONTH, 31);
+                Date to = c.getTime();
+                String toStr = reqEntity.getParams().to;
+                if (!TextUtils.isEmpty(toStr)) {
+                    to = DateUtils.parseDateTime(toStr);
+                }
+                Date selected = new Date();
+                final String pickedStr = reqEntity.getParams().picked;
+                if (!TextUtils.isEmpty(pickedStr)) {
+                    selected = DateUtils.parseDateTime(pickedStr);
+                    if (selected.before(from)) {
+                        if (DebugConfig.enabled) {
+                            UiUtils.showToast(mActivity, "picked datetime cannot earlier than from_datetime");
+                        }
+                        return;
                     }
-                })
-                .show3(mActivity);
+                    if (selected.after(to)) {
+                        if (DebugConfig.enabled) {
+                            UiUtils.showToast(mActivity, "picked datetime cannot older than to_datetime");
+                        }
+                        return;
+                    }
+                }
+
+                String tips = reqEntity.getParams().tips;
+                int minHour = JsonUtils.parseInt(reqEntity.getParams().fromHour, 0);
+                int maxHour = JsonUtils.parseInt(reqEntity.getParams().toHour, 23);
+                new com.gartetec.hybrid.ui.timepicker.TimePickerDialog.TimePickerBuilder().setFromDate(from)
+                        .setToDate(to)
+                        .setSelectedDate(selected)
+                        .setMinHour(minHour)
+                        .setMaxHour(maxHour)
+                        .setTips(tips)
+                        .setTitle2(title)
+                        .setOnPickListener(new com.gartetec.hybrid.ui.timepicker.TimePickerDialog.OnTimePickListener() {
+                            @Override
+                            public void onPick(com.gartetec.hybrid.ui.timepicker.TimePickerDialog dialog, Date day) {
+                                AsyncEntity<DateEntity.ResParams> asyncEntity = new AsyncEntity<>(reqEntity.getCallId());
+                                DateEntity.ResParams dateParams = new DateEntity.ResParams();
+                                dateParams.picked = DateUtils.format(day, false, false);
+                                asyncEntity.setParams(dateParams);
+                                callback2js(asyncEntity);
+                            }
+                        })
+                        .show3(mActivity);
+            }
+        });
     }
 
     /**

@@ -91,20 +91,25 @@ public class LocatePlugin extends BasePlugin {
             // Every path leads to requestLocate, whether the permission screen was shown or the
             // check reported granted or not. The granted flag is ignored here because
             // requestLocate asks for ACCESS_FINE_LOCATION itself and reports a denial to JS.
-            LocationUtils.requestLocationPermission(mActivity, new PermissionCallback() {
+            runOnUIThread(new Runnable() {
                 @Override
-                public void onRequest(Intent intent) {
-                    mActivity.startActivityForResult(intent, new ResultCallback() {
+                public void run() {
+                    LocationUtils.requestLocationPermission(mActivity, new PermissionCallback() {
                         @Override
-                        public void onResult(int resultCode, Intent data) {
+                        public void onRequest(Intent intent) {
+                            mActivity.startActivityForResult(intent, new ResultCallback() {
+                                @Override
+                                public void onResult(int resultCode, Intent data) {
+                                    requestLocate(reqEntity);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void onResult(boolean granted) {
                             requestLocate(reqEntity);
                         }
                     });
-                }
-
-                @Override
-                public void onResult(boolean granted) {
-                    requestLocate(reqEntity);
                 }
             });
         }

@@ -310,7 +310,12 @@ public class UtilsPlugin extends BasePlugin {
             );
         }
         builder.setCancelable(JsonUtils.isTrue(params.cancelable));
-        builder.show();
+        runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                builder.show();
+            }
+        });
     }
 
     @JavascriptInterface

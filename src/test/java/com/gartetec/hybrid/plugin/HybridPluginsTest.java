@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v7.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import app.raldadex.CommonStartParams;
@@ -70,14 +73,25 @@ public class HybridPluginsTest extends HybridPageTest {
     }
 
     @Test
-    public void dateTimePickerAnswersThePickedTime() throws Exception {
+    public void dateTimePickersAnswerThePickedTime() throws Exception {
         openPage();
+        // each picker is asked for from the WebView's bridge thread, as a loaded page asks
+        String date = callOnBridgeThread("DateTimePlugin", "pickDate", "{\"from\":\"2026-01-01\",\"to\":\"2027-12-31\",\"picked\":\"2026-05-05\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-5-5", answer(date).getString("picked"));
+
+        String time = callOnBridgeThread("DateTimePlugin", "pickTime", "{\"from\":\"08:00\",\"to\":\"17:00\",\"picked\":\"12:10\"}");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12:10", answer(time).getString("picked"));
+
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         long day = 86400000L;
         String from = format.format(new Date(System.currentTimeMillis() + day));
         String picked = format.format(new Date(System.currentTimeMillis() + 2 * day)).substring(0, 10) + " 16:40";
         String to = format.format(new Date(System.currentTimeMillis() + 9 * day));
-        String asked = call("DateTimePlugin", "pickDateTime", "{\"title\":\"用车时间\",\"from\":\"" + from + "\",\"to\":\""
+        String asked = callOnBridgeThread("DateTimePlugin", "pickDateTime", "{\"title\":\"用车时间\",\"from\":\"" + from + "\",\"to\":\""
                 + to + "\",\"picked\":\"" + picked + "\"}");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue("no time picker shown", picker != null && picker.isShowing());
@@ -93,6 +107,10 @@ public class HybridPluginsTest extends HybridPageTest {
         // the page sets its title as it loads, from the WebView's bridge thread
         callOnBridgeThread("NaviPlugin", "setTitle", "{\"title\":\"我的班车\"}");
         assertEquals("我的班车", String.valueOf(page.getTitle()));
+        // the page's share config puts the share item on the toolbar
+        callOnBridgeThread("NaviPlugin", "setShare", "{\"shareConfig\":{\"title\":\"班车\",\"imagePath\":\"http://127.0.0.1/a.png\","
+                + "\"shareUrl\":\"http://127.0.0.1/share.html\"}}");
+        assertEquals(1, page.getToolbarHelper().getToolbar().getMenu().size());
         shadowOf(app).clearNextStartedActivities();
         call("NaviPlugin", "openWebPage", "{\"webPageUrl\":\"http://127.0.0.1/rules.html\"}");
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -141,10 +159,34 @@ public class HybridPluginsTest extends HybridPageTest {
     }
 
     @Test
+    public void locateAsksToTurnOnLocationServicesAndStillAnswers() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openPage();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        // location services are off: the page's locate asks to turn them on, from the bridge thread
+        String located = callOnBridgeThread("LocatePlugin", "startLocate", "{\"useCache\":0}");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no dialog asking for location services", ask != null && ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil("the page got no answer", () -> answerOrNull(located) != null);
+        JSONObject answer = answerOrNull(located);
+        assertEquals(answer.toString(), "苏州", answer.getJSONObject("locationInfo").getString("city"));
+    }
+
+    @Test
     public void utilsToastsAndOpensTheAirportList() throws Exception {
         openPage();
         call("UtilsPlugin", "toast", "{\"content\":\"已复制\"}");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        String alert = callOnBridgeThread("UtilsPlugin", "alertDialog", "{\"title\":\"提示\",\"message\":\"确定取消订单吗？\","
+                + "\"setOkBtn\":1,\"setCancelBtn\":1}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no alert shown", dialog != null && dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answer(alert).getInt("cancel"));
         shadowOf(app).clearNextStartedActivities();
         call("UtilsPlugin", "selectStartAirport", "{}");
         assertEquals(StartAirportListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -49,6 +49,8 @@ public class PassengerSelectParams extends PassengerParams implements ParamsVali
         projectModel = passengerParams.projectModel;
         sceneType = passengerParams.sceneType;
         projectType = passengerParams.projectType;
+        isMultiCertType = passengerParams.isMultiCertType;
+        eventId = passengerParams.eventId;
     }
 
     @Override

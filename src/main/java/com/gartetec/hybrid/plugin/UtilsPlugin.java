@@ -401,9 +401,9 @@ public class UtilsPlugin extends BasePlugin {
         ChoosePassengerEntity.ReqParams reqParams = mChoosePassengerEntity.getParams();
         PassengerParams passengerParams = new PassengerParams();
         passengerParams.totalLimit = reqParams.limit;
-        passengerParams.maxSelectCount = reqParams.projectType;
-        passengerParams.allowChild = JsonUtils.isTrueString(reqParams.isMultCertType);
-        passengerParams.warningText = reqParams.eventId;
+        passengerParams.projectType = reqParams.projectType;
+        passengerParams.isMultiCertType = JsonUtils.isTrueString(reqParams.isMultCertType);
+        passengerParams.eventId = reqParams.eventId;
         PassengerSelectParams params = new PassengerSelectParams(passengerParams);
         params.linkers.addAll(reqParams.selectedPassengers);
         params.singleSelect = JsonUtils.isTrueString(reqParams.singleSelection);

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import app.raldadex.CommonStartParams;
 
+import com.gartetec.R;
+import com.gartetec.common.passenger.edit.PassengerEditParams;
+import com.gartetec.common.passenger.pick.PassengerListDialog;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.hybrid.HybridPageTest;
@@ -26,6 +31,9 @@ import com.gartetec.hybrid.ui.addresssearch.searchcost.ExtraCostActivity;
 import com.gartetec.hybrid.ui.airportbus.pickfrom.StartAirportListActivity;
 import com.gartetec.hybrid.ui.driver.ShowDriverLocationActivity;
 
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +199,52 @@ public class HybridPluginsTest extends HybridPageTest {
         call("UtilsPlugin", "selectStartAirport", "{}");
         assertEquals(StartAirportListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void passengerPickTakesThePagesRequest() throws Exception {
+        openPage();
+        String memberId = loginAs("13900000021");
+        addPassenger(memberId, "p1-" + memberId, "王五", "320102199202025678");
+        addPassenger(memberId, "p2-" + memberId, "赵六", "320102199303035678");
+        String picked = callOnBridgeThread("UtilsPlugin", "pickPassengerInfo", "{\"title\":\"选择乘客\",\"limit\":2,\"childLimit\":1,"
+                + "\"isMultCertType\":\"1\",\"projectType\":7,\"selectedPassengers\":[{\"linkerId\":\"p1-" + memberId + "\"}]}");
+        PassengerListDialog dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof PassengerListDialog ? (PassengerListDialog) f : dialog;
+        }
+        View rows = dialog.getView().findViewById(R.id.recycler_view);
+        // a train's project type (7) heads the list with the train tip
+        idleUntil("no train tip", () -> findText(rows, app.getString(R.string.passenger_dialog_head_train_tip)) != null);
+        // the page's limit: 2 passengers, 1 of them a child, so 王五 (already selected) is the only adult
+        tap(findText(rows, "赵六"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.passenger_exceed_adult_limit_warning, 1), ShadowToast.getTextOfLatestToast());
+        // the page's isMultCertType: the add page offers every certificate type
+        tap(findText(rows, app.getString(R.string.passenger_cannot_take_child)));
+        PassengerEditParams add = (PassengerEditParams) shadowOf(page).getNextStartedActivity().getSerializableExtra("params");
+        assertTrue(add.isNew);
+
+        dialog.getView().findViewById(R.id.ok_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray chosen = answer(picked).getJSONArray("selectedPassengers");
+        assertEquals(1, chosen.length());
+        assertEquals("王五", chosen.getJSONObject(0).getString("fullName"));
+    }
+
+    /** A complete adult passenger saved under the member, as the passenger pages save one. */
+    private void addPassenger(String memberId, String linkerId, String name, String certNumber) {
+        JsonObject linker = new JsonObject();
+        linker.addProperty("linkerId", linkerId);
+        linker.addProperty("fullName", name);
+        linker.addProperty("isSupport", "1");
+        JsonObject cert = new JsonObject();
+        cert.addProperty("certTypeId", 1);
+        cert.addProperty("certTypeName", "身份证");
+        cert.addProperty("certNumber", certNumber);
+        cert.addProperty("certNumberTrue", certNumber);
+        linker.add("identityInfo", cert);
+        server.getStore().records("linker", memberId).add(linker);
     }
 
     private JSONObject answerOrNull(String callId) {

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import app.raldadex.CommonStartParams;
 
+import com.gartetec.R;
+import com.gartetec.common.passenger.edit.PassengerEditParams;
+import com.gartetec.common.passenger.pick.PassengerListDialog;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.hybrid.HybridPageTest;
@@ -23,6 +31,9 @@ import com.gartetec.hybrid.ui.addresssearch.searchcost.ExtraCostActivity;
 import com.gartetec.hybrid.ui.airportbus.pickfrom.StartAirportListActivity;
 import com.gartetec.hybrid.ui.driver.ShowDriverLocationActivity;
 
+import com.google.gson.JsonObject;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,14 +81,25 @@ public class HybridPluginsTest extends HybridPageTest {
     }
 
     @Test
-    public void dateTimePickerAnswersThePickedTime() throws Exception {
+    public void dateTimePickersAnswerThePickedTime() throws Exception {
         openPage();
+        // each picker is asked for from the WebView's bridge thread, as a loaded page asks
+        String date = callOnBridgeThread("DateTimePlugin", "pickDate", "{\"from\":\"2026-01-01\",\"to\":\"2027-12-31\",\"picked\":\"2026-05-05\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-5-5", answer(date).getString("picked"));
+
+        String time = callOnBridgeThread("DateTimePlugin", "pickTime", "{\"from\":\"08:00\",\"to\":\"17:00\",\"picked\":\"12:10\"}");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12:10", answer(time).getString("picked"));
+
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         long day = 86400000L;
         String from = format.format(new Date(System.currentTimeMillis() + day));
         String picked = format.format(new Date(System.currentTimeMillis() + 2 * day)).substring(0, 10) + " 16:40";
         String to = format.format(new Date(System.currentTimeMillis() + 9 * day));
-        String asked = call("DateTimePlugin", "pickDateTime", "{\"title\":\"用车时间\",\"from\":\"" + from + "\",\"to\":\""
+        String asked = callOnBridgeThread("DateTimePlugin", "pickDateTime", "{\"title\":\"用车时间\",\"from\":\"" + from + "\",\"to\":\""
                 + to + "\",\"picked\":\"" + picked + "\"}");
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue("no time picker shown", picker != null && picker.isShowing());
@@ -93,6 +115,10 @@ public class HybridPluginsTest extends HybridPageTest {
         // the page sets its title as it loads, from the WebView's bridge thread
         callOnBridgeThread("NaviPlugin", "setTitle", "{\"title\":\"我的班车\"}");
         assertEquals("我的班车", String.valueOf(page.getTitle()));
+        // the page's share config puts the share item on the toolbar
+        callOnBridgeThread("NaviPlugin", "setShare", "{\"shareConfig\":{\"title\":\"班车\",\"imagePath\":\"http://127.0.0.1/a.png\","
+                + "\"shareUrl\":\"http://127.0.0.1/share.html\"}}");
+        assertEquals(1, page.getToolbarHelper().getToolbar().getMenu().size());
         shadowOf(app).clearNextStartedActivities();
         call("NaviPlugin", "openWebPage", "{\"webPageUrl\":\"http://127.0.0.1/rules.html\"}");
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -141,14 +167,84 @@ public class HybridPluginsTest extends HybridPageTest {
     }
 
     @Test
+    public void locateAsksToTurnOnLocationServicesAndStillAnswers() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openPage();
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        // location services are off: the page's locate asks to turn them on, from the bridge thread
+        String located = callOnBridgeThread("LocatePlugin", "startLocate", "{\"useCache\":0}");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no dialog asking for location services", ask != null && ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil("the page got no answer", () -> answerOrNull(located) != null);
+        JSONObject answer = answerOrNull(located);
+        assertEquals(answer.toString(), "苏州", answer.getJSONObject("locationInfo").getString("city"));
+    }
+
+    @Test
     public void utilsToastsAndOpensTheAirportList() throws Exception {
         openPage();
         call("UtilsPlugin", "toast", "{\"content\":\"已复制\"}");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        String alert = callOnBridgeThread("UtilsPlugin", "alertDialog", "{\"title\":\"提示\",\"message\":\"确定取消订单吗？\","
+                + "\"setOkBtn\":1,\"setCancelBtn\":1}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("no alert shown", dialog != null && dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answer(alert).getInt("cancel"));
         shadowOf(app).clearNextStartedActivities();
         call("UtilsPlugin", "selectStartAirport", "{}");
         assertEquals(StartAirportListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void passengerPickTakesThePagesRequest() throws Exception {
+        openPage();
+        String memberId = loginAs("13900000021");
+        addPassenger(memberId, "p1-" + memberId, "王五", "320102199202025678");
+        addPassenger(memberId, "p2-" + memberId, "赵六", "320102199303035678");
+        String picked = callOnBridgeThread("UtilsPlugin", "pickPassengerInfo", "{\"title\":\"选择乘客\",\"limit\":2,\"childLimit\":1,"
+                + "\"isMultCertType\":\"1\",\"projectType\":7,\"selectedPassengers\":[{\"linkerId\":\"p1-" + memberId + "\"}]}");
+        PassengerListDialog dialog = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            dialog = f instanceof PassengerListDialog ? (PassengerListDialog) f : dialog;
+        }
+        View rows = dialog.getView().findViewById(R.id.recycler_view);
+        // a train's project type (7) heads the list with the train tip
+        idleUntil("no train tip", () -> findText(rows, app.getString(R.string.passenger_dialog_head_train_tip)) != null);
+        // the page's limit: 2 passengers, 1 of them a child, so 王五 (already selected) is the only adult
+        tap(findText(rows, "赵六"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.passenger_exceed_adult_limit_warning, 1), ShadowToast.getTextOfLatestToast());
+        // the page's isMultCertType: the add page offers every certificate type
+        tap(findText(rows, app.getString(R.string.passenger_cannot_take_child)));
+        PassengerEditParams add = (PassengerEditParams) shadowOf(page).getNextStartedActivity().getSerializableExtra("params");
+        assertTrue(add.isNew);
+
+        dialog.getView().findViewById(R.id.ok_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        JSONArray chosen = answer(picked).getJSONArray("selectedPassengers");
+        assertEquals(1, chosen.length());
+        assertEquals("王五", chosen.getJSONObject(0).getString("fullName"));
+    }
+
+    /** A complete adult passenger saved under the member, as the passenger pages save one. */
+    private void addPassenger(String memberId, String linkerId, String name, String certNumber) {
+        JsonObject linker = new JsonObject();
+        linker.addProperty("linkerId", linkerId);
+        linker.addProperty("fullName", name);
+        linker.addProperty("isSupport", "1");
+        JsonObject cert = new JsonObject();
+        cert.addProperty("certTypeId", 1);
+        cert.addProperty("certTypeName", "身份证");
+        cert.addProperty("certNumber", certNumber);
+        cert.addProperty("certNumberTrue", certNumber);
+        linker.add("identityInfo", cert);
+        server.getStore().records("linker", memberId).add(linker);
     }
 
     private JSONObject answerOrNull(String callId) {

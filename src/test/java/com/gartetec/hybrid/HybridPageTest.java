@@ -75,20 +75,10 @@ public abstract class HybridPageTest extends StandInTest {
         return callId.equals(entity.optString("callId")) ? entity.optJSONObject("params") : null;
     }
 
-    /** The view showing exactly this text (a list row laid out as the screen shows it), or null. */
+    /** The shown view inside {@code view} whose text is exactly this, its screen laid out at a phone's size (layOut), or null. */
     protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        layOut(view.getRootView());
+        return textIn(view, text);
     }
 
     /** Taps the text's row: the text itself or the nearest clickable view around it. */
@@ -98,13 +88,6 @@ public abstract class HybridPageTest extends StandInTest {
             target = (View) target.getParent();
         }
         target.performClick();
-    }
-
-    /** Lays the list out on a phone-sized screen, so that its rows are bound. */
-    protected static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
     }
 
     private static WebView findWebView(View view) {

@@ -46,8 +46,7 @@ public class AddressSearchActivityTest extends HybridPageTest {
         }
         RecyclerView list = results;
         idleUntil("no addresses found", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 800);
+            layOut(search.getWindow().getDecorView());
             return list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null;
         });
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -68,17 +67,13 @@ public class AddressSearchActivityTest extends HybridPageTest {
         String asked = call("LocatePlugin", "addressSearch", "{\"selectedCity\":\"苏州\"}");
         Intent started = shadowOf(app).getNextStartedActivity();
         AddressSearchActivity search = Robolectric.buildActivity(AddressSearchActivity.class, started).setup().get();
-        View screen = search.findViewById(android.R.id.content);
-        layOut(screen);
+        layOut(search.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
 
         // "Locate me": the map moves to the phone (Suzhou railway station) and lists the addresses there.
         search.findViewById(R.id.locate_btn).performClick();
         RecyclerView nearby = search.findViewById(R.id.freeRecyclerView);
-        idleUntil("no addresses near the phone", () -> {
-            layOut(screen);
-            return findText(nearby, "苏州站") != null;
-        });
+        idleUntil("no addresses near the phone", () -> findText(nearby, "苏州站") != null);
         tap(findText(nearby, "苏州站"));
         idleUntil("the address was not picked", search::isFinishing);
         shadowOf(page).receiveResult(started, Activity.RESULT_OK, shadowOf(search).getResultIntent());

@@ -34,10 +34,7 @@ public class CityListActivityTest extends HybridPageTest {
         CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, started).setup().get();
         assertEquals("选择城市", String.valueOf(cities.getTitle()));
         View screen = cities.findViewById(android.R.id.content);
-        idleUntil("no hot cities listed", () -> {
-            layOut(screen);
-            return findText(screen, "北京") != null;
-        });
+        idleUntil("no hot cities listed", () -> findText(screen, "北京") != null);
 
         // Beijing is a hot city but not open: refused.
         tap(findText(screen, "北京"));

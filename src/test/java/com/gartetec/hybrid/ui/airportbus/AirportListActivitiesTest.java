@@ -84,10 +84,7 @@ public class AirportListActivitiesTest extends HybridPageTest {
 
     private void pickCity(Activity list, String city) {
         View screen = list.findViewById(android.R.id.content);
-        idleUntil("no " + city + " listed: " + server.getCalls(), () -> {
-            layOut(screen);
-            return findText(screen, city) != null;
-        });
+        idleUntil("no " + city + " listed: " + server.getCalls(), () -> findText(screen, city) != null);
         tap(findText(screen, city));
         idleUntil("the city was not picked", list::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
@@ -96,10 +93,7 @@ public class AirportListActivitiesTest extends HybridPageTest {
     /** Waits for the list the backend filled, then taps the airport. */
     private void pick(Activity list, String airport) {
         RecyclerView airports = list.findViewById(R.id.recyclerView);
-        idleUntil("no " + airport + " listed: " + server.getCalls(), () -> {
-            layOut(airports);
-            return findText(airports, airport) != null;
-        });
+        idleUntil("no " + airport + " listed: " + server.getCalls(), () -> findText(airports, airport) != null);
         tap(findText(airports, airport));
         idleUntil("the airport was not picked", list::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());

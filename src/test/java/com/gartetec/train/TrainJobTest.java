@@ -115,16 +115,28 @@ public abstract class TrainJobTest extends StandInTest {
 
     /** Whether a shown view of the screen reads the text (the screen laid out at a phone's size first). */
     protected static boolean shows(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
+        return shownIn(screen.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The first shown view of the window's root whose text holds {@code text}, laid out at a phone's size first; or null. */
+    protected static View shownIn(View root, String text) {
         layOut(root);
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown()) {
-                return true;
+                return v;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The row of the list at {@code position}, scrolled to as a user would and laid out with its screen. */
+    protected static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layOut(list.getRootView());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 
     /** Taps the shown view reading exactly the text (or its nearest clickable parent). */
@@ -159,16 +171,9 @@ public abstract class TrainJobTest extends StandInTest {
         }
         View picker = dialog.getDialog().getWindow().getDecorView();
         RecyclerView passengers = picker.findViewById(R.id.recycler_view);
-        ArrayList<View> named = new ArrayList<>();
-        idleUntil("no passengers to pick", () -> {
-            passengers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            passengers.layout(0, 0, 480, 2000);
-            named.clear();
-            passengers.findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
-            return !named.isEmpty();
-        });
-        View row = named.get(0);
+        View[] named = new View[1];
+        idleUntil("no passengers to pick", () -> (named[0] = shownIn(picker, name)) != null);
+        View row = named[0];
         while (row.getParent() != passengers) {
             row = (View) row.getParent();
         }

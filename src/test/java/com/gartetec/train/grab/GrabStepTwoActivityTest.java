@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -55,8 +54,8 @@ public class GrabStepTwoActivityTest extends TrainJobTest {
         // a seat class of the train
         one.findViewById(R.id.seat_layout).performClick();
         Dialog seats = ShadowDialog.getLatestDialog();
-        idleUntil("no seat classes", () -> text(seats.getWindow().getDecorView(), "二等座") != null);
-        View seat = text(seats.getWindow().getDecorView(), "二等座");
+        idleUntil("no seat classes", () -> shownIn(seats.getWindow().getDecorView(), "二等座") != null);
+        View seat = shownIn(seats.getWindow().getDecorView(), "二等座");
         while (!seat.isClickable()) {
             seat = (View) seat.getParent();
         }
@@ -95,14 +94,5 @@ public class GrabStepTwoActivityTest extends TrainJobTest {
         giveUp.performClick();
         idleUntil("the grab is not cancelled", () -> shows(detail, "已取消") && shows(detail, "¥553"));
         assertEquals(3, order.get("orderState").getAsInt());
-    }
-
-    private static View text(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2000);
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.isEmpty() ? null : found.get(0);
     }
 }

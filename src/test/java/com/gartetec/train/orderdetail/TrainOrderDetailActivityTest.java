@@ -136,9 +136,7 @@ public class TrainOrderDetailActivityTest extends TrainJobTest {
         idleUntil("the order is not listed", () -> {
             RecyclerView orders = find(main.getWindow().getDecorView(), RecyclerView.class);
             if (orders != null) {
-                orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                orders.layout(0, 0, 1080, 4000);
+                layOut(orders.getRootView());
                 listed[0] = textIn(orders, row);
             }
             return listed[0] != null;

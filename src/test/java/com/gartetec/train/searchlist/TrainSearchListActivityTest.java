@@ -55,12 +55,9 @@ public class TrainSearchListActivityTest extends TrainJobTest {
 
     private static List<String> trainNumbers(TrainSearchListActivity list) {
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 4000);
         List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            TextView number = recycler.getChildAt(i).findViewById(R.id.tv_search_result_train_number);
+        for (int i = 0; i < recycler.getAdapter().getItemCount(); i++) {
+            TextView number = rowAt(recycler, i).findViewById(R.id.tv_search_result_train_number);
             if (number != null) {
                 numbers.add(number.getText().toString());
             }
@@ -69,13 +66,7 @@ public class TrainSearchListActivityTest extends TrainJobTest {
     }
 
     private static void checkItem(View content, String name) {
-        RecyclerView categories = content.findViewById(R.id.recyclerView);
-        categories.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        categories.layout(0, 0, 480, 4000);
-        List<View> found = new ArrayList<>();
-        categories.findViewsWithText((ArrayList<View>) (List) found, name, View.FIND_VIEWS_WITH_TEXT);
-        ViewGroup item = (ViewGroup) found.get(0).getParent();
+        ViewGroup item = (ViewGroup) shownIn(content.getRootView(), name).getParent();
         item.performClick();
         assertTrue(((CheckBox) item.findViewById(R.id.checkbox)).isChecked());
     }

@@ -26,10 +26,6 @@ public class TrainChangeDetailBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.stateful_layout, 5);
         sViewsWithIds.put(R.id.swipeRefreshLayout, 6);
         sViewsWithIds.put(R.id.recyclerView, 7);
-        sViewsWithIds.put(R.id.back_view, 8);
-        sViewsWithIds.put(R.id.date_selection_view, 9);
-        sViewsWithIds.put(R.id.night_tips_view, 10);
-        sViewsWithIds.put(R.id.train_info_view, 11);
     }
 
     // views
@@ -40,17 +36,13 @@ public class TrainChangeDetailBinding extends ViewDataBinding {
     public final com.gartetec.common.view.DateSelectionView viewChoseDate;
     public final com.gartetec.train.widget.TrainInformationView viewTrainInfo;
     public final com.gartetec.train.widget.TrainTipsView viewTrainTips;
-    public final android.view.View backView;
-    public final com.gartetec.common.view.DateSelectionView dateSelectionView;
-    public final android.view.View nightTipsView;
-    public final com.gartetec.train.widget.TrainInformationView trainInfoView;
     private final android.widget.LinearLayout rootLayout;
 
     public TrainChangeDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array size is the highest slot plus one: slot 7 gives 8. Adding a view needs a new
         // slot here and a bumped count.
-        final Object[] bindings = mapBindings(bindingComponent, root, 12, includedLayouts, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, includedLayouts, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Removes the layout tag that bind() matches, so the same root cannot be bound twice.
         this.rootLayout.setTag(null);
@@ -61,10 +53,6 @@ public class TrainChangeDetailBinding extends ViewDataBinding {
         this.viewChoseDate = (com.gartetec.common.view.DateSelectionView) bindings[3];
         this.viewTrainInfo = (com.gartetec.train.widget.TrainInformationView) bindings[2];
         this.viewTrainTips = (com.gartetec.train.widget.TrainTipsView) bindings[4];
-        this.backView = (android.view.View) bindings[8];
-        this.dateSelectionView = (com.gartetec.common.view.DateSelectionView) bindings[9];
-        this.nightTipsView = (android.view.View) bindings[10];
-        this.trainInfoView = (com.gartetec.train.widget.TrainInformationView) bindings[11];
         setRootTag(root);
         invalidateAll();
     }

@@ -74,8 +74,8 @@ public class TrainOnlineHomeActivityTest extends TrainJobTest {
         pickPassenger(write, R.id.view_passenger, "李雷");
         ((EditText) write.findViewById(R.id.ed_phone_content)).setText("13900000051");
         // the tickets are sent home: no order without a mail address
-        long tapped = System.currentTimeMillis();
         tap(write, app.getString(R.string.train_online_order_pay));
+        long tapped = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog noMail = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.order_no_mail_address),

@@ -456,10 +456,10 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
             }
         };
         PassengerParams params = new PassengerParams();
-        params.allowChild = JsonUtils.isTrueString(mRequestParams.schedule.isMultCertType);
-        params.maxSelectCount = mRequestParams.projectType;
+        params.isMultiCertType = JsonUtils.isTrueString(mRequestParams.schedule.isMultCertType);
+        params.projectType = mRequestParams.projectType;
         params.adultLimitEnabled = true;
-        params.warningText = getEventId();
+        params.eventId = getEventId();
         // There are three booking modes. Mode 0 is real-name with a child price; mode 1 has a
         // child price without real-name; both allow 5 passengers, at most 2 of them children. Mode
         // 2 has no child price (a price of 0 lands here) and allows 3 passengers with no children.
@@ -487,13 +487,13 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         mReceiver.setMode(params.bookingMode);
 
         PassengerParams paramsTake = new PassengerParams();
-        paramsTake.maxSelectCount = mRequestParams.projectType;
-        paramsTake.allowChild = JsonUtils.isTrueString(mRequestParams.schedule.isMultCertType);
+        paramsTake.projectType = mRequestParams.projectType;
+        paramsTake.isMultiCertType = JsonUtils.isTrueString(mRequestParams.schedule.isMultCertType);
         paramsTake.adultLimitEnabled = true;
         // The ticket-take picker shares the passenger picker's booking mode so both apply the same
         // rules.
         paramsTake.bookingMode = params.bookingMode;
-        paramsTake.warningText = getEventId();
+        paramsTake.eventId = getEventId();
         mBinding.ticketTakePersonView.setupPicker(paramsTake, new PassengerSelectListener() {
             @Override
             public void onSelected(ArrayList<Linker> passengers) {

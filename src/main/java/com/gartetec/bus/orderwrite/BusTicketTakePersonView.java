@@ -78,14 +78,14 @@ public class BusTicketTakePersonView extends LinearLayout {
         this.passengerConfig.enabled = true;
         this.passengerConfig.totalLimit = 1;
         this.passengerConfig.showCertSupportTip = false;
-        if (!this.passengerConfig.allowChild) {
+        if (!this.passengerConfig.isMultiCertType) {
             this.passengerConfig.certSupportTip = getContext().getString(R.string.passenger_bus_cert_support_tip);
         }
         this.passengerConfig.showCertSupportTip = false;
         modifyButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(getContext(), passengerConfig.warningText, "tianjiaqpr");
+                Tracker.trackEvent(getContext(), passengerConfig.eventId, "tianjiaqpr");
                 // Gives the dialog the current taker as its preselected entry, or an empty list,
                 // so it never opens with a stale selection.
                 if (ticketTakePerson != null) {

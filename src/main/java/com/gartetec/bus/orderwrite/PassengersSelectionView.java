@@ -83,7 +83,7 @@ public class PassengersSelectionView extends LinearLayout {
         this.passengerConfig.enabled = false;
         this.passengerConfig.title = getContext().getString(R.string.passenger_chose_passenger);
         this.passengerConfig.enabled = false;
-        if (!this.passengerConfig.allowChild) {
+        if (!this.passengerConfig.isMultiCertType) {
             this.passengerConfig.certSupportTip = getContext().getString(R.string.passenger_bus_cert_support_tip);
         }
         this.passengerConfig.showCertSupportTip = false;
@@ -91,7 +91,7 @@ public class PassengersSelectionView extends LinearLayout {
         binding.addBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(getContext(), PassengersSelectionView.this.passengerConfig.warningText, "tjchengke");
+                Tracker.trackEvent(getContext(), PassengersSelectionView.this.passengerConfig.eventId, "tjchengke");
                 // Refills the picker's preselection from the current selection so the dialog opens
                 // with it checked.
                 PassengersSelectionView.this.passengerConfig.linkers.clear();
@@ -184,7 +184,7 @@ public class PassengersSelectionView extends LinearLayout {
                     public void onClick(View v) {
                         // When no listener is set, nothing is removed and the rows are only
                         // redrawn.
-                        Tracker.trackEvent(getContext(), passengerConfig.warningText, "scchengke");
+                        Tracker.trackEvent(getContext(), passengerConfig.eventId, "scchengke");
                         if (listener != null) {
                             selectedPassengers.remove(linker);
                             // Applies the same rules as adjustFreeChildCount. In addition, the

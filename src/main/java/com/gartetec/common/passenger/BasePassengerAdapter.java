@@ -55,7 +55,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
         /**
          * 编辑乘车人
          *
-         * @param allowChild 乘车人列表配置中的allowChild
+         * @param allowChild 乘车人列表配置中的isMultiCertType
          * @param passenger  对应乘车人
          */
         void onPassengerSelected(boolean allowChild, Linker passenger);
@@ -169,12 +169,12 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
                 boolean isAdult = passenger.passengerType == 0;
                 if (isAdult) {
                     // 成人需要补全证件信息
-                    listener3.onPassengerSelected(info.allowChild, passenger);
+                    listener3.onPassengerSelected(info.isMultiCertType, passenger);
                 } else if (info.bookingMode == 1) {
                     // 判断是否填写了生日
                     if (TextUtils.isEmpty(passenger.birthday)) {
                         // 没有填写生日，需要补全信息
-                        listener3.onPassengerSelected(info.allowChild, passenger);
+                        listener3.onPassengerSelected(info.isMultiCertType, passenger);
                     } else {
                         // 已经填写生日了，直接选中乘车人
                         if (listener3.onPassengerChecked(passenger, isCheckedNow)) {
@@ -183,7 +183,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
                     }
                 } else {
                     // 需要补全信息
-                    listener3.onPassengerSelected(info.allowChild, passenger);
+                    listener3.onPassengerSelected(info.isMultiCertType, passenger);
                 }
             }
         }
@@ -199,7 +199,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
         // Callers pass the item's support flag as isCheckedNow, so unsupported passengers never
         // open for editing.
         if (isCheckedNow && listener3 != null) {
-            listener3.onPassengerSelected(info.allowChild, passenger);
+            listener3.onPassengerSelected(info.isMultiCertType, passenger);
         }
     }
 

@@ -81,8 +81,8 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
                         @Override
                         public void onClick(@NonNull View v) {
                             // info must already be set, because the tracking label is read from
-                            // info.warningText.
-                            Tracker.trackEvent(v.getContext(), info.warningText, "tianjialk");
+                            // info.eventId.
+                            Tracker.trackEvent(v.getContext(), info.eventId, "tianjialk");
                             if (listener3 != null) {
                                 listener3.onAddClick();
                             }

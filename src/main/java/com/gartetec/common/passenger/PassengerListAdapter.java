@@ -167,7 +167,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                 itemHolder.binding.editImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Tracker.trackEvent(context, info.warningText, "xiugai");
+                        Tracker.trackEvent(context, info.eventId, "xiugai");
                         onPassengerSelected(finalIsSupport, linker);
                     }
                 });
@@ -183,7 +183,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
             itemHolder.binding.selectedBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Tracker.trackEvent(context, info.warningText, "xuanzekuang");
+                    Tracker.trackEvent(context, info.eventId, "xuanzekuang");
                     if (finalIsSupport1) {
                         onPassengerChecked(checked, linker, hasCertInfo1);
                     }
@@ -194,7 +194,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                 itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Tracker.trackEvent(context, info.warningText, "xiugai");
+                        Tracker.trackEvent(context, info.eventId, "xiugai");
                         onPassengerSelected(finalIsSupport1, linker);
                     }
                 });
@@ -228,7 +228,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                 itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Tracker.trackEvent(context, info.warningText, "xuanzekuang");
+                        Tracker.trackEvent(context, info.eventId, "xuanzekuang");
                         if (!finalIsSupport1) {
                             return;
                         }
@@ -255,7 +255,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                                         .setNegativeButton(R.string.passenger_change_type_ignore, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                Tracker.trackEvent(context, info.warningText, "quxiao12306");
+                                                Tracker.trackEvent(context, info.eventId, "quxiao12306");
                                             }
                                         })
                                         .show();

@@ -215,7 +215,7 @@ public class HotelOrderWritePassengerView extends RelativeLayout {
                 passengerSelectParams.projectModel = 3;
                 passengerSelectParams.adultLimitEnabled = false;
                 passengerSelectParams.certSupportTip = "";
-                passengerSelectParams.allowChild = true;
+                passengerSelectParams.isMultiCertType = true;
                 PassengerListDialog.newInstance(passengerSelectParams, new PassengerSelectListener() {
                     @Override
                     public void onSelected(ArrayList<Linker> selectedLinkers) {

@@ -150,7 +150,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
                                         return;
                                     }
                                     Tracker.trackEvent(TrainPassengerCommonDialog.this.getContext(),
-                                            TrainPassengerCommonDialog.this.params.warningText,
+                                            TrainPassengerCommonDialog.this.params.eventId,
                                             "12306goupiao");
                                     // Only a TicketChoiceListener handles this choice. Any other
                                     // listener leaves both dialogs as they are.
@@ -169,7 +169,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
                                         return;
                                     }
                                     Tracker.trackEvent(TrainPassengerCommonDialog.this.getContext(),
-                                            TrainPassengerCommonDialog.this.params.warningText,
+                                            TrainPassengerCommonDialog.this.params.eventId,
                                             "guanbi");
                                     // Cancel removes every selected passenger that matches a
                                     // failed entry on name, card type and true card number. The
@@ -211,7 +211,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
                                         }
                                         Tracker.trackEvent(
                                                 TrainPassengerCommonDialog.this.getContext(),
-                                                TrainPassengerCommonDialog.this.params.warningText,
+                                                TrainPassengerCommonDialog.this.params.eventId,
                                                 "songpiaoshangmen");
                                         // After notifying the listener, the full selection is
                                         // still returned, including passengers that failed

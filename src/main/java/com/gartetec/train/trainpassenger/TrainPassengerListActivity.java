@@ -70,10 +70,10 @@ public class TrainPassengerListActivity extends BaseActivity {
         if (savedInstanceState != null) {
             mParams = (PassengerSelectParams) savedInstanceState.getSerializable("params");
         }
-        // Without saved params the defaults apply: at most 7 passengers, passengerType 2, enabled.
+        // Without saved params the defaults apply: the train's projectType 7, passengerType 2, enabled.
         if (mParams == null) {
             PassengerParams passengerParams = new PassengerParams();
-            passengerParams.maxSelectCount = 7;// 乘客个数限制
+            passengerParams.projectType = 7;// 火车票
             passengerParams.passengerType = 2;
             mParams = new PassengerSelectParams(passengerParams);
             mParams.enabled = true;
@@ -98,7 +98,7 @@ public class TrainPassengerListActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // trace
-        Tracker.trackEvent(mContext, mParams.warningText, "fanhui");
+        Tracker.trackEvent(mContext, mParams.eventId, "fanhui");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TrainPassengerListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // trace
-                Tracker.trackEvent(mContext, mParams.warningText, "sfheyansm");
+                Tracker.trackEvent(mContext, mParams.eventId, "sfheyansm");
                 CommonStartParams startParams = new CommonStartParams("https://zhuanti.example/zhuanti/train/12306IdentityCheck.html");
                 WebViewActivity.startActivity(TrainPassengerListActivity.this, startParams);
             }
@@ -156,7 +156,7 @@ public class TrainPassengerListActivity extends BaseActivity {
         mBinding.addPassengerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(mContext, mParams.warningText, "xinzeng12306ck");
+                Tracker.trackEvent(mContext, mParams.eventId, "xinzeng12306ck");
                 TrainPassengerEditActivity.startActivityForResult(TrainPassengerListActivity.this,
                         REQUEST_CODE_ADD_OR_EDIT_PASSENGER);
             }

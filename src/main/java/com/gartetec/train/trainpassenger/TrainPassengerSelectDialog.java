@@ -135,7 +135,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
         binding.okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(getContext(), params.warningText, "queding");
+                Tracker.trackEvent(getContext(), params.eventId, "queding");
                 List<Linker> linkers = adapter.getPassengers();
                 int size = linkers.size();
                 // An empty selection keeps the dialog open and shows a toast instead of calling
@@ -382,7 +382,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
             styledTextBuilder.setClickableSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    Tracker.trackEvent(getContext(), params.warningText, "sfheyansm");
+                    Tracker.trackEvent(getContext(), params.eventId, "sfheyansm");
                     String url = "https://topics.example/train/12306IdentityCheck.html";
                     CommonStartParams commonStartParams = new CommonStartParams(url);
                     WebViewActivity.startActivity(getContext(), commonStartParams);

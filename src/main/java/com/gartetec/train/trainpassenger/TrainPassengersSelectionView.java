@@ -34,7 +34,7 @@ import java.util.List;
 public class TrainPassengersSelectionView extends LinearLayout {
 
     /**
-     * Page id used only for the add-child tracking event; the other events use params.pageName.
+     * Page id used only for the add-child tracking event; the other events use params.eventId.
      */
     public static final String PAGE_ID = "cbd_065";
 
@@ -199,7 +199,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
     }
 
     private void showSelectDialog() {
-        Tracker.trackEvent(getContext(), params.warningText, "tjchengke");
+        Tracker.trackEvent(getContext(), params.eventId, "tjchengke");
         // The dialog opens with the current selection, adults first, then children.
         params.linkers = getSelectedPassengers();
         params.adultLimitEnabled = false;
@@ -332,7 +332,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
      * 删除成人
      */
     private void onAdultDeleteClick(Linker linker) {
-        Tracker.trackEvent(getContext(), params.warningText, "scchengke");
+        Tracker.trackEvent(getContext(), params.eventId, "scchengke");
         removeAdult(linker);
     }
 
@@ -340,7 +340,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
      * 删除儿童
      */
     private void onChildDeleteClick(Linker linker) {
-        Tracker.trackEvent(getContext(), params.warningText, "scertongpiao");
+        Tracker.trackEvent(getContext(), params.eventId, "scertongpiao");
         if (children.contains(linker)) {
             children.remove(linker);
         }

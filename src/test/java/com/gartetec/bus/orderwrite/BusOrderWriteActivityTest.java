@@ -2,6 +2,7 @@ package com.gartetec.bus.orderwrite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.bus.BusJobTest;
 import com.gartetec.bus.buslist.BusSearchListActivity;
+import com.gartetec.common.passenger.PassengerSelectParams;
 import com.gartetec.common.passenger.pick.PassengerListDialog;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
@@ -24,7 +26,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 
 import java.util.List;
@@ -56,15 +60,21 @@ public class BusOrderWriteActivityTest extends BusJobTest {
 
         BusSearchListActivity list = searchSuzhouToShanghai();
         tapText(list.getWindow().getDecorView(), "苏州汽车北站");
+        // the stand-in's schedule takes identity cards alone: the picker asks for them and is given the tip
+        BusOrderWriteActivity idCardsOnly = Robolectric.buildActivity(BusOrderWriteActivity.class,
+                shadowOf(list).peekNextStartedActivity()).setup().get();
+        assertEquals(app.getString(R.string.passenger_bus_cert_support_tip), pick(idCardsOnly, "0").certSupportTip);
+        idCardsOnly.finish();
+        // a schedule that takes several certificate types
+        ((BusOrderWriteActivity.RequestParams) shadowOf(list).peekNextStartedActivity()
+                .getSerializableExtra("params")).schedule.isMultCertType = "1";
         final BusOrderWriteActivity write = follow(list, BusOrderWriteActivity.class);
         final View screen = write.getWindow().getDecorView();
         idleUntil("the line's double speed offer is not shown", () -> write.findViewById(R.id.doubleSpeedView).isShown());
 
-        write.findViewById(R.id.add_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(pick(write, "1").certSupportTip);
         final PassengerListDialog dialog = dialog(write);
         final RecyclerView rows = dialog.getView().findViewById(R.id.recycler_view);
-        idleUntil("saved passenger not listed", () -> findText(rows, "王五") != null);
         tapText(rows, "王五");
         dialog.getView().findViewById(R.id.ok_text).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,6 +112,20 @@ public class BusOrderWriteActivityTest extends BusJobTest {
 
     private static float amount(String total) {
         return Float.parseFloat(total.substring(total.indexOf('¥') + 1));
+    }
+
+    /** Opens the form's passenger picker; checks the passenger list asked for, as the app's debug log gives it, the certificate types given; gives the picker's params. */
+    private static PassengerSelectParams pick(BusOrderWriteActivity write, String multiCertTypes) {
+        write.findViewById(R.id.add_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = dialog(write).getView().findViewById(R.id.recycler_view);
+        idleUntil("saved passenger not listed", () -> findText(rows, "王五") != null);
+        String asked = null;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("HttpTask")) {
+            asked = log.msg.startsWith("http request(getlinkerinfos)") ? log.msg : asked;
+        }
+        assertTrue(asked, asked.contains("\"isMultCertType\":\"" + multiCertTypes + "\""));
+        return (PassengerSelectParams) dialog(write).getArguments().getSerializable("params");
     }
 
     private static PassengerListDialog dialog(BusOrderWriteActivity write) {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -207,7 +208,7 @@ public class HybridPluginsTest extends HybridPageTest {
         String memberId = loginAs("13900000021");
         addPassenger(memberId, "p1-" + memberId, "王五", "320102199202025678");
         addPassenger(memberId, "p2-" + memberId, "赵六", "320102199303035678");
-        String picked = callOnBridgeThread("UtilsPlugin", "pickPassengerInfo", "{\"title\":\"选择乘客\",\"limit\":2,\"childLimit\":1,"
+        String picked = callOnBridgeThread("UtilsPlugin", "pickPassengerInfo", "{\"title\":\"选择乘客\",\"limit\":2,\"childLimit\":1,\"eventId\":\"cbd_101\","
                 + "\"isMultCertType\":\"1\",\"projectType\":7,\"selectedPassengers\":[{\"linkerId\":\"p1-" + memberId + "\"}]}");
         PassengerListDialog dialog = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -230,6 +231,9 @@ public class HybridPluginsTest extends HybridPageTest {
         JSONArray chosen = answer(picked).getJSONArray("selectedPassengers");
         assertEquals(1, chosen.length());
         assertEquals("王五", chosen.getJSONObject(0).getString("fullName"));
+        // the page's eventId: the confirmation is tracked under it (the tracker's debug log)
+        idleUntil("not tracked under the page's eventId", () -> ShadowLog.getLogsForTag("Track").stream()
+                .anyMatch(log -> log.msg.contains("\"lb\":\"cbd_101\",\"vl\":\"queding\"")));
     }
 
     /** A complete adult passenger saved under the member, as the passenger pages save one. */

@@ -1,6 +1,7 @@
 package com.gartetec.train.trainpassenger;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,8 @@ public class TrainPassengerCommonDialogTest extends TrainJobTest {
         View view = picker.getView();
         RecyclerView rows = view.findViewById(R.id.recycler_view);
         idleUntil("the saved passengers are not listed", () -> findText(rows, "王芳") != null && findText(rows, "赵六") != null);
+        // the order form's train project type heads the list with the train tip
+        assertNotNull(findText(rows, app.getString(R.string.passenger_dialog_head_train_tip)));
         tapText(rows, "王芳");
         tapText(rows, "赵六");
         view.findViewById(R.id.ok_text).performClick();

@@ -47,7 +47,7 @@ import com.gartetec.webservice.linkerhandler.Linker;
 public class PassengerListActivity extends BaseActivity {
 
     /**
-     * Tracking event id, also passed to the adapter below as warningText.
+     * Tracking event id, also passed to the adapter below as eventId.
      */
     private static final String EVENT_ID = "cbd_028";
 
@@ -135,9 +135,9 @@ public class PassengerListActivity extends BaseActivity {
         });
         mAdapter = new PassengerListAdapter();
         PassengerParams params = new PassengerParams();
-        params.allowChild = true;
+        params.isMultiCertType = true;
         params.bookingMode = 0;
-        params.warningText = EVENT_ID;
+        params.eventId = EVENT_ID;
         PassengerSelectParams selectParams = new PassengerSelectParams(params);
         // The select params are added as an item before any passengers are loaded.
         mAdapter.addItem(selectParams);

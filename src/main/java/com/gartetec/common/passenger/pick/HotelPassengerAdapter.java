@@ -70,7 +70,7 @@ public class HotelPassengerAdapter extends CommonPassengerAdapter {
                 @Override
                 public void onClick(@NonNull View v) {
                     // Tracked even for disabled rows, because it runs before the enabled check.
-                    Tracker.trackEvent(v.getContext(), info.warningText, "xuanzekuang");
+                    Tracker.trackEvent(v.getContext(), info.eventId, "xuanzekuang");
                     if (enabled) {
                         onPassengerChecked(checkedState, linker, true);
                     }

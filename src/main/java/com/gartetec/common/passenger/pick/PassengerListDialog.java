@@ -460,7 +460,7 @@ public class PassengerListDialog extends BottomDialog {
                 @Override
                 public void onClick(@NonNull View view) {
                     // 埋点：确定
-                    Tracker.trackEvent(view.getContext(), params.warningText, "queding");
+                    Tracker.trackEvent(view.getContext(), params.eventId, "queding");
                     confirmSelection();
                 }
             });

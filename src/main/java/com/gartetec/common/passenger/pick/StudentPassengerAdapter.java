@@ -62,7 +62,7 @@ public class StudentPassengerAdapter extends CommonPassengerAdapter {
                 }
             } else {
                 // 回调 学生信息编辑页面
-                listener3.onPassengerSelected(info.allowChild, linker);
+                listener3.onPassengerSelected(info.isMultiCertType, linker);
             }
         }
     }

@@ -508,14 +508,14 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
 
         // passengers select
         PassengerParams passengerParams = new PassengerParams();
-        passengerParams.maxSelectCount = 7;
+        passengerParams.projectType = 7;
         // Read once here from onlineMode (1 gives type 2, otherwise 1). Later mode changes do not
         // update these params; refreshPassengers only resets the train model.
         passengerParams.passengerType = onlineMode == 1 ? 2 : 1;
         passengerParams.totalLimit = 5;
         passengerParams.adultLimitEnabled = false;
-        passengerParams.warningText = "cbd_065";
-        passengerParams.allowChild = true;
+        passengerParams.eventId = "cbd_065";
+        passengerParams.isMultiCertType = true;
         passengerParams.projectModel = !params.isStudent ? 1 : 2;
         passengerParams.sceneType = !params.isStudent ? 0 : 1;
         // Request code 106 must match the passenger case in onActivityResult.

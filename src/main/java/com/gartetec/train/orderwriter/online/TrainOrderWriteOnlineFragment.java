@@ -393,14 +393,14 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
 
         // 进入添加/选择乘车人页面
         PassengerParams passengerParams = new PassengerParams();
-        passengerParams.maxSelectCount = 7;
+        passengerParams.projectType = 7;
         // ticketModel 1 maps to passenger type 2, and any other model maps to 1. initPassengers
         // and initRedPacket use the same split ("0" or "1"), so these must change together.
         passengerParams.passengerType = (onlineMode == 1) ? 2 : 1;
         passengerParams.totalLimit = 5;
         passengerParams.adultLimitEnabled = false;
-        passengerParams.warningText = "cbd_065";
-        passengerParams.allowChild = true;
+        passengerParams.eventId = "cbd_065";
+        passengerParams.isMultiCertType = true;
         passengerParams.projectModel = (params.isStudent) ? 2 : 1; // 学生票为2
         passengerParams.sceneType = (params.isStudent) ? 1 : 0; // 0是非学生，1是学生票
         // Request code 106 has to match its case in onActivityResult, as do 101, 102, 103 and 291

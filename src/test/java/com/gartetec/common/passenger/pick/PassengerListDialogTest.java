@@ -91,7 +91,7 @@ public class PassengerListDialogTest extends StandInTest {
         config.enabled = false;
         config.projectModel = 3;
         config.adultLimitEnabled = false;
-        config.allowChild = true;
+        config.isMultiCertType = true;
         final List<Linker> picked = new ArrayList<>();
         PassengerListDialog.newInstance(config, picked::addAll).showIn(host);
         shadowOf(Looper.getMainLooper()).idle();

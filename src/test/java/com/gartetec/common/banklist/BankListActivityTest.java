@@ -1,11 +1,13 @@
 package com.gartetec.common.banklist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gartetec.R;
@@ -44,7 +46,9 @@ public class BankListActivityTest extends StandInTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
         idleUntil("card not unbound", () -> server.getStore().records("bankcard", memberId).isEmpty());
-        idleUntil("card still listed", () -> rows.getChildCount() == 0);
+        View screen = banks.getWindow().getDecorView();
+        idleUntil("card still listed", () -> findText(screen, banks.getString(R.string.bank_list_no_result_tip)) != null);
+        assertNull(findText(screen, "招商银行"));
         assertTrue(server.getCalls().toString().contains("clausecard"));
     }
 }

@@ -2,6 +2,7 @@ package com.gartetec.common.invoicetitle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member's invoice titles: a company title added from the common information screen and listed; a title picked for an order. */
+/**
+ * The member's invoice titles: a company title added from the common information screen and listed; a personal
+ * and a special (VAT) title added with the form's radio buttons; a title picked for an order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTitleListActivityTest extends StandInTest {
 
@@ -57,6 +62,46 @@ public class InvoiceTitleListActivityTest extends StandInTest {
                 Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         idleUntil("title not listed", () -> rows.getChildCount() == 1);
         assertEquals("苏州某某科技有限公司", ((TextView) rows.getChildAt(0).findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
+    public void personalTitleNeedsNoTaxNumber_specialTitleIsSavedAsSpecial() {
+        String memberId = loginAs("13812344303");
+        CommonInformationActivity info = Robolectric.buildActivity(CommonInformationActivity.class).setup().get();
+        info.findViewById(R.id.commonInvoiceTitle).performClick();
+        InvoiceTitleListActivity list = follow(info, InvoiceTitleListActivity.class);
+
+        list.findViewById(R.id.add_layout).performClick();
+        InvoiceTitleEditActivity edit = follow(list, InvoiceTitleEditActivity.class);
+        View form = edit.getWindow().getDecorView();
+        findText(form, "个人").performClick();
+        assertNull("a personal title has no VAT invoice", findText(form, "专用发票"));
+        ((EditText) edit.findViewById(R.id.nameEdit)).setText("郑十");
+        tapText(form, "保存");
+        idleUntil("personal title not saved", edit::isFinishing);
+        JsonObject personal = server.getStore().records("invoiceTitle", memberId).get(0);
+        assertEquals("2", personal.get("invoiceTitleType").getAsString());
+        assertEquals("1", personal.get("invoiceCategory").getAsString());
+        assertFalse(personal.has("customerIdentification"));
+
+        list.findViewById(R.id.add_layout).performClick();
+        edit = follow(list, InvoiceTitleEditActivity.class);
+        form = edit.getWindow().getDecorView();
+        findText(form, "专用发票").performClick();
+        ((EditText) edit.findViewById(R.id.nameEdit)).setText("苏州某某科技有限公司");
+        ((EditText) edit.findViewById(R.id.numberEdit)).setText("91320500MA1XXXXX0X");
+        tapText(form, "保存");
+        assertEquals(edit.getString(R.string.invoice_company_address_empty_tips), ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.companyAddressEdit)).setText("苏州市工业园区星湖街1号");
+        ((EditText) edit.findViewById(R.id.companyTelEdit)).setText("051262000000");
+        ((EditText) edit.findViewById(R.id.bankNameEdit)).setText("中国银行苏州分行");
+        ((EditText) edit.findViewById(R.id.bankAccountEdit)).setText("6216600000000000");
+        tapText(form, "保存");
+        idleUntil("special title not saved", edit::isFinishing);
+        JsonObject special = server.getStore().records("invoiceTitle", memberId).get(1);
+        assertEquals("1", special.get("invoiceTitleType").getAsString());
+        assertEquals("2", special.get("invoiceCategory").getAsString());
+        assertEquals("中国银行苏州分行", special.get("customerBankName").getAsString());
     }
 
     @Test

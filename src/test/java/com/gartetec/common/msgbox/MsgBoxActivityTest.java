@@ -1,6 +1,7 @@
 package com.gartetec.common.msgbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -66,6 +68,8 @@ public class MsgBoxActivityTest extends StandInTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
         idleUntil("box not cleared", () -> server.getStore().records("messageDeleted", memberId).size() == 2);
-        idleUntil("messages still listed", () -> rows.getAdapter().getItemCount() <= 1 && rows.getChildCount() <= 1);
+        View screen = box.getWindow().getDecorView();
+        idleUntil("messages still listed", () -> findText(screen, box.getString(R.string.msg_box_no_result_tip)) != null);
+        assertNull(findText(screen, "订单出票成功"));
     }
 }

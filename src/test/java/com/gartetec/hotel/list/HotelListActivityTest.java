@@ -58,8 +58,8 @@ public class HotelListActivityTest extends HotelJobTest {
         View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(filters, "1公里内");
         filters.findViewById(R.id.btn_confirm).performClick();
-        idleUntil("not within 1 km: " + texts(hotels), () -> !texts(hotels).contains("陆家嘴商务酒店"));
-        assertTrue(texts(hotels), texts(hotels).contains("外滩江景大酒店"));
+        idleUntil("not within 1 km: " + texts(hotels), () -> !texts(hotels).contains("陆家嘴商务酒店")
+                && texts(hotels).contains("外滩江景大酒店"));
 
         tap(list, "外滩江景大酒店");
         Intent detail = shadowOf(list).getNextStartedActivity();

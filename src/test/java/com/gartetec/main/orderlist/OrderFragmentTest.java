@@ -1,6 +1,7 @@
 package com.gartetec.main.orderlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,7 +121,9 @@ public class OrderFragmentTest extends StandInTest {
         assertEquals("¥35", rows(notTravel, R.id.price).get(0));
         notTravel.getChildAt(0).findViewById(R.id.cancel_order).performClick();
         confirm();
-        idleUntil("not cancelled", () -> rows(notTravel, R.id.order_state).isEmpty());
+        // the emptied list gives way to the no-result view
+        idleUntil("not cancelled", () -> findText(notTravel.getRootView(), app.getString(R.string.orders_no_result_tip)) != null);
+        assertFalse(notTravel.isShown());
 
         // the entry after the last order of three months opens the older orders
         pickTab(main, 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -78,11 +78,14 @@ public class BusOrderWriteActivityTest extends BusJobTest {
 
         // paying before a passenger is chosen asks for one
         write.findViewById(R.id.payBtn).performClick();
+        final long asked = System.currentTimeMillis();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            ask = shown instanceof AlertDialog && shown.isShowing() ? (AlertDialog) shown : ask;
+        }
         assertEquals("请添加乘客", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertNull(pick(write, "1").certSupportTip);
         final PassengerListDialog dialog = dialog(write);
@@ -105,6 +108,8 @@ public class BusOrderWriteActivityTest extends BusJobTest {
         assertEquals(withoutCoupon + 5, amount(totalText.getText().toString()), 0.001f);
         String total = totalText.getText().toString();
 
+        // UiUtils.isRepeatClick drops a tap within a second (by the wall clock) of the last one, the first pay tap
+        idleUntil("a second has not passed", () -> System.currentTimeMillis() - asked >= 1000);
         write.findViewById(R.id.payBtn).performClick();
         idleUntil("no pay counter", () -> shadowOf(write).peekNextStartedActivity() != null);
         Intent pay = shadowOf(write).getNextStartedActivity();

@@ -48,7 +48,8 @@ public class HotelFavoriteActivityTest extends HotelJobTest {
         waitFor("no viewed hotels", history, () -> find(page, "陆家嘴商务酒店") != null);
         page.findViewById(R.id.clearButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("history not cleared", history, () -> find(page, "陆家嘴商务酒店") == null);
+        waitFor("history not cleared", history, () -> find(page, "陆家嘴商务酒店") == null
+                && find(page, history.getString(R.string.hotel_no_looked_tips)) != null);
         assertTrue(server.getStore().records("hotelLooked", memberId).isEmpty());
         assertTrue(server.getStore().records("hotelFavorite", memberId).toString().contains("1003"));
     }

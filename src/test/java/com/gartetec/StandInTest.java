@@ -29,6 +29,7 @@ import com.gartetec.httpservice.EmptyBody;
 import com.gartetec.main.login.LoginActivity;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.RegisterMember;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +144,22 @@ public abstract class StandInTest {
         idleUntil("not registered", () -> member[0] != null);
         LoginActivity.saveLoginInfo(app, member[0], LoginActivity.class.getSimpleName());
         return member[0].memberId;
+    }
+
+    /** Saves a passenger of the member (an adult with an identity card), as the member's passenger list holds it. */
+    protected void savePassenger(String memberId, String name, String certNo) {
+        JsonObject linker = new JsonObject();
+        linker.addProperty("linkerId", memberId + "-" + certNo);
+        linker.addProperty("fullName", name);
+        linker.addProperty("passengerType", 0);
+        linker.addProperty("isSupport", "1");
+        JsonObject cert = new JsonObject();
+        cert.addProperty("certTypeId", 1);
+        cert.addProperty("certTypeName", "身份证");
+        cert.addProperty("certNumber", certNo);
+        cert.addProperty("certNumberTrue", certNo);
+        linker.add("identityInfo", cert);
+        server.getStore().records("linker", memberId).add(linker);
     }
 
     /** Opens the screen that {@code from} started for a result, created and shown. */

@@ -31,7 +31,6 @@ import com.gartetec.train.searchlist.NormalSearchResultAdapter;
 import com.gartetec.train.searchlist.TrainSearchListActivity;
 import com.gartetec.train.trainpassenger.TrainChildTicketAddActivity;
 
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -102,22 +101,6 @@ public abstract class TrainJobTest extends StandInTest {
         tap(list, list.getString(R.string.date_selection_next_day));
         idleUntil("the next day's trains are not listed",
                 () -> shown.before(((NormalSearchResultAdapter) trains.getAdapter()).trainDate));
-    }
-
-    /** Saves a passenger of the member (an adult with an identity card), as the member's passenger list holds it. */
-    protected void savePassenger(String memberId, String name, String certNo) {
-        JsonObject linker = new JsonObject();
-        linker.addProperty("linkerId", memberId + "-" + certNo);
-        linker.addProperty("fullName", name);
-        linker.addProperty("passengerType", 0);
-        linker.addProperty("isSupport", "1");
-        JsonObject cert = new JsonObject();
-        cert.addProperty("certTypeId", 1);
-        cert.addProperty("certTypeName", "身份证");
-        cert.addProperty("certNumber", certNo);
-        cert.addProperty("certNumberTrue", certNo);
-        linker.add("identityInfo", cert);
-        server.getStore().records("linker", memberId).add(linker);
     }
 
     /**

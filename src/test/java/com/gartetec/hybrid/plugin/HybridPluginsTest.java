@@ -31,7 +31,6 @@ import com.gartetec.hybrid.ui.addresssearch.searchcost.ExtraCostActivity;
 import com.gartetec.hybrid.ui.airportbus.pickfrom.StartAirportListActivity;
 import com.gartetec.hybrid.ui.driver.ShowDriverLocationActivity;
 
-import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -206,10 +205,10 @@ public class HybridPluginsTest extends HybridPageTest {
     public void passengerPickTakesThePagesRequest() throws Exception {
         openPage();
         String memberId = loginAs("13900000021");
-        addPassenger(memberId, "p1-" + memberId, "王五", "320102199202025678");
-        addPassenger(memberId, "p2-" + memberId, "赵六", "320102199303035678");
+        savePassenger(memberId, "王五", "320102199202025678");
+        savePassenger(memberId, "赵六", "320102199303035678");
         String picked = callOnBridgeThread("UtilsPlugin", "pickPassengerInfo", "{\"title\":\"选择乘客\",\"limit\":2,\"childLimit\":1,\"eventId\":\"cbd_101\","
-                + "\"isMultCertType\":\"1\",\"projectType\":7,\"selectedPassengers\":[{\"linkerId\":\"p1-" + memberId + "\"}]}");
+                + "\"isMultCertType\":\"1\",\"projectType\":7,\"selectedPassengers\":[{\"linkerId\":\"" + memberId + "-320102199202025678\"}]}");
         PassengerListDialog dialog = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             dialog = f instanceof PassengerListDialog ? (PassengerListDialog) f : dialog;
@@ -237,20 +236,6 @@ public class HybridPluginsTest extends HybridPageTest {
     }
 
     /** A complete adult passenger saved under the member, as the passenger pages save one. */
-    private void addPassenger(String memberId, String linkerId, String name, String certNumber) {
-        JsonObject linker = new JsonObject();
-        linker.addProperty("linkerId", linkerId);
-        linker.addProperty("fullName", name);
-        linker.addProperty("isSupport", "1");
-        JsonObject cert = new JsonObject();
-        cert.addProperty("certTypeId", 1);
-        cert.addProperty("certTypeName", "身份证");
-        cert.addProperty("certNumber", certNumber);
-        cert.addProperty("certNumberTrue", certNumber);
-        linker.add("identityInfo", cert);
-        server.getStore().records("linker", memberId).add(linker);
-    }
-
     private JSONObject answerOrNull(String callId) {
         try {
             return answer(callId);

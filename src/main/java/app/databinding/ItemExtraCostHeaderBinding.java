@@ -28,7 +28,7 @@ public class ItemExtraCostHeaderBinding extends android.databinding.ViewDataBind
         this.carPriceText = (TextView) views[3];
         this.colorText = (TextView) views[1];
         this.rootView = (LinearLayout) views[0];
-        this.rootView.setTag("layout/item_extra_cost_0");
+        this.rootView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

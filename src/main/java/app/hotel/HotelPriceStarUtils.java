@@ -141,7 +141,7 @@ public class HotelPriceStarUtils {
                 && isUnlimited(param.starIndex))) {
             String starDesc = starLabels(param.starIndex, param.starNames);
             String priceDesc = priceRangeLabel(cxt, param.priceLeftIndex, param.priceRightIndex, param.priceNames);
-            if (!TextUtils.equals(starDesc, cxt.getString(R.string.hotel_un_limited))) {
+            if (!TextUtils.isEmpty(starDesc) && !TextUtils.equals(starDesc, cxt.getString(R.string.hotel_un_limited))) {
                 if (TextUtils.equals(priceDesc, cxt.getString(R.string.hotel_un_limited))) {
                     priceStar = starDesc;
                 } else {

@@ -21,7 +21,7 @@ public class ImageUrlHelper {
     private static final String WEBP_EXTENSION = ".webp";
 
     // image extension list
-    private static final String IMAGE_EXTENSION_PATTERN = "(.png)|.jpg";
+    private static final String IMAGE_EXTENSION_PATTERN = "(\\.(?:png|jpg))$";
 
     /**
      * 将图片地址转换成webp地址
@@ -43,7 +43,7 @@ public class ImageUrlHelper {
         if (matcher.find() && matcher.groupCount() == 1) {
             // groupCount() is 1 here, so this is group 0: the whole matched extension
             String extension = matcher.group(matcher.groupCount() - 1);
-            webpUrl = url.replace(extension, suffix + extension);
+            webpUrl = url.substring(0, matcher.start()) + suffix + extension;
             webpUrl += WEBP_EXTENSION;
         } else {
             webpUrl = url + WEBP_EXTENSION;

@@ -63,13 +63,13 @@ public class AmapNavigator extends AbstractMapNavigator implements MapApp {
                         + startPoint.longitude;
             }
             if (!TextUtils.isEmpty(startPlaceName)) {
-                path = path + "&sname=" + startPlaceName;
+                path = path + "&sname=" + Uri.encode(startPlaceName);
             }
             path = path + "&did=BGVIS2&dlat=" + endPoint.latitude + "&dlon="
                     + endPoint.longitude;
 
             if (!TextUtils.isEmpty(endPlaceName)) {
-                path = path + "&dname=" + endPlaceName;
+                path = path + "&dname=" + Uri.encode(endPlaceName);
             }
             path = path + "&dev=0&t=0";
 

@@ -72,7 +72,7 @@ public class HotelMapNavigationTest extends StandInTest {
         Intent opened = shadowOf(map).getNextStartedActivity();
         assertNotNull("no map app opened", opened);
         assertEquals("com.autonavi.minimap", opened.getPackage());
-        assertEquals("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat=31.3&dlon=120.6&dname=Garden Hotel&dev=0&t=0",
+        assertEquals("amapuri://route/plan/?sid=BGVIS1&did=BGVIS2&dlat=31.3&dlon=120.6&dname=Garden%20Hotel&dev=0&t=0",
                 opened.getData().toString());
     }
 

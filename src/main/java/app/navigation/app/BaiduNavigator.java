@@ -73,7 +73,7 @@ public class BaiduNavigator extends AbstractMapNavigator implements MapApp {
                 // When a name is given, the point uses the latlng:lat,lng|name:X form.
                 if (!TextUtils.isEmpty(startPlaceName)) {
                     path = path + "latlng:" + startPoint.latitude + "," + startPoint.longitude
-                            + "|name:" + startPlaceName;
+                            + "|name:" + Uri.encode(startPlaceName);
                 } else {
                     path = path + startPoint.latitude + "," + startPoint.longitude;
                 }
@@ -82,7 +82,7 @@ public class BaiduNavigator extends AbstractMapNavigator implements MapApp {
             path = path + "destination=";
             if (!TextUtils.isEmpty(endPlaceName)) {
                 path = path + "latlng:" + endPoint.latitude + "," + endPoint.longitude
-                        + "|name:" + endPlaceName;
+                        + "|name:" + Uri.encode(endPlaceName);
             } else {
                 path = path + endPoint.latitude + "," + endPoint.longitude;
             }

@@ -90,7 +90,7 @@ public class HotelMapNavigationTest extends StandInTest {
         assertNotNull("no map app opened", opened);
         String route = opened.getData().toString();
         assertTrue(route, route.startsWith("baidumap://map/direction?destination=latlng:31.30")
-                && route.endsWith("|name:Garden Hotel&mode=driving"));
+                && route.endsWith("|name:Garden%20Hotel&mode=driving"));
         assertFalse(route, route.contains("latlng:31.3,120.6|"));
     }
 }

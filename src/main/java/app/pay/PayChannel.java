@@ -37,6 +37,9 @@ public enum PayChannel {
             case "4":
                 payChannel = BankCardPay;
                 break;
+            case "5":
+                payChannel = CmbPay;
+                break;
             default:
                 payChannel = AliPay;
                 break;

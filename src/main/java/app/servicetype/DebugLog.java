@@ -2,6 +2,7 @@ package app.servicetype;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,9 +26,10 @@ public class DebugLog {
         // leaves the flag unchanged.
         try {
             if (context != null) {
-                enabled = context.getApplicationContext().getPackageManager()
+                Bundle metaData = context.getApplicationContext().getPackageManager()
                         .getApplicationInfo(context.getApplicationContext().getPackageName(),
-                                PackageManager.GET_META_DATA).metaData.getBoolean("DEBUG", false);
+                                PackageManager.GET_META_DATA).metaData;
+                enabled = metaData != null && metaData.getBoolean("DEBUG", false);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

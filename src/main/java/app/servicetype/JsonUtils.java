@@ -216,13 +216,15 @@ public class JsonUtils {
         }
 
         /**
-         * JSON null gives null. Otherwise Boolean.valueOf is true only for "true" in any case, so
-         * "1" reads as false.
+         * JSON null gives null and a JSON boolean reads as is. Otherwise Boolean.valueOf is true
+         * only for "true" in any case, so "1" reads as false.
          */
         public Boolean readBoolean(JsonReader in) throws IOException {
             Boolean result = null;
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
+            } else if (in.peek() == JsonToken.BOOLEAN) {
+                result = in.nextBoolean();
             } else {
                 String value = in.nextString();
                 try {

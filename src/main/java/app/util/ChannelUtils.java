@@ -58,7 +58,7 @@ public class ChannelUtils {
         // APK is scanned at most once until app data is cleared.
         sharedPreferences.edit().putBoolean(CHANNEL_SAVED_KEY, true).apply();
         String sourceDir = context.getApplicationInfo().sourceDir;
-        ZipFile zipFile;
+        ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(sourceDir);
             Enumeration<?> entries = zipFile.entries();
@@ -71,6 +71,14 @@ public class ChannelUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return DEFAULT_CHANNEL;
     }

@@ -17,7 +17,7 @@ public class FormatUtils {
         if (number - (int) number == 0) {
             return String.valueOf((int) number);
         } else {
-            return new DecimalFormat("#.#").format(number);
+            return new DecimalFormat("0.#").format(number);
         }
     }
 

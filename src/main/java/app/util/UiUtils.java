@@ -195,8 +195,7 @@ public class UiUtils {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);     // hide navbar
                 } else {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
-                            View.SYSTEM_UI_FLAG_FULLSCREEN
-                                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+                            View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
             } else {
                 // Passing 0 clears every system UI flag, including any set elsewhere.

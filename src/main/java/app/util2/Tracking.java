@@ -94,21 +94,27 @@ public abstract class Tracking<Params, Progress, Error, Result> {
             @Override
             public void run() {
                 Result result = null;
-                if (!mCancelled) {
-                    result = doInBackground(params);
-                }
-                final Result finalResult = result;
-                postToMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mTracker != null) {
-                            mTracker.remove(Tracking.this);
-                        }
-                        if (!mCancelled && !mErrorPublished) {
-                            onSuccess(finalResult);
-                        }
+                boolean failed = true;
+                try {
+                    if (!mCancelled) {
+                        result = doInBackground(params);
                     }
-                });
+                    failed = false;
+                } finally {
+                    final Result finalResult = result;
+                    final boolean finalFailed = failed;
+                    postToMain(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mTracker != null) {
+                                mTracker.remove(Tracking.this);
+                            }
+                            if (!mCancelled && !mErrorPublished && !finalFailed) {
+                                onSuccess(finalResult);
+                            }
+                        }
+                    });
+                }
             }
         });
     }

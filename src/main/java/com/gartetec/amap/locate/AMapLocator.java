@@ -31,7 +31,7 @@ public class AMapLocator {
         locationClient.setLocationOption(createDefaultOption());
     }
 
-    private static AMapLocator instance;
+    private static volatile AMapLocator instance;
     private static final Object lock = new Object();
 
     @NonNull
@@ -40,7 +40,9 @@ public class AMapLocator {
         // client.
         if (instance == null) {
             synchronized (lock) {
-                instance = new AMapLocator(context);
+                if (instance == null) {
+                    instance = new AMapLocator(context);
+                }
             }
         }
         return instance;
@@ -202,10 +204,10 @@ public class AMapLocator {
     }
 
     /**
-     * Does nothing unless the client is started, so a stopped client is left alive.
+     * Stops and releases the client whether or not it is started.
      */
     public void destroy() {
-        if (isLocating()) {
+        if (locationClient != null) {
             if (forwarder != null && locationClient != null) {
                 locationClient.unRegisterLocationListener(forwarder);
                 forwarder = null;

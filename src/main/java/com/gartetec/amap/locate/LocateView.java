@@ -68,11 +68,13 @@ public class LocateView extends LinearLayout {
             }
         }
 
-        // Errors only update the view. The outer callback gets the base no-op onError, not its own
-        // override.
+        // Errors update the view first and are then passed on to the outer callback.
         @Override public void onError(int statusCode, @NonNull String statusInfo) {
             super.onError(statusCode, statusInfo);
             updateState(LocateState.FAILED);
+            if (callback != null) {
+                callback.onError(statusCode, statusInfo);
+            }
         }
     };
 
@@ -151,7 +153,7 @@ public class LocateView extends LinearLayout {
         if (hasLocationPermission()) {
             if (getCachedOrSimulated() != null) {
                 //有缓存或模拟定位时不需要定位
-                updateState(LocateState.SUCCESS);
+                internalCallback.onSuccess(getCachedOrSimulated());
             } else {
                 updateState(LocateState.ONGOING);
                 AMapLocator.getInstance(getContext()).locate(internalCallback);

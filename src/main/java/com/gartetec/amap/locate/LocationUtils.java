@@ -62,10 +62,9 @@ public class LocationUtils {
                 String[] ignoreWords = context.getResources().getStringArray(R.array.locate_ignore_words);
                 for (String word : ignoreWords) {
                     if (clearCityName.endsWith(word)) {
-                        // replace() removes every occurrence, not only the trailing one. With the
-                        // word "X", "AXBX" becomes "AB". Later words are checked against the
+                        // Only the trailing occurrence is removed. Later words are checked against the
                         // already trimmed name.
-                        clearCityName = clearCityName.replace(word, "");
+                        clearCityName = clearCityName.substring(0, clearCityName.length() - word.length());
                     }
                 }
             }

@@ -61,6 +61,7 @@ public class SimulateLocation {
         // The location is built with an empty provider name. Only the fields set below carry data.
         AMapLocation location = new AMapLocation("");
         location.setLocationDetail(locationDetail);
+        location.setLocationType(locationType);
         location.setCountry(country);
         location.setAddress(address);
         location.setProvince(province);

@@ -9,6 +9,7 @@ import com.gartetec.amap.locate.GeoPoint;
 import com.gartetec.amap.locate.PointInPolygonChecker;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,11 +107,13 @@ public class CoordinateConverter {
      */
     private static void convertFields(@Nullable Object object, @Nullable Class<?> objectClass)
             throws IllegalAccessException {
-        // Recursion stops at null and at String, whether the value is a String or the declared
-        // field type is.
+        // Recursion stops at null, at String, whether the value is a String or the declared
+        // field type is, and at every other java.* value but a list (boxed numbers, dates): they
+        // hold no coordinates.
         if (object == null
                 || object instanceof String
-                || objectClass != null && objectClass.getName().equals(String.class.getName())) {
+                || objectClass != null && objectClass.getName().equals(String.class.getName())
+                || !(object instanceof List) && object.getClass().getName().startsWith("java.")) {
             return;
         }
         // The top-level call uses the runtime class. Nested calls pass the field's declared type,
@@ -143,9 +146,14 @@ public class CoordinateConverter {
             } else {
                 Field[] fields = objectClass.getDeclaredFields();
                 for (Field field : fields) {
-                    if (!field.isAccessible()) {
+                    // Only public instance fields, those of the data classes, are walked: a static
+                    // field may hold its own class, as enum constants do, and a library's inner
+                    // fields may link back, as a gson tree's nodes do; both would recurse for ever.
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) || !Modifier.isPublic(modifiers)) {
                         continue;
                     }
+                    field.setAccessible(true);
                     Object fieldObject = field.get(object);
                     convertFields(fieldObject, field.getType());
                 }
@@ -164,6 +172,7 @@ public class CoordinateConverter {
         Field fieldLat = null;
         Field fieldLng = null;
         for (Field field : fields) {
+            field.setAccessible(true);
             // Conversion fires when the second half of the pair is reached, whichever order
             // getDeclaredFields returns them in.
             if (field.getType().isPrimitive()) {
@@ -195,7 +204,7 @@ public class CoordinateConverter {
                     }
                 } else {
                     // 任何非基本类型，非list，都需要继续找有没有 @LatLngInside/@Lat/@Lng
-                    convertFields(object, field.getType());
+                    convertFields(field.get(object), field.getType());
                 }
             }
         }

@@ -30,7 +30,7 @@ public class AutoLinefeedLayout extends ViewGroup {
      */
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);// 使用MarginLayoutParams，才能使用leftmargin等属性
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);// 使用MarginLayoutParams，才能使用leftmargin等属性
     }
 
     @Override
@@ -45,6 +45,11 @@ public class AutoLinefeedLayout extends ViewGroup {
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
         return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     /**
@@ -65,7 +70,7 @@ public class AutoLinefeedLayout extends ViewGroup {
         lineViews.clear();
         lineHeights.clear();
         // ViewGroup的宽度，子View的宽度超过时换行
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         // 用来存储当前行所有View对象
         List<View> lineViewsList = new ArrayList<>();
         int childCount = getChildCount();
@@ -77,6 +82,9 @@ public class AutoLinefeedLayout extends ViewGroup {
         // A child wider than the layout still gets a row of its own.
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
+            if (childView.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams layoutParams = (MarginLayoutParams) childView.getLayoutParams();
             int childWidth = childView.getMeasuredWidth();
             int childHeight = childView.getMeasuredHeight();
@@ -100,8 +108,8 @@ public class AutoLinefeedLayout extends ViewGroup {
         lineViews.add(lineViewsList);// 最后一行的View
 
         // 上面就已经完成了将所有子View，按行存储在lineViews、记录每一行的最大高度存储在lineHeights中
-        int left = 0;
-        int top = 0;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         // 得到总行数
         int lineCount = lineViews.size();
         for (int i = 0; i < lineCount; i++) {
@@ -126,7 +134,7 @@ public class AutoLinefeedLayout extends ViewGroup {
                 childView.layout(cLeft, cTop, cLeft + cRight, cTop + cBottom);
                 left += childView.getMeasuredWidth() + layoutParams.rightMargin + layoutParams.leftMargin;
             }
-            left = 0;
+            left = getPaddingLeft();
             // Rows stack by the tallest child in each row, margins included, so children in one
             // row share a top but not a bottom.
             top += lineHeight;// 计算下行的top
@@ -159,6 +167,13 @@ public class AutoLinefeedLayout extends ViewGroup {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childView = getChildAt(i);
+            if (childView.getVisibility() == View.GONE) {
+                if (i == childCount - 1) {
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight;
+                }
+                continue;
+            }
             // 测量子View的宽和高
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             // 得到Layoutparams
@@ -169,7 +184,7 @@ public class AutoLinefeedLayout extends ViewGroup {
             // height will not match the rows actually laid out.
             int childHeight = childView.getMeasuredHeight() + layoutParams.topMargin + layoutParams.bottomMargin;// 获取子View占的高度
             // 换行：
-            if (lineWidth + childWidth > widthSize) {
+            if (lineWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 // 取最大的
                 width = Math.max(width, Math.max(lineWidth, childWidth));
                 // 重置lineWidth
@@ -195,7 +210,7 @@ public class AutoLinefeedLayout extends ViewGroup {
 
         }
         // wrap_content
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width,
-                heightMode == MeasureSpec.EXACTLY ? heightSize : height);
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight(),
+                heightMode == MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom());
     }
 }

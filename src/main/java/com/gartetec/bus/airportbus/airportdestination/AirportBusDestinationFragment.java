@@ -136,12 +136,12 @@ public class AirportBusDestinationFragment extends BaseFragment {
             llArriveStation.setOnClickListener(new ArriveAirportClickListener(this));
 
             LinearLayout llDate = (LinearLayout) mRootView.findViewById(R.id.ll_set_time);
-            llDate.setOnClickListener(new StationsClickListener(this));
+            llDate.setOnClickListener(new DateSelectListener(this));
 
             TextView tvDateWarning = (TextView) mRootView.findViewById(R.id.tv_date_warning);
             tvDateWarning.setVisibility(View.GONE);
             View bt = mRootView.findViewById(R.id.bt_airport_bus_sure);
-            bt.setOnClickListener(new DateSelectListener(this));
+            bt.setOnClickListener(new StationsClickListener(this));
             timeView = (TextView) mRootView.findViewById(R.id.tv_set_time);
 
             if (params != null && params.departDate != null) {

@@ -352,6 +352,7 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Cursor cursor = mAirportQueryCursorAdapter.getCursor();
+                cursor.moveToPosition(position);
                 AirportInfo airportInfo = new AirportInfo();
                 airportInfo.siteName = cursor.getString(cursor.getColumnIndex("sit_name"));
                 airportInfo.cityName = cursor.getString(cursor.getColumnIndex("city"));

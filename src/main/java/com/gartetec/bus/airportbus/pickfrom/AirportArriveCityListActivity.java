@@ -126,7 +126,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
 
         mIndexedParams = new CityFilter(mSelectedCity, "", true);
         if (!TextUtils.isEmpty(mdptAirport.siteDisplayName) && !TextUtils.isEmpty(mSelectedCity)) {
-            getStatefulLayout().getNoResultText().setText(getString(R.string.address_no_such_line, mdptAirport, mSelectedCity));
+            getStatefulLayout().getNoResultText().setText(getString(R.string.address_no_such_line, mdptAirport.siteDisplayName, mSelectedCity));
         }
         loadCities();
     }

@@ -115,9 +115,10 @@ public class BusSearchResultAdapter extends FreePagerAdapter {
                                             context.getString(R.string.text_search_no_result));
                                 }
                                 // position is the one captured at bind time, and the item is
-                                // looked up again only when the callback fires.
-                                if (getItem(position) != null) {
-                                    removeItem(getItem(position));
+                                // looked up again when the callback fires and removed only if it
+                                // is still this recommend item.
+                                if (getItem(position) == params) {
+                                    removeItem(params);
                                 }
                                 notifyDataSetChanged();
                             } else {

@@ -118,7 +118,7 @@ public class FloatingReturnTicketView extends FrameLayout {
 
                     // Recomputed on every move from the total offset since ACTION_DOWN, so only
                     // the last MOVE decides how ACTION_UP treats the touch.
-                    dragged = movedX != 0 && movedY != 0;//移动的距离，判断是否为点击了
+                    dragged = movedX != 0 || movedY != 0;//移动的距离，判断是否为点击了
                     break;
                 default:
                     handled = false;

@@ -145,6 +145,11 @@ public class TopRecommendView extends LinearLayout {
 
             @Override
             protected void onError(HttpError error) {
+                removeAllViews();
+                resBody = null;
+                if (recommendListener != null) {
+                    recommendListener.onHasRecommend(false);
+                }
             }
         }.startRequest();
     }

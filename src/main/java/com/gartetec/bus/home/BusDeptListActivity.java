@@ -246,9 +246,9 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
      * Writes nothing when departureList is empty, so previously cached rows stay in place.
      */
     private void batchSaveCities(@NonNull GetBusDepartures.ResBody resBody) {
-        if (resBody.departureList.size() > 0) {
+        if (resBody.departureList != null && resBody.departureList.size() > 0) {
             ArrayList<String> hotCities = new ArrayList<>();
-            if (resBody.hotCityList.size() > 0) {
+            if (resBody.hotCityList != null && resBody.hotCityList.size() > 0) {
                 for (GetBusDepartures.City hotCity : resBody.hotCityList) {
                     hotCities.add(hotCity.name);
                 }

@@ -84,8 +84,8 @@ public class BusHomeAdView extends FrameLayout implements ViewPager.OnPageChange
         for (int i = 0; i < advPictures.size(); i++) {
             GetAdvPicture.AdPicture bannerPicture = advPictures.get(i);
             // Entries with an empty picPath get no page, so there can be fewer pages than
-            // advPictures.size(). If every picPath is empty, the list stays empty and the adapter
-            // constructor throws IllegalArgumentException.
+            // advPictures.size(). If every picPath is empty, the list stays empty and no adapter
+            // is set.
             if (!TextUtils.isEmpty(bannerPicture.picPath)) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setLayoutParams(pUserImageParams);
@@ -99,6 +99,9 @@ public class BusHomeAdView extends FrameLayout implements ViewPager.OnPageChange
                 }
                 adImageViews.add(imageView);
             }
+        }
+        if (adImageViews.isEmpty()) {
+            return;
         }
         viewPager.setAdapter(new ViewPagerAdapter(adImageViews));
         // Each call installs a new adapter and registers this listener once more.

@@ -64,6 +64,7 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
             return;
         }
         List<GetProjectList.ProjectInfo> shouldAdd = new ArrayList<>();
+        pages.clear();
         // Rounds up to whole pages: 14 projects give 14 / 6 = 2, plus 1 for the remainder, so 3
         // pages holding 6, 6 and 2.
         int pageCount = projects.size() / PAGE_SIZE;
@@ -97,12 +98,12 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
                 itemView.setEvent(eventId);
                 gridViewGroup.addView(itemView);
             }
-            // pages is never cleared, so a second call keeps the earlier pages and adds new ones
-            // after them.
+            // pages is cleared before building, so a second call replaces the earlier pages.
             pages.add(gridViewGroup);
         }
 
         viewPager.setAdapter(new ViewPagerAdapter(pages));
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
         initDots(pages.size());
@@ -134,6 +135,8 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
 
     /** 初始化导航点 */
     private void initDots(int numDots) {
+        dotViews.clear();
+        dotsLayout.removeAllViews();
         // Dots are made visible only for two or more pages. Dots are 20 px, and the last one has
         // no right margin.
         if (numDots <= 1) {

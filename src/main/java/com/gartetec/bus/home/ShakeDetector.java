@@ -114,7 +114,7 @@ public class ShakeDetector {
 
             // event.timestamp and currentTimeMillis are separate clocks. Each one is only compared
             // with values from its own clock.
-            long now = event.timestamp;
+            long now = TimeUnit.NANOSECONDS.toMillis(event.timestamp);
             long systemNow = System.currentTimeMillis();
             if (now - lastSampleTimestamp > MIN_SAMPLE_INTERVAL) {
                 if (systemNow - lastShakeTime >= 2000) {

@@ -44,13 +44,13 @@ public class BusPendingTicketActivityTest extends BusJobTest {
         openBusTab();
         idleUntil("no shake entry on the coach home", () -> main.findViewById(R.id.shakeView).isShown());
 
-        // three shakes back and forth on every axis
+        // three shakes back and forth on every axis, a second apart (timestamps in nanoseconds)
         for (int i = 0; i < 8; i++) {
             float g = i % 2 == 0 ? 20f : -20f;
             SensorEvent event = SensorEventBuilder.newBuilder()
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                     .setValues(new float[]{g, g, g})
-                    .setTimestamp((i + 1) * 1000L)
+                    .setTimestamp((i + 1) * 1000000000L)
                     .build();
             shadowOf(sensors).sendSensorEventToListeners(event);
         }

@@ -58,6 +58,7 @@ public class BusOccupyProgressView extends FrameLayout {
         // timer starts.
         long contdownTime = countdownEnd.getTime() - now.getTime();
         if (contdownTime < 0) {
+            cancelCountdown();
             setProgressValue(0);
             return;
         } else {

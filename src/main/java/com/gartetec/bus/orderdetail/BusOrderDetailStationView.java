@@ -144,6 +144,7 @@ public class BusOrderDetailStationView extends RelativeLayout {
             });
         } else {
             mBinding.mapView.setVisibility(View.GONE);
+            mBinding.startStationLayout.setOnClickListener(null);
         }
         // 过站班车
         if (JsonUtils.isTrueString(detail.isPassingStation)) {

@@ -2,6 +2,7 @@ package com.gartetec.bus.orderdetail;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -75,6 +76,7 @@ public class BusOrderRefundView extends LinearLayout {
      */
     private RefundInfo mRefundInfo = new RefundInfo();
     private RefundListener mListener;
+    private ColorStateList mStatusTextColors;
 
     /**
      * 监听退票事件
@@ -208,6 +210,9 @@ public class BusOrderRefundView extends LinearLayout {
                 mBinding.refundStatusLayout.setVisibility(VISIBLE);
                 mBinding.refundStateView.setImageResource(R.drawable.ic_refund_status_success);
                 mBinding.refundStatusText.setText(R.string.bus_order_detail_refund_success);
+                if (mStatusTextColors != null) {
+                    mBinding.refundStatusText.setTextColor(mStatusTextColors);
+                }
             } else if (STATE_FAILED.equals(refundState)) {
                 // 退票失败显示
                 mBinding.refundTicketBtn.setVisibility(GONE);
@@ -216,9 +221,17 @@ public class BusOrderRefundView extends LinearLayout {
                 mBinding.refundStatusLayout.setVisibility(VISIBLE);
                 mBinding.refundStateView.setImageResource(R.drawable.ic_refund_status_failed);
                 mBinding.refundStatusText.setText(R.string.bus_order_detail_refund_failed);
+                if (mStatusTextColors == null) {
+                    mStatusTextColors = mBinding.refundStatusText.getTextColors();
+                }
                 mBinding.refundStatusText.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
             } else {
+                mBinding.refundLimitTimeText.setVisibility(VISIBLE);
+                mBinding.refundDescText.setVisibility(VISIBLE);
                 mBinding.refundStatusLayout.setVisibility(GONE);
+                if (mStatusTextColors != null) {
+                    mBinding.refundStatusText.setTextColor(mStatusTextColors);
+                }
             }
         }
     }

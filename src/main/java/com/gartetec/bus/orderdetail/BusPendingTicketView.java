@@ -87,6 +87,7 @@ public class BusPendingTicketView extends LinearLayout {
         if (!TextUtils.isEmpty(ticketInfoTable.seatNumber)) {
             mBinding.seatNumLayout.setVisibility(View.VISIBLE);
             mBinding.seatNumText.setText(ticketInfoTable.seatNumber);
+            mBinding.ticketEntranceLayout.setGravity(Gravity.NO_GRAVITY);
         } else {
             mBinding.seatNumLayout.setVisibility(View.GONE);
             // With no seat number, the entrance row is centered because it stands alone.
@@ -99,6 +100,7 @@ public class BusPendingTicketView extends LinearLayout {
         if (!TextUtils.isEmpty(ticketInfoTable.ticketImageFull)) {
             mBinding.ticketCodeLayout.setVisibility(View.VISIBLE);
             mBinding.getTicketNumLayout.setVisibility(View.GONE);
+            mBinding.tipText.setVisibility(View.GONE);
             // Old images are removed first, so rebinding does not append to the previous list.
             mBinding.qrCodeListLayout.removeAllViews();
             // ticketImageFull holds comma-separated image URLs. Each URL gets its own ImageView,
@@ -140,8 +142,8 @@ public class BusPendingTicketView extends LinearLayout {
 
             // Codes and passwords are paired by index, so the password list must have at least as
             // many comma-separated entries as the code list.
-            String[] ticketCodes = ticketInfoTable.getTicketCode.split(",");
-            String[] ticketPasswords = ticketInfoTable.getTicketPassword.split(",");
+            String[] ticketCodes = (ticketInfoTable.getTicketCode == null ? "" : ticketInfoTable.getTicketCode).split(",");
+            String[] ticketPasswords = (ticketInfoTable.getTicketPassword == null ? "" : ticketInfoTable.getTicketPassword).split(",");
             // Cleared before adding, so rebinding does not duplicate rows.
             mBinding.getTicketNumLayout.removeAllViews();
             for (int index = 0; index < ticketCodes.length; index++) {

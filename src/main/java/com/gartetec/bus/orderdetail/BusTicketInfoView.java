@@ -27,6 +27,7 @@ public class BusTicketInfoView extends LinearLayout {
     private FragmentManager mFragmentManager;
     private GetBusOrderDetail.ResBody mOrderDetail;
     private String mEventId;
+    private final GetBusOrderDetail.ResBody[] mTabOrders = new GetBusOrderDetail.ResBody[2];
 
     public BusTicketInfoView(Context context) {
         super(context);
@@ -92,7 +93,7 @@ public class BusTicketInfoView extends LinearLayout {
      * Checks the tab at position, shows its fragment and hides every other tab fragment, all in
      * one transaction. With trackNeeded false, an existing fragment with that tag is removed and
      * replaced by a new one built from the current order. With trackNeeded true, the existing
-     * fragment is attached and reused.
+     * fragment is attached and reused if it was built from the current order.
      */
     private void switchTab(int position, boolean trackNeeded) {
         // The tab child index must equal the position; only CheckBox children are toggled.
@@ -112,7 +113,7 @@ public class BusTicketInfoView extends LinearLayout {
         String tag = getSwitcherTag(R.id.ticket_info_container_layout, position);
         Fragment targetFragment = mFragmentManager.findFragmentByTag(tag);
         if (targetFragment != null) {
-            if (trackNeeded) {
+            if (trackNeeded && mTabOrders[position] == mOrderDetail) {
                 trx.attach(targetFragment);
             } else {
                 trx.remove(targetFragment);
@@ -121,6 +122,7 @@ public class BusTicketInfoView extends LinearLayout {
         }
         if (targetFragment == null) {
             targetFragment = createFragment(position);
+            mTabOrders[position] = mOrderDetail;
             trx.add(R.id.ticket_info_container_layout, targetFragment, tag);
         }
         // Only positions below getCout() are hidden, so with a single tab only position 0 is

@@ -49,6 +49,11 @@ public class ComplexKeyValueInfoView extends LinearLayout {
         if (keyValueList.size() > 0) {
             setVisibility(VISIBLE);
             int itemSize = keyValueList.size();
+            int lastShown = itemSize - 1;
+            while (lastShown > 0 && (keyValueList.get(lastShown).getKeys().size() == 0
+                    || keyValueList.get(lastShown).getValues().size() == 0)) {
+                lastShown--;
+            }
             for (int i = 0; i < itemSize; i++) {
 
                 // Inflated without a parent, so the layout params come from addItemView rather
@@ -56,7 +61,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                 View rowView = LayoutInflater.from(getContext()).inflate(R.layout.item_complex_key_value_info, null);
                 View bottomLineView = rowView.findViewById(R.id.view_bottom_line);
                 // Only the last row drops its bottom divider.
-                bottomLineView.setVisibility(i == (itemSize - 1) ? GONE : VISIBLE);
+                bottomLineView.setVisibility(i == lastShown ? GONE : VISIBLE);
                 LinearLayout keyLayout = (LinearLayout) rowView.findViewById(R.id.ll_key);
                 keyLayout.setOrientation(VERTICAL);
                 LinearLayout valueLayout = (LinearLayout) rowView.findViewById(R.id.ll_value);
@@ -125,7 +130,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                         }
                     }
                 }
-                addItemView(this, rowView, itemSize, i, true);
+                addItemView(this, rowView, lastShown + 1, i, true);
             }
         } else {
             setVisibility(GONE);

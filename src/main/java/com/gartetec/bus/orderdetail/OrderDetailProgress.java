@@ -39,7 +39,8 @@ public class OrderDetailProgress extends LinearLayout {
         // Status 4 shows the refund message row only when there are no tag items. With tag items
         // it falls through to the progress branch below.
         if (4 == orderStatusCode && tags.tagItems == null) {
-            TextView textView = new TextView(getContext(), null, R.style.TextView_ListSecondary);
+            TextView textView = new TextView(getContext());
+            textView.setTextAppearance(getContext(), R.style.TextView_ListSecondary);
             int pad = getResources().getDimensionPixelSize(R.dimen.common_margin);
             textView.setPadding(pad, pad, pad, pad);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_indicator_ordertracking_refund);
@@ -52,14 +53,16 @@ public class OrderDetailProgress extends LinearLayout {
             textView.setText(tags.showMsg);
             addView(textView);
         } else if (5 == orderStatusCode || 12 == orderStatusCode) {
-            TextView textView = new TextView(getContext(), null, R.style.TextView_ListSecondary);
+            TextView textView = new TextView(getContext());
+            textView.setTextAppearance(getContext(), R.style.TextView_ListSecondary);
             int pad = getResources().getDimensionPixelSize(R.dimen.common_margin);
             textView.setPadding(pad, pad, pad, pad);
             textView.setText(tags.showMsg);
             textView.setTextColor(getContext().getResources().getColor(R.color.disabled));
             addView(textView);
         } else if (108 == orderStatusCode) {
-            TextView textView = new TextView(getContext(), null, R.style.TextView_ListSecondary);
+            TextView textView = new TextView(getContext());
+            textView.setTextAppearance(getContext(), R.style.TextView_ListSecondary);
             int pad = getResources().getDimensionPixelSize(R.dimen.common_margin);
             textView.setPadding(pad, pad, pad, pad);
             textView.setText(tags.showMsg);

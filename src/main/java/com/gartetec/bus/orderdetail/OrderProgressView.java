@@ -81,6 +81,7 @@ public class OrderProgressView extends View {
     public OrderProgressView setIconAndLine(int iconRes, int lineColorRes, Position position) {
         int color = getResources().getColor(lineColorRes);
         this.iconRes = iconRes;
+        this.icon = null;
         this.lineColor = color;
         this.lineColorRight = color;
         this.position = position;
@@ -96,6 +97,7 @@ public class OrderProgressView extends View {
         int lineColorLeft = getResources().getColor(lineColorLeftRes);
         int lineColorRight = getResources().getColor(lineColorRightRes);
         this.iconRes = iconRes;
+        this.icon = null;
         this.lineColor = lineColorLeft;
         this.lineColorRight = lineColorRight;
         this.position = position;
@@ -130,7 +132,7 @@ public class OrderProgressView extends View {
             textLayout = new StaticLayout(text, textPaint, (int) m, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         }
 
-        // The drawable is loaded only once. A later iconRes change still draws the first icon.
+        // The drawable is loaded when it is null. setIconAndLine clears it so a new iconRes is loaded.
         if (icon == null) {
             icon = getResources().getDrawable(iconRes);
         }

@@ -285,6 +285,8 @@ public class BusAddFreeChildActivity extends BaseActivity {
 
     private class ChildViewHolder extends RecyclerView.ViewHolder {
         private ItemBusAddFreeChildBinding binding;
+        private TextWatcher nameWatcher;
+        private TextWatcher idcardWatcher;
 
         private ChildViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -302,12 +304,14 @@ public class BusAddFreeChildActivity extends BaseActivity {
 
         @Override
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            final ItemBusAddFreeChildBinding binding = ((ChildViewHolder) holder).binding;
+            final ChildViewHolder childHolder = (ChildViewHolder) holder;
+            final ItemBusAddFreeChildBinding binding = childHolder.binding;
             final FreeChildItem item = (FreeChildItem) getItem(position);
             // The row label is numbered from 1.
             binding.nameLabelText.setText(getString(R.string.add_free_child_item_name, position + 1));
+            binding.nameEdit.removeTextChangedListener(childHolder.nameWatcher);
             binding.nameEdit.setText(item.name);
-            binding.nameEdit.addTextChangedListener(new TextWatcher() {
+            binding.nameEdit.addTextChangedListener(childHolder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -325,8 +329,9 @@ public class BusAddFreeChildActivity extends BaseActivity {
                     mFreeChildList.get(position).name = s.toString().trim();
                 }
             });
+            binding.idcardEdit.removeTextChangedListener(childHolder.idcardWatcher);
             binding.idcardEdit.setText(item.idCard);
-            binding.idcardEdit.addTextChangedListener(new TextWatcher() {
+            binding.idcardEdit.addTextChangedListener(childHolder.idcardWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 

@@ -53,7 +53,7 @@ public class BusOrderEditRefundTipsView extends LinearLayout {
 
             // Minutes are converted to milliseconds. For example, "90" becomes 5,400,000 ms, which
             // is 1 hour 30 minutes.
-            FormattedDuration formattedDuration = DateUtils.toDuration(JsonUtils.parseInt(leftTime) * 1000 * 60);
+            FormattedDuration formattedDuration = DateUtils.toDuration(JsonUtils.parseInt(leftTime) * 1000L * 60);
             String days = formattedDuration.formatDays(true, getContext().getString(R.string.days));
             String hours = formattedDuration.formatHours(false, true, getContext().getString(R.string.hours));
             String minute = formattedDuration.formatMinutes(false, true, getContext().getString(R.string.minute));

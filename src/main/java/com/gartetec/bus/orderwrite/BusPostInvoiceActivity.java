@@ -115,17 +115,20 @@ public class BusPostInvoiceActivity extends BaseActivity {
                         REQUEST_CODE_MAIL_ADDRESS, params);
             }
         });
-        // refreshViews reads mMailInfo and mMailFee, which are still null and -1 here, so the
-        // price panel starts hidden until refreshMailFee decides.
-        refreshViews(mParams.needInvoice);
         refreshMailInfo(mParams.mailInfo);
         // Without an address the passed fee is ignored and treated as unknown.
         refreshMailFee(mParams.mailInfo == null ? -1 : mParams.mailFee);
+        // refreshViews comes last: it reads mMailInfo and mMailFee, and hides the price panel
+        // that refreshMailFee shows when no invoice is chosen.
+        refreshViews(mParams.needInvoice);
     }
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        mParams.needInvoice = mBinding.needCheckbox.isChecked();
+        mParams.mailInfo = mMailInfo;
+        mParams.mailFee = mMailFee;
         outState.putSerializable("params", mParams);
     }
 
@@ -227,6 +230,7 @@ public class BusPostInvoiceActivity extends BaseActivity {
     private void loadMailFee(String province) {
         mBinding.invoicePriceLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(province)) {
+            refreshMailFee(-1);
             return;
         }
         GetMailFee.ReqBody reqBody = new GetMailFee.ReqBody();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,10 +32,45 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BusPostInvoiceActivityTest extends BusJobTest {
 
+    private String memberId;
+    private BusOrderWriteActivity write;
+    private Intent invoiceRequest;
+
     @Test
     public void invoiceSentToThePickedAddressIsBookedWithItsPostage() {
-        String mobile = "13812345913";
-        String memberId = loginAs(mobile);
+        final BusPostInvoiceActivity invoice = pickInvoiceAddress("13812345913");
+        confirm(invoice);
+        idleUntil("invoice choice not handed back", invoice::isFinishing);
+        deliverResult(write, invoice, invoiceRequest);
+        assertEquals("需要", ((TextView) write.findViewById(R.id.invoice_status_text)).getText().toString());
+
+        write.findViewById(R.id.payBtn).performClick();
+        idleUntil("not booked", () -> server.getStore().records("busOrder", memberId).size() == 1);
+        JsonObject order = server.getStore().records("busOrder", memberId).get(0);
+        assertEquals("1", order.get("isMailInvoice").getAsString());
+        assertEquals(0, Float.compare(20f, order.get("mailInvoiceFee").getAsFloat()));
+        assertEquals("北京中路1号", order.getAsJsonObject("invoiceDetail").get("address").getAsString());
+        assertEquals("西藏自治区", order.getAsJsonObject("invoiceDetail").get("province").getAsString());
+    }
+
+    @Test
+    public void theChosenInvoiceAddressOutlivesARotation() {
+        BusPostInvoiceActivity invoice = pickInvoiceAddress("13812345915");
+        Bundle state = new Bundle();
+        invoice.onSaveInstanceState(state);
+        final BusPostInvoiceActivity rotated = Robolectric.buildActivity(BusPostInvoiceActivity.class,
+                invoice.getIntent()).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥20", ((TextView) rotated.findViewById(R.id.invoicePrice)).getText().toString());
+        confirm(rotated);
+        idleUntil("invoice choice not handed back", rotated::isFinishing);
+        deliverResult(write, rotated, invoiceRequest);
+        assertEquals("需要", ((TextView) write.findViewById(R.id.invoice_status_text)).getText().toString());
+    }
+
+    /** The member's order form, its invoice page, the saved Tibet address picked there and its postage shown. */
+    private BusPostInvoiceActivity pickInvoiceAddress(String mobile) {
+        memberId = loginAs(mobile);
         JsonObject linker = new JsonObject();
         linker.addProperty("linkerId", "p1-" + memberId);
         linker.addProperty("fullName", "王五");
@@ -58,7 +95,7 @@ public class BusPostInvoiceActivityTest extends BusJobTest {
 
         BusSearchListActivity list = searchSuzhouToShanghai();
         tapText(list.getWindow().getDecorView(), "苏州汽车北站");
-        final BusOrderWriteActivity write = follow(list, BusOrderWriteActivity.class);
+        write = follow(list, BusOrderWriteActivity.class);
         idleUntil("the line's double speed offer is not shown", () -> write.findViewById(R.id.doubleSpeedView).isShown());
         write.findViewById(R.id.add_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +108,7 @@ public class BusPostInvoiceActivityTest extends BusJobTest {
 
         idleUntil("no invoice row", () -> write.findViewById(R.id.postInvoiceView).isShown());
         write.findViewById(R.id.postInvoiceView).performClick();
-        Intent invoiceRequest = shadowOf(write).peekNextStartedActivityForResult().intent;
+        invoiceRequest = shadowOf(write).peekNextStartedActivityForResult().intent;
         final BusPostInvoiceActivity invoice = followForResult(write, BusPostInvoiceActivity.class);
         invoice.findViewById(R.id.needLayout).performClick();
         invoice.findViewById(R.id.postAddressLayout).performClick();
@@ -86,18 +123,7 @@ public class BusPostInvoiceActivityTest extends BusJobTest {
         deliverResult(invoice, addresses, mailRequest);
         idleUntil("no postage shown", () -> invoice.findViewById(R.id.invoicePriceLayout).isShown());
         assertEquals("¥20", ((TextView) invoice.findViewById(R.id.invoicePrice)).getText().toString());
-        confirm(invoice);
-        idleUntil("invoice choice not handed back", invoice::isFinishing);
-        deliverResult(write, invoice, invoiceRequest);
-        assertEquals("需要", ((TextView) write.findViewById(R.id.invoice_status_text)).getText().toString());
-
-        write.findViewById(R.id.payBtn).performClick();
-        idleUntil("not booked", () -> server.getStore().records("busOrder", memberId).size() == 1);
-        JsonObject order = server.getStore().records("busOrder", memberId).get(0);
-        assertEquals("1", order.get("isMailInvoice").getAsString());
-        assertEquals(0, Float.compare(20f, order.get("mailInvoiceFee").getAsFloat()));
-        assertEquals("北京中路1号", order.getAsJsonObject("invoiceDetail").get("address").getAsString());
-        assertEquals("西藏自治区", order.getAsJsonObject("invoiceDetail").get("province").getAsString());
+        return invoice;
     }
 
     private static void confirm(ToolbarActivity screen) {

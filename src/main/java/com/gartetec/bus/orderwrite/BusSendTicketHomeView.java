@@ -107,6 +107,11 @@ public class BusSendTicketHomeView extends LinearLayout {
                 }
             });
             binding.sendTicketHomeTitle.setLink("https://zhuanti.example/zhuanti/notice/qiche/servicenotice.html");
+        } else {
+            setVisibility(View.GONE);
+            binding.mailAddressInfoLayout.setOnClickListener(null);
+            binding.selectedBox.setOnCheckedChangeListener(null);
+            binding.sendTicketHomeTitleLayout.setOnClickListener(null);
         }
     }
 

@@ -112,6 +112,7 @@ public class BusTicketTakePersonView extends LinearLayout {
     private void refreshViews() {
         if (ticketTakePerson == null) {
             modifyButton.setText(R.string.add);
+            certTypeLayout.setVisibility(View.GONE);
             nameText.setText("");
             certTypeText.setText(getContext().getString(R.string.passenger_certificate_type));
             certNumberText.setText("");
@@ -122,6 +123,8 @@ public class BusTicketTakePersonView extends LinearLayout {
                 // A person without a certificate number is dropped here. Afterwards
                 // getTicketTakePerson and toBusPassenger return null.
                 ticketTakePerson = null;
+                modifyButton.setText(R.string.add);
+                certTypeLayout.setVisibility(View.GONE);
                 certTypeText.setText(getContext().getString(R.string.passenger_certificate_type));
                 nameText.setText("");
                 certNumberText.setText("");
@@ -129,8 +132,8 @@ public class BusTicketTakePersonView extends LinearLayout {
                 nameText.setText(ticketTakePerson.fullName);
                 certNumberText.setText(ticketTakePerson.identityInfo.certNumber);
                 certTypeText.setText(ticketTakePerson.identityInfo.certTypeName);
+                certTypeLayout.setVisibility(View.VISIBLE);
             }
-            certTypeLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -419,7 +419,9 @@ public class PassengersSelectionView extends LinearLayout {
             CreateBusOrder.BusPassenger passenger = new CreateBusOrder.BusPassenger();
             passenger.name = linker.fullName;
             passenger.idCard = linker.identityInfo == null ? "" : linker.identityInfo.certNumberTrue;
-            passenger.idType = linker.identityInfo.certTypeId;
+            if (linker.identityInfo != null) {
+                passenger.idType = linker.identityInfo.certTypeId;
+            }
             passenger.mobileNo = linker.mobile;
             passenger.birthday = linker.birthday;
             // In mode 2, passengers of type 1 are sent as type 0.

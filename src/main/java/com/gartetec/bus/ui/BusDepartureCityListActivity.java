@@ -82,7 +82,7 @@ public class BusDepartureCityListActivity extends BaseCityListActivity {
         if (count == 0) {
             httpTask.withLoadingDialog();
         }
-        httpTask.withLoadingDialog().startRequest();
+        httpTask.startRequest();
     }
 
     @Override

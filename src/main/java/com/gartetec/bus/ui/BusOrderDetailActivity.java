@@ -129,7 +129,9 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         // Ticket image and ticket fields are filled only for state "2".
         if ("2".equals(this.mOrderInfo.orderState)) {
             initTicketImage();
-            initTicketInfo();
+            if (this.mOrderInfo.getTicketInfos != null) {
+                initTicketInfo();
+            }
         }
         // A flag counts only when it parses to exactly 1. Any other value takes the else branch.
         if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifCanCancel) == 1) {
@@ -138,6 +140,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         } else {
             this.mSubmitLeftBtn.setVisibility(8);
         }
+        this.mSubmitRightBtn.setVisibility(0);
         if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifBookAgain) == 1) {
             this.mSubmitRightBtn.setText(R.string.order_status_rebook);
         } else if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifContinueBook) == 1) {
@@ -284,6 +287,8 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         this.mStationInformationView.setData(resBody.ticketInfo.departure, resBody.ticketInfo.dptStation, resBody.ticketInfo.dptDateTime, resBody.ticketInfo.destination, resBody.ticketInfo.arrStation);
         // The two addresses are shown only as a pair. If either one is empty, both are hidden.
         if (!TextUtils.isEmpty(resBody.ticketInfo.dptStationAddress) && !TextUtils.isEmpty(resBody.ticketInfo.arrDptStationAddress)) {
+            this.mStartAddress.setVisibility(0);
+            this.mEndAddress.setVisibility(0);
             this.mStartAddress.setText(resBody.ticketInfo.dptStationAddress);
             this.mEndAddress.setText(resBody.ticketInfo.arrDptStationAddress);
         } else {
@@ -297,7 +302,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         // The total counts listed passengers plus childCount. For example, 2 listed passengers and
         // childCount "1" give 3. Price and currency unit are coloured theme orange, while the
         // count keeps the default colour.
-        int totalCount = JsonUtils.parseInt(resBody.priceInfo.childCount) + resBody.passengersInfo.size();
+        int totalCount = JsonUtils.parseInt(resBody.priceInfo.childCount) + (resBody.passengersInfo == null ? 0 : resBody.passengersInfo.size());
         StyledTextBuilder countText = new StyledTextBuilder(getString(R.string.totalCount, new Object[]{String.valueOf(totalCount)}));
         StyledTextBuilder priceText = new StyledTextBuilder(MoneyFormatter.format(resBody.priceInfo.payAmount));
         priceText.setColor(getResources().getColor(R.color.theme_orange));
@@ -504,6 +509,14 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
             onActivityInitialize();
         } else {
             LoginActivity.startActivityForResult(this, 999);
+        }
+    }
+
+    @Override // android.support.v4.app.FragmentActivity, android.app.Activity
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 999 && LoginActivity.isLogin(this.mContext)) {
+            onActivityInitialize();
         }
     }
 

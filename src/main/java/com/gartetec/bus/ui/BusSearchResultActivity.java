@@ -88,12 +88,13 @@ public class BusSearchResultActivity extends BaseActivity {
      */
     void getScheduleDate(GetBusSchedule.ReqBody reqBody, PullDirection type,
                          boolean isShowLoadingDialog, boolean isSortOrderReset) {
-        // When isSortOrderReset is set, the default tab is selected and sortType and categoryList
-        // are cleared on mReqBody before the task is built.
+        // When isSortOrderReset is set, the default tab is selected and sortType, sortWay and
+        // categoryList are cleared on mReqBody before the task is built.
         listTaskUtil.setPullType(type);
         if (isSortOrderReset) {
             mScreenBottomView.selectDefaultTab();// 恢复为默认排序
             mReqBody.sortType = null;// 重置排序方式
+            mReqBody.sortWay = null;
             mReqBody.categoryList = null;
         }
         // The pull direction and the reset flag are passed on to the task along with the shared

@@ -51,7 +51,7 @@ public class BusScreenBottomView extends LinearLayout implements View.OnClickLis
         priceTab.setOnClickListener(this);
         screenTab.setOnClickListener(this);
 
-        // Only the visuals are set here and tabStatus stays null. The first tap on the start tab
+        // The visuals are set here and tabStatus becomes START_UP. The first tap on the start tab
         // therefore switches to START_DOWN, even though START_UP is already highlighted.
         selectDefaultTab();
     }
@@ -103,7 +103,8 @@ public class BusScreenBottomView extends LinearLayout implements View.OnClickLis
 
     //默认选中tab 时间从早到晚
     public void selectDefaultTab() {
-        setBottomTabStatus(BottomTabStatus.START_UP);
+        tabStatus = BottomTabStatus.START_UP;
+        setBottomTabStatus(tabStatus);
     }
 
     /**

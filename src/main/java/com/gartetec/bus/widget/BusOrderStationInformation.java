@@ -45,6 +45,7 @@ public class BusOrderStationInformation extends RelativeLayout {
     private String event;
 
     @NonNull private Handler handler = new Handler();
+    private PopupWindow tipPop;
 
     public BusOrderStationInformation(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -168,12 +169,16 @@ public class BusOrderStationInformation extends RelativeLayout {
 
     public void cancelTip() {
         handler.removeCallbacksAndMessages(null);
+        if (tipPop != null && tipPop.isShowing()) {
+            tipPop.dismiss();
+        }
     }
 
     public void showTip() {
         ImageView contentView = new ImageView(getContext());
         contentView.setBackgroundResource(R.drawable.ic_bus_order_write_station_tip);
         final PopupWindow pop = new PopupWindow(getContext());
+        tipPop = pop;
         if (pop.getHeight() == 0 || pop.getWidth() == 0) {
             Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_bus_order_write_station_tip);
             pop.setWidth(bm.getWidth());

@@ -287,7 +287,7 @@ public class CarActivity extends BaseActivity {
                 CarWriteOrderActivity.startActivity(this, request);
 
                 // 保存当前选择的地点信息到本地,页面再次进来时，默认使用保存的信息
-                CarPlaceInfo from = new CarPlaceInfo(mReqBody.startCity, mReqBody.startCity, mReqBody.startLongitude, mReqBody.startLatitude,
+                CarPlaceInfo from = new CarPlaceInfo(mReqBody.cityName, mReqBody.startCity, mReqBody.startLongitude, mReqBody.startLatitude,
                         mStartAddress, mStartPosition);
                 CityInfoCache.saveStartPlace(mContext, from);
                 CarPlaceInfo to = new CarPlaceInfo(mReqBody.endCity, mReqBody.endCity, mReqBody.endLongitude, mReqBody.endLatitude,

@@ -197,9 +197,13 @@ public class CarEstimateListActivity extends BaseActivity {
             Button btSelect = ViewFinder.find(groupView, R.id.bt_select);
 
             GetCarServiceList.ResBody.CarServiceList data = this.data.get(groupPosition);
-            // A group with no suppliers returns its view without binding texts, price or the
-            // select listener.
+            // A group with no suppliers shows only its name, with the brand, price and select
+            // listener cleared.
             if (data.supplierList == null || data.supplierList.size() == 0) {
+                tvCarTypeName.setText(data.name);
+                tvCarName.setText("");
+                tvCarEstimateFee.setText("");
+                btSelect.setOnClickListener(null);
                 return groupView;
             }
             GetCarServiceList.ResBody.CarServiceList.SupplierList supplierList = data.supplierList.get(0);

@@ -128,6 +128,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         intent.putExtra(EXTRA_ORDER_ID, orderId);
         intent.putExtra(EXTRA_ORDER_SERIAL_ID, orderSerialId);
         intent.putExtra(EXTRA_BACK_TO_ORDER_LIST, needBackToOrderList);
+        intent.putExtra(EXTRA_OPEN_FROM_ORDERS, true);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -140,6 +141,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
             mOrderId = intent.getStringExtra(EXTRA_ORDER_ID);
             mOrderSerialId = intent.getStringExtra(EXTRA_ORDER_SERIAL_ID);
             mBackToOrderList = intent.getBooleanExtra(EXTRA_BACK_TO_ORDER_LIST, false);
+            mOpenFromOrders = intent.getBooleanExtra(EXTRA_OPEN_FROM_ORDERS, false);
         }
         initView();
         // Views are bound before the login check step is added, because its invoked callback loads
@@ -165,9 +167,9 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         super.onSaveInstanceState(outState);
         outState.putString(EXTRA_ORDER_ID, mOrderId);
         outState.putString(EXTRA_ORDER_SERIAL_ID, mOrderSerialId);
-        // Always stores false rather than the current flag, so an activity rebuilt from saved
-        // state treats the back key as if opened with needBackToOrderList false.
-        outState.putBoolean(EXTRA_BACK_TO_ORDER_LIST, false);
+        // Stores the current flag, so an activity rebuilt from saved state keeps the same back
+        // key behaviour.
+        outState.putBoolean(EXTRA_BACK_TO_ORDER_LIST, mBackToOrderList);
     }
 
     @Override
@@ -375,11 +377,9 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
             mPriceEstimateTipsTv.setVisibility(View.GONE);
             mPriceTotalTitleTv.setText(R.string.car_order_detail_price_total);
             mPriceTotalContentTv.setText(getString(R.string.rmb_dynamic_word, mOrderInfo.actualAll));
-            // The pay button is disabled when JsonUtils.isFalse reports the amount as false. No
-            // line here enables it again after a later refresh.
-            if (JsonUtils.isFalse(mOrderInfo.actualAll)) {
-                mPayBt.setEnabled(false);
-            }
+            // The pay button is disabled when JsonUtils.isFalse reports the amount as false, and
+            // enabled otherwise on every refresh.
+            mPayBt.setEnabled(!JsonUtils.isFalse(mOrderInfo.actualAll));
         }
     }
 

@@ -1,11 +1,16 @@
 package com.gartetec.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,5 +84,29 @@ public class CarWriteOrderActivityTest extends CarJobTest {
         TextView submit = detail.findViewById(R.id.bt_car_order_detail_submit);
         assertTrue(submit.isShown());
         assertEquals(detail.getString(R.string.car_order_detail_cancel_order), submit.getText().toString());
+
+        // The trip ends (7, to be paid) before its fare is known; the reload after a reconnect,
+        // once the fare is known, lets the user pay.
+        orders.get(0).addProperty("orderState", 7);
+        orders.get(0).addProperty("actualAll", "0");
+        reconnect(detail);
+        TextView pay = detail.findViewById(R.id.bt_car_order_detail_pay);
+        idleUntil("the pay button is not shown", pay::isShown);
+        assertFalse(pay.isEnabled());
+        orders.get(0).addProperty("actualAll", "48.50");
+        reconnect(detail);
+        idleUntil("the fare did not enable paying", pay::isEnabled);
+    }
+
+    /** The network drops and comes back, as the system announces it to the open screen. */
+    private void reconnect(Activity screen) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -131,9 +131,10 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitPrompt();
+            onBackPressed();
+            return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

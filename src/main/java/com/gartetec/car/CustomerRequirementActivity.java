@@ -104,6 +104,7 @@ public class CustomerRequirementActivity extends BaseActivity {
             }
             // Each checkbox listener gets its label index, not the label text.
             checkBox.setOnCheckedChangeListener(new DemandCheckedListener(this, i));
+            params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             int lineNumber = linearLayout.getLineNumber();
             // The first line gets a 15 px top margin; later lines get none, so the spacing between
             // rows stays 15.

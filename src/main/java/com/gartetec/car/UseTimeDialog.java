@@ -56,7 +56,8 @@ class UseTimeDialog implements DialogInterface.OnClickListener {
 
         Calendar selected = Calendar.getInstance();
         selected.setTime(selectedDate);
-        dayPicker.setValue(Math.max(0, Math.min(days, daysBetween(minDate, selectedDate))));
+        selected.add(Calendar.MINUTE, (MINUTE_STEP - selected.get(Calendar.MINUTE) % MINUTE_STEP) % MINUTE_STEP);
+        dayPicker.setValue(Math.max(0, Math.min(days, daysBetween(minDate, selected.getTime()))));
         hourPicker.setValue(selected.get(Calendar.HOUR_OF_DAY));
         minutePicker.setValue((selected.get(Calendar.MINUTE) + MINUTE_STEP - 1) / MINUTE_STEP % minutes.length);
 

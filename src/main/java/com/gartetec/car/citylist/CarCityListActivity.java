@@ -204,6 +204,7 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
             List<OverseaCity> overseaCityList = new ArrayList<>();
             for (CarGetCity.ResBody.CityList cityList : resBody.cityList) {
                 String initials = cityList.firstLetter;
+                boolean hasInlandChapter = false;
                 // Each group's groupList must be non-null.
                 for (int i = 0; i < cityList.groupList.size(); i++) {
                     CarGetCity.CityDetailList cityDetail = cityList.groupList.get(i);
@@ -216,9 +217,10 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
                         city.shortEnName = cityDetail.cityShort;
                         overseaCityList.add(city);
                     } else {
-                        // Only the entry at index 0 triggers this, so a chapter row is written
-                        // only when that first entry is inland.
-                        if (i == 0) {
+                        // The first inland entry of the group triggers this, so a chapter row is
+                        // written once per group that has inland cities.
+                        if (!hasInlandChapter) {
+                            hasInlandChapter = true;
                             // 每个首字母分组前插入一条章节数据
                             InlandCity chapterCity = new InlandCity();
                             chapterCity.sectionTitle = initials;

@@ -151,6 +151,7 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
             mOrderId = intent.getStringExtra(EXTRA_ORDER_ID);
             mOrderSerialId = intent.getStringExtra(EXTRA_ORDER_SERIAL_ID);
             misBackToOrderList = intent.getBooleanExtra(EXTRA_NEED_BACK_TO_ORDER_LIST, false);
+            mOpenFromOrders = intent.getBooleanExtra(EXTRA_OPEN_FROM_ORDERS, false);
         }
         initView();
         initData(true);
@@ -316,6 +317,8 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
             // Pay is disabled when the formatted total is empty or exactly "0".
             if (TextUtils.isEmpty(mOrderInfo.actualAll) || "0".equals(mOrderInfo.actualAll)) {
             	mPayBt.setEnabled(false);
+            } else {
+            	mPayBt.setEnabled(true);
             }
         }
     }

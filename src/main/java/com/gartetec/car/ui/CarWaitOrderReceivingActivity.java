@@ -177,9 +177,12 @@ public class CarWaitOrderReceivingActivity extends BaseActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key shows the exit prompt. Returning false leaves the key event unconsumed.
-        if (keyCode == KeyEvent.KEYCODE_BACK)
-            exitPrompt();
+        // The back key is tracked so that onBackPressed shows the exit prompt on key up. Returning
+        // false leaves other key events unconsumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            event.startTracking();
+            return true;
+        }
         return false;
     }
 

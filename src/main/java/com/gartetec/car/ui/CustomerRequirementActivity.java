@@ -68,6 +68,7 @@ public class CustomerRequirementActivity extends BaseActivity {
             }
             arrayCheckBox.setOnCheckedChangeListener(new DemandCheckedChangeListener(this, i));
             // The first line gets a top margin of 15 and later lines get none.
+            layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int haveLine = mRequirementsLayout.getLineNumber();
             //设置间距
             if (haveLine == 0) {

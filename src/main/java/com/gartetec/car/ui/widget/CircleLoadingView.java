@@ -153,10 +153,10 @@ public class CircleLoadingView extends ViewGroup {
     private void initGeometry() {
         DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(getContext());
         screenWidth = metrics.widthPixels;
-        // The radius is 3/8 of the screen width and the box is inset 1/8 per side. On a 1080 px
-        // screen: radius 405, left 135, right 945, height 810.
-        ringRadius = ((screenWidth) / 2) * 3 / 4;
-        arcBounds.left = (screenWidth / 2) / 4;
+        // The radius is at least 3/8 of the screen width and the box is centred on the screen. On a
+        // 1080 px screen: radius 405, left 135, right 945, height 810.
+        ringRadius = Math.max(ringRadius, ((screenWidth) / 2) * 3 / 4);
+        arcBounds.left = screenWidth / 2 - ringRadius;
         arcBounds.top = topOffset;
         arcBounds.right = screenWidth - arcBounds.left;
         arcBounds.bottom = topOffset + ringRadius * 2;
@@ -208,12 +208,7 @@ public class CircleLoadingView extends ViewGroup {
     }
 
     private int getDesiredHeight() {
-        int top = getTop();
-        // A top of 0 or -1 falls back to topOffset.
-        if (top == 0 || top == -1) {
-            top = topOffset;
-        }
-        return top + strokeWidth / 2 + ringRadius * 2;
+        return topOffset + strokeWidth / 2 + ringRadius * 2;
     }
 
     private int getDesiredWidth() {
@@ -308,7 +303,7 @@ public class CircleLoadingView extends ViewGroup {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             currentHeight += measuredHeight;
-            if (maxWidth <= measuredWidth || measuredHeight <= 0) {
+            if (maxWidth <= measuredWidth) {
                 maxWidth = measuredWidth;
             }
         }

@@ -101,6 +101,20 @@ public class CircleLoadingView extends ViewGroup {
 		};
 	};
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if ((running || elapsed != 0) && !handler.hasMessages(messageStart)) {
+			handler.sendEmptyMessageDelayed(messageStart, interval);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	public CircleLoadingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		strokeWidth = ToastUtils.dpToPx(context, 15.0F);
@@ -124,10 +138,11 @@ public class CircleLoadingView extends ViewGroup {
 	private void initBounds() {
 		DisplayMetrics dm = ScreenUtils.getDisplayMetrics(this.getContext());
 		screenWidth = dm.widthPixels;
-		// Integer maths gives radius = 3/8 of the screen width. Example: 1080 px gives radius 405,
+		// Integer maths gives radius = 3/8 of the screen width, unless onMeasure has already
+		// enlarged it. Example: 1080 px gives radius 405,
 		// left 135 and right 945, so the bounds are exactly 2·radius wide.
-		radius = screenWidth / 2 * 3 / 4;
-		arcBounds.left = screenWidth / 2 / 4;
+		radius = Math.max(radius, screenWidth / 2 * 3 / 4);
+		arcBounds.left = screenWidth / 2 - radius;
 		arcBounds.top = topOffset;
 		arcBounds.right = screenWidth - arcBounds.left;
 		arcBounds.bottom = topOffset + radius * 2;

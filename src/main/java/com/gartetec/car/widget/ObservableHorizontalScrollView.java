@@ -169,7 +169,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
      */
     public void selectCarType(String carTypeId) {
         int position = carTypeHelper.indexOfCarType(carTypeId);
-        // The position is the index in the server list. A car type that is not found is ignored.
+        // The position is the index among the displayed items. A car type that is not found is ignored.
         if (position != -1) {
             selectPosition(position);
         }
@@ -253,15 +253,32 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         public int indexOfCarType(String carTypeId) {
             int index = -1;
             if (carTypes != null) {
+                int shown = 0;
                 for (int i = 0; i < carTypes.size(); i++) {
+                    String id = carTypes.get(i).cartypeID;
+                    boolean hasLocal = hasLocalId(id);
                     // carTypeId must not be null. The first matching entry wins.
-                    if (carTypeId.equals(carTypes.get(i).cartypeID)) {
-                        index = i;
+                    if (carTypeId.equals(id)) {
+                        if (hasLocal) {
+                            index = shown;
+                        }
                         break;
+                    }
+                    if (hasLocal) {
+                        shown++;
                     }
                 }
             }
             return index;
+        }
+
+        private boolean hasLocalId(String id) {
+            for (int i = 0; i < carTypeIds.length; i++) {
+                if (carTypeIds[i].equals(id)) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         public int getMappedIndex(int position) {

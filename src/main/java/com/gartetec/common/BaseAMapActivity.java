@@ -98,6 +98,7 @@ public abstract class BaseAMapActivity extends BaseActivity
 
     protected void clearMap() {
         mAMap.clear();
+        mBounds.clear();
     }
 
     /**

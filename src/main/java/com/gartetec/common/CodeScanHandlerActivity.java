@@ -29,7 +29,7 @@ public class CodeScanHandlerActivity extends BaseActivity {
         String codeScanResult = getIntent().getStringExtra("codeScanResult");
         // 二维码扫描，只处理http/https/schema的链接
         Matcher m = Pattern.compile("(http|https|cbdbusbutler)://([^?]*)").matcher(codeScanResult);
-        if (m.find()) {
+        if (m.lookingAt()) {
             CommonStartParams params = new CommonStartParams(codeScanResult);
             WebViewActivity.startActivity(this, params);
         } else {

@@ -271,7 +271,7 @@ public class ImageExplorerActivity extends BaseActivity {
         Canvas canvas1 = new Canvas(secondBitmap);
         mBinding.getTicketInfoLayout.draw(canvas1);
 
-        Bitmap footBitmap = Bitmap.createBitmap(itemViewWidth, footHeight, Bitmap.Config.ARGB_8888);
+        Bitmap footBitmap = Bitmap.createBitmap(itemViewWidth, bottomHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas2 = new Canvas(footBitmap);
         mBinding.codeTipText.draw(canvas2);
 

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 图片保存
@@ -66,18 +67,18 @@ public class ImageSaver {
             String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
 
             Bitmap mbitmap = bitmap;
-            int byteCount = mbitmap.getByteCount();
             File appDir = new File(absolutePath);
             if (!appDir.exists()) {
                 appDir.mkdir();
             }
 
             File file = new File(appDir, fileName);
+            BufferedOutputStream bos = null;
             try {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                bos = new BufferedOutputStream(new FileOutputStream(file));
                 // Quality 100 is the highest JPEG quality.
                 mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
@@ -90,6 +91,13 @@ public class ImageSaver {
                 // Any failure while writing reports onFailure and stops before the MediaStore
                 // insert.
                 return;
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             path = file.getAbsolutePath();
 
@@ -100,7 +108,7 @@ public class ImageSaver {
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, MIME_JPEG);
             values.put(MediaStore.Images.Media.DATA, path);
-            values.put(MediaStore.Images.Media.SIZE, byteCount);
+            values.put(MediaStore.Images.Media.SIZE, file.length());
 
             Uri insertUri = applicationContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (insertUri == null) {

@@ -24,7 +24,9 @@ public class LengthLimitFilter implements InputFilter {
             // 获取字符
             char c = dest.charAt(i);
             // 获取字符的值（字符的Unicode编码值）
-            if (c < 128) {
+            if (i >= dstart && i < dend) {
+                // 将被替换的字符不计入长度
+            } else if (c < 128) {
                 valuelength += 1;
             } else {
                 valuelength += 2;
@@ -32,7 +34,7 @@ public class LengthLimitFilter implements InputFilter {
             i++;
         }
         if (valuelength > maxLength) {
-            return dest.subSequence(0, i - 1);// 删除多余的输入
+            return "";// 删除多余的输入
         } else {
             // 替换输入
             int len = 0;

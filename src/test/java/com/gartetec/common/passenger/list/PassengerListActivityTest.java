@@ -102,6 +102,27 @@ public class PassengerListActivityTest extends StandInTest {
         idleUntil("pick not dropped", () -> PassengerPreferenceCache.loadSelectedPassengers(app, 1).isEmpty());
     }
 
+    @Test
+    public void longStoredNameIsShortenedByDeleting() {
+        String memberId = loginAs("13812344103");
+        String passport = "MUHAMMAD ABDULLAH BIN ABDUL RAHMAN AL HASHIMI";
+        savePassenger(memberId, passport, "320102199404044567");
+        server.getStore().records("linker", memberId).get(0).addProperty("birthday", "1994-04-04");
+        CommonInformationActivity info = Robolectric.buildActivity(CommonInformationActivity.class).setup().get();
+        info.findViewById(R.id.commonPassengerLayout).performClick();
+        PassengerListActivity list = follow(info, PassengerListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        idleUntil("passenger not listed", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.edit_image).performClick();
+        PassengerEditActivity edit = follow(list, PassengerEditActivity.class);
+        EditText name = edit.findViewById(R.id.name_edit);
+        assertEquals(passport, name.getText().toString());
+
+        // the name is longer than the field takes when typed (40); the user deletes its last letter
+        name.getText().delete(passport.length() - 1, passport.length());
+        assertEquals(passport.substring(0, passport.length() - 1), name.getText().toString());
+    }
+
     /** Hands the finished edit screen's result back to the list, as the system does. */
     private static void returnResult(Activity edit, Activity list) {
         Intent request = shadowOf(list).getNextStartedActivityForResult().intent;

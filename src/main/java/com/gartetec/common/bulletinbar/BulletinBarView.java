@@ -139,7 +139,7 @@ public class BulletinBarView extends LinearLayout {
      * cityName 需要加载通告的城市，可为空
      */
     public void loadAnnounces(String cityName, @Nullable int... projectType) {
-        if (projectType == null || 0 > projectType.length) {
+        if (projectType == null || 0 == projectType.length) {
             throw new RuntimeException("projectType was not specified.");
         }
         // Stops the rotation from a previous load so two switching loops never run at once.

@@ -125,8 +125,7 @@ public class CalendarSelectActivity extends BaseActivity {
             }
         });
 
-        // A given presale count skips the loader. The network callback below still queries on
-        // reconnect.
+        // A given presale count skips the loader, on reconnect too.
         if (mCalendarParams.presaleDays > -1) {
             SaleDayInfo saleDayInfo = new SaleDayInfo(mCalendarParams.projectType);
             saleDayInfo.saleDayCount = mCalendarParams.presaleDays;
@@ -179,9 +178,9 @@ public class CalendarSelectActivity extends BaseActivity {
     @Override
     protected void onNetworkStateChanged(boolean isConnected) {
         super.onNetworkStateChanged(isConnected);
-        // Every reconnect reloads sale days and rebuilds the calendar, even when presaleDays was
+        // Every reconnect reloads sale days and rebuilds the calendar, unless presaleDays was
         // supplied.
-        if (isConnected) {
+        if (isConnected && mCalendarParams.presaleDays <= -1) {
             queryPreSaleDays();
         }
     }

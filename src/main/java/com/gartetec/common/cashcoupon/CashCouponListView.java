@@ -62,6 +62,7 @@ public class CashCouponListView extends LinearLayout {
         // Hidden until the query returns a non-empty coupon list.
         setVisibility(GONE);
         this.query = query;
+        selectedCoupons.clear();
         reloadCoupons();
     }
 

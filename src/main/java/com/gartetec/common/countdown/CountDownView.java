@@ -79,6 +79,7 @@ public class CountDownView extends LinearLayout {
         // Only a strictly later beginDate shows the time-out text at once. Equal dates go to the
         // timer branch with 0 millis.
         if (beginDate.after(endDate)) {
+            cancelCountDown();
             binding.countDownText.setText(displayBuilder.getTimeOutSegment().toSpanned(getContext()));
             // finished is never reset, so a view delivers onFinish to a callback at most once,
             // even across later countdowns.
@@ -100,7 +101,7 @@ public class CountDownView extends LinearLayout {
             // The previous timer must stop first. Otherwise two timers would both write the text
             // and both advance calendar.
             cancelCountDown();
-            // 在 start() 返回后才赋值，timer 为空时 onFinish 不做处理
+            // 在 start() 之前赋值，timer 被取消置空后 onFinish 不做处理
             timer = new CountDownTimer(millis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -126,7 +127,8 @@ public class CountDownView extends LinearLayout {
                         }
                     }
                 }
-            }.start();
+            };
+            timer.start();
         }
     }
 

@@ -219,6 +219,8 @@ public class CouponListAdapter extends FreePagerAdapter {
                 }
             } else if ("1".equals(coupon.lowPriceType)) {   // 单价限制
                 binding.useCondition.setText(context.getString(R.string.red_packet_usage_limit_unit_price, needAmount));
+            } else {
+                binding.useCondition.setText("");
             }
             binding.useCondition.setTextColor(ContextCompat.getColor(context, selected ? R.color.hint : R.color.disabled));
 

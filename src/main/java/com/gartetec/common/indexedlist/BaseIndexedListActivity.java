@@ -141,14 +141,19 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
                 if (TextUtils.isEmpty(s)) { // 搜索为空
                     onQueryEditCleared();
                 } else { // 有搜索输入
-                    // getSearchFragment(String) always returns a fresh instance, so switchFragment
-                    // takes its not-yet-added branch. There the instance it adds reads the query
-                    // from its "params" argument.
-                    switchFragment(getSearchFragment(s.toString()));
-                    // commitAllowingStateLoss runs later, so a fragment added just above is not
-                    // added yet. It relies on its "params" argument instead.
                     if (mSearchFragment.isAdded()) {
-                        mSearchFragment.search(s.toString());
+                        // The search fragment already in the manager is shown and reused.
+                        switchFragment(mSearchFragment);
+                        mSearchFragment.search(s.toString().trim());
+                    } else if (mSearchFragment == mTempFragment) {
+                        // commitAllowingStateLoss runs later, so a fragment added by an earlier
+                        // keystroke is not added yet. It relies on its "params" argument instead.
+                        mSearchFragment.getArguments().putString("params", s.toString().trim());
+                    } else {
+                        // getSearchFragment(String) always returns a fresh instance, so switchFragment
+                        // takes its not-yet-added branch. There the instance it adds reads the query
+                        // from its "params" argument.
+                        switchFragment(getSearchFragment(s.toString()));
                     }
                 }
             }

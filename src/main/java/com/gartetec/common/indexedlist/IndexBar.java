@@ -122,13 +122,13 @@ public class IndexBar extends View {
         }
         int[] position = new int[2];
         getLocationOnScreen(position);
-        int height = screenHeight - position[1];
+        int height = screenHeight - position[1] - getPaddingBottom() - getPaddingTop();
         final int action = event.getAction();
         final float y = event.getY();
         final int oldIndex = selectedIndex;
-        // Maps y proportionally over the height from the view's top to the screen bottom, then
-        // truncates. With height 1080, 27 titles and y = 500, this gives index 12.
-        final int newIndex = (int) ((y / height) * sectionTitles.length); // 触摸位置对应的标题索引
+        // Maps y, less top padding, proportionally over the same padded height used by onDraw,
+        // then truncates. With height 1080, no padding, 27 titles and y = 500, this gives index 12.
+        final int newIndex = (int) (((y - getPaddingTop()) / height) * sectionTitles.length); // 触摸位置对应的标题索引
 
         switch (action) {
             case MotionEvent.ACTION_UP:

@@ -134,6 +134,7 @@ public  class IndexBar extends View {
             final int newIndex = (int) (y / Y * sections.length);
             switch (action) {
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setBackgroundColor(Color.parseColor("#40FFFFFF"));
                     // 通知触摸结束
                     if (listener != null) {

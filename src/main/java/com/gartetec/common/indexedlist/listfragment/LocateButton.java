@@ -153,6 +153,10 @@ public class LocateButton extends AppCompatButton {
 
     public void setSelectedCity(String selectedCity) {
         this.selectedCity = selectedCity;
+        AMapLocation aMapLocation = AMapLocator.getInstance(getContext()).getLastLocation();
+        if (aMapLocation != null && !TextUtils.isEmpty(selectedCity)) {
+            setSelected(aMapLocation.getCity().startsWith(selectedCity));
+        }
     }
 
     /**

@@ -108,6 +108,10 @@ public class SearchAdapter extends RecyclerViewCursorAdapter<RecyclerView.ViewHo
         int blue = ContextCompat.getColor(context, R.color.blue);
         int primary = ContextCompat.getColor(context, R.color.primary);
         SpannedTextBuilder builder = new SpannedTextBuilder();
+        if (index < 0) {
+            builder.append(new StyledTextBuilder(source).setColor(primary));
+            return builder.build();
+        }
         // A match at the start of the text gets no leading span, e.g. "Nanjing-South" with "Nan"
         // gives a blue "Nan" and a primary "jing-South". With "jing" it gives a primary "Nan", a
         // blue "jing" and a primary "-South".

@@ -132,10 +132,16 @@ class SearchResultAdapter extends RecyclerViewCursorAdapter<RecyclerView.ViewHol
     }
 
     /**
-     * Assumes queryText occurs in text. The match is blue and the rest is primary.
+     * Without a match the whole text is primary. Otherwise the match is blue and the rest is primary.
      */
     private Spanned highlightMatch(@NonNull Context context, @NonNull String text, @NonNull String queryText) {
         int startIndex = text.indexOf(queryText);
+        if (startIndex < 0) {
+            SpannedTextBuilder plainBuilder = new SpannedTextBuilder();
+            plainBuilder.append(new StyledTextBuilder(text)
+                    .setForegroundColor(ContextCompat.getColor(context, R.color.primary)));
+            return plainBuilder.build();
+        }
         int endIndex = startIndex + queryText.length();
 
         int blue = ContextCompat.getColor(context, R.color.blue);

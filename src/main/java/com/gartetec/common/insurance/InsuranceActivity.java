@@ -195,9 +195,10 @@ public class InsuranceActivity extends BaseActivity {
                         && !TextUtils.isEmpty(mParams.selectedInsCode) &&
                         !INS_NOT_PICK.equals(mParams.selectedInsCode)) {
 
-                    // An address passed in by the caller wins. Otherwise the tag is reapplied, so
-                    // an address picked earlier on this screen survives a reload.
-                    if (mParams.selectedMailAddress != null) {
+                    // An address already shown on this screen wins, so an address picked earlier
+                    // survives a reload. Otherwise the address passed in by the caller is applied.
+                    if (mBinding.mailAddressSelectionView.getTag() == null
+                            && mParams.selectedMailAddress != null) {
                         mBinding.mailAddressSelectionView.setMailAddress(mParams.selectedMailAddress);
                     } else {
                         mBinding.mailAddressSelectionView.setMailAddress((GetMailInfos.MailInfo)

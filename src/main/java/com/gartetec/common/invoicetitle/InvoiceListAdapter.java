@@ -78,6 +78,7 @@ public class InvoiceListAdapter extends FreeRecyclerViewAdapter<GetInvoiceTitle.
         // Each bind attaches only one of these two listeners: long click outside select mode,
         // plain click inside it.
         if (!selectMode) {
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

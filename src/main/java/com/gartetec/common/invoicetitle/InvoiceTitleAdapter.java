@@ -91,6 +91,7 @@ class InvoiceTitleAdapter extends FreeRecyclerViewAdapter {
         // Non-selectable mode wires only the long click and selectable mode only the click, both
         // rebound on every bind.
         if (!selectable) {
+            binding.getRoot().setOnClickListener(null);
             binding.getRoot().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override public boolean onLongClick(View v) {
                     if (listener != null) {

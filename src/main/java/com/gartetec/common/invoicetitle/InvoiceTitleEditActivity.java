@@ -270,6 +270,7 @@ public class InvoiceTitleEditActivity extends BaseActivity {
         /**  赋值给编辑框 */
         final String invoiceTitle = TextUtils.isEmpty(mParams.detail.invoiceTitle) ? "" : mParams.detail.invoiceTitle;
         mBinding.nameEdit.setText(invoiceTitle);
+        mBinding.nameEdit.setSelection(invoiceTitle.length());
         final String customerIdentification = TextUtils.isEmpty(mParams.detail.customerIdentification) ?
                 "" : mParams.detail.customerIdentification;
         mBinding.numberEdit.setText(customerIdentification);

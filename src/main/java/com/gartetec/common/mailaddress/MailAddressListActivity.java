@@ -305,6 +305,10 @@ public class MailAddressListActivity extends BaseActivity {
                 // Lets other screens that hold this address react to its removal.
                 MailAddressBroadcasts.sendDeleteBroadcast(mContext, mailInfo);
                 mAdapter.removeItem(mailInfo);
+                // In tip scenes a lone remaining row is the tip row, so it goes with the last address.
+                if ((mParams.scene == 1 || mParams.scene == 4 || mParams.scene == 5) && mAdapter.getTotalCount() == 1) {
+                    mAdapter.removeItem((GetMailInfos.MailInfo) mAdapter.getItem(0));
+                }
                 if (mAdapter.getTotalCount() == 0 && getStatefulLayout() != null) {
                     getStatefulLayout().showState(StatefulLayoutState.NO_RESULT);
                 }

@@ -225,7 +225,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
                     if (!TextUtils.isEmpty(passenger.fullName)
                             && !TextUtils.isEmpty(item.birthday)
                             && passenger.fullName.equals(item.fullName)
-                            && passenger.birthday.equals(item.birthday)) {
+                            && item.birthday.equals(passenger.birthday)) {
                         return true;
                     }
                 }

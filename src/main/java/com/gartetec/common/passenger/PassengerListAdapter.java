@@ -235,6 +235,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                         if (checked) {
                             // 已经选中过，取消选中
                             onPassengerChecked(checked, linker, hasCertInfo1);
+                            return;
                         }
                         // Types 2 and 3 ask for confirmation before being checked. The negative
                         // button only records an event and leaves the row unchecked.

@@ -433,6 +433,9 @@ public class BasePassengerFragment extends BaseFragment {
             @Override
             protected void onSuccess(@NonNull HttpResult<UpdateLinker.ResBody> result) {
                 UpdateLinker.ResBody resBody = result.getResponse().getBody();
+                if (resBody == null) {
+                    return;
+                }
                 if ("100".equals(resBody.code)) {
                     UiUtils.showToast(getContext(), resBody.description);
                 } else {

@@ -364,9 +364,11 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
             return;
         }
 
-        // The submitted birthday always comes from birthdayCalendar, not from the field text. That
-        // calendar starts at the current time.
-        String birthdayS = DateUtils.toDateString(birthdayCalendar.getTime());
+        // A filled-in birthday comes from birthdayCalendar, not from the field text, even while the
+        // field is hidden. That calendar starts at the current time, so an empty field is passed
+        // on as it is.
+        String birthdayS = TextUtils.isEmpty(binding.birthdayText.getText()) ? birthday
+                : DateUtils.toDateString(birthdayCalendar.getTime());
         // The phone is checked only after the birthday checks pass.
         String phone = checkPhone(binding.phoneNumberEdit);
 

@@ -164,20 +164,23 @@ public class HotelPassengerEditFragment extends BasePassengerFragment {
             @Override
             protected void onSuccess(@NonNull HttpResult<UpdateLinker.ResBody> result) {
                 UpdateLinker.ResBody resBody = result.getResponse().getBody();
+                if (resBody == null) {
+                    return;
+                }
                 // Code "100" keeps the screen open and only shows the server description.
                 if ("100".equals(resBody.code)) {
                     // 错误提示
                     UiUtils.showToast(getActivity(), resBody.description);
                 } else {
-                    Linker resultLinker = resBody.linker;
+                    Linker resultLinker = resBody.linker != null ? resBody.linker : linker;
                     // The returned linker is overwritten with the request values so the result
-                    // matches what was submitted; birthday falls back to the original when not
-                    // sent.
+                    // matches what was submitted; gender comes from the original, and birthday
+                    // falls back to the original when not sent.
                     resultLinker.fullName = reqBody.fullName;
                     resultLinker.mobile = reqBody.mobile;
                     resultLinker.email = reqBody.email;
                     resultLinker.address = reqBody.address;
-                    resultLinker.gender = reqBody.gender;
+                    resultLinker.gender = linker.gender;
                     resultLinker.birthday = reqBody.birthday != null
                             ? reqBody.birthday : linker.birthday;
                     // Identity info from the server is kept only when it carries a non-zero cert

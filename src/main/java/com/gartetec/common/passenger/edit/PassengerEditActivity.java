@@ -62,15 +62,19 @@ public class PassengerEditActivity extends BaseActivity {
         if (mEditParams == null) {
             mEditParams = new PassengerEditParams();
         }
-        mFragment = mEditParams.createFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container_layout, mFragment)
-                .commit();
+        mFragment = (BasePassengerFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.container_layout);
+        if (mFragment == null) {
+            mFragment = mEditParams.createFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container_layout, mFragment)
+                    .commit();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saved so a recreated activity builds the same fragment type.
+        // Saved so a recreated activity keeps the same params.
         outState.putSerializable("params", mEditParams);
     }
 

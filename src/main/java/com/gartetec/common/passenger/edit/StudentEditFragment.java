@@ -189,7 +189,7 @@ public class StudentEditFragment extends BasePassengerFragment {
                 Dialog dialog = Dialog.newInstance(schoolOpenDayList, selectedYear, new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(@NonNull Dialog dialog, int index, String title) {
-                        formState.schoolYear = yearOptions.keyAt(index);
+                        formState.schoolYear = yearOptions.keyAt(yearOptions.size() - 1 - index);
                         binding.schoolOpenDayText.setText(getString(R.string.passenger_student_school_start_year, title));
                         dialog.dismiss();
                     }

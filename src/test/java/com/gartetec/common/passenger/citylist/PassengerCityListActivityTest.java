@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.StandInTest;
 import com.gartetec.common.passenger.edit.PassengerEditActivity;
 import com.gartetec.common.passenger.edit.PassengerEditParams;
+import com.gartetec.common.passenger.edit.StudentEditFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /**
  * A student passenger's school, opened as the train passenger picker adds a student: the school
@@ -55,6 +60,44 @@ public class PassengerCityListActivityTest extends StandInTest {
         edit.findViewById(R.id.discount_range_start_layout).performClick();
         pick(edit, "苏州");
         assertEquals("苏州", ((TextView) edit.findViewById(R.id.discount_range_start_text)).getText().toString());
+    }
+
+    @Test
+    public void studentSavedWithTheStartYearPicked() {
+        String memberId = loginAs("13812345002");
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        PassengerEditParams params = new PassengerEditParams();
+        params.isNew = true;
+        params.projectModel = 2;
+        PassengerEditActivity.startActivityForResult(picker, params, 3);
+        PassengerEditActivity edit = follow(picker, PassengerEditActivity.class);
+        ((EditText) edit.findViewById(R.id.name_edit)).setText("周同学");
+        ((EditText) edit.findViewById(R.id.cert_no_edit)).setText("320102200501011234");
+        edit.findViewById(R.id.school_province_layout).performClick();
+        pick(edit, "江苏");
+        edit.findViewById(R.id.school_name_layout).performClick();
+        pick(edit, "苏州大学");
+        ((EditText) edit.findViewById(R.id.student_number_edit)).setText("20230001");
+        edit.findViewById(R.id.discount_range_start_layout).performClick();
+        pick(edit, "苏州");
+        edit.findViewById(R.id.discount_range_end_layout).performClick();
+        pick(edit, "南京");
+
+        // the picker lists this year first
+        edit.findViewById(R.id.school_open_day_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StudentEditFragment.Dialog years = null;
+        for (Fragment fragment : edit.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudentEditFragment.Dialog) {
+                years = (StudentEditFragment.Dialog) fragment;
+            }
+        }
+        ((RecyclerView) years.getView()).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.submit_button).performClick();
+        idleUntil("student not saved", edit::isFinishing);
+        String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals(thisYear, server.getStore().records("linker", memberId).get(0).get("schoolYear").getAsString());
     }
 
     /** Opens the list the edit screen started, picks the entry of that name and hands the choice back. */

@@ -297,7 +297,8 @@ public class PassengerListDialog extends BottomDialog {
                 GetLinkerInfos.ResBody resBody = result.getResponse().getBody();
                 // The rows are rebuilt before the selection is reconciled, so the redraw below
                 // shows both.
-                showPassengers(resBody.linkerList, resBody.remark);
+                showPassengers(resBody.linkerList != null ? resBody.linkerList : new ArrayList<Linker>(),
+                        resBody.remark);
                 // 已选中乘车人集合
                 List<Linker> checkedLinkers = adapter.getPassengers();
                 // 更新选人信息中乘车人状态
@@ -315,8 +316,8 @@ public class PassengerListDialog extends BottomDialog {
                             }
                         }
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 updateConfirmButton();
             }
 

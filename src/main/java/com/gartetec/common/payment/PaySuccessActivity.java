@@ -242,7 +242,7 @@ public class PaySuccessActivity extends BaseActivity {
             // 描述
             String minOrderAmount = FormatUtils.formatFloatString(coupon.minOrderAmount);
             // ruleNo "0" uses the total-price wording and "1" the unit-price wording. Any other
-            // ruleNo does not set descText.
+            // ruleNo clears descText.
             if ("0".equals(coupon.ruleNo)) {
                 // projectType 34 has its own total-price string.
                 if (coupon.projectType == 34) {
@@ -254,6 +254,8 @@ public class PaySuccessActivity extends BaseActivity {
                 }
             } else if ("1".equals(coupon.ruleNo)) {
                 b.descText.setText(context.getString(R.string.red_packet_usage_limit_unit_price, minOrderAmount));
+            } else {
+                b.descText.setText("");
             }
             // 按钮
             if (coupon.status == 0) {

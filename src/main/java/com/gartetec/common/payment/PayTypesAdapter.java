@@ -113,6 +113,10 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
         // Rows are recycled, so the check and the card field are reset before this row's state is
         // applied.
         a.cardNoEdit.setVisibility(View.GONE);
+        if (a.cardNoWatcher != null) {
+            a.cardNoEdit.removeTextChangedListener(a.cardNoWatcher);
+            a.cardNoWatcher = null;
+        }
         if (!TextUtils.isEmpty(item.payMethodImgUrl)) {
             Picasso.with(a.itemView.getContext()).load(item.payMethodImgUrl).into(a.logoView);
         }
@@ -139,7 +143,7 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
             a.lineView.setVisibility(View.VISIBLE);
             KeyboardUtils.showKeyboard(context, a.cardNoEdit);
             // 用户选择的信用卡保存到map，避免列表滑动时用户的输入丢失
-            a.cardNoEdit.addTextChangedListener(new SimpleTextWatcher() {
+            a.cardNoWatcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(final @NonNull Editable editable) {
                     String cardNo = editable.toString();
@@ -154,7 +158,8 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
                     // Kept here so a rebound row can restore what the user typed.
                     cardNoByPayType.put(PayChannel.CreditCardPay, cardNo);
                 }
-            });
+            };
+            a.cardNoEdit.addTextChangedListener(a.cardNoWatcher);
             // 用户输入的信用卡号
             final String cardNo = cardNoByPayType.get(PayChannel.CreditCardPay);
             // A typed number wins over the saved bankcard. The saved card only fills the hint, so
@@ -215,6 +220,7 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
         public EditText cardNoEdit;
         public ImageView activityView;
         public View lineView;
+        public SimpleTextWatcher cardNoWatcher;
 
         public PayTypeViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -24,15 +24,18 @@ public abstract class ProxyActivity extends BaseActivity {
     /** 判断登录等操作是否成功过 */
     private boolean mValidationFinished = false;
 
+    /** 登录页面已打开，正在等待其结果 */
+    private boolean mLoginPending = false;
+
     /** 子类页面添加的代理操作，登录成功后移除对应操作 */
     private List<ProxyAction> mProxyList = new CopyOnWriteArrayList<>();
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Validation runs on every onStart until it succeeds once. After that, returning to the
-        // page does not trigger invoked() again.
-        if (!mValidationFinished) {
+        // Validation runs on every onStart until it succeeds once, except while a login page is
+        // open. After that, returning to the page does not trigger invoked() again.
+        if (!mValidationFinished && !mLoginPending) {
             validateProxies();
         }
     }
@@ -44,6 +47,7 @@ public abstract class ProxyActivity extends BaseActivity {
                 if (!LoginActivity.isLogin(mContext)) {
                     // Not logged in: the login page opens, and invoked() waits for its result in
                     // onActivityResult.
+                    mLoginPending = true;
                     LoginActivity.startActivityForResult(this, REQUEST_CODE_LOGIN_DEFAULT);
                 } else {
                     invoked(ProxyAction.LOGIN_CHECK);
@@ -52,6 +56,7 @@ public abstract class ProxyActivity extends BaseActivity {
                 break;
             } else if (item == ProxyAction.LOGIN_TRAIN_CHECK) {
                 if (!TrainLoginActivity.isLogin(mContext)) {
+                    mLoginPending = true;
                     TrainLoginActivity.startActivityForResult(ProxyActivity.this, REQUEST_CODE_LOGIN_TRAIN);
                 } else {
                     invoked(ProxyAction.LOGIN_TRAIN_CHECK);
@@ -87,6 +92,7 @@ public abstract class ProxyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_LOGIN_DEFAULT) {
+            mLoginPending = false;
             if (resultCode == RESULT_OK) {
                 // 登录成功
                 mProxyList.remove(ProxyAction.LOGIN_CHECK);
@@ -97,6 +103,7 @@ public abstract class ProxyActivity extends BaseActivity {
                 finish();
             }
         } else if (requestCode == REQUEST_CODE_LOGIN_TRAIN) {
+            mLoginPending = false;
             if (resultCode == RESULT_OK) {
                 // 登录成功
                 mProxyList.remove(ProxyAction.LOGIN_TRAIN_CHECK);

@@ -54,8 +54,8 @@ public class RedPacketListActivity extends BaseActivity {
             R.string.red_packet_disabled
     };
     /**
-     * Tab shown first. It is restored from saved state, else read from the intent, defaulting to
-     * TAB_ENABLED.
+     * Tab shown; it follows the selected page. It is restored from saved state, else read from the
+     * intent, defaulting to TAB_ENABLED.
      */
     private int mTabIndex;
 
@@ -162,6 +162,7 @@ public class RedPacketListActivity extends BaseActivity {
     private class TabPageListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
         public void onPageSelected(int position) {
+            mTabIndex = position;
             if (position == TabIndexes.TAB_ENABLED) {
                 // 未使用tab点击追踪
                 Tracker.trackEvent(mContext, EVENT_ID, "weishiyongtab");

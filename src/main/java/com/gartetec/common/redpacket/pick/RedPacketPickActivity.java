@@ -141,8 +141,9 @@ public class RedPacketPickActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Stores the pick passed in at start rather than the adapter's current selection.
-        outState.putSerializable(EXTRA_PICKED_RED_PACKET, mSelectedRedPacket);
+        // Stores the adapter's current selection, falling back to the pick passed in at start.
+        GetRedPackageList.RedPacketData selected = mAdapter.getSelected();
+        outState.putSerializable(EXTRA_PICKED_RED_PACKET, selected != null ? selected : mSelectedRedPacket);
         outState.putSerializable(EXTRA_REQ_BODY, mReqBody);
     }
 
@@ -172,9 +173,10 @@ public class RedPacketPickActivity extends BaseActivity {
                         if (resBody.memberCouponList.size() > 0) {
                             items.addAll(resBody.memberCouponList);
                         }
-                        // The initial pick is re-applied on every page load before the items are
-                        // handed over.
-                        mAdapter.setSelected(mSelectedRedPacket);
+                        // The current selection, or the initial pick if none, is applied on every
+                        // page load before the items are handed over.
+                        GetRedPackageList.RedPacketData selected = mAdapter.getSelected();
+                        mAdapter.setSelected(selected != null ? selected : mSelectedRedPacket);
                         mAdapter.setItems(items);
                     }
                 };

@@ -65,6 +65,37 @@ public class RedPacketPickActivityTest extends StandInTest {
         assertEquals("C-small", picked.couponCode);
     }
 
+    @Test
+    public void pickStaysWhenTheNextPageLoads() {
+        String memberId = loginAs("13812345202");
+        for (int i = 0; i < 21; i++) {
+            server.getStore().records("redPackage", memberId).add(packet("C-" + i, "10", "50"));
+        }
+        Activity orderWrite = Robolectric.buildActivity(Activity.class).setup().get();
+        GetRedPackageList.ReqBody reqBody = new GetRedPackageList.ReqBody();
+        reqBody.projectType = 7;
+        reqBody.isActive = 1;
+        reqBody.batchType = "0";
+        reqBody.orderAmount = "120.0";
+        reqBody.perAmount = "120.0";
+        reqBody.memberId = AppPreferences.getMemberId(app);
+        RedPacketPickActivity.startActivityForResult(orderWrite, 7, null, reqBody);
+        RedPacketPickActivity pick = follow(orderWrite, RedPacketPickActivity.class);
+        RecyclerView rows = pick.findViewById(R.id.recyclerView);
+        idleUntil("packets not listed", () -> rows.getChildCount() >= 3);
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // 20 packets a page: scrolling to the end loads the 21st
+        rows.smoothScrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idleUntil("next page not loaded", () -> rows.getAdapter().getItemCount() >= 23);
+        Menu menu = pick.getToolbarHelper().getToolbar().getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        GetRedPackageList.RedPacketData picked = (GetRedPackageList.RedPacketData)
+                shadowOf(pick).getResultIntent().getSerializableExtra("params");
+        assertEquals("C-0", picked.couponCode);
+    }
+
     /** A red packet as the member's password left it in the stand-in. */
     private static JsonObject packet(String code, String amount, String minOrderAmount) {
         JsonObject packet = new JsonObject();

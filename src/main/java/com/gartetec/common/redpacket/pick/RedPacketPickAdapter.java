@@ -130,9 +130,11 @@ public class RedPacketPickAdapter extends FreePagerAdapter {
                     pickViewHolder.binding.useCondition.setText(
                             context.getString(R.string.red_packet_usage_limit_unit_price,
                                     minOrderAmount));
+                } else {
+                    pickViewHolder.binding.useCondition.setText(null);
                 }
-                // Shown even when ruleNo is neither "0" nor "1", in which case the text is left
-                // unchanged.
+                // Shown even when ruleNo is neither "0" nor "1", in which case the text is
+                // empty.
                 pickViewHolder.binding.useCondition.setVisibility(View.VISIBLE);
 
                 // 到期日期

@@ -167,7 +167,10 @@ public class RedPacketSelectionView extends LinearLayout implements View.OnClick
 
         // Read on every load so the request uses the member signed in at that moment.
         reqBody.memberId = AppPreferences.getMemberId(getContext());
-        // Each load replaces the stored request, so only the latest one can be cancelled.
+        // Each load cancels and replaces the stored request, so only the latest one stays active.
+        if (request != null) {
+            request.cancel(true);
+        }
         request = new HttpTask<GetRedPackageList.ResBody>(new DefaultViewHost(getContext()), reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetRedPackageList.ResBody> result) {

@@ -144,7 +144,7 @@ public class OrderDetailSendInfoView extends LinearLayout {
             binding.postMoneyText.setVisibility(View.GONE);
         } else {
             binding.postMoneyText.setVisibility(View.VISIBLE);
-            binding.postMoneyTitleText.setText(sendInfo.line7);
+            binding.postMoneyText.setText(sendInfo.line7);
         }
         if (TextUtils.isEmpty(sendInfo.line6)) {
             binding.proxyMoneyTitleText.setVisibility(View.GONE);
@@ -155,6 +155,8 @@ public class OrderDetailSendInfoView extends LinearLayout {
         // Checked after the mode branch so it overrides the header visibility set there.
         if (JsonUtils.isTrueString(sendInfo.actionHidden)) {//隐藏送票上门相关信息
             binding.sendTicketHomeLayout.setVisibility(GONE);
+        } else {
+            binding.sendTicketHomeLayout.setVisibility(VISIBLE);
         }
         if (JsonUtils.isTrueString(sendInfo.mailHidden)) {//隐藏 邮件信息
             binding.postageLayout.setVisibility(GONE);

@@ -58,7 +58,7 @@ public class SendTicketHomeView extends LinearLayout {
     }
 
     /**
-     * If info.success is not true, the view stays hidden and no listeners are attached. Otherwise
+     * If info.success is not true, the view is hidden and its listeners are cleared. Otherwise
      * the delivery, address and post fee sections are reset to hidden on every bind.
      */
     public void bind(final SendTicketInfo info, final OnSelectedChangeListener listener) {
@@ -66,6 +66,10 @@ public class SendTicketHomeView extends LinearLayout {
         if (JsonUtils.isTrue(info.success)) {
             setVisibility(View.VISIBLE);
         } else {
+            setVisibility(View.GONE);
+            binding.addMailAddressView.setOnClickListener(null);
+            binding.selectCheckBox.setOnCheckedChangeListener(null);
+            binding.selectLayout.setOnClickListener(null);
             return;
         }
         binding.deliveryLayout.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class CalendarSelectActivity extends BaseActivity {
         }
         Date defaultSelectedDate = defaultDate;
         Date tempSelectedDate = null;
-        if (selectableMin.after(defaultSelectedDate) || defaultSelectedDate.after(selectableMax)) {
+        if (defaultSelectedDate != null && (selectableMin.after(defaultSelectedDate) || defaultSelectedDate.after(selectableMax))) {
             tempSelectedDate = defaultDate;
             defaultSelectedDate = selectableMin;
         }

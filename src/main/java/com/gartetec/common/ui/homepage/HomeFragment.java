@@ -188,7 +188,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     protected void restoreFragments() {
         // After a restore, getItem may not run again for the existing pages. This re-binds the
         // fields to fragments the manager already holds so result forwarding still reaches them.
-        List<Fragment> fragmentList = getFragmentManager().getFragments();
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             for (Fragment fg : fragmentList) {
                 if (fg instanceof BusHomeFragment) {

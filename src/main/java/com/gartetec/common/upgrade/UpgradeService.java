@@ -98,6 +98,7 @@ public class UpgradeService extends Service {
                 manager.cancel(NOTIFICATION_ID);
                 SystemUtils.installApk(context, file);
                 mRunning = false;
+                UpgradeService.this.stopSelf();
             }
 
             @Override
@@ -109,6 +110,7 @@ public class UpgradeService extends Service {
                 super.onError(error);
                 notifyProgressChanged(context, mProgress, null, true);
                 mRunning = false;
+                UpgradeService.this.stopSelf();
             }
         }.startDownload(true);
         return START_NOT_STICKY;

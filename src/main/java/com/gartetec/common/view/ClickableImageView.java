@@ -30,6 +30,7 @@ public class ClickableImageView extends ImageView {
                 // Greys the image on press. Returning true consumes DOWN, so the later UP or
                 // CANCEL reaches this view.
                 setColorFilter(Color.parseColor("#99999999"));
+                super.onTouchEvent(event);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

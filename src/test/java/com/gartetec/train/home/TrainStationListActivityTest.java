@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,8 @@ import com.gartetec.train.TrainJobTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** The arrival station chosen from the train tab's station list (the app's station table, brought up to date from the stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +42,22 @@ public class TrainStationListActivityTest extends TrainJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(stations).getResultCode());
         assertEquals("南京", ((TextView) form.findViewById(R.id.arrive_station_text)).getText().toString());
+    }
+
+    @Test
+    public void tappedReverseButtonSwapsTheStations() {
+        View form = openTrainTab();
+        TextView start = form.findViewById(R.id.start_station_text);
+        TextView arrive = form.findViewById(R.id.arrive_station_text);
+        String from = start.getText().toString();
+        String to = arrive.getText().toString();
+        // A finger's tap on the swap button: down, then up on the same spot.
+        View reverse = form.findViewById(R.id.reverse_image);
+        long now = SystemClock.uptimeMillis();
+        reverse.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        reverse.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(to, start.getText().toString());
+        assertEquals(from, arrive.getText().toString());
     }
 }

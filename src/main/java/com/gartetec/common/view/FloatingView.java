@@ -91,9 +91,10 @@ public class FloatingView {
     }
 
     public void dismiss() {
-        if (windowManager != null) {
+        if (windowManager != null && floatingView != null) {
             // This removes only the latest container and does nothing before the first show.
             windowManager.removeViewImmediate(floatingView);//立即从屏幕移除
+            floatingView = null;
         }
     }
 
@@ -219,6 +220,10 @@ public class FloatingView {
                         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
+                                if (floatingView != FloatingContainer.this) {
+                                    animation.cancel();
+                                    return;
+                                }
                                 layoutParams.x = (Integer) animation.getAnimatedValue();
                                 windowManager.updateViewLayout(floatingView, layoutParams);
                             }
@@ -254,6 +259,10 @@ public class FloatingView {
                         moved = true;//手指移动一定的距离不再取消点击事件
                     } else if (Math.abs(distanceX) >= touchSlop) {
                         moved = true;
+                        MotionEvent cancel = MotionEvent.obtain(event);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                     } else {
                         moved = false;
                         return super.dispatchTouchEvent(event);

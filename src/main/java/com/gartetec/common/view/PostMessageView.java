@@ -145,13 +145,15 @@ public class PostMessageView extends AppCompatTextView {
         Intent result = null;
         // Prefers ACTION_SENDTO with an smsto: URI and falls back to ACTION_VIEW with the SMS MIME
         // type. Returns null when neither action resolves.
-        if (canHandleIntent(getContext(), Intent.ACTION_SENDTO)) {
-            Uri uri = Uri.parse("smsto:" + tto);
-            result = new Intent(Intent.ACTION_SENDTO, uri);
+        Uri uri = Uri.parse("smsto:" + tto);
+        Intent sendToIntent = new Intent(Intent.ACTION_SENDTO, uri);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+        viewIntent.setType("vnd.android-dir/mms-sms");
+        if (canHandleIntent(getContext(), sendToIntent)) {
+            result = sendToIntent;
             result.putExtra("sms_body", smsText);
-        } else if (canHandleIntent(getContext(), Intent.ACTION_VIEW)) {
-            result = new Intent(Intent.ACTION_VIEW);
-            result.setType("vnd.android-dir/mms-sms");
+        } else if (canHandleIntent(getContext(), viewIntent)) {
+            result = viewIntent;
             result.putExtra("address", tto);
             result.putExtra("sms_body", smsText);
         }
@@ -166,6 +168,12 @@ public class PostMessageView extends AppCompatTextView {
         final PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(action);
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
+                PackageManager.MATCH_DEFAULT_ONLY);
+        return list.size() > 0;
+    }
+
+    private static boolean canHandleIntent(@NonNull Context context, @NonNull Intent intent) {
+        List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;
     }

@@ -104,10 +104,11 @@ public class QRCodeView extends LinearLayout {
                 ViewPager.LayoutParams.WRAP_CONTENT);
         List<ImageView> imageViews = new ArrayList<>();
         imageViews.clear();
+        List<GetBusOrderDetail.Thumbnail> shownThumbnails = new ArrayList<>();
         for (int i = 0; i < ticketInfos.ticketImageThumbnail.size(); i++) {
             final GetBusOrderDetail.Thumbnail Thumbnail = ticketInfos.ticketImageThumbnail.get(i);
             String url = Thumbnail.cvalue;
-            // A thumbnail with an empty url gets no page, but it still counts toward the dots.
+            // A thumbnail with an empty url gets no page and no dot.
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
@@ -144,14 +145,19 @@ public class QRCodeView extends LinearLayout {
                 });
             }
             imageViews.add(imageView);
+            shownThumbnails.add(Thumbnail);
         }
-        // The adapter rejects an empty list with IllegalArgumentException, so at least one
-        // thumbnail url must be non-empty.
+        // The adapter rejects an empty list with IllegalArgumentException, so the view is hidden
+        // when no thumbnail url is non-empty.
+        if (imageViews.isEmpty()) {
+            setVisibility(GONE);
+            return;
+        }
         mViewPager.setAdapter(new ImageViewPagerAdapter(imageViews));
         // Starts on the first page, matching the dot that updateDots marks as selected.
         mViewPager.setCurrentItem(0);
 
-        updateDots(ticketInfos.ticketImageThumbnail);
+        updateDots(shownThumbnails);
     }
 
     /**

@@ -54,6 +54,7 @@ public class ShareView extends FrameLayout {
         this.shareData = shareData;
         removeAllViews();
         if (this.shareData == null || TextUtils.isEmpty(this.shareData.imageUrl)) {
+            this.setOnClickListener(null);
             return;
         }
         ImageView view;
@@ -112,6 +113,9 @@ public class ShareView extends FrameLayout {
 
                 protected void showGif(@NonNull File localFile) {
                     try {
+                        if (gifDrawable != null) {
+                            gifDrawable.a();
+                        }
                         gifDrawable = new GifDrawable(localFile);
                         int maxWidth = UiUtils.dpToPx(imageView.getContext(), 80.0F);
                         int gifWidth = gifDrawable.getIntrinsicWidth();

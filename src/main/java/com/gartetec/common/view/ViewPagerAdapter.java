@@ -62,8 +62,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
-        // Removes the view stored at this position, not the object argument.
-        container.removeView(views.get(position % views.size()));
+        // Removes the object argument, which is the page view itself.
+        container.removeView((View) object);
 
     }
 }

@@ -173,9 +173,9 @@ public class WheelView extends ListView {
          */
         setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                 itemHeight * (VISIBLE_ITEMS + 1), MeasureSpec.EXACTLY));
-        // getWidth() returns the width from the last layout pass, not this measure. The shadows
+        // getMeasuredWidth() returns the width from this measure. The shadows
         // keep the bounds from their first draw.
-        this.viewWidth = getWidth();
+        this.viewWidth = getMeasuredWidth();
     }
 
     @Override
@@ -225,8 +225,11 @@ public class WheelView extends ListView {
 
     @NonNull
     public String getValueText() {
-        // setItems does not reset currentPosition, so this throws if the list now has
-        // currentPosition items or fewer, including when it is empty.
+        // setItems does not reset currentPosition, so an empty string is returned if the list now
+        // has currentPosition items or fewer, including when it is empty.
+        if (currentPosition >= this.adapter.getCount()) {
+            return "";
+        }
         return this.adapter.getItemText(currentPosition);
     }
 

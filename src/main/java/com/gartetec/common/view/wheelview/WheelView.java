@@ -160,6 +160,7 @@ public class WheelView extends ListView {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        viewWidth = getWidth();
         // draw shades
         if (topShade == null) {
             // The top shade covers the first row. It fades from opaque white (-1 is 0xFFFFFFFF) to

@@ -62,6 +62,8 @@ public class ToolbarActivity extends SlideBackActivity {
             FrameLayout contentView = (FrameLayout) findViewById(android.R.id.content);
             if (contentView.getChildCount() == 0) {
                 originalView = new View(this);
+                originalView.setLayoutParams(new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 originalView = contentView.getChildAt(0);
                 // A view can have only one parent, so it must leave android.R.id.content before
@@ -303,9 +305,10 @@ public class ToolbarActivity extends SlideBackActivity {
         }
 
         public void setItemEnabled(MenuItem item, boolean enabled) {
-            // The state is recorded, then the menu is invalidated so it gets rebuilt.
+            // The item is changed in place: invalidating the menu would rebuild it under a new
+            // random id, enabled again.
             enabledStates.put(item.getItemId(), enabled);
-            invalidateOptionsMenu();
+            item.setEnabled(enabled);
         }
     }
 }

@@ -149,7 +149,7 @@ public class DatePickerView extends FrameLayout {
             selectedCalendar.set(year, month, day);
             yearPicker.setValue(year);
             monthPicker.setValue(month);
-            dayPicker.setValue(day);
+            refreshDayPicker();
         }
         if (selectedCalendar.after(maxCalendar)) {
             int year = maxCalendar.get(Calendar.YEAR);
@@ -158,7 +158,7 @@ public class DatePickerView extends FrameLayout {
             selectedCalendar.set(year, month, day);
             yearPicker.setValue(year);
             monthPicker.setValue(month);
-            dayPicker.setValue(day);
+            refreshDayPicker();
         }
     }
 

@@ -58,7 +58,7 @@ public abstract class DateTimePickerDialog extends AlertDialog implements
         selectedTime.set(Calendar.DAY_OF_MONTH, day);
         selectedTime.set(Calendar.HOUR_OF_DAY, hourOfDay);
         selectedTime.set(Calendar.MINUTE, minute);
-        // Seconds are zeroed only here, so they stay as in selectedDate until a wheel changes.
+        // Seconds are zeroed here and again when the selection is confirmed.
         selectedTime.set(Calendar.SECOND, 0);
     }
 
@@ -76,6 +76,7 @@ public abstract class DateTimePickerDialog extends AlertDialog implements
         // lenient Calendar carries into the next hour at :00.
         final int targetMinute = isMinute10Times ? minute : (minute / 10 * 10 + 10);
         selectedTime.set(Calendar.MINUTE, targetMinute);
+        selectedTime.set(Calendar.SECOND, 0);
         selectedTime.set(Calendar.MILLISECOND, 0);
         onDateTimeSet(this, selectedTime.getTimeInMillis());
     }

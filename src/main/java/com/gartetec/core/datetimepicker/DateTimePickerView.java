@@ -72,6 +72,9 @@ class DateTimePickerView extends FrameLayout {
 
         final Calendar minTime0 = Calendar.getInstance();
         minTime0.setTime(start);
+        if (minTime0.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
+            minTime0.add(Calendar.HOUR_OF_DAY, 1);
+        }
         minTime0.set(Calendar.MINUTE, roundMinute(minTime0.get(Calendar.MINUTE)));    //分钟是10的倍数
         minTime0.set(Calendar.SECOND, 0);
         minTime0.set(Calendar.MILLISECOND, 0);

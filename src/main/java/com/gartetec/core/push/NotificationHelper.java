@@ -38,10 +38,10 @@ public class NotificationHelper {
     }
 
     public static int generateNotificationId(String appLink) {
-        //通过简单相加的方式，生成id
+        //按字符顺序乘31再相加的方式，生成id
         int id = 0;
         for (char ch : appLink.toCharArray()) {
-            id = id + ch;
+            id = id * 31 + ch;
         }
         notificationIds.put(appLink, id);
         return id;

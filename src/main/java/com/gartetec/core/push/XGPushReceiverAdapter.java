@@ -137,7 +137,7 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
             // buildIntent returns null unless overridden, and then no notification is shown.
             Intent msgIntent = template.buildIntent(context, intent);
             if (msgIntent != null && template.showNotification(context) && !TextUtils.isEmpty(title)) {
-                // For example, action 12 gives "12" and id '1'+'2' = 49+50 = 99.
+                // For example, action 12 gives "12" and id '1' * 31 + '2' = 49 * 31 + 50 = 1569.
                 int notificationId = NotificationHelper.generateNotificationId(String.valueOf(template.getAction()));
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import app.raldadex.CommonStartParams;
+
 import com.gartetec.StandInTest;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.homepage.MineFragment;
@@ -56,5 +58,31 @@ public class PushMessageReceiverTest extends StandInTest {
             }
         }
         assertTrue(String.valueOf(shown), shown instanceof MineFragment);
+    }
+
+    @Test
+    public void earlierOfTwoAppLinkPushesOpensItsOwnScreen() throws Exception {
+        for (String[] message : new String[][]{{"Your account", "cbdbusbutler://app/Mine"},
+                {"Your orders", "cbdbusbutler://app/OrderList"}}) {
+            Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+            push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, message[0]);
+            push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "New");
+            push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"appLink\":\"" + message[1] + "\"}");
+            app.sendBroadcast(push);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        for (Notification notification : posted) {
+            if ("Your account".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                notification.contentIntent.send();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        // The mine tab, not the order list of the later push.
+        assertEquals(3, ((CommonStartParams) opened.getSerializableExtra(CommonStartParams.START_COMMON)).common.pageIndex);
     }
 }

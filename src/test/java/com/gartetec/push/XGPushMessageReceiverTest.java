@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import app.raldadex.OrderParams;
+
 import com.gartetec.StandInTest;
+import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
@@ -80,5 +83,26 @@ public class XGPushMessageReceiverTest extends StandInTest {
             }
         }
         assertTrue(String.valueOf(shown), shown instanceof MineFragment);
+    }
+
+    @Test
+    public void busOrderMessageOpensItsOrderDetail() throws Exception {
+        // Action 15 carries its order in the values, which the template reads when the tap opens it.
+        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Ticket issued");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "See your order");
+        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":15,\"vl\":\"{\\\"od\\\":\\\"7\\\",\\\"sr\\\":\\\"B7\\\"}\"}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        assertEquals(BusOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("B7", ((OrderParams) opened.getSerializableExtra("orderParams")).orderSerialId);
     }
 }

@@ -113,9 +113,9 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
                         int notificationId = NotificationHelper.generateNotificationId(entity.getAppLink());
                         Intent msgIntent = new Intent(context.getPackageName() + ".ACTION_LAUNCH_PUSH_TARGET");
                         msgIntent.putExtra(PushMsgEntity.EXTRA_APP_LINK, appLink);
-                        // Every call uses the same action and request code 0, so they share one
-                        // PendingIntent whose extras are replaced by the latest app link.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The request code is the notification id, so each notification keeps
+                        // its own PendingIntent carrying its own app link.
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, msgIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationCompat.Builder builder = message.getBuilder(context, title, content);
                         builder.setContentIntent(pendingIntent);
                         builder.setDeleteIntent(createDeleteIntent(context, entity));
@@ -165,6 +165,6 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
         } else if (!TextUtils.isEmpty(entity.getValues())) {
             intent.putExtra(PushMsgEntity.EXTRA_ACTION, entity.getAction());
         }
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, TextUtils.isEmpty(entity.getAppLink()) ? 0 : NotificationHelper.generateNotificationId(entity.getAppLink()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

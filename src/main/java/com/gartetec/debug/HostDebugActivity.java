@@ -85,13 +85,15 @@ public class HostDebugActivity extends BaseActivity {
                 String serverSpinner = mServerHostSpinner.getSelectedItem().toString();
                 String serverEdit = mServerHostEdit.getText().toString().trim();
                 String serverConfig = SdkConfig.getInstance().getServerHost("normal");
-                String concurrentSpinner = mConcurrentServerHostSpinner.getSelectedItem().toString();
                 String concurrentConfig = SdkConfig.getInstance().getServerHost("concurrent");
+                Object concurrentSelected = mConcurrentServerHostSpinner.getSelectedItem();
+                String concurrentSpinner = concurrentSelected == null ? concurrentConfig : concurrentSelected.toString();
+                String concurrentEdit = mConcurrentServerHostEdit.getText().toString().trim();
                 // A result is saved only when a spinner differs from the stored choice or a host
                 // was typed. Otherwise the screen just finishes, and the caller gets the default
                 // RESULT_CANCELED.
-                if (!serverSpinner.equals(serverConfig) || !concurrentSpinner.equals(concurrentConfig)
-                        || !TextUtils.isEmpty(serverEdit)) {
+                if (!serverSpinner.equals(serverConfig) || !TextUtils.equals(concurrentSpinner, concurrentConfig)
+                        || !TextUtils.isEmpty(serverEdit) || !TextUtils.isEmpty(concurrentEdit)) {
                     DebugInfo info = saveConfig();
                     Intent intent = new Intent();
                     intent.putExtra("params", info);
@@ -157,7 +159,8 @@ public class HostDebugActivity extends BaseActivity {
 
         String concurrentHost = mConcurrentServerHostEdit.getText().toString().trim();
         if (TextUtils.isEmpty(concurrentHost)) {
-            concurrentHost = mConcurrentServerHostSpinner.getSelectedItem().toString();
+            Object selected = mConcurrentServerHostSpinner.getSelectedItem();
+            concurrentHost = selected == null ? SdkConfig.getInstance().getServerHost("concurrent") : selected.toString();
         }
         SdkConfig.getInstance().putValue("concurrent", concurrentHost);
         SdkConfig.getInstance().setString("concurrent", mConcurrentServerHostEdit.getText().toString().trim());

@@ -27,6 +27,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -278,19 +279,21 @@ public class SimulateLocateActivity extends BaseAMapActivity {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(@NonNull RegeocodeResult result, int rCode) {
-                RegeocodeAddress address = result.getRegeocodeAddress();
+                RegeocodeAddress address = rCode == AMapException.CODE_AMAP_SUCCESS ? result.getRegeocodeAddress() : null;
                 SimulateLocation simulateLocation = new SimulateLocation(new AMapLocation(""));
-                StreetNumber streetNumber = address.getStreetNumber();
-                simulateLocation.streetNumber = streetNumber.getNumber();
-                simulateLocation.street = streetNumber.getStreet();
-                simulateLocation.address = address.getFormatAddress();
-                simulateLocation.adCode = address.getAdCode();
-                simulateLocation.cityCode = address.getCityCode();
-                simulateLocation.district = address.getDistrict();
+                if (address != null) {
+                    StreetNumber streetNumber = address.getStreetNumber();
+                    simulateLocation.streetNumber = streetNumber.getNumber();
+                    simulateLocation.street = streetNumber.getStreet();
+                    simulateLocation.address = address.getFormatAddress();
+                    simulateLocation.adCode = address.getAdCode();
+                    simulateLocation.cityCode = address.getCityCode();
+                    simulateLocation.district = address.getDistrict();
+                    simulateLocation.province = address.getProvince();
+                    simulateLocation.city = address.getCity();
+                }
                 simulateLocation.latitude = latLng.latitude;
                 simulateLocation.longitude = latLng.longitude;
-                simulateLocation.province = address.getProvince();
-                simulateLocation.city = address.getCity();
                 LocationUtils.saveSimulateLocation(mContext, simulateLocation);
                 updateLatLngText(latLng);
                 callback.onSaved();

@@ -120,7 +120,7 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
      */
     private void loadCities() {
         GetArrCitys.ReqBody reqBody = new GetArrCitys.ReqBody();
-        reqBody.projectType = String.valueOf(mProjectType);
+        reqBody.projectType = mProjectType;
         reqBody.departure = mDepartureCity;
         new DestinationCitiesRequest(this, this, new GetArrCitys(), reqBody).withLoadingProgress(true).startRequest();
     }

@@ -245,6 +245,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
             // Tickets that cannot be booked are drawn in the disabled color whatever the selection
             // is. Only bookable tickets show the selected or default styling.
             if (!JsonUtils.isTrue(ticketInfo.isCanBooking)) {
+                holder.itemView.setBackgroundResource(R.drawable.bg_round_corner_default);
                 holder.leftView.setTextColor(ContextCompat.getColor(mContext, R.color.disabled));
                 holder.timeView.setTextColor(ContextCompat.getColor(mContext, R.color.disabled));
                 holder.lineView.setBackgroundColor(
@@ -285,7 +286,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
                 while (m.find()) {
                     sb.append(m.group()).append("\n");
                 }
-                result = sb.substring(0, sb.toString().lastIndexOf("\n"));
+                result = sb.length() == 0 ? "" : sb.substring(0, sb.toString().lastIndexOf("\n"));
             }
             return result;
 

@@ -418,6 +418,8 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
         mTicketTakeView.setVisibility(View.GONE);
         mBusIdText.setVisibility(View.GONE);
         mSeatNumberOnlyLayout.setVisibility(View.GONE);
+        mTicketInfoLayout.setVisibility(View.GONE);
+        mTicketTakeCheckBox.setVisibility(View.GONE);
 
         if (resBody.orderState == 0) {
             // The countdown runs from the server's time to the payment expiry, not from the device

@@ -60,6 +60,7 @@ public class HotelOrderCreatedActivity extends BaseActivity {
 
     private HotelOrderCreatedActivity.CountDownHandler mCountDownHandle;
     private boolean mIsSceneryLoaded;
+    private boolean mIsResumed;
     /**
      * Countdown value shown on the button. Each tick is 1000 ms, so 3 → 2 → 1 → 0 takes about
      * three seconds, then the order detail opens.
@@ -169,14 +170,18 @@ public class HotelOrderCreatedActivity extends BaseActivity {
                 loadRecommendLayout(body.sceneryList);
                 // Lets onResume restart the countdown only after the first load has finished.
                 mIsSceneryLoaded = true;
-                startCountDown(1000);
+                if (mIsResumed) {
+                    startCountDown(1000);
+                }
             }
 
             @Override
             protected void onError(HttpError error) {
                 super.onError(error);
                 mIsSceneryLoaded = true;
-                startCountDown(1000);
+                if (mIsResumed) {
+                    startCountDown(1000);
+                }
             }
         }.ignoreError().startRequest();
     }
@@ -229,6 +234,7 @@ public class HotelOrderCreatedActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mIsResumed = true;
         if (mIsSceneryLoaded) {
             // The 200 ms delay resumes the countdown from the remaining value; it does not reset
             // it.
@@ -239,6 +245,7 @@ public class HotelOrderCreatedActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mIsResumed = false;
         // No ticks run while paused, so the page never jumps to the order detail in the
         // background.
         stopCountDown();

@@ -55,7 +55,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // apart rather than 9.
         int spacingHalf = spacing / 2;
         int position = parent.getChildLayoutPosition(view);
-        if (position == 0 || parent.getLayoutManager() instanceof GridLayoutManager) {
+        if (parent.getLayoutManager() instanceof GridLayoutManager) {
             // 仅对GridLayoutManager有用
             spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }

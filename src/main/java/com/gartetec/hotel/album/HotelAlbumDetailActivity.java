@@ -46,6 +46,8 @@ public class HotelAlbumDetailActivity extends BaseActivity {
     @Nullable
     private ArrayList<ImageBean> mImageList = new ArrayList<>();
     private int mPosition;
+    @Nullable
+    private Target mSaveTarget;
 
     /**
      * currentItem must be a valid index into list. The list travels as a Serializable extra under
@@ -97,7 +99,7 @@ public class HotelAlbumDetailActivity extends BaseActivity {
                 // The header is 1-based: position 2 of 10 shows "3/10".
                 stringBuilderTitle.append(position + 1).append("/").append(count);
                 mBinding.titleText.setText(stringBuilderTitle.toString());
-                mBinding.typeText.setText(mImageList.get(position).imageName);
+                mBinding.typeText.setText(mImageList.get(position).remark);
             }
         });
         // mPosition keeps the page the screen opened on. Swiping does not change it.
@@ -205,7 +207,7 @@ public class HotelAlbumDetailActivity extends BaseActivity {
         PermissionCallback callback = new PermissionCallback() {
             @Override
             public void onGranted(List<String> grantedPermissions) {
-                Picasso.with(context).load(url).into(new Target() {
+                Picasso.with(context).load(url).into(mSaveTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(@NonNull Bitmap bitmap, Picasso.LoadedFrom from) {
                         //先获取文件名

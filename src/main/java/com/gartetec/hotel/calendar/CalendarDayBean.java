@@ -38,10 +38,13 @@ public class CalendarDayBean extends CalendarDate {
     public String label;
     /** (当凌晨在莫个时间段前酒店算前一天)具体时间点 **/
     public boolean isNightBoundary;
+    /** Whether the date given at construction falls in December. */
+    private final boolean isDecember;
 
     public CalendarDayBean(int cellType, @NonNull Calendar calendar) {
         super(calendar);
         this.cellType = cellType;
+        this.isDecember = calendar.get(Calendar.MONTH) == Calendar.DECEMBER;
     }
 
     /**
@@ -65,7 +68,8 @@ public class CalendarDayBean extends CalendarDate {
         // Header and padding cells get keys that fall between months, which keeps buildMonths
         // output sorted for indexOfDay. A header has day 1 and gets (month-1)*100+32, just above
         // the previous month's last day. A leading padding day (day of 7 or more) gets
-        // (month+1)*100, just below day 1 of the next month. A trailing padding day (day below 7)
+        // (month+1)*100 (in December, the January key of the next year), just below day 1 of the
+        // next month. A trailing padding day (day below 7)
         // gets (month-1)*100+32.
         if (!inCurrentMonth || cellType != TYPE_DAY) {
             // To avoid the data issues caused by the repeat of current month days,
@@ -74,6 +78,8 @@ public class CalendarDayBean extends CalendarDate {
             if (day < 7) {
                 // 月初 拼接前一个月的最后一天
                 return year * 10000 + (month - 1) * 100 + 32;
+            } else if (isDecember) {// 十二月末 拼接下一年一月的第一天
+                return (year + 1) * 10000 + (month - 11) * 100;
             } else {// 月末 拼接下一个月的第一天
                 return year * 10000 + (month + 1) * 100;
             }

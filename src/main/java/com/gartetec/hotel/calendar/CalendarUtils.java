@@ -53,8 +53,8 @@ public class CalendarUtils {
         months = months + 1;// 计数从0开始
         List<CalendarDayBean> calendarDayList = new ArrayList<>();// 最终日历列表
         Calendar calendar = Calendar.getInstance();// 预售日期
-        // Blocks start on the first day of today's month.
-        calendar.set(year, month, 1, 0, 0, 0);
+        // Blocks start on the first day of the begin date's month.
+        calendar.set(beginCal.get(Calendar.YEAR), beginCal.get(Calendar.MONTH), 1, 0, 0, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         for (int monthPos = 0; monthPos < months; monthPos++) {
             int startMonth = calendar.get(Calendar.MONTH);
@@ -95,7 +95,8 @@ public class CalendarUtils {
                 }
             }
             // 下一个月第一天
-            calendar.set(year, month + (monthPos + 1), 1, 0, 0, 0);
+            calendar.set(beginCal.get(Calendar.YEAR),
+                    beginCal.get(Calendar.MONTH) + (monthPos + 1), 1, 0, 0, 0);
         }
         return calendarDayList;
     }

@@ -88,7 +88,7 @@ public class FloatingTipView {
             imageParams.gravity = Gravity.RIGHT;
             imageParams.leftMargin = 0;
             imageParams.rightMargin = targetViewWidth / 2;
-            x = location[0] + tipViewWidth - targetViewWidth;
+            x = location[0] + targetViewWidth - tipViewWidth;
         } else {
             // case4: Target两侧都有足够距离时居中展示
             imageParams.gravity = Gravity.CENTER_HORIZONTAL;

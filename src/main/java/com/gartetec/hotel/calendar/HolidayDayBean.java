@@ -26,7 +26,7 @@ public class HolidayDayBean extends CalendarDayBean {
         super.copyFrom(calendarDayBean);
         if (calendarDayBean instanceof HolidayDayBean) {
             HolidayDayBean holidayDayBean = (HolidayDayBean) calendarDayBean;
-            if (TextUtils.isEmpty(this.holidayName)) {
+            if (TextUtils.isEmpty(this.note)) {
                 this.note = holidayDayBean.note;
             }
             if (TextUtils.isEmpty(this.holidayName)) {

@@ -138,7 +138,7 @@ public class CommentLabelView extends LinearLayout implements Drawable.Callback 
             // A label that overflows moves to a new row, which starts at that label's width. With
             // 300 available and labels of 120 each, the third reaches 360 and opens row two at
             // 120.
-            if (currentRowWidth >= availableWidth) {
+            if (currentRowWidth >= availableWidth && currentRow.getChildCount() > 0) {
                 currentRow = createRow();
                 addView(currentRow, rowParams);
                 currentRowWidth = measureLabelWidth(labelTextView);
@@ -327,10 +327,10 @@ public class CommentLabelView extends LinearLayout implements Drawable.Callback 
 
     private void expand() {
         int count = getChildCount();
-        // Shows every child, including the arrow, and flips the arrow icon.
+        // Shows every child, the arrow too unless hideArrow() was called, and flips the arrow icon.
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            child.setVisibility(VISIBLE);
+            child.setVisibility(child == expandArrow && arrowHidden ? GONE : VISIBLE);
         }
         expandArrow.setImageResource(R.drawable.ic_close_arrow);
         expanded = true;

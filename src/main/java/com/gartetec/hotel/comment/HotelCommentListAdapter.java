@@ -194,8 +194,13 @@ public class HotelCommentListAdapter extends FreePagerAdapter {
             // With nothing chosen yet, the first label is preselected.
             if (selectedLabel == null) {
                 viewHolder.binding.commentLabelView.setDefaultPosition(0);
-            } else if (TextUtils.equals(selectedLabel.labId, labels.get(position).labId)) {
-                viewHolder.binding.commentLabelView.setDefaultPosition(position);
+            } else {
+                for (int i = 0; i < labels.size(); i++) {
+                    if (TextUtils.equals(selectedLabel.labId, labels.get(i).labId)) {
+                        viewHolder.binding.commentLabelView.setDefaultPosition(i);
+                        break;
+                    }
+                }
             }
             viewHolder.binding.commentLabelView.setMaxRow(3);  //最多显示3行
             viewHolder.binding.commentLabelView.refresh();
@@ -230,12 +235,15 @@ public class HotelCommentListAdapter extends FreePagerAdapter {
         builder.append(text);
         for (String keyword : keywords) {
             int length = keyword.length();
+            if (length == 0) {
+                continue;
+            }
             int startIndex = 0;
             int index;
             while ((index = text.indexOf(keyword, startIndex)) != -1) {
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), index, index + length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                startIndex += length;
+                startIndex = index + length;
             }
         }
         return builder;

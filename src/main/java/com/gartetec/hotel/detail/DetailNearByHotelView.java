@@ -63,6 +63,8 @@ public class DetailNearByHotelView extends FrameLayout {
         // no earlier hotels stay on screen.
         if (resBody.HotelList.isEmpty()) {
             mBinding.nearByTitle.setVisibility(GONE);
+        } else {
+            mBinding.nearByTitle.setVisibility(VISIBLE);
         }
         adapter.setItems(resBody.HotelList);
         // The whole list is redrawn after each new set of data.

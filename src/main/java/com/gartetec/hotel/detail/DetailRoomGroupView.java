@@ -113,6 +113,8 @@ public class DetailRoomGroupView extends RelativeLayout {
      */
     private void bindImages(String roomImages, final HotelDetailContract.DetailListener listener) {
         binding.roomCountText.setVisibility(GONE);
+        binding.groupRoomImage.setOnClickListener(null);
+        binding.groupRoomImage.setClickable(false);
         if (TextUtils.isEmpty(roomImages)) {
             return;
         }

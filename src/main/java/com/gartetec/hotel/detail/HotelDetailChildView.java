@@ -121,7 +121,7 @@ public class HotelDetailChildView extends RelativeLayout {
                             = new HotelPolicyDetailActivity.RequestParams();
                     requestParams.checkInDate = params.checkInDate;
                     requestParams.checkOutDate = params.checkOutDate;
-                    requestParams.resourceId = params.cityName;
+                    requestParams.resourceId = params.hotelId;
                     requestParams.productId = params.hotelId;
                     requestParams.paymentType = params.price.paymentType;
                     requestParams.productUniqueId = params.price == null ? "" : params.price.productUniqueId;

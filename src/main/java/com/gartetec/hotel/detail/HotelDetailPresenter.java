@@ -361,7 +361,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
     @Override
     public void showImages(int index, ArrayList<GetImageList.ImageBean> images) {
         Tracker.trackEvent(view.getContext(), view.getEventId(), "roompicture");
-        HotelAlbumDetailActivity.startActivity(view.getContext(), 0, images);
+        HotelAlbumDetailActivity.startActivity(view.getContext(), index, images);
     }
 
 }

@@ -71,6 +71,7 @@ public class HotelDetailSummaryView extends RelativeLayout {
                 }
             }
         }
+        binding.facilityContainer.removeAllViews();
         for (String name : facilityNameList) {
             TextView textView = new TextView(getContext());
             LinearLayout.LayoutParams layoutParams =
@@ -82,7 +83,7 @@ public class HotelDetailSummaryView extends RelativeLayout {
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setLayoutParams(layoutParams);
-            // Labels are appended to whatever the container already holds.
+            // Labels are appended to the container, which was emptied above.
             binding.facilityContainer.addView(textView);
         }
 

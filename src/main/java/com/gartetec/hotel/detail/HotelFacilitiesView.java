@@ -172,6 +172,9 @@ public class HotelFacilitiesView extends LinearLayout {
                         .fit()
                         .placeholder(R.drawable.ic_loading_progress)
                         .into(binding.facilitiesIcon);
+            } else {
+                Picasso.with(getContext()).cancelRequest(binding.facilitiesIcon);
+                binding.facilitiesIcon.setImageDrawable(null);
             }
         }
 

@@ -203,6 +203,7 @@ public class HotelPolicyDetailView extends FrameLayout {
 
         facilityGroupAdapter.setCategories(body.facilityServices);
         facilityGroupAdapter.setImageBaseUrl(body.facilityBaseUrl);
+        facilityGroupAdapter.notifyDataSetChanged();
         binding.remarkText.setText(body.remark);
         binding.remarkLayout.setVisibility(TextUtils.isEmpty(body.remark) ? GONE : VISIBLE);
 
@@ -335,8 +336,8 @@ public class HotelPolicyDetailView extends FrameLayout {
                 (getResources().getDimensionPixelSize(R.dimen.text_size_hint)).setForegroundColor(ContextCompat
                 .getColor(getContext(), R.color.red_pressed)));
 
-        // The same formatFloat result is shown here and sent as bookParams.price, so the displayed
-        // and booked price text match.
+        // The same formatFloat result is shown here and sent as bookParams.productName, which the
+        // detail screen compares with the checked inventory price.
         builder.append(new StyledTextBuilder(FormatUtils.formatFloat(price)).setAbsoluteSize(getResources()
                 .getDimensionPixelSize(R.dimen.text_size_list))
                 .setForegroundColor(ContextCompat.getColor(getContext(), R.color.red_pressed)));

@@ -149,8 +149,8 @@ public class HotelHomeActivity extends BaseActivity {
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This reruns setCityText(true), recreates the default star/price params and sets the
-            // click listeners again. A star/price choice made here is therefore reset when a city
+            // This reruns setCityText(true) and sets the click listeners again. The star/price
+            // params are created only when missing, so a choice made here is kept when a city
             // is saved elsewhere.
             if ("com.gartetec.intent.ACTION_HOTEL_CITY_SAVED".equals(intent.getAction())) {
                 initView();
@@ -218,7 +218,9 @@ public class HotelHomeActivity extends BaseActivity {
         // 设置城市/红包
         setCityText(true);
         // 星级和价格
-        mStarAndPriceParams = new HotelStarAndPriceView.StarAndPriceParams(HotelHomeActivity.this);
+        if (mStarAndPriceParams == null) {
+            mStarAndPriceParams = new HotelStarAndPriceView.StarAndPriceParams(HotelHomeActivity.this);
+        }
 
         setViewClickListener();
 

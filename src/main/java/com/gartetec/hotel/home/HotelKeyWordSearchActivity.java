@@ -124,6 +124,13 @@ public class HotelKeyWordSearchActivity extends BaseActivity implements HotelHom
         outState.putSerializable(KEY_PARAMS, mParams);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in onCreate under the same key.
+        outState.putSerializable(KEY_PARAMS, mParams);
+    }
+
     /**
      * mTempFragment is the fragment currently shown. Each switch hides it and shows or adds the
      * target in one transaction.

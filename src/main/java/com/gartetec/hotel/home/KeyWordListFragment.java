@@ -215,6 +215,9 @@ public class KeyWordListFragment extends BaseFragment {
                 if (poiList.pOIInfoList.size() < 8) {
                     simpleHolder.binding.headerLayout.setEnabled(false);
                     simpleHolder.binding.expandToggle.setVisibility(View.INVISIBLE);
+                } else {
+                    simpleHolder.binding.headerLayout.setEnabled(true);
+                    simpleHolder.binding.expandToggle.setVisibility(View.VISIBLE);
                 }
                 simpleHolder.binding.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

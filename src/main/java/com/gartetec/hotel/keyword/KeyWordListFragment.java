@@ -238,9 +238,9 @@ public class KeyWordListFragment extends BaseFragment {
                     holder.binding.keyWordCheckBox.setVisibility(View.VISIBLE);
                 }
 
-                // Must come after the block above: with fewer than 8 POIs there is nothing to
+                // Must come after the block above: with 8 or fewer POIs there is nothing to
                 // expand, so the checkbox is hidden and the row disabled in either branch.
-                if (list.pOIInfoList.size() < 8) {
+                if (list.pOIInfoList.size() <= 8) {
                     holder.binding.keyWordLayout.setEnabled(false);
                     holder.binding.keyWordCheckBox.setVisibility(View.GONE);
                 }

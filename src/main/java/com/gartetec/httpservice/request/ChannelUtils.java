@@ -45,8 +45,9 @@ class ChannelUtils {
         // preferences only, getting the stored channel or FAKE_REF_ID.
         prefs.edit().putBoolean(KEY_CHANNEL_SAVED, true).apply();
         final String sourceDir = context.getApplicationInfo().sourceDir;
+        ZipFile zipFile = null;
         try {
-            final ZipFile zipFile = new ZipFile(sourceDir);
+            zipFile = new ZipFile(sourceDir);
             final Enumeration<?> enumeration = zipFile.entries();
             while (enumeration.hasMoreElements()) {
                 final ZipEntry entry = (ZipEntry) enumeration.nextElement();
@@ -57,6 +58,14 @@ class ChannelUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Returned when channel.txt is absent or the APK cannot be read. This value is not written
         // to preferences, and later preference reads default to it as well.

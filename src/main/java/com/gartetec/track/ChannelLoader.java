@@ -68,6 +68,8 @@ class ChannelLoader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IoUtils.close(zipfile);
         }
 
         return DEFAULT_CHANNEL;

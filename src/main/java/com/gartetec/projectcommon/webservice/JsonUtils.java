@@ -521,8 +521,8 @@ public class JsonUtils {
     }
 
     /**
-     * Boolean.valueOf gives true only for "true" in any letter case. Anything else, including "1",
-     * reads as false, never as null.
+     * A JSON boolean reads as is. Otherwise Boolean.valueOf gives true only for "true" in any
+     * letter case. Anything else, including "1", reads as false, never as null.
      */
     private static class BooleanTypeAdapter extends TypeAdapter<Boolean> {
         @Override
@@ -541,6 +541,8 @@ public class JsonUtils {
             Boolean value = null;
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
+            } else if (in.peek() == JsonToken.BOOLEAN) {
+                value = in.nextBoolean();
             } else {
                 String stringValue = in.nextString();
                 try {

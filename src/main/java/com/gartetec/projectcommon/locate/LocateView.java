@@ -103,8 +103,8 @@ public class LocateView extends LinearLayout {
 
     public void startLocate(DisplayMode mode, final LocateCallback listener) {
         this.mode = mode;
-        // The wrapper is rebuilt on every call. It updates the view before forwarding success to
-        // the listener. Errors reach only the base onError, never the listener.
+        // The wrapper is rebuilt on every call. It updates the view before forwarding success or
+        // error to the listener.
         callback = new LocateCallback() {
             @Override
             public void onSuccess(Location location) {
@@ -118,14 +118,17 @@ public class LocateView extends LinearLayout {
             public void onError(int code, String errorMsg) {
                 super.onError(code, errorMsg);
                 updateState(LocateState.FAILED);
+                if (listener != null) {
+                    listener.onError(code, errorMsg);
+                }
             }
         };
         // Without permission the view goes straight to FAILED and requests nothing. With a cached
-        // location it shows that location at once, sends no request and does not call the
-        // listener.
+        // location it shows that location at once, sends no request and hands it to the listener.
         if (hasLocationPermission()) {
-            if (LocationHelper.getInstance(getContext()).getLocation() != null) {
-                updateState(LocateState.SUCCESS);
+            Location cached = LocationHelper.getInstance(getContext()).getLocation();
+            if (cached != null) {
+                callback.onSuccess(cached);
             } else {
                 updateState(LocateState.ONGOING);
                 LocationHelper.getInstance(getContext()).requestLocation(callback);

@@ -49,6 +49,7 @@ public class TrainOccupyProgressView extends FrameLayout {
         long remain = countDownTo.getTime() - serverDate.getTime();
         // Already expired: shows 0% and asks for a refresh without starting a timer.
         if (remain < 0) {
+            cancelCountdown();
             updateProgress(0);
             callback.onCountDownRefresh();
         } else {

@@ -87,7 +87,7 @@ public class BusDestinationCityListActivity extends BaseCityListActivity {
         if (count == 0) {
             httpTask.withLoadingDialog();
         }
-        httpTask.withLoadingDialog().startRequest();
+        httpTask.startRequest();
     }
 
     @Override

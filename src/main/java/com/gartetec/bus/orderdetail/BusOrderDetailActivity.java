@@ -848,7 +848,7 @@ public class BusOrderDetailActivity extends BaseActivity {
             mBinding.contactInfoView.setVisibility(View.GONE);
         }
 
-        if (resBody.passengersInfo.size() > 0) {
+        if (resBody.passengersInfo != null && resBody.passengersInfo.size() > 0) {
             List<SpannedKeyValueList> passengerList = new ArrayList<>();
             for (GetBusOrderDetail.PassengersInfo passenger : resBody.passengersInfo) {
                 SpannedKeyValueList passengerInfo = new SpannedKeyValueList();

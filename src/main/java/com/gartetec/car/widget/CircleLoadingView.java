@@ -275,9 +275,8 @@ public class CircleLoadingView extends ViewGroup {
 			int cWidth = child.getMeasuredWidth();
 			int cHeight = child.getMeasuredHeight();
 			tmpHeight += cHeight;
-			// Keeps the widest child, except that any child with a measured height of 0 or less
-			// replaces the width regardless.
-			if (contentWidth <= cWidth || cHeight <= 0) {
+			// Keeps the widest child.
+			if (contentWidth <= cWidth) {
 				contentWidth = cWidth;
 			}
 		}
@@ -315,9 +314,7 @@ public class CircleLoadingView extends ViewGroup {
 	}
 
 	private int getDesiredHeight() {
-		int top = getTop();
-		// A top of 0 or -1 is treated as not yet laid out, and topOffset is used instead.
-		return (top == 0 || top == -1 ? topOffset : top) + strokeWidth / 2 + radius * 2;
+		return topOffset + strokeWidth / 2 + radius * 2;
 	}
 
 	@Override

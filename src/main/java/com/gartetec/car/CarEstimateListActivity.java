@@ -232,6 +232,10 @@ public class CarEstimateListActivity extends BaseActivity {
             TextView tvCarPerKilometerFee = ViewFinder.find(childView, R.id.tv_car_PerKilometerFee);
             GetCarServiceList.ResBody.CarServiceList data = this.data.get(groupPosition);
             if (data.supplierList == null || data.supplierList.size() == 0) {
+                ivCarImage.setImageDrawable(null);
+                tvCarStartFee.setText("");
+                tvCarPerHourFee.setText("");
+                tvCarPerKilometerFee.setText("");
                 return childView;
             }
             Picasso.with(context).load(data.picture).into(ivCarImage);

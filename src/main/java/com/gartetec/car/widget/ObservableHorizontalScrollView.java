@@ -157,7 +157,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
                 textView.setTextColor(context.getResources().getColor(R.color.blue));
                 selectedPosition = newPosition;
                 if (selectionListener != null) {
-                    selectionListener.onItemSelected(selectedPosition);
+                    selectionListener.onItemSelected(carTypeHelper.getServerIndex(selectedPosition));
                 }
             }
         }
@@ -175,8 +175,11 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         }
     }
 
+    /**
+     * The index in the server list of the selected car type, or -1.
+     */
     public int getCurrentItemPosition() {
-        return selectedPosition;
+        return carTypeHelper.getServerIndex(selectedPosition);
     }
 
     public void setmScrollViewListener(OnScrollListener scrollViewListener) {
@@ -222,6 +225,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
 
         private List<GetEstimatedDetail.ResBody.CarTypeList> carTypes;
         private SparseIntArray positionMap;
+        private SparseIntArray serverIndexMap;
 
         public CarTypeHelper(Context context) {
             this.context = context;
@@ -287,6 +291,10 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
             return positionMap.get(position);
         }
 
+        public int getServerIndex(int position) {
+            return serverIndexMap.get(position, -1);
+        }
+
         /**
          * 根据给定的车型数据，生成位置对应的索引.
          * 
@@ -297,18 +305,21 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         public SparseIntArray buildPositionMap(List<GetEstimatedDetail.ResBody.CarTypeList> carTypes) {
             this.carTypes = carTypes;
             positionMap = new SparseIntArray();
+            serverIndexMap = new SparseIntArray();
             // With no server list, every local type is shown in resource order.
             if (this.carTypes == null) {
                 for (int i = 0; i < carTypeIds.length; i++) {
                     positionMap.append(i, i);
+                    serverIndexMap.append(i, i);
                 }
                 return positionMap;
             } else {
                 // Server types with no local id are skipped and positions stay contiguous.
                 // Example: server [B, X, A] with local ids [A, B] gives {0→1, 1→0}.
-                for (GetEstimatedDetail.ResBody.CarTypeList carType : this.carTypes) {
+                for (int j = 0; j < this.carTypes.size(); j++) {
                     for (int i = 0; i < carTypeIds.length; i++) {
-                        if (carTypeIds[i].equals(carType.cartypeID)) {
+                        if (carTypeIds[i].equals(this.carTypes.get(j).cartypeID)) {
+                            serverIndexMap.append(positionMap.size(), j);
                             positionMap.append(positionMap.size(), i);
                             break;
                         }

@@ -89,6 +89,7 @@ public class CountDownView extends LinearLayout {
         // Equal times are not "after", so they start a countdown of 0 ms.
         if (serviceTime.after(deadLine)) {
             // 支付已过期
+            cancelTimer();
             countDownText.setText("支付已过期");
             countDownText.setTextColor(getResources().getColor(R.color.hint));
         } else {

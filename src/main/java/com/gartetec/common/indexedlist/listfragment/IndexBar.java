@@ -124,14 +124,15 @@ public  class IndexBar extends View {
             int[] location = new int[2];
             getLocationOnScreen(location);
             // The touch span is measured from the view's top on screen to the bottom of the
-            // screen.
-            final int Y = screenHeight - location[1];
+            // screen, minus vertical padding, as onDraw measures it.
+            final int Y = screenHeight - location[1] - getPaddingBottom() - getPaddingTop();
             final int action = event.getAction();
             final float y = event.getY();
             final int oldIndex = selectedIndex;
-            // For example, y = 650 with Y = 1300 and 28 sections maps to row 14. Touches above the
-            // top or past the last row give out-of-range indices, which are filtered out below.
-            final int newIndex = (int) (y / Y * sections.length);
+            // For example, y = 650 with Y = 1300, no padding and 28 sections maps to row 14.
+            // Touches above the top or past the last row give out-of-range indices, which are
+            // filtered out below.
+            final int newIndex = (int) ((y - getPaddingTop()) / Y * sections.length);
             switch (action) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:

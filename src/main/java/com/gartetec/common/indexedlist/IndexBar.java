@@ -132,6 +132,7 @@ public class IndexBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundColor(Color.parseColor("#40FFFFFF"));
                 if (letterChangedListener != null) {
                     letterChangedListener.onTouchingStateChanged(false);

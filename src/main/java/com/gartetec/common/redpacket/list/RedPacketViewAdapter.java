@@ -160,11 +160,11 @@ public class RedPacketViewAdapter extends FreePagerAdapter {
                                     minOrderAmount));
                 }
             } else if ("1".equals(redPacket.ruleNo)) {
-                // Any ruleNo other than "0" or "1" leaves useCondition holding whatever text the
-                // view already had.
                 redPacketViewHolder.binding.useCondition.setText(
                         context.getString(R.string.red_packet_usage_limit_unit_price,
                                 minOrderAmount));
+            } else {
+                redPacketViewHolder.binding.useCondition.setText(null);
             }
             // 到期日期
             DateFormatOptions dateFormatOptions = new DateFormatOptions(context);

@@ -149,8 +149,7 @@ public class RedPackageDialog extends Dialog {
             binding.couponName.setText(bean.couponname);
             String minAmount = FormatUtils.formatFloatString(bean.minOrderAmount);
             // ruleNo "0" describes a minimum total price, worded for hotels when projectType is
-            // 34. ruleNo "1" describes a minimum unit price. Any other ruleNo leaves limitDesc
-            // unchanged.
+            // 34. ruleNo "1" describes a minimum unit price. Any other ruleNo clears limitDesc.
             if ("0".equals(bean.ruleNo)) {
                 if (bean.projectType == 34) {
                     binding.limitDesc.setText(getContext().getString(R.string.red_packet_usage_limit_total_price_for_hotel, minAmount));
@@ -159,6 +158,8 @@ public class RedPackageDialog extends Dialog {
                 }
             } else if ("1".equals(bean.ruleNo)) {
                 binding.limitDesc.setText(getContext().getString(R.string.red_packet_usage_limit_unit_price, minAmount));
+            } else {
+                binding.limitDesc.setText(null);
             }
 
             // overdueDate is parsed and then reformatted with year, month and day labels for the

@@ -439,7 +439,7 @@ public class BasePassengerFragment extends BaseFragment {
                 if ("100".equals(resBody.code)) {
                     UiUtils.showToast(getContext(), resBody.description);
                 } else {
-                    Linker linker = resBody.linker;
+                    Linker linker = resBody.linker != null ? resBody.linker : existingLinker;
                     // 更新Linker数据
                     linker.fullName = reqBody.fullName;
                     linker.mobile = reqBody.mobile;

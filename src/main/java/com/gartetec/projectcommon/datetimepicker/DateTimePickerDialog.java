@@ -61,7 +61,7 @@ public abstract class DateTimePickerDialog extends AlertDialog implements
         this.selectedCalendar.set(Calendar.DAY_OF_MONTH, day);
         this.selectedCalendar.set(Calendar.HOUR_OF_DAY, hour);
         this.selectedCalendar.set(Calendar.MINUTE, minute);
-        // Seconds are zeroed on every change; milliseconds are zeroed only when OK is pressed.
+        // Seconds are zeroed on every change and again, with milliseconds, when OK is pressed.
         this.selectedCalendar.set(Calendar.SECOND, 0);
     }
 
@@ -75,6 +75,7 @@ public abstract class DateTimePickerDialog extends AlertDialog implements
             // round up to the next ten minutes
             this.selectedCalendar.set(Calendar.MINUTE, (minute / 10) * 10 + 10);
         }
+        this.selectedCalendar.set(Calendar.SECOND, 0);
         this.selectedCalendar.set(Calendar.MILLISECOND, 0);
         this.onDateTimeSet(this, this.selectedCalendar.getTimeInMillis());
 

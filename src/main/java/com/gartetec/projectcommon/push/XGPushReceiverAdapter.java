@@ -111,7 +111,7 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
                         Intent intent = new Intent(context.getPackageName() + ".ACTION_LAUNCH_PUSH_TARGET");
                         intent.putExtra(PushMsgEntity.EXTRA_APP_LINK, pushMsg.getAppLink());
                         PendingIntent pendingIntent =
-                                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationCompat.Builder builder = target.getBuilder(context, title, content);
                         builder.setContentIntent(pendingIntent);
                         // 挂上Notification被删除的接收器
@@ -175,6 +175,7 @@ public abstract class XGPushReceiverAdapter extends XGPushBaseReceiver {
                 intent.putExtra(PushMsgEntity.EXTRA_ACTION, pushMsg.getAction());
             }
         }
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = TextUtils.isEmpty(pushMsg.getAppLink()) ? 0 : NotificationIdUtils.getNotificationId(pushMsg.getAppLink());
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

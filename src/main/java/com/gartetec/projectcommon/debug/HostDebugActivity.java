@@ -71,12 +71,13 @@ public class HostDebugActivity extends BaseActivity {
             public void onClick(View v) {
                 String currentRemoteHost = mServerHostSpinner.getSelectedItem().toString();
                 String previousHost = AppManager.getInstance().getSelectedHost("normal");
-                String currentConcurrentRemoteHost = mConcurrentServerHostSpinner.getSelectedItem().toString();
                 String previousConcurrentHost = AppManager.getInstance().getSelectedHost("concurrent");
+                Object concurrentSelected = mConcurrentServerHostSpinner.getSelectedItem();
+                String currentConcurrentRemoteHost = concurrentSelected == null ? previousConcurrentHost : concurrentSelected.toString();
                 // A change is detected only from the spinner selections. Text typed into the edit
                 // fields is saved only when a spinner selection also differs. Otherwise no result
                 // is set, so the caller gets RESULT_CANCELED, and nothing is broadcast.
-                if (!currentRemoteHost.equals(previousHost) || !currentConcurrentRemoteHost.equals(previousConcurrentHost)) {
+                if (!currentRemoteHost.equals(previousHost) || !TextUtils.equals(currentConcurrentRemoteHost, previousConcurrentHost)) {
                     DebugParams params = saveConfig();
                     Intent intent = new Intent();
                     intent.putExtra("params", params);
@@ -149,7 +150,8 @@ public class HostDebugActivity extends BaseActivity {
         String concurrentHost = mConcurrentServerHostEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(concurrentHost)) {
-            concurrentHost = mConcurrentServerHostSpinner.getSelectedItem().toString();
+            Object selected = mConcurrentServerHostSpinner.getSelectedItem();
+            concurrentHost = selected == null ? AppManager.getInstance().getHost("concurrent") : selected.toString();
         }
 
         // saveHosts gets the effective host, while saveSelectedHost gets only the raw typed text,

@@ -14,6 +14,7 @@ import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.UiUtils;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -52,10 +53,10 @@ public class AddressSearchHelper {
 
             @Override
             public void onRegeocodeSearched(@NonNull RegeocodeResult result, int rCode) {
-                RegeocodeAddress address = result.getRegeocodeAddress();
+                RegeocodeAddress address = rCode == AMapException.CODE_AMAP_SUCCESS ? result.getRegeocodeAddress() : null;
                 // When reverse geocoding gives a province but no city, the province is copied into
                 // the city field.
-                if (TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getProvince())) {
+                if (address != null && TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getProvince())) {
                     address.setCity(address.getProvince());
                 }
                 final String selectedCity = listener.getReqParams().selectedCity;

@@ -215,12 +215,12 @@ public class Train12306RegisterStep03Activity extends BaseActivity {
      */
     private Intent getSmsIntent() {
         Intent intent = null;
-        if (isIntentAvailable(getContext(), Intent.ACTION_SENDTO)) {
+        if (isIntentAvailable(getContext(), new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + EXTRA_12306_CAPTCHA_MESSAGE_NUMBER)))) {
             String smsNumber = EXTRA_12306_CAPTCHA_MESSAGE_NUMBER;
             Uri smsToUri = Uri.parse("smsto:" + smsNumber);
             intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
             intent.putExtra("sms_body", EXTRA_12306_CAPTCHA_MESSAGE_INFO);
-        } else if (isIntentAvailable(getContext(), Intent.ACTION_VIEW)) {
+        } else if (isIntentAvailable(getContext(), new Intent(Intent.ACTION_VIEW).setType("vnd.android-dir/mms-sms"))) {
             String smsNumber = EXTRA_12306_CAPTCHA_MESSAGE_NUMBER;
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setType("vnd.android-dir/mms-sms");
@@ -233,10 +233,9 @@ public class Train12306RegisterStep03Activity extends BaseActivity {
     /**
      * 判断当前的系统中是否存在默认的短信发送应用
      */
-    public static boolean isIntentAvailable(@NonNull Context context, String action) {
+    public static boolean isIntentAvailable(@NonNull Context context, Intent intent) {
         // PackageManager.MATCH_DEFAULT_ONLY表示查询所有隐式为Intent.DEFAULT的activity
         final PackageManager packageManager = context.getPackageManager();
-        final Intent intent = new Intent(action);
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         return list.size() > 0;

@@ -212,7 +212,7 @@ public class KeyWordListFragment extends BaseFragment {
                 simpleHolder.binding.categoryIcon.setImageResource(iconForCategory(JsonUtils.parseInt(poiList.categoryId)));
                 simpleHolder.binding.categoryName.setText(poiList.categoryName);
                 // 展开按钮限行 展开收起按钮
-                if (poiList.pOIInfoList.size() < 8) {
+                if (poiList.pOIInfoList.size() <= 8) {
                     simpleHolder.binding.headerLayout.setEnabled(false);
                     simpleHolder.binding.expandToggle.setVisibility(View.INVISIBLE);
                 } else {

@@ -134,6 +134,9 @@ public class ProductPicturesView extends FrameLayout implements ViewPager.OnPage
 
                 pictureViews.add(imageView);
             }
+            if (pictureViews.isEmpty()) {
+                return;
+            }
 
             PicturePagerAdapter pagerAdapter = new PicturePagerAdapter(pictureViews);
             binding.viewPager.setAdapter(pagerAdapter);

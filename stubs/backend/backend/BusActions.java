@@ -647,7 +647,8 @@ class BusActions {
         s.addProperty("timePeriodType", line.get("dptTime").getAsString().compareTo("12:00") < 0 ? "1"
                 : line.get("dptTime").getAsString().compareTo("18:00") < 0 ? "2" : "3");
         s.addProperty("isRefundTicket", "1");
-        s.addProperty("refundTicketTime", date.replace("-", "") + line.get("dptTime").getAsString().replace(":", ""));
+        // Minutes left to refund: up to the departure.
+        s.addProperty("refundTicketTime", String.valueOf(minutesUntil(date + " " + line.get("dptTime").getAsString())));
         s.add("runTime", line.get("runTime"));
         s.add("distance", line.get("distance"));
         s.addProperty("passingStation", "");
@@ -657,6 +658,15 @@ class BusActions {
         s.addProperty("isRealName", "1");
         s.addProperty("lineType", 0);
         return s;
+    }
+
+    private static long minutesUntil(String dateTime) {
+        try {
+            long at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).parse(dateTime).getTime();
+            return Math.max(0, (at - System.currentTimeMillis()) / 60000);
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** Seats of the line on the date less the tickets of its orders that are not refunded or cancelled. */

@@ -48,7 +48,9 @@ public class BusSearchListActivityTest extends BusJobTest {
         assertTrue(map.isFinishing());
         deliverResult(list, map, request);
 
-        idleUntil("the south station's coach stays listed", () -> findText(screen, "苏州汽车南站") == null);
+        // the list reloads (its loading state hides every row) and shows the north station's coach alone
+        idleUntil("the south station's coach stays listed",
+                () -> findText(screen, "苏州汽车南站") == null && findText(screen, "苏州汽车北站") != null);
         assertNotNull(findText(screen, "苏州汽车北站"));
 
         // a coach is booked on the order page

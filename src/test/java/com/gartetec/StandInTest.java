@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,6 +33,7 @@ import com.gartetec.main.login.LoginActivity;
 import com.gartetec.webservice.memberhandler.GetVerifyCode;
 import com.gartetec.webservice.memberhandler.RegisterMember;
 import com.google.gson.JsonObject;
+import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,6 +151,17 @@ public abstract class StandInTest {
     }
 
     /** Saves a passenger of the member (an adult with an identity card), as the member's passenger list holds it. */
+    /** The push service hands a message to the app's receiver; the notifications posted so far. */
+    protected List<Notification> push(String title, String content, String customContent) {
+        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
+        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, title);
+        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content);
+        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, customContent);
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     protected void savePassenger(String memberId, String name, String certNo) {
         JsonObject linker = new JsonObject();
         linker.addProperty("linkerId", memberId + "-" + certNo);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,7 +15,6 @@ import app.raldadex.CommonStartParams;
 import com.gartetec.StandInTest;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.homepage.MineFragment;
-import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +29,7 @@ public class PushMessageReceiverTest extends StandInTest {
 
     @Test
     public void appLinkPushOpensLinkedScreen() throws Exception {
-        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
-        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Your account");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "New points");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":61,\"appLink\":\"cbdbusbutler://app/Mine\"}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = push("Your account", "New points", "{\"ac\":61,\"appLink\":\"cbdbusbutler://app/Mine\"}");
         assertEquals(1, posted.size());
         assertEquals("Your account", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
 
@@ -62,17 +51,8 @@ public class PushMessageReceiverTest extends StandInTest {
 
     @Test
     public void earlierOfTwoAppLinkPushesOpensItsOwnScreen() throws Exception {
-        for (String[] message : new String[][]{{"Your account", "cbdbusbutler://app/Mine"},
-                {"Your orders", "cbdbusbutler://app/OrderList"}}) {
-            Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
-            push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, message[0]);
-            push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "New");
-            push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"appLink\":\"" + message[1] + "\"}");
-            app.sendBroadcast(push);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        push("Your account", "New", "{\"appLink\":\"cbdbusbutler://app/Mine\"}");
+        List<Notification> posted = push("Your orders", "New", "{\"appLink\":\"cbdbusbutler://app/OrderList\"}");
         assertEquals(2, posted.size());
         for (Notification notification : posted) {
             if ("Your account".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,7 +18,6 @@ import com.gartetec.common.AppPreferences;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.homepage.MineFragment;
-import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,15 +51,7 @@ public class XGPushMessageReceiverTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The push service hands the message (action 61: open the mine tab) to the app's receiver.
-        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
-        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Points credited");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "See them in your account");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":61}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = push("Points credited", "See them in your account", "{\"ac\":61}");
         assertEquals(1, posted.size());
         Notification notification = posted.get(0);
         assertEquals("Points credited", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
@@ -88,15 +77,8 @@ public class XGPushMessageReceiverTest extends StandInTest {
     @Test
     public void busOrderMessageOpensItsOrderDetail() throws Exception {
         // Action 15 carries its order in the values, which the template reads when the tap opens it.
-        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
-        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Ticket issued");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "See your order");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":15,\"vl\":\"{\\\"od\\\":\\\"7\\\",\\\"sr\\\":\\\"B7\\\"}\"}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = push("Ticket issued", "See your order",
+                "{\"ac\":15,\"vl\":\"{\\\"od\\\":\\\"7\\\",\\\"sr\\\":\\\"B7\\\"}\"}");
         assertEquals(1, posted.size());
         posted.get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,12 +37,7 @@ public class PassengerCityListActivityTest extends StandInTest {
     @Test
     public void studentPicksSchoolProvinceThenSchoolAndDiscountCity() {
         loginAs("13812345001");
-        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        PassengerEditParams params = new PassengerEditParams();
-        params.isNew = true;
-        params.projectModel = 2;
-        PassengerEditActivity.startActivityForResult(picker, params, 3);
-        PassengerEditActivity edit = follow(picker, PassengerEditActivity.class);
+        PassengerEditActivity edit = openStudentForm();
 
         edit.findViewById(R.id.school_name_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,12 +60,7 @@ public class PassengerCityListActivityTest extends StandInTest {
     @Test
     public void studentSavedWithTheStartYearPicked() {
         String memberId = loginAs("13812345002");
-        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        PassengerEditParams params = new PassengerEditParams();
-        params.isNew = true;
-        params.projectModel = 2;
-        PassengerEditActivity.startActivityForResult(picker, params, 3);
-        PassengerEditActivity edit = follow(picker, PassengerEditActivity.class);
+        PassengerEditActivity edit = openStudentForm();
         ((EditText) edit.findViewById(R.id.name_edit)).setText("周同学");
         ((EditText) edit.findViewById(R.id.cert_no_edit)).setText("320102200501011234");
         edit.findViewById(R.id.school_province_layout).performClick();
@@ -98,6 +88,16 @@ public class PassengerCityListActivityTest extends StandInTest {
         idleUntil("student not saved", edit::isFinishing);
         String thisYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         assertEquals(thisYear, server.getStore().records("linker", memberId).get(0).get("schoolYear").getAsString());
+    }
+
+    /** The passenger form opened as the train passenger picker adds a student. */
+    private PassengerEditActivity openStudentForm() {
+        Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
+        PassengerEditParams params = new PassengerEditParams();
+        params.isNew = true;
+        params.projectModel = 2;
+        PassengerEditActivity.startActivityForResult(picker, params, 3);
+        return follow(picker, PassengerEditActivity.class);
     }
 
     /** Opens the list the edit screen started, picks the entry of that name and hands the choice back. */

@@ -37,18 +37,8 @@ public class RedPacketPickActivityTest extends StandInTest {
         server.getStore().records("redPackage", memberId).add(packet("C-small", "10", "50"));
         server.getStore().records("redPackage", memberId).add(packet("C-big", "30", "300"));
 
-        Activity orderWrite = Robolectric.buildActivity(Activity.class).setup().get();
-        GetRedPackageList.ReqBody reqBody = new GetRedPackageList.ReqBody();
-        reqBody.projectType = 7;
-        reqBody.isActive = 1;
-        reqBody.batchType = "0";
-        reqBody.orderAmount = "120.0";
-        reqBody.perAmount = "120.0";
-        reqBody.memberId = AppPreferences.getMemberId(app);
-        RedPacketPickActivity.startActivityForResult(orderWrite, 7, null, reqBody);
-        RedPacketPickActivity pick = follow(orderWrite, RedPacketPickActivity.class);
+        RedPacketPickActivity pick = openForOrder();
         RecyclerView rows = pick.findViewById(R.id.recyclerView);
-        idleUntil("packets not listed", () -> rows.getChildCount() >= 3);
 
         View small = rows.getChildAt(1);
         View big = rows.getChildAt(2);
@@ -71,18 +61,8 @@ public class RedPacketPickActivityTest extends StandInTest {
         for (int i = 0; i < 21; i++) {
             server.getStore().records("redPackage", memberId).add(packet("C-" + i, "10", "50"));
         }
-        Activity orderWrite = Robolectric.buildActivity(Activity.class).setup().get();
-        GetRedPackageList.ReqBody reqBody = new GetRedPackageList.ReqBody();
-        reqBody.projectType = 7;
-        reqBody.isActive = 1;
-        reqBody.batchType = "0";
-        reqBody.orderAmount = "120.0";
-        reqBody.perAmount = "120.0";
-        reqBody.memberId = AppPreferences.getMemberId(app);
-        RedPacketPickActivity.startActivityForResult(orderWrite, 7, null, reqBody);
-        RedPacketPickActivity pick = follow(orderWrite, RedPacketPickActivity.class);
+        RedPacketPickActivity pick = openForOrder();
         RecyclerView rows = pick.findViewById(R.id.recyclerView);
-        idleUntil("packets not listed", () -> rows.getChildCount() >= 3);
         rows.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -94,6 +74,23 @@ public class RedPacketPickActivityTest extends StandInTest {
         GetRedPackageList.RedPacketData picked = (GetRedPackageList.RedPacketData)
                 shadowOf(pick).getResultIntent().getSerializableExtra("params");
         assertEquals("C-0", picked.couponCode);
+    }
+
+    /** The list opened as the train order write screen opens it for a 120 yuan order, its rows shown. */
+    private RedPacketPickActivity openForOrder() {
+        Activity orderWrite = Robolectric.buildActivity(Activity.class).setup().get();
+        GetRedPackageList.ReqBody reqBody = new GetRedPackageList.ReqBody();
+        reqBody.projectType = 7;
+        reqBody.isActive = 1;
+        reqBody.batchType = "0";
+        reqBody.orderAmount = "120.0";
+        reqBody.perAmount = "120.0";
+        reqBody.memberId = AppPreferences.getMemberId(app);
+        RedPacketPickActivity.startActivityForResult(orderWrite, 7, null, reqBody);
+        RedPacketPickActivity pick = follow(orderWrite, RedPacketPickActivity.class);
+        final RecyclerView rows = pick.findViewById(R.id.recyclerView);
+        idleUntil("packets not listed", () -> rows.getChildCount() >= 3);
+        return pick;
     }
 
     /** A red packet as the member's password left it in the stand-in. */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,7 +13,6 @@ import app.raldadex.CommonStartParams;
 
 import com.gartetec.StandInTest;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +27,8 @@ public class ResortDetailActivityTest extends StandInTest {
 
     @Test
     public void resortPushOpensResortPage() throws Exception {
-        Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName());
-        push.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "Lingyan Hill");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "Spring outing tips");
-        push.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"ac\":76,\"vl\":\"{\\\"url\\\":\\\"resort/7?from=push\\\"}\"}");
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        List<Notification> posted = push("Lingyan Hill", "Spring outing tips",
+                "{\"ac\":76,\"vl\":\"{\\\"url\\\":\\\"resort/7?from=push\\\"}\"}");
         assertEquals(1, posted.size());
         assertEquals("Lingyan Hill", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE)));
 

@@ -23,10 +23,11 @@ class PathComposer {
     /**
      * Drops the part of the stored path already travelled, then appends the new points. For
      * example, [A,B,C,D] with the marker nearest C becomes [current,D] plus the new points. On the
-     * first call the new points are simply stored.
+     * first call, and while the marker has no position yet (nothing travelled), the new points are
+     * simply stored.
      */
     void update(@NonNull List<LatLng> latLngs, LatLng currentLocation) {
-        if (points.size() != 0) {
+        if (points.size() != 0 && currentLocation != null) {
             // 删除已走过部分
             ArrayList<LatLng> localPoints = new ArrayList<>(cutPassedPoints(currentLocation));
 

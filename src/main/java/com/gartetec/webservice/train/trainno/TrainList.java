@@ -78,15 +78,19 @@ public class TrainList extends TrainNoAPI<TrainList.ReqBody, TrainList.ResBody> 
         public String itemId;
 
         /**
-         * Equality uses only itemName. itemId is ignored. The argument is cast without a type
-         * check, so it must be a CategoryItem, and both itemName values must be non-null.
+         * Equality uses only itemName. itemId is ignored. Null or another type gives false;
+         * otherwise the argument's itemName must be non-null.
          */
         @Override public boolean equals(@Nullable Object obj) {
-            if (obj == null) {
+            if (!(obj instanceof CategoryItem)) {
                 return false;
             }
             CategoryItem filter = (CategoryItem) obj;
             return filter.itemName.equals(itemName);
+        }
+
+        @Override public int hashCode() {
+            return itemName == null ? 0 : itemName.hashCode();
         }
     }
 

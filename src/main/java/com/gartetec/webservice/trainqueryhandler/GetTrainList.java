@@ -26,10 +26,15 @@ public class GetTrainList extends TrainQueryHandler {
 
         @Override
         public boolean equals(Object o) {
-            // Items are equal when their itemName matches; itemId is ignored. Null gives false.
-            // Otherwise the argument must be a CategoryItem with a non-null itemName, or the cast
-            // or the call throws.
-            return o == null ? false : ((CategoryItem) o).itemName.equals(this.itemName);
+            // Items are equal when their itemName matches; itemId is ignored. Null or another
+            // type gives false. Otherwise the argument must have a non-null itemName, or the call
+            // throws.
+            return o instanceof CategoryItem && ((CategoryItem) o).itemName.equals(this.itemName);
+        }
+
+        @Override
+        public int hashCode() {
+            return itemName == null ? 0 : itemName.hashCode();
         }
     }
 

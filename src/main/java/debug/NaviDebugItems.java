@@ -76,7 +76,7 @@ public class NaviDebugItems extends BaseDebugItems {
         items.add(new HybridDebugView.DebugItem("NaviPlugin.setMenu(jsonStr)", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String jsonStr = "{\"params\":{\"menuConfig\":{\"icon\":\"1\",\"icon\":\"\",\"callback\":\"alert('hello’)\",\"eventId\":\"\",\"eventParams\":\"\"}}}";
+                String jsonStr = "{\"params\":{\"menuConfig\":{\"icon\":\"1\",\"callback\":\"alert('hello')\",\"eventId\":\"\",\"eventParams\":\"\"}}}";
                 activity.getWebViewFragment().naviPlugin.setMenu(jsonStr);
             }
         }));
@@ -97,7 +97,7 @@ public class NaviDebugItems extends BaseDebugItems {
                         "        \"shareConfig\": {\n" +
                         "            \"title\": \"分享出去的题目\",\n" +
                         "            \"imagePath\": \"可传可不传\",\n" +
-                        "            \"shareUrl\": \"http: //www.baidu.com\",\n" +
+                        "            \"shareUrl\": \"http://www.baidu.com\",\n" +
                         "            \"shareContent\": \"share content\"\n" +
                         "        },\n" +
                         "        \"eventId\": \"\",\n" +
@@ -118,7 +118,7 @@ public class NaviDebugItems extends BaseDebugItems {
                         "        \"shareConfig\": {\n" +
                         "            \"title\": \"分享出去的题目\",\n" +
                         "            \"imagePath\": \"可传可不传\",\n" +
-                        "            \"shareUrl\": \"http: //www.baidu.com\",\n" +
+                        "            \"shareUrl\": \"http://www.baidu.com\",\n" +
                         "            \"shareContent\": \"share content\"\n" +
                         "        },\n" +
                         "        \"forResult\": \"1\"\n" +

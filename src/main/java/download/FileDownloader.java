@@ -70,6 +70,7 @@ public class FileDownloader extends Tracking {
             int count;
             while ((count = in.read(buffer)) != -1) {
                 if (isCancelled()) {
+                    file.delete();
                     return null;
                 }
                 out.write(buffer, 0, count);

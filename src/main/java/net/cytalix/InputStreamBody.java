@@ -9,6 +9,8 @@ public class InputStreamBody extends ContentBody {
 
     protected final InputStream stream;
 
+    private byte[] buffered;
+
     public InputStreamBody(InputStream stream) {
         this.stream = stream;
     }
@@ -25,6 +27,9 @@ public class InputStreamBody extends ContentBody {
 
     @Override
     public long getContentLength() {
+        if (this.buffered != null) {
+            return this.buffered.length;
+        }
         try {
             ByteArrayOutputStream zipoutputstream = new ByteArrayOutputStream();
             int i;
@@ -33,6 +38,7 @@ public class InputStreamBody extends ContentBody {
                 zipoutputstream.write(bytes, 0, i);
             }
             bytes = zipoutputstream.toByteArray();
+            this.buffered = bytes;
             return bytes.length;
         } catch (IOException e) {
             e.printStackTrace();
@@ -42,6 +48,11 @@ public class InputStreamBody extends ContentBody {
 
     @Override
     public void writeTo(OutputStream out) throws IOException {
+        if (this.buffered != null) {
+            out.write(this.buffered);
+            out.flush();
+            return;
+        }
         copyStream(this.stream, out);
         out.flush();
     }

@@ -33,7 +33,10 @@ public class ProgressOutputStream extends OutputStream {
             updateProgress();
         } catch (IOException e) {
             e.printStackTrace();
-            listener.onError(e.getMessage());
+            if (listener != null) {
+                listener.onError(e.getMessage());
+            }
+            throw e;
         }
     }
 
@@ -45,7 +48,10 @@ public class ProgressOutputStream extends OutputStream {
             written += count;
             updateProgress();
         } catch (IOException e) {
-            listener.onError(e.getMessage());
+            if (listener != null) {
+                listener.onError(e.getMessage());
+            }
+            throw e;
         }
     }
 
@@ -56,7 +62,10 @@ public class ProgressOutputStream extends OutputStream {
             written += buffer.length;
             updateProgress();
         } catch (IOException e) {
-            listener.onError(e.getMessage());
+            if (listener != null) {
+                listener.onError(e.getMessage());
+            }
+            throw e;
         }
     }
 

@@ -80,6 +80,7 @@ public class AppLinkRouter {
      * 解析url，获取页面名称以及参数
      */
     private static AppLinkTarget parseLink(Context context, String url) throws Exception {
+        String rawUrl = url;
         try {
             url = URLDecoder.decode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -100,19 +101,21 @@ public class AppLinkRouter {
             String linkPackage = AppLinkRouter.getAppLinkPackage(context);
             String className = linkPackage + "." + module + "." + simpleClassName;
             // 如果没数据
-            boolean hasData = url.indexOf("?") > 0;
+            boolean hasData = rawUrl.indexOf("?") > 0;
             if (!hasData) {
                 return new AppLinkTarget(className);
             }
             // target 后面紧跟着有参数
-            String dataString = url.substring(url.indexOf("?") + 1, url.length());
+            String dataString = rawUrl.substring(rawUrl.indexOf("?") + 1, rawUrl.length());
             String[] keyValues = dataString.split("&");
             Map<String,String> map = new HashMap<String, String>();
             for (String s : keyValues) {
                 if (!s.contains("=")) {
                     continue;
                 }
-                String[] temp = s.split("=");
+                String[] temp = s.split("=", 2);
+                temp[0] = URLDecoder.decode(temp[0], "utf-8");
+                temp[1] = URLDecoder.decode(temp[1], "utf-8");
                 if (temp[0].trim().toLowerCase(Locale.getDefault()).equals("json")) {
                     return new AppLinkTarget(className, temp[1].trim());
                 }
@@ -147,7 +150,10 @@ public class AppLinkRouter {
             return temp;
         }
         int beginIndex = url.indexOf(prefix);
-        int lastIndex = url.lastIndexOf("&");
+        if (beginIndex < 0) {
+            return temp;
+        }
+        int lastIndex = url.indexOf("&", beginIndex);
         if (beginIndex < lastIndex) {
             temp = url.substring(beginIndex, lastIndex);
         } else {

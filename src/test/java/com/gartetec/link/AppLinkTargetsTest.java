@@ -118,6 +118,15 @@ public class AppLinkTargetsTest extends StandInTest {
     }
 
     @Test
+    public void linkValuesKeepEncodedSeparatorsAndMayBeEmpty() throws Exception {
+        // the page address carries its own query, encoded as a link's value is
+        openLink("cbdbusbutler://GTPWebPage/Site?url=http%3A%2F%2F127.0.0.1%2Fc.html%3Fx%3D1%26y%3D2");
+        assertEquals("WebViewActivity http://127.0.0.1/c.html?x=1&y=2", describe(shadowOf(app).getNextStartedActivity()));
+        openLink("cbdbusbutler://GTPHotel/Detail?resourceId=H1&checkInDate=");
+        assertEquals("HotelDetailActivity", describe(shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
     public void homeLinksFillTheSearchForms() throws Exception {
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis() + 3 * 86400000L));
         MainActivity home = followToHome(openLink("cbdbusbutler://GTPBus/Home?departCity=苏州&destCity=南京&searchDate=" + day));

@@ -100,8 +100,12 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
                 middleItems = CityChannel.getCities(context, fatherId);
                 middlePicker.setItems(toNames(middleItems)).setCurrentPosition(0);
                 // 选择市: 第一项
-                int secondId = middleItems.get(0).code;
-                rightItems = CityChannel.getDistricts(context, secondId);
+                if (!middleItems.isEmpty()) {
+                    int secondId = middleItems.get(0).code;
+                    rightItems = CityChannel.getDistricts(context, secondId);
+                } else {
+                    rightItems = null;
+                }
                 rightPicker.setItems(toNames(rightItems)).setCurrentPosition(0);
             }
         });
@@ -123,8 +127,12 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
         });
 
         // 区县
-        int cityId = middleItems.get(initCityIndex).code;
-        rightItems = CityChannel.getDistricts(context, cityId);
+        if (initCityIndex < middleItems.size()) {
+            int cityId = middleItems.get(initCityIndex).code;
+            rightItems = CityChannel.getDistricts(context, cityId);
+        } else {
+            rightItems = null;
+        }
         int initDistrictIndex = indexOfName(rightItems, initThirdName);
         rightPicker.setItems(toNames(rightItems));
         rightPicker.setCurrentPosition(initDistrictIndex);
@@ -173,7 +181,7 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
      * starts at its first item.
      */
     private int indexOfName(@NonNull List<CityChannel> list, @NonNull String name) {
-        if (!TextUtils.isEmpty(name)) {
+        if (list != null && !TextUtils.isEmpty(name)) {
             for (int i = 0; i < list.size(); i++) {
                 if (name.equals(list.get(i).name)) {
                     return i;

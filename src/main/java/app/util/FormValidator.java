@@ -142,7 +142,7 @@ public class FormValidator {
     public static boolean isValidPhone(String phone) {
         // matches() requires the whole string to fit the pattern, with an optional +86 prefix in
         // front.
-        Pattern pattern = Pattern.compile("(\\+86)?(((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))+\\d{8})");
+        Pattern pattern = Pattern.compile("(\\+86)?(((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8})");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }

@@ -149,7 +149,7 @@ public class InputUtils {
         boolean phoneMatches;
         // Optional +86, then a 13x/14x/15x/17x/18x prefix and eight digits. matches() needs the
         // whole string, so spaces or dashes fail. E.g. 13812345678 and +8613812345678 pass.
-        String regexPhone = "(\\+86)?(((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))+\\d{8})";
+        String regexPhone = "(\\+86)?(((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8})";
         Pattern phonePattern = Pattern.compile(regexPhone);
         phoneMatches = phonePattern.matcher(phoneNoWithAreaCode).matches();
         return phoneMatches;

@@ -41,6 +41,13 @@ public class RegisterStep1ActivityTest extends StandInTest {
     public void textedCodeThenPasswordRegistersMember_wrongCodeShowsServerErrorAndStays() {
         final String mobile = "13812340101";
         final RegisterStep1Activity step1 = openFromLogin();
+        // a number with its prefix repeated is too long: refused, no code sent
+        ((EditText) step1.findViewById(R.id.et_phone)).setText("138" + mobile);
+        step1.findViewById(R.id.verifyCode).performClick();
+        idleUntil("no answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.phone_number_invalid_warning), ShadowToast.getTextOfLatestToast());
+        assertNull(server.getStore().lastCodeTo("138" + mobile));
+        ShadowToast.reset();
         ((EditText) step1.findViewById(R.id.et_phone)).setText(mobile);
         step1.findViewById(R.id.verifyCode).performClick();
         idleUntil("no answer from the backend", () -> ShadowToast.getTextOfLatestToast() != null);

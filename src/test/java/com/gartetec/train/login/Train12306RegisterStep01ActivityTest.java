@@ -1,6 +1,7 @@
 package com.gartetec.train.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A railway account registered in three steps from the login screen; the railway's texted code completes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +33,14 @@ public class Train12306RegisterStep01ActivityTest extends TrainJobTest {
         login.findViewById(R.id.register_text).performClick();
         Train12306RegisterStep01Activity one = follow(login, Train12306RegisterStep01Activity.class);
         ((EditText) one.findViewById(R.id.nameInputText)).setText("王五");
-        ((EditText) one.findViewById(R.id.phoneInputText)).setText("13800000023");
         ((EditText) one.findViewById(R.id.IDNumInputText)).setText("110101201001011237");
+        // a number with its prefix repeated is too long: refused, the form stays
+        ((EditText) one.findViewById(R.id.phoneInputText)).setText("13813800000023");
+        one.findViewById(R.id.nextStepBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(one.getString(R.string.phone_number_invalid_warning), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(one).peekNextStartedActivity());
+        ((EditText) one.findViewById(R.id.phoneInputText)).setText("13800000023");
         one.findViewById(R.id.nextStepBtn).performClick();
         idleUntil("no second step", () -> shadowOf(one).peekNextStartedActivity() != null);
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import app.util.FormValidator;
 import app.util.UiUtils;
 
 import com.gartetec.R;
@@ -137,22 +138,12 @@ public class InputUtils {
             UiUtils.showToast(et.getContext(), R.string.phone_number_invalid_warning);
             UiUtils.shakeView(et);
             return false;
-        } else if (!isValidPhone(phoneNoWithAreaCode)) {
+        } else if (!FormValidator.isValidPhone(phoneNoWithAreaCode)) {
             UiUtils.showToast(et.getContext(), R.string.phone_number_invalid_warning);
             UiUtils.shakeView(et);
             return false;
         }
         return true;
-    }
-
-    private static boolean isValidPhone(@NonNull String phoneNoWithAreaCode) {
-        boolean phoneMatches;
-        // Optional +86, then a 13x/14x/15x/17x/18x prefix and eight digits. matches() needs the
-        // whole string, so spaces or dashes fail. E.g. 13812345678 and +8613812345678 pass.
-        String regexPhone = "(\\+86)?(((13[0-9])|(14[0-9])|(15[0-9])|(17[0-9])|(18[0-9]))\\d{8})";
-        Pattern phonePattern = Pattern.compile(regexPhone);
-        phoneMatches = phonePattern.matcher(phoneNoWithAreaCode).matches();
-        return phoneMatches;
     }
 
 }

@@ -180,7 +180,7 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
      * Returns the first exact name match. A null or empty name, or no match, gives 0, so the wheel
      * starts at its first item.
      */
-    private int indexOfName(@NonNull List<CityChannel> list, @NonNull String name) {
+    private int indexOfName(@Nullable List<CityChannel> list, @NonNull String name) {
         if (list != null && !TextUtils.isEmpty(name)) {
             for (int i = 0; i < list.size(); i++) {
                 if (name.equals(list.get(i).name)) {

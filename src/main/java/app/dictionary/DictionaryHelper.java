@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

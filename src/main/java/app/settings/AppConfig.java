@@ -15,7 +15,7 @@ import com.gartetec.core.SdkConfig;
 import com.gartetec.amap.locate.AMapLocator;
 import com.gartetec.hybrid.ui.WebViewActivity;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.SystemUtils;
 
 /**

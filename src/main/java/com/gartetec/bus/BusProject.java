@@ -12,8 +12,8 @@ import com.gartetec.common.payment.PayParams;
 import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.main.homepage.MainActivity;
 
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 
 import java.util.Map;
 

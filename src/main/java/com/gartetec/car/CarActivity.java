@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.car.addresssearch.AddressSearchActivity;
 import com.gartetec.car.widget.ObservableHorizontalScrollView;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.AllProject;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.main.homepage.MainActivity;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.common.widget.OrderDetailProgress;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.CommonUtils;
 import com.gartetec.common.payment.PayCounterActivity;

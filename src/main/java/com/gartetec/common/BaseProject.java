@@ -5,8 +5,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.raldadex.OrderParams;
-import app.raldadex.SearchParams;
+import app.params.OrderParams;
+import app.params.SearchParams;
 
 import com.gartetec.R;
 import com.gartetec.common.payment.PayParams;

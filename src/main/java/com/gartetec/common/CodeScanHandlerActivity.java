@@ -11,7 +11,7 @@ import com.gartetec.core.BaseActivity;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.hybrid.ui.WebViewActivity;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.gartetec.projectcommon.track.EventTracker;
 
 import com.gartetec.R;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.AllProject;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.projectcommon.scrollad.AdView;

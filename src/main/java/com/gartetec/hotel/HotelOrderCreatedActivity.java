@@ -33,8 +33,8 @@ import com.squareup.picasso.Picasso;
 
 import app.databinding.HotelOrderCreatedBinding;
 import app.databinding.PayRecommendItemBinding;
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

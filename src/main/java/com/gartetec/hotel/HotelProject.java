@@ -13,7 +13,7 @@ import com.gartetec.hotel.home.HotelHomeActivity;
 import com.gartetec.hotel.orderdetail.HotelOrderDetailActivity;
 import com.gartetec.hybrid.project.hotel.HotelOrderStatus;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import java.util.Map;
 

@@ -35,7 +35,7 @@ import app.http.HttpResult;
 
 import app.http.HttpTask;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import date.DateUtils;
 

@@ -15,7 +15,7 @@ import app.databinding.SettingBinding;
 
 import de.greenrobot.event.EventBus;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.common.AllProject;

@@ -20,7 +20,7 @@ import app.databinding.WelcomeBinding;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import init.AppInitializer;
 import app.station.StartupTask;
 import app.text.SpannedTextBuilder;

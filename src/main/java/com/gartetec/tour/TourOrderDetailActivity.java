@@ -21,7 +21,7 @@ import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
 import com.gartetec.projectcommon.webservice.uieffect.SwipeRefreshLayoutConfig;
 import com.gartetec.webservice.resortshandler.ResortsOrderInfo;
 import activityparams.CommonParams;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 /**
  * 旅游订单详情

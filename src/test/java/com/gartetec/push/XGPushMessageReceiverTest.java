@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.StandInTest;
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.StandInTest;
 import com.gartetec.hybrid.plugin.UtilsPlugin;

@@ -14,7 +14,7 @@ import app.databinding.AirportBusLineBinding;
 import date.DateUtils;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.buslist.BusSearchListActivity;

@@ -21,7 +21,7 @@ import app.effect.LoadingDialogListener;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import date.DateUtils;
 
 import com.gartetec.R;

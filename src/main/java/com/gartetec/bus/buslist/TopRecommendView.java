@@ -33,7 +33,7 @@ import com.squareup.picasso.Picasso;
 
 import app.databinding.SearchResultCustomCharteredBinding;
 import app.databinding.SearchTourWithTransportBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

@@ -17,7 +17,7 @@ import com.gartetec.database.entity.CityHistory;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.database.SqlBatch;
 import com.gartetec.androidcommon.utils.NetworkUtils;
 

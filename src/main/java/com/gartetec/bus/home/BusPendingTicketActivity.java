@@ -23,7 +23,7 @@ import app.effect.StatefulLayoutListener;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.servicetype.JsonUtils;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;

@@ -11,8 +11,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import app.raldadex.CommonStartParams;
-import app.raldadex.SearchParams;
+import app.params.CommonStartParams;
+import app.params.SearchParams;
 
 import com.gartetec.R;
 import com.gartetec.common.AllProject;

@@ -28,7 +28,7 @@ import com.gartetec.core.BaseFragment;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busqueryhandler.GetManualLineInfo;
 
-import app.raldadex.SearchParams;
+import app.params.SearchParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.effect.LoadingDialogListener;

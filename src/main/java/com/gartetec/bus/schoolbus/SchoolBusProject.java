@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import com.gartetec.R;
 import com.gartetec.bus.BusProject;
 
-import app.raldadex.SearchParams;
+import app.params.SearchParams;
 
 import java.util.Map;
 

@@ -23,7 +23,7 @@ import com.gartetec.common.AppSettings;
 import com.gartetec.common.CbdApplication;
 import com.gartetec.common.DBBaseActivity;
 import com.gartetec.common.OrderRecorder;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayCounterParams;
 import com.gartetec.common.ui.LoginActivity;

@@ -30,7 +30,7 @@ import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.bus.ui.widget.BusOrderStationInformation;
 import com.gartetec.bus.ui.widget.PassengerSelectionView;
 import com.gartetec.common.CbdApplication;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.passenger.PassengerPickHelper;
 import com.gartetec.common.passenger.PassengerPickResult;
 import com.gartetec.common.passenger.PassengerType;

@@ -36,7 +36,7 @@ import app.effect.StatefulLayoutListener;
 import app.effect.SwipeRefreshListener;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.support.v4.view.ViewPager;
 import app.database.DbManager;
 
 import com.gartetec.R;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.AllProject;
 import com.gartetec.common.proxy.ProxyActivity;
 import com.gartetec.common.proxy.ProxyAction;

@@ -33,7 +33,7 @@ import com.gartetec.webservice.messageboxhandler.DeleteAllMessage;
 import com.gartetec.webservice.messageboxhandler.DeleteMessage;
 import com.gartetec.webservice.messageboxhandler.GetMessageBoxList;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import app.auth.LoginInterceptor;
 

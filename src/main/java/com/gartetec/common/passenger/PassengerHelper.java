@@ -21,7 +21,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,8 +42,8 @@ import app.pay.PayResult;
 
 import app.pay.PayStatus;
 
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 
 import app.http.HttpError;
 import app.http.HttpResult;

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import app.databinding.PaySuccessItemBinding;
 import app.databinding.PaymentSuccessBinding;
 import app.effect.LoadingDialogListener;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.gartetec.R;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.AllProject;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.ui.LoginActivity;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.projectcommon.tabviewpager.AnimateTabPageIndicator;

@@ -13,7 +13,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.FormValidator;
 import app.util.SystemUtils;
 

@@ -65,7 +65,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import app.databinding.ActivityHotelHomeBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.hotel.DateUtils;
 import permission.PermissionCallback;
 import city.CityChannel;

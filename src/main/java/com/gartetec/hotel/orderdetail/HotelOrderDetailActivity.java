@@ -41,8 +41,8 @@ import com.gartetec.webservice.hotelhandler.HotelApiOrderDetail;
 import app.databinding.HotelOrderDetailBinding;
 
 import app.auth.LoginInterceptor;
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 import app.util.SystemUtils;
 
 import date.DateUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.servicetype.JsonUtils;
 import app.util.FormValidator;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.common.OrderStatusChecker;
 import com.gartetec.common.payment.PayParams;

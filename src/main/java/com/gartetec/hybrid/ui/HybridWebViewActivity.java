@@ -21,7 +21,7 @@ import com.gartetec.common.AppSettings;
 import com.gartetec.common.DBBaseActivity;
 import com.gartetec.common.HomeNavigationParams;
 import com.gartetec.common.PageParamsFactory;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.ui.LoginActivity;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.hybrid.HybridHost;

@@ -18,7 +18,7 @@ import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.FormValidator;
 import com.gartetec.androidcommon.utils.NetworkUtils;
 

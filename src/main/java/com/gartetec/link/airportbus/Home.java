@@ -3,7 +3,7 @@ package com.gartetec.link.airportbus;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.hybrid.ui.WebViewActivity;

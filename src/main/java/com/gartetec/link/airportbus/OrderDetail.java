@@ -3,7 +3,7 @@ package com.gartetec.link.airportbus;
 import android.content.Context;
 import android.content.Intent;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.link.CbdAppLink;

@@ -2,7 +2,7 @@ package com.gartetec.link.airportbus;
 
 import android.content.Context;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.common.AllProject;
 import com.gartetec.link.CbdAppLink;

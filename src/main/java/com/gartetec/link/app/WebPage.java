@@ -3,7 +3,7 @@ package com.gartetec.link.app;
 import android.content.Context;
 import android.content.Intent;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.CbdAppLink;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.common.AppPreferences;

@@ -3,7 +3,7 @@ package com.gartetec.link.bus;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.common.AllProject;
 import com.gartetec.link.CbdAppLink;

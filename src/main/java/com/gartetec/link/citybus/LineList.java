@@ -3,7 +3,7 @@ package com.gartetec.link.citybus;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import app.util.FormValidator;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.gartetec.hybrid.ui.WebViewActivity;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.Map;
 

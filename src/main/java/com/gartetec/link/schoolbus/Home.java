@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import app.raldadex.SearchParams;
+import app.params.SearchParams;
 
 import com.gartetec.bus.schoolbus.SchoolBusActivity;
 import com.gartetec.link.CbdAppLink;

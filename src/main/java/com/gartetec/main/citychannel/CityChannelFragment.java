@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import city.CityChannel;
 import com.gartetec.database.entity.CityQuery;
 import app.databinding.FragmentCityChannelBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import permission.PermissionCallback;
 
 import com.amap.api.location.AMapLocation;

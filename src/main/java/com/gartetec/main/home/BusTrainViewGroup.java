@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
-import app.raldadex.SearchParams;
+import app.params.SearchParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.home.TextPair;

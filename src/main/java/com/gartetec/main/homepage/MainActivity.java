@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import app.animation.ActivityAnimation;
 import app.databinding.MainActivityBinding;
 import app.dictionary.DictionaryHelper;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import push.AppLinkRouter;
 import app.database.DatabaseHelper;
 import permission.PermissionCallback;

@@ -2,7 +2,7 @@ package com.gartetec.main.homepage;
 
 import android.support.annotation.Nullable;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 /**
  * 启动命令

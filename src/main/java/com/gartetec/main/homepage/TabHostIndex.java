@@ -3,7 +3,7 @@ package com.gartetec.main.homepage;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.bus.BusProject;
 import com.gartetec.common.AllProject;

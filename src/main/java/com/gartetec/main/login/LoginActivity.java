@@ -15,7 +15,7 @@ import android.view.View;
 import app.animation.ActivityAnimation;
 import app.databinding.LoginBinding;
 import app.effect.LoadingDialogListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.pay.PayRecord;

@@ -13,7 +13,7 @@ import app.databinding.UserCenterVipCenterBinding;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import app.database.DatabaseHelper;
 

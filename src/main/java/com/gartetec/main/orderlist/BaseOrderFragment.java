@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.FragmentOrdersBinding;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.common.ProjectFactory;

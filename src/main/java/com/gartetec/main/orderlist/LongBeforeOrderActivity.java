@@ -11,8 +11,8 @@ import android.view.View;
 
 import app.databinding.LongBeforeOrderBinding;
 import app.auth.LoginInterceptor;
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusProject;

@@ -24,7 +24,7 @@ import com.gartetec.main.login.LoginActivity;
 import com.gartetec.track.Tracker;
 
 import app.databinding.FragmentOrdersContainerBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.ArrayList;
 

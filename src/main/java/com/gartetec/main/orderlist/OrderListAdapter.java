@@ -38,7 +38,7 @@ import com.squareup.picasso.Picasso;
 import app.dictionary.DictionaryHelper;
 import app.dictionary.StringResultCallback;
 import app.databinding.ItemOrdersListBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.servicetype.JsonUtils;
 
 /**

@@ -7,7 +7,7 @@ import com.gartetec.httpservice.ViewHost;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.orderhandler.GetOrderList;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import app.mvp.BasePresenter;
 import app.mvp.PresenterOwner;
 

@@ -14,7 +14,7 @@ import app.effect.SwipeRefreshListener;
 import date.DateUtils;
 import app.http.HttpTask;
 import app.http.HttpResult;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.common.ProjectFactory;
 import com.gartetec.common.AppPreferences;

@@ -21,7 +21,7 @@ import com.gartetec.ui.freerecyclerview.LoadState;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 
 import app.databinding.ItemMoreOrderBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.Collections;
 import java.util.List;

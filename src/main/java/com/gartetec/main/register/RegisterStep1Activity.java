@@ -15,7 +15,7 @@ import app.util.FormValidator;
 import app.util.UiUtils;
 import app.animation.ActivityAnimation;
 import app.effect.LoadingDialogListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

@@ -39,7 +39,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;
 import ui.picker.ScrollPickerDialog;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.UiUtils;
 
 import java.util.Arrays;

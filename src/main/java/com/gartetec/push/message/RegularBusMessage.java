@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.ui.HybridWebViewActivity;
 import com.gartetec.projectcommon.push.PushMsg;

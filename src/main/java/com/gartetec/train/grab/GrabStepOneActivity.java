@@ -28,7 +28,7 @@ import app.databinding.TrainGrabStepOneBinding;
 import date.DateFormatOptions;
 import date.DateUtils;
 import app.effect.StatefulLayoutListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import app.auth.LoginInterceptor;
 import app.databinding.TrainGrabWelcomeBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;

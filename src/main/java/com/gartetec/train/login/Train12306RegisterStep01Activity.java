@@ -44,7 +44,7 @@ import app.effect.LoadingDialogListener;
 
 import util.input.InputUtils;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.regex.Pattern;
 

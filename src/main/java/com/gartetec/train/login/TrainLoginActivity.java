@@ -33,7 +33,7 @@ import com.gartetec.webservice.train.login.TrainLogin;
 import app.auth.LoginInterceptor;
 import app.databinding.TrainLoginBinding;
 import app.effect.LoadingDialogListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;

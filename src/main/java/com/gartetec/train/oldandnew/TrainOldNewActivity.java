@@ -15,7 +15,7 @@ import date.DateUtils;
 import app.effect.LoadingDialogListener;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import app.servicetype.JsonUtils;
 import app.util.FormatUtils;
 

@@ -26,7 +26,7 @@ import app.databinding.TrainOrderWriteBinding;
 import contacts.Contact;
 import contacts.ContactsHelper;
 import interceptor.OrderWriteInterceptor;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import params.WebViewParams;
 import app.text.StyledTextBuilder;
 import app.text.SpannedTextBuilder;

@@ -33,7 +33,7 @@ import com.gartetec.webservice.linkerhandler.Linker;
 import com.gartetec.webservice.linkerhandler.UpdateLinker;
 
 import app.databinding.TrainChildTicketBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.effect.LoadingDialogListener;

@@ -15,7 +15,7 @@ import app.auth.LoginInterceptor;
 import app.auth.TrainLoginInterceptor;
 import app.databinding.TrainPassengerListBinding;
 import app.effect.SwipeRefreshListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

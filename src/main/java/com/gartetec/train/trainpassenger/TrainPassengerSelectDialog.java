@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import app.databinding.PassengersDialogBinding;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.effect.LoadingDialogListener;
 import app.effect.SwipeRefreshListener;
 import app.servicetype.JsonUtils;

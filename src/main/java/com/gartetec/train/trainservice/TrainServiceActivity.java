@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.databinding.TrainServiceBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;

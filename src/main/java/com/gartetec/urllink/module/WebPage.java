@@ -2,7 +2,7 @@ package com.gartetec.urllink.module;
 
 import android.app.Activity;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.hybrid.ui.HybridWebViewActivity;
 
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.home.BusProjectView;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusJobTest;

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusJobTest;

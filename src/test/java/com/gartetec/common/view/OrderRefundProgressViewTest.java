@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.StandInTest;

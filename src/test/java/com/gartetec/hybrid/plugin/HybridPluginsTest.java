@@ -16,7 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.common.passenger.edit.PassengerEditParams;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import city.CityChannel;
 
 /**

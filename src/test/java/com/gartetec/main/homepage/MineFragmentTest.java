@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 /** The mine tab: a logged-in member's name in the head, and each menu row opens its screen. */
 @RunWith(RobolectricTestRunner.class)

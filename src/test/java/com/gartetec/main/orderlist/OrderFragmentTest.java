@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 /**
  * The orders tab: a logged-in member's orders from the stand-in, by time range (within three

@@ -15,7 +15,7 @@ import com.gartetec.data.push.ActionLogger;
 import com.gartetec.common.AppSettings;
 import com.gartetec.common.BaseFragment;
 import com.gartetec.common.CbdApplication;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.passenger.PassengerListActivity;
 import com.gartetec.common.redpacket.RedPacketViewActivity;
 import com.gartetec.common.ui.InvoiceActivity;

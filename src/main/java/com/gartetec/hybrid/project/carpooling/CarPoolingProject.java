@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.common.OrderStatusChecker;

@@ -25,8 +25,8 @@ import com.gartetec.hybrid.project.custom.customcharateredbus.CustomCharteredBus
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.core.BaseActivity;
 
-import app.raldadex.SearchParams;
-import app.raldadex.CommonStartParams;
+import app.params.SearchParams;
+import app.params.CommonStartParams;
 
 /**
  * Two-tab home for custom car and chartered bus. The tab arrays and TabIndex values must stay in

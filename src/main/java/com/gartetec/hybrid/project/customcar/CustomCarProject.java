@@ -6,8 +6,8 @@ import android.support.annotation.NonNull;
 
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
-import app.raldadex.OrderParams;
+import app.params.CommonStartParams;
+import app.params.OrderParams;
 import app.util.UiUtils;
 
 import com.gartetec.R;

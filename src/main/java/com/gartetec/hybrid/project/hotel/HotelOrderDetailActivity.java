@@ -11,7 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import params.WebViewConfig;
 import binding.HotelOrderDetailBinding;
 import app.auth.LoginInterceptor;

@@ -90,7 +90,7 @@ public class HotelProject extends BaseHybridProject {
 
 
     @Override
-    public void openOrderDetail(Context activity, app.raldadex.OrderParams orderDetailParams) {
+    public void openOrderDetail(Context activity, app.params.OrderParams orderDetailParams) {
         HotelOrderDetailActivity.startActivity(activity, orderDetailParams);
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import databinding.WebHotelOrderDetailBinding;
 import app.auth.LoginInterceptor;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import params.WebViewParams;
 
 import com.gartetec.R;

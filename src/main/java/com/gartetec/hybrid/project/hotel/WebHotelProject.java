@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import params.WebViewParams;
 
 import com.gartetec.R;

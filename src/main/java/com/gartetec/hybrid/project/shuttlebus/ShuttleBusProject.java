@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.common.OrderStatusChecker;
@@ -12,7 +12,7 @@ import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.gartetec.link.module.car;
 import android.app.Activity;
 
 import com.gartetec.car.CarOrderListParams;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 

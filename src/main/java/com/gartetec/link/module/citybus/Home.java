@@ -6,7 +6,7 @@ import com.gartetec.hybrid.project.custom.customcar.CustomCarProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.bus.schoolbus.SchoolBusActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import app.raldadex.SearchParams;
+import app.params.SearchParams;
 
 import java.util.Map;
 

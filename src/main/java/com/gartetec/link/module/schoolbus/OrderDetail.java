@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.link.module.BaseLinkModule;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import com.gartetec.common.AllProject;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.main.homepage.MainActivity;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import java.util.Map;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.gartetec.link.module.BaseLinkModule;
 import com.gartetec.hybrid.project.tour.TourProject;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import java.util.Map;
 

@@ -19,7 +19,7 @@ import app.effect.StatefulLayoutListener;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.FormatUtils;
 import app.databinding.AirportBusBinding2;
 import app.databinding.AirportBusFooterBinding;

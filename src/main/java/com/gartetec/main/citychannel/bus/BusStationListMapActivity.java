@@ -21,7 +21,7 @@ import android.view.Window;
 import app.util.ParamsValidator;
 import app.util.SystemUtils;
 import app.navigation.launcher.NavigationLauncher;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import permission.PermissionListener;
 import app.databinding.ActivityBusStationListMapBinding;
 import app.databinding.CityChannelBusFooterItemBinding;

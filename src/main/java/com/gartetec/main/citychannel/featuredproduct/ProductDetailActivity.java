@@ -12,7 +12,7 @@ import app.databinding.CityProductDetailBinding;
 import app.effect.StatefulLayoutListener;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.FormValidator;
 
 import com.gartetec.R;

@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
 
 import app.databinding.CityHotResourceBinding;
 import app.databinding.CityHotResourceItemBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.servicetype.JsonUtils;
 import app.util.SystemUtils;
 import app.http.HttpError;

@@ -20,7 +20,7 @@ import com.gartetec.webservice.citychannelhandler.GetHotSceneryList;
 import app.auth.LoginInterceptor;
 import app.databinding.LocalSceneryListBinding;
 import app.effect.StatefulLayoutListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpResult;
 import app.http.HttpTask;
 

@@ -32,7 +32,7 @@ import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.webservice.citychannelhandler.GetHotSceneryList;
 import com.squareup.picasso.Picasso;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 public class HotSceneryListView extends LinearLayout {
 

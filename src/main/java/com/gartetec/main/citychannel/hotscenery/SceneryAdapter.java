@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.FormatUtils;
 import app.util.SystemUtils;
 

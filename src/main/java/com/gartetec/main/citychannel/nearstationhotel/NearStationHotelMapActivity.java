@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.Window;
 
 import app.databinding.NearStationHotelMapBinding;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

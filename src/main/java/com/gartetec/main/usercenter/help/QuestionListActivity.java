@@ -22,7 +22,7 @@ import app.dictionary.StringResultCallback;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.effect.StatefulLayoutListener;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.util.ParamsValidator;
 
 import com.gartetec.R;

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import app.settings.AppConfig;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.common.AppPreferences;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.gartetec.car.CarOrderListParams;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.push.PushMessage;
 

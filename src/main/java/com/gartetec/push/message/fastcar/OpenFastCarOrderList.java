@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.fastcar.FastCarOrderListQuery;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.push.PushMessage;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.common.AllProject;
 import com.gartetec.main.homepage.MainActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dictionary.DictionaryHelper;
 import app.dictionary.StringResultCallback;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.SaveInstanceNotRequired;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import app.settings.AppConfig;
 
 import com.gartetec.common.AppPreferences;

@@ -36,7 +36,7 @@ import date.DateUtils;
 import app.contacts.ContactInfo;
 import app.contacts.ContactPicker;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import app.http.HttpError;
 

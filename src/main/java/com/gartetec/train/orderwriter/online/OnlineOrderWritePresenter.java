@@ -13,7 +13,7 @@ import com.gartetec.webservice.train.order.FullOrder;
 import com.gartetec.webservice.train.order.OnlinePermit;
 
 import app.effect.LoadingDialogListener;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;

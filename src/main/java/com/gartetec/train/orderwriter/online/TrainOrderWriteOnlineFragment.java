@@ -62,7 +62,7 @@ import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
 
 import app.http.HttpError;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import app.contacts.ContactInfo;
 import app.contacts.ContactPicker;
 import app.servicetype.JsonUtils;

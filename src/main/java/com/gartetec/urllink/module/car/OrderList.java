@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.car;
 import android.app.Activity;
 
 import com.gartetec.car.CarProject;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 

@@ -3,7 +3,7 @@ package com.gartetec.urllink.module.my;
 import android.app.Activity;
 
 import com.gartetec.common.AllProject;
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.urllink.module.BaseLinkModule;
 

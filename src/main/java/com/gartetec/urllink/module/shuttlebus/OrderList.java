@@ -2,7 +2,7 @@ package com.gartetec.urllink.module.shuttlebus;
 
 import android.app.Activity;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 import com.gartetec.common.ui.homepage.MainActivity;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.urllink.module.BaseLinkModule;

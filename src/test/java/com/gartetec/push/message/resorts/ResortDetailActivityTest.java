@@ -9,7 +9,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 
-import app.raldadex.CommonStartParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.StandInTest;
 import com.gartetec.hybrid.ui.WebViewActivity;

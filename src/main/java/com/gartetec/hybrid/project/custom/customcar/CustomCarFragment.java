@@ -34,7 +34,7 @@ import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
 
-import app.raldadex.SearchParams;
+import app.params.SearchParams;
 
 import java.util.Calendar;
 import java.util.Date;

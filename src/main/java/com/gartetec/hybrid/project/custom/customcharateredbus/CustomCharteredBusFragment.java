@@ -16,8 +16,8 @@ import com.gartetec.androidcommon.ui.ToastUtils;
 import dateformat.DateFormatConfig;
 import dateformat.DateFormatUtils;
 import com.gartetec.projectcommon.track.EventTracker;
-import app.raldadex.SearchParams;
-import app.raldadex.CommonStartParams;
+import app.params.SearchParams;
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.common.calendar.CalendarParams;

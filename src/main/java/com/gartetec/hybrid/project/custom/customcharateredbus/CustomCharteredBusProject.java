@@ -3,7 +3,7 @@ package com.gartetec.hybrid.project.custom.customcharateredbus;
 import android.app.Activity;
 import android.content.Context;
 
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 import params.WebViewConfig;
 
 import com.gartetec.R;

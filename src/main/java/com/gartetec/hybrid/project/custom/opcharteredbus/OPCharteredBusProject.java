@@ -10,7 +10,7 @@ import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 
 import hybridparams.CommonParams;
-import app.raldadex.OrderParams;
+import app.params.OrderParams;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package app.raldadex;
+package app.params;
 
 import android.support.annotation.NonNull;
 

@@ -1,4 +1,4 @@
-package app.raldadex;
+package app.params;
 
 import com.gartetec.common.BaseProject;
 import com.gartetec.share.ShareParams;

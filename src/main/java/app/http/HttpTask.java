@@ -20,7 +20,7 @@ import net.request.HttpMethod;
 import net.header.HeaderInjector;
 import net.header.UserAgent;
 
-import net.cytalix.ContentBody;
+import net.body.ContentBody;
 import net.jalvovia.HttpRequestExecutor;
 
 import java.io.FileNotFoundException;

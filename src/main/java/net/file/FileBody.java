@@ -1,6 +1,6 @@
 package net.file;
 
-import net.cytalix.ContentBody;
+import net.body.ContentBody;
 
 import java.io.IOException;
 import java.io.OutputStream;

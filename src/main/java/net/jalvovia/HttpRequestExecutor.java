@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import net.cytalix.ContentBody;
+import net.body.ContentBody;
 import net.file.FileBody;
 import net.header.DefaultHeaderSet;
 import net.header.HeaderInjector;

@@ -1,6 +1,6 @@
 package net.request;
 
-import net.cytalix.ContentBody;
+import net.body.ContentBody;
 
 /**
  * 带正文的POST请求

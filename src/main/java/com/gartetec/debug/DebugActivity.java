@@ -32,7 +32,7 @@ import net.file.FileBody;
 
 import net.request.HttpMethod;
 
-import net.cytalix.StringBody;
+import net.body.StringBody;
 import net.jalvovia.HttpRequestExecutor;
 
 import java.io.IOException;

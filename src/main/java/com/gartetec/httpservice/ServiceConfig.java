@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import net.cytalix.ContentBody;
+import net.body.ContentBody;
 
 import java.io.File;
 import java.util.Map;

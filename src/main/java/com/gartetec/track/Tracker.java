@@ -19,7 +19,7 @@ import com.gartetec.projectcommon.track.event.ResourceAccessEvent;
 import com.gartetec.track.event.Utils;
 import com.google.gson.Gson;
 
-import net.cytalix.JsonBody;
+import net.body.JsonBody;
 import net.jalvovia.HttpRequestExecutor;
 import net.request.HttpMethod;
 

@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import app.servicetype.JsonUtils;
 import app.settings.AppConfig;
 import app.util.SystemUtils;
-import net.cytalix.ContentBody;
-import net.cytalix.StringBody;
+import net.body.ContentBody;
+import net.body.StringBody;
 
 import com.gartetec.common.AppPreferences;
 import com.gartetec.encrypt.Encryption;

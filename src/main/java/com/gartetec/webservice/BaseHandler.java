@@ -3,8 +3,8 @@ package com.gartetec.webservice;
 import android.content.Context;
 
 import app.settings.AppConfig;
-import net.cytalix.ContentBody;
-import net.cytalix.StringBody;
+import net.body.ContentBody;
+import net.body.StringBody;
 
 import com.gartetec.androidcommon.utils.AppInfoUtils;
 import com.gartetec.encrypt.Signer;

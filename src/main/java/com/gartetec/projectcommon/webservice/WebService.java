@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.webservice;
 import android.content.Context;
 import android.text.TextUtils;
 
-import net.cytalix.ContentBody;
+import net.body.ContentBody;
 
 import com.gartetec.androidcommon.utils.ScreenUtils;
 

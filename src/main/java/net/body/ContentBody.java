@@ -1,4 +1,4 @@
-package net.cytalix;
+package net.body;
 
 import java.io.IOException;
 import java.io.OutputStream;

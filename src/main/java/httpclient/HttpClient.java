@@ -2,7 +2,7 @@ package httpclient;
 
 import httprequest.HttpRequest;
 
-import net.jalvovia.HttpRequestExecutor;
+import net.http.HttpRequestExecutor;
 
 import java.io.IOException;
 

@@ -21,7 +21,7 @@ import net.header.HeaderInjector;
 import net.header.UserAgent;
 
 import net.body.ContentBody;
-import net.jalvovia.HttpRequestExecutor;
+import net.http.HttpRequestExecutor;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

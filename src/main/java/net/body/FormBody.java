@@ -1,7 +1,7 @@
 package net.body;
 
-import net.jalvovia.ContentTypes;
-import net.jalvovia.NameValuePair;
+import net.http.ContentTypes;
+import net.http.NameValuePair;
 
 import java.io.IOException;
 import java.io.OutputStream;

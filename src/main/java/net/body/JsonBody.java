@@ -1,6 +1,6 @@
 package net.body;
 
-import net.jalvovia.ContentTypes;
+import net.http.ContentTypes;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package net.body;
 
-import net.jalvovia.ContentTypes;
+import net.http.ContentTypes;
 
 import java.io.IOException;
 import java.io.OutputStream;

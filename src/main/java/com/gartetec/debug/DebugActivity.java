@@ -33,7 +33,7 @@ import net.file.FileBody;
 import net.request.HttpMethod;
 
 import net.body.StringBody;
-import net.jalvovia.HttpRequestExecutor;
+import net.http.HttpRequestExecutor;
 
 import java.io.IOException;
 import java.util.ArrayList;

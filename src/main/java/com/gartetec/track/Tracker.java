@@ -20,7 +20,7 @@ import com.gartetec.track.event.Utils;
 import com.google.gson.Gson;
 
 import net.body.JsonBody;
-import net.jalvovia.HttpRequestExecutor;
+import net.http.HttpRequestExecutor;
 import net.request.HttpMethod;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package net.jalvovia;
+package net.http;
 
 import net.body.ContentBody;
 import net.file.FileBody;

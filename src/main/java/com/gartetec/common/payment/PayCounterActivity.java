@@ -53,10 +53,10 @@ import app.effect.LoadingDialogListener;
 
 import app.auth.LoginInterceptor;
 
-import solnenor.AlipayLauncher;
-import solnenor.LianLianPayLauncher;
-import solnenor.PayErrorCallback;
-import solnenor.WeChatPayLauncher;
+import pay.launcher.AlipayLauncher;
+import pay.launcher.LianLianPayLauncher;
+import pay.launcher.PayErrorCallback;
+import pay.launcher.WeChatPayLauncher;
 
 import de.greenrobot.event.EventBus;
 

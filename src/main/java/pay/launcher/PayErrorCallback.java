@@ -1,4 +1,4 @@
-package solnenor;
+package pay.launcher;
 
 import app.http.HttpError;
 

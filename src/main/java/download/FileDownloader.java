@@ -3,11 +3,11 @@ package download;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util2.DirectoryUtils;
-import app.util2.FileExtensionUtils;
-import app.util2.IoUtils;
-import app.util2.Tracker;
-import app.util2.Tracking;
+import app.util.DirectoryUtils;
+import app.util.FileExtensionUtils;
+import app.util.IoUtils;
+import app.util.Tracker;
+import app.util.Tracking;
 
 import java.io.File;
 import java.io.FileOutputStream;

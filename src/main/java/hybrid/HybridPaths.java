@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.gartetec.core.DebugConfig;
 import com.gartetec.hybrid.project.BaseHybridProject;
 
-import app.util2.DirectoryUtils;
-import app.util2.ZipUtils;
+import app.util.DirectoryUtils;
+import app.util.ZipUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -14,8 +14,8 @@ import app.servicetype.JsonUtils;
 import app.util.StringUtils2;
 import app.util.SystemUtils;
 import app.util.UiUtils;
-import app.util2.DirectoryUtils;
-import app.util2.FileExtensionUtils;
+import app.util.DirectoryUtils;
+import app.util.FileExtensionUtils;
 
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;

@@ -14,7 +14,7 @@ import app.effect.HttpTaskListener;
 import app.servicetype.DebugLog;
 import app.servicetype.JsonUtils;
 import app.servicetype.NetworkUtils;
-import app.util2.Tracking;
+import app.util.Tracking;
 
 import net.request.HttpMethod;
 import net.header.HeaderInjector;

@@ -15,7 +15,7 @@ import com.gartetec.lightdao.annotation.Table;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.train.home.TrainStationMerger;
 
-import app.util2.IoUtils;
+import app.util.IoUtils;
 
 import app.servicetype.JsonUtils;
 

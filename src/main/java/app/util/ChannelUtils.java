@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.util2.IoUtils;
-
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

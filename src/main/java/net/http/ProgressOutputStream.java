@@ -2,7 +2,7 @@ package net.http;
 
 import android.support.annotation.NonNull;
 
-import app.util2.TransferListener;
+import app.util.TransferListener;
 
 import java.io.IOException;
 import java.io.OutputStream;

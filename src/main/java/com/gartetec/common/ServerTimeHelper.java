@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.effect.LoadingDialogListener;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.util2.Tracking;
+import app.util.Tracking;
 import date.DateUtils;
 
 import com.gartetec.R;

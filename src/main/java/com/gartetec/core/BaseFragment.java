@@ -23,7 +23,7 @@ import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 
-import app.util2.Tracking;
+import app.util.Tracking;
 
 import java.lang.reflect.Method;
 import java.util.Collection;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import com.gartetec.track.ActivityDesc;
 
-import app.util2.IoUtils;
+import app.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

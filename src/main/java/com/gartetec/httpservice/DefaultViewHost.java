@@ -3,8 +3,8 @@ package com.gartetec.httpservice;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import app.util2.Trackable;
-import app.util2.Tracker;
+import app.util.Trackable;
+import app.util.Tracker;
 
 import com.gartetec.httpservice.paging.PagingAdapter;
 import com.gartetec.ui.LoadingDialog;

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import app.util2.IoUtils;
+import app.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

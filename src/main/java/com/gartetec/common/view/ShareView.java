@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.util.UiUtils;
-import app.util2.DirectoryUtils;
-import app.util2.FileExtensionUtils;
+import app.util.DirectoryUtils;
+import app.util.FileExtensionUtils;
 
 import com.gartetec.share.ShareHelper;
 import com.gartetec.share.ShareParams;

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import app.util.Logger;
 import app.util.UiUtils;
 
-import app.util2.DirectoryUtils;
-import app.util2.ZipUtils;
+import app.util.DirectoryUtils;
+import app.util.ZipUtils;
 
 import download.FileDownloader;
 

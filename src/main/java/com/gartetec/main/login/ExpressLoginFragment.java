@@ -17,7 +17,7 @@ import app.util.UiUtils;
 import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.auth2.AuthTask;
+import app.auth.AuthTask;
 import login.qq.QqLogin;
 import login.wechat.WeChatLogin;
 import permission.PermissionCallback;

@@ -23,7 +23,7 @@ import com.gartetec.track.Tracker;
 import com.gartetec.main.login.CleanableEditText;
 import com.gartetec.ui.PasswordEditText;
 
-import app.auth2.AuthTask;
+import app.auth.AuthTask;
 import login.qq.QqLogin;
 import login.wechat.WeChatLogin;
 

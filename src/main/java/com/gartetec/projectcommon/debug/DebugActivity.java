@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import fileio.FileUtils;
-import app.util2.IoUtils;
+import app.util.IoUtils;
 import binding.ActivityDebugBinding;
 
 import permission.PermissionCallback;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.util2.Tracker;
+import app.util.Tracker;
 import com.gartetec.projectcommon.R;
 import com.squareup.picasso.Picasso;
 

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util2.Tracker;
+import app.util.Tracker;
 import com.gartetec.androidcommon.ui.BaseUiCallback;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.projectcommon.R;

@@ -3,7 +3,7 @@ package com.gartetec.projectcommon.webservice;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import app.util2.Tracking;
+import app.util.Tracking;
 
 import com.gartetec.core.BaseActivity;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;

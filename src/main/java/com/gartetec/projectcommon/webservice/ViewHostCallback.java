@@ -3,8 +3,8 @@ package com.gartetec.projectcommon.webservice;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import app.util2.Tracker;
-import app.util2.Tracking;
+import app.util.Tracker;
+import app.util.Tracking;
 
 import com.gartetec.httpservice.ViewHost;
 import com.gartetec.projectcommon.statefullayout.StatefulLayout;

@@ -17,7 +17,7 @@ import com.gartetec.track.Tracker;
 import com.gartetec.webservice.linkerhandler.Linker;
 import com.gartetec.webservice.train.login.IdentityVerify;
 
-import app.util2.Tracking;
+import app.util.Tracking;
 import app.http.HttpTask;
 import app.http.HttpResult;
 import app.effect.LoadingDialogListener;

@@ -2,7 +2,7 @@ package com.gartetec.projectcommon.webservice.threadtask;
 
 import android.text.TextUtils;
 
-import app.util2.Tracking;
+import app.util.Tracking;
 
 import com.gartetec.androidcommon.utils.LogUtils;
 import com.gartetec.androidcommon.utils.NetworkUtils;
@@ -34,7 +34,7 @@ import httpclient.HttpClient;
 import httpclient.HttpResponse;
 import httprequest.HttpRequest;
 import httprequest.RequestBase;
-import app.util2.IoUtils;
+import app.util.IoUtils;
 
 /**
  * http请求任务

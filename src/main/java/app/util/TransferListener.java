@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Progress of an upload or download, in whole percents.

@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * A screen or view that owns a {@link Tracker} for the tasks it starts.

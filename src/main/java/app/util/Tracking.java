@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,17 +15,17 @@ import java.util.concurrent.Future;
 public abstract class Tracking<Params, Progress, Error, Result> {
 
     /** The tracker of a screen, or of a single request site such as a dialog. */
-    public static class RequestTracker extends app.util2.Tracker {
+    public static class RequestTracker extends app.util.Tracker {
     }
 
-    public interface Trackable extends app.util2.Trackable {
+    public interface Trackable extends app.util.Trackable {
     }
 
     private static final ExecutorService POOL = Executors.newFixedThreadPool(5);
     private static final ExecutorService MAX_POOL = Executors.newCachedThreadPool();
     private static Handler sMainHandler;
 
-    private final app.util2.Tracker mTracker;
+    private final app.util.Tracker mTracker;
     private volatile boolean mCancelled = false;
     private volatile boolean mErrorPublished = false;
     private Future<?> mFuture;
@@ -34,7 +34,7 @@ public abstract class Tracking<Params, Progress, Error, Result> {
         this(null);
     }
 
-    public Tracking(app.util2.Tracker tracker) {
+    public Tracking(app.util.Tracker tracker) {
         mTracker = tracker;
     }
 

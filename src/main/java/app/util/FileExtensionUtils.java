@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * File names and extensions of paths and urls.

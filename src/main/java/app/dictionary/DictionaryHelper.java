@@ -11,7 +11,7 @@ import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.SystemUtils;
 import app.util.UiUtils;
 import app.util.DirectoryUtils;
@@ -150,7 +150,7 @@ public class DictionaryHelper {
                                         @NonNull final LockCheckCallback callback,
                                         @NonNull String... lockConfigs) {
         GetDictionaryValue.ReqBody reqBody = new GetDictionaryValue.ReqBody();
-        reqBody.code = StringUtils2.joinStrings(lockConfigs);
+        reqBody.code = StringUtils.joinStrings(lockConfigs);
         final Map<String, Boolean> resultMap = new HashMap<>();
         for (String lockConfig : lockConfigs) {
             resultMap.put(lockConfig, false); // 默认不锁

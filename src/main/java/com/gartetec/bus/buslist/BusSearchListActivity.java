@@ -23,7 +23,7 @@ import app.servicetype.JsonUtils;
 import date.DateUtils;
 import app.util.FormValidator;
 import app.util.ParamsValidator;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusGuidePreferences;
@@ -179,7 +179,7 @@ public class BusSearchListActivity extends BaseActivity {
         if (mRequestParams.projectType != 4
                 && mRequestParams.projectType != 5) {
             GetAnnounce.ReqBody reqBody = new GetAnnounce.ReqBody();
-            reqBody.projectType = StringUtils2.joinInts(new int[]{29});
+            reqBody.projectType = StringUtils.joinInts(new int[]{29});
             if (!TextUtils.isEmpty(mRequestParams.startCity)) {
                 reqBody.cityName = mRequestParams.startCity;
             }

@@ -187,7 +187,7 @@ public class BusHomeAdView extends FrameLayout implements ViewPager.OnPageChange
     public void requestAdPictures(int... lobType) {
         GetAdvPicture.ReqBody reqBody = new GetAdvPicture.ReqBody();
         // All lobType values are joined into the single projectType field.
-        reqBody.projectType = app.util.StringUtils2.joinInts(lobType);
+        reqBody.projectType = app.util.StringUtils.joinInts(lobType);
         new AdPicturesRequest(this,
                 new HttpTaskCallbackAdapter(getContext()), reqBody)
                 .ignoreError()

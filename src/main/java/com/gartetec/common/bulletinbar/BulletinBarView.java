@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
@@ -147,7 +147,7 @@ public class BulletinBarView extends LinearLayout {
 
         GetAnnounce.ReqBody reqBody = new GetAnnounce.ReqBody();
         // All project types are sent as one joined string.
-        reqBody.projectType = StringUtils2.joinInts(projectType);
+        reqBody.projectType = StringUtils.joinInts(projectType);
         if (!TextUtils.isEmpty(cityName)) {
             reqBody.cityName = cityName;
         }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import app.databinding.SwipeTabBinding;
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 import app.util.UiUtils;
 
 import com.gartetec.R;
@@ -147,7 +147,7 @@ public class SwipeTabLayout extends FrameLayout {
     private void loadTabIcons() {
         GetDictionaryValue.ReqBody reqBody = new GetDictionaryValue.ReqBody();
         // Both tab codes are requested in a single call.
-        reqBody.code = StringUtils2.joinStrings(new String[]{BUS_TAB_CODE, TRAIN_TAB_CODE});
+        reqBody.code = StringUtils.joinStrings(new String[]{BUS_TAB_CODE, TRAIN_TAB_CODE});
         new HttpTask<GetDictionaryValue.ResBody>(new DefaultViewHost(getContext()), reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetDictionaryValue.ResBody> result) {

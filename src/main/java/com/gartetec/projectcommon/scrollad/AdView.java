@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import app.http.HttpResult;
 import app.http.HttpTask;
-import app.util.StringUtils2;
+import app.util.StringUtils;
 
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.projectcommon.track.EventTracker;
@@ -199,7 +199,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
     /** Asks the server for the ads of the given project types and shows them. */
     public void loadAds(int... projectTypes) {
         GetAdvPicture.ReqBody reqBody = new GetAdvPicture.ReqBody();
-        reqBody.projectType = StringUtils2.joinInts(projectTypes);
+        reqBody.projectType = StringUtils.joinInts(projectTypes);
         new HttpTask<GetAdvPicture.ResBody>(new DefaultViewHost(getContext()), reqBody) {
             @Override
             protected void onSuccess(HttpResult<GetAdvPicture.ResBody> result) {

@@ -9,12 +9,12 @@ import de.greenrobot.event.EventBus;
 import app.pay.PayChannel;
 import app.pay.PayResult;
 import app.pay.PayStatus;
-import app.pay.PayTask2;
+import app.pay.PaymentTask;
 
 /**
  * 支付宝客户端支付
  */
-public class AlipayPayment extends PayTask2 {
+public class AlipayPayment extends PaymentTask {
 
     protected String orderInfo;
 

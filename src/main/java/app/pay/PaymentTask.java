@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * Subclasses supply readiness, title and execution; the activity is held strongly.
  */
-public abstract class PayTask2 {
+public abstract class PaymentTask {
     protected Activity activity;
 
-    public PayTask2(Activity activity) {
+    public PaymentTask(Activity activity) {
         this.activity = activity;
     }
 

@@ -29,7 +29,7 @@ import com.gartetec.hotel.calendar.HotelCalendarActivity;
 import com.gartetec.hotel.comment.HotelCommentListActivity;
 import com.gartetec.hotel.favorite.HotelFavoriteActivity;
 import com.gartetec.hotel.orderwrite.HotelOrderWriteActivity;
-import com.gartetec.hotel.widget.BottomDialog2;
+import com.gartetec.hotel.widget.FullWidthBottomDialog;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.hotelhandler.GetHotelDetail;
@@ -237,7 +237,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
     public void showFacilities(HotelFacilitiesView view) {
         Tracker.trackEvent(this.view.getContext(), this.view.getEventId(), "jiudiansheshi");
         // The dialog cannot be dismissed by back or outside touch.
-        new BottomDialog2(this.view.getContext()).content(view).cancelable(false).show();
+        new FullWidthBottomDialog(this.view.getContext()).content(view).cancelable(false).show();
     }
 
     @Override
@@ -277,7 +277,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
     @Override
     public void showNoticeDialog(View view) {
         Tracker.trackEvent(this.view.getContext(), this.view.getEventId(), "ruzhuxuzhi");
-        new BottomDialog2(this.view.getContext()).content(view).cancelable(false).show();
+        new FullWidthBottomDialog(this.view.getContext()).content(view).cancelable(false).show();
     }
 
     @Override

@@ -48,7 +48,7 @@ import com.gartetec.hotel.favorite.HotelFavoriteActivity;
 import com.gartetec.hotel.keyword.HotelKeyWordSearchActivity;
 import com.gartetec.hotel.keyword.KeyWordItem;
 import com.gartetec.hotel.list.HotelListActivity;
-import com.gartetec.hotel.widget.BottomDialog2;
+import com.gartetec.hotel.widget.FullWidthBottomDialog;
 import com.gartetec.hotel.widget.HotelStarAndPriceView;
 import com.gartetec.hotel.widget.RoundedImageView;
 import com.gartetec.hybrid.ui.WebViewActivity;
@@ -1160,7 +1160,7 @@ public class HotelHomeActivity extends BaseActivity {
                 if (body.discounts.size() > 0) {
                     HotelDiscountsListView view = new HotelDiscountsListView(mContext);
                     view.showDiscounts(body.discounts);
-                    BottomDialog2 dialog = new BottomDialog2(mContext);
+                    FullWidthBottomDialog dialog = new FullWidthBottomDialog(mContext);
                     dialog.getWindow().setWindowAnimations(R.style.BottomDialog_AnimationStyle);
                     dialog.setContentView(view);
                     dialog.show();

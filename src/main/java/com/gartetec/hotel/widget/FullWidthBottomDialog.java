@@ -18,9 +18,9 @@ import com.gartetec.R;
 /**
  * 从底部弹出、宽度占满屏幕的Dialog
  */
-public class BottomDialog2 extends Dialog {
+public class FullWidthBottomDialog extends Dialog {
 
-    public BottomDialog2(@NonNull Context context) {
+    public FullWidthBottomDialog(@NonNull Context context) {
         super(context, R.style.BottomDialog);
         Window window = getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -40,7 +40,7 @@ public class BottomDialog2 extends Dialog {
     /**
      * 内容上方带一个关闭按钮，不可取消时也能关闭
      */
-    public BottomDialog2 content(@NonNull View view) {
+    public FullWidthBottomDialog content(@NonNull View view) {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(Color.WHITE);
@@ -63,7 +63,7 @@ public class BottomDialog2 extends Dialog {
         return this;
     }
 
-    public BottomDialog2 cancelable(boolean cancelable) {
+    public FullWidthBottomDialog cancelable(boolean cancelable) {
         setCancelable(cancelable);
         return this;
     }

@@ -14,6 +14,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.gartetec.R;
 import com.gartetec.hotel.HotelJobTest;
+import com.gartetec.hotel.calendar.CalendarUtils;
 import com.gartetec.hotel.list.HotelListActivity;
 
 import org.junit.Test;
@@ -32,7 +33,12 @@ public class HotelHomeActivityTest extends HotelJobTest {
     @Test
     public void locatedCityStarAndPriceThenSearchOpensList() {
         HotelHomeActivity home = openHotelHome();
-        assertEquals(DateUtils.formatChineseDate(Calendar.getInstance().getTime()), text(home, R.id.cityComeDateText));
+        // Before 05:00 the check-in day is still yesterday.
+        Calendar checkIn = Calendar.getInstance();
+        if (CalendarUtils.isBeforeCutoff(checkIn.getTime())) {
+            checkIn.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        assertEquals(DateUtils.formatChineseDate(checkIn.getTime()), text(home, R.id.cityComeDateText));
 
         // Without a city or keyword the search stays on the home.
         home.findViewById(R.id.queryBtn).performClick();

@@ -98,16 +98,16 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     /**
-     * Wraps content in the transparent container, aligned bottom or top. The value -1 means true
-     * for addRule. Repeat calls replace the previous content.
+     * Wraps content in the transparent container, aligned bottom or top. Repeat calls replace the
+     * previous content.
      */
     @Override public void setContentView(View content) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         if (isAnchoredToBottom()) {
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         } else {
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         container.removeAllViews();
         container.addView(content, params);
@@ -137,9 +137,9 @@ public abstract class BasePopupWindow extends PopupWindow {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         if (isAnchoredToBottom()) {
-            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         } else {
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         container.removeAllViews();
         container.addView(content, params);

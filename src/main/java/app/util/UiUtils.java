@@ -145,7 +145,7 @@ public class UiUtils {
         }
         final PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20; older releases only have isScreenOn.
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             return powerManager.isScreenOn();
         } else {
             return powerManager.isInteractive();
@@ -173,7 +173,7 @@ public class UiUtils {
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public static void setLowProfile(Activity activity, boolean lowProfile) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // setSystemUiVisibility replaces the whole flag set rather than adding to it.
             final View contentView = activity.getWindow().getDecorView();
             if (lowProfile) {
@@ -186,7 +186,7 @@ public class UiUtils {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void setSystemUiFlags(Activity activity, boolean enable, boolean hideNavigationBar) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (enable) {
                 if (hideNavigationBar) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(

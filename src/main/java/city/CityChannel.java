@@ -66,7 +66,7 @@ public class CityChannel extends DbEntity {
             @Override
             public void run() {
                 try {
-                    dbUtils.saveAll2(readPresetRegions(appContext));
+                    dbUtils.saveAll(readPresetRegions(appContext));
                 } catch (IOException e) {
                     Log.e(TAG, "failed to import " + ASSET_FILE, e);
                 }

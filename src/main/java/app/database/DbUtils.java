@@ -92,7 +92,7 @@ public final class DbUtils {
     /**
      * 批量通过事务插入
      */
-    public <T extends DbEntity> int saveAll2(List<T> entityList) {
+    public <T extends DbEntity> int saveAll(List<T> entityList) {
         SQLiteDatabase database = getDatabase();
         // Tables are made before the transaction: ensureTable runs SQL under a lock that another
         // thread may hold while it waits for this transaction's connection.

@@ -222,7 +222,7 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
         // city give 2 headers + 2 city rows + 4 station rows = 8 rows.
         if (cities.size() > 0) {
             mDbUtils.deleteAll(DepartureCity.class);
-            mDbUtils.saveAll2(cities);
+            mDbUtils.saveAll(cities);
         }
     }
 }

@@ -312,7 +312,7 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
             // group with 3 valid cities for start city A gives 1 header + 3 rows = 4 rows tagged
             // A.
             dbUtils.delete(DestinationCity.class, "start_city=?", new String[] { startCity });
-            dbUtils.saveAll2(cities);
+            dbUtils.saveAll(cities);
         }
     }
 

@@ -252,8 +252,8 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
             if (inlandCityList.size() > 0 || overseaCityList.size() > 0) {
                 mDbUtils.deleteAll(InlandCity.class);
                 mDbUtils.deleteAll(OverseaCity.class);
-                mDbUtils.saveAll2(inlandCityList);
-                mDbUtils.saveAll2(overseaCityList);
+                mDbUtils.saveAll(inlandCityList);
+                mDbUtils.saveAll(overseaCityList);
                 cityNum = inlandCityList.size() + overseaCityList.size();
             }
         }

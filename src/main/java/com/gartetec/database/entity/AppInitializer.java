@@ -64,7 +64,7 @@ public class AppInitializer extends CityEntity {
                             cities.add(city);
                         }
                     }
-                    dbUtils.saveAll2(cities);
+                    dbUtils.saveAll(cities);
                 } catch (IOException e) {
                     Log.e(TABLE_NAME, "failed to import hotel cities", e);
                 }

@@ -165,7 +165,7 @@ public class FastCarDepartureIndexedActivity extends BaseIndexedListActivity {
         // cities all fail the checks keeps the previous table.
         if (cityList.size() > 0) {
             mDbUtils.deleteAll(FastCarDepartureCity.class);
-            mDbUtils.saveAll2(cityList);
+            mDbUtils.saveAll(cityList);
         }
 
     }

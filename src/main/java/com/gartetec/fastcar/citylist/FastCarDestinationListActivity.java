@@ -168,7 +168,7 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
         // destinations remain.
         if (cityList.size() > 0) {
             mDbUtils.deleteAll(FastCarDestinationCity.class);
-            mDbUtils.saveAll2(cityList);
+            mDbUtils.saveAll(cityList);
         }
     }
 

@@ -175,7 +175,7 @@ public class CustomCarDeptCityListActivity extends BaseIndexedListActivity {
             // response keeps the previously stored cities.
             if (list.size() > 0) {
                 mDbUtils.deleteAll(DepartureCityEntity.class);
-                mDbUtils.saveAll2(list);
+                mDbUtils.saveAll(list);
             }
         }
     }

@@ -179,7 +179,7 @@ public class CustomCarDestCityListActivity extends BaseIndexedListActivity {
             // response keeps the previously stored cities.
             if (list.size() > 0) {
                 mDbUtils.deleteAll(ArrivalCityEntity.class);
-                mDbUtils.saveAll2(list);
+                mDbUtils.saveAll(list);
             }
         }
     }

@@ -181,7 +181,7 @@ public class CustomCharteredBusCityListActivity extends BaseIndexedListActivity 
                 // invalid response leaves the stored list untouched. Otherwise the table is
                 // cleared first so the new rows replace the old ones rather than add to them.
                 mDbUtils.deleteAll(IndexedCity.class);
-                mDbUtils.saveAll2(cities);
+                mDbUtils.saveAll(cities);
             }
         }
     }

@@ -13,9 +13,9 @@ import java.util.List;
 public class LocationPermissionHelper {
 
     public interface PermissionCallback {
-        void onGranted2();
+        void onGranted();
 
-        void onDenied2();
+        void onDenied();
     }
 
     public static void requestFineLocation(BaseActivity activity, PermissionCallback callback) {
@@ -30,12 +30,12 @@ public class LocationPermissionHelper {
         return new permission.PermissionCallback() {
             @Override
             public void onGranted(List<String> permissions) {
-                callback.onGranted2();
+                callback.onGranted();
             }
 
             @Override
             public void onDenied(List<String> permissions) {
-                callback.onDenied2();
+                callback.onDenied();
             }
         };
     }

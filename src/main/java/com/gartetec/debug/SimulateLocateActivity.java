@@ -184,7 +184,7 @@ public class SimulateLocateActivity extends BaseAMapActivity {
 
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 AMapLocator.getInstance(mContext).locate(new LocateCallback() {
                     @Override
                     public void onSuccess(@NonNull AMapLocation aMapLocation) {
@@ -206,7 +206,7 @@ public class SimulateLocateActivity extends BaseAMapActivity {
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 if (updateText) {
                     updateLatLngText(null);
                 }

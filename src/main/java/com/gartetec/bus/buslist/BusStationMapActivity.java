@@ -285,7 +285,7 @@ public class BusStationMapActivity extends BaseAMapActivity {
         private void startLocating() {
             LocationPermissionHelper.requestFineLocation(activity, new LocationPermissionHelper.PermissionCallback() {
                 @Override
-                public void onGranted2() {
+                public void onGranted() {
                     AMapLocator.getInstance(activity).locate(new LocateCallback() {
                         @Override
                         public void onSuccess(@NonNull AMapLocation result) {
@@ -302,7 +302,7 @@ public class BusStationMapActivity extends BaseAMapActivity {
                 }
 
                 @Override
-                public void onDenied2() {
+                public void onDenied() {
                     clearLocation();
                 }
             });

@@ -93,7 +93,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
         // failed or denied. Only whether a province is sent differs.
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 // Progress is shown first because locating has to finish before the request
                 // starts.
                 getStatefulLayout().setState(StatefulLayoutState.ON_PROGRESS);
@@ -115,7 +115,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 loadCities();
             }
         });

@@ -61,12 +61,12 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
                 LocationPermissionHelper.requestFineLocation(
                         HotelCityListActivity.this, new LocationPermissionHelper.PermissionCallback() {
                             @Override
-                            public void onGranted2() {
+                            public void onGranted() {
                                 loadCities();// 重新获取热门城市
                             }
 
                             @Override
-                            public void onDenied2() {
+                            public void onDenied() {
                                 loadCities();// 重新获取热门城市
                             }
                         });
@@ -133,12 +133,12 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
         LocationPermissionHelper.requestFineLocation(this,
                 new LocationPermissionHelper.PermissionCallback() {
                     @Override
-                    public void onGranted2() {
+                    public void onGranted() {
                         loadCities();
                     }
 
                     @Override
-                    public void onDenied2() {
+                    public void onDenied() {
                         loadCities();
                     }
                 });
@@ -180,12 +180,12 @@ public class HotelCityListActivity extends BaseIndexedListActivity implements Ci
             LocationPermissionHelper.requestFineLocation(this,
                     new LocationPermissionHelper.PermissionCallback() {
                         @Override
-                        public void onGranted2() {
+                        public void onGranted() {
                             loadCities();
                         }
 
                         @Override
-                        public void onDenied2() {
+                        public void onDenied() {
                             loadCities();
                         }
                     });

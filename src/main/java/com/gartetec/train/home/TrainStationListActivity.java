@@ -107,12 +107,12 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
         // finish first.
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 loadCities();
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 loadCities();
             }
         });

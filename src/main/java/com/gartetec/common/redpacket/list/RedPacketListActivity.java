@@ -103,7 +103,7 @@ public class RedPacketListActivity extends BaseActivity {
     private void locate() {
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 final Dialog dialog = buildLoadingDialog(false, R.string.locate_ongoing);
                 dialog.setCancelable(true);
                 // Cancelling the locating dialog stops locating and closes the page without ever
@@ -140,7 +140,7 @@ public class RedPacketListActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 // Without location permission the pager gets an empty city, the same as after a
                 // locating error.
                 initViewPager("");

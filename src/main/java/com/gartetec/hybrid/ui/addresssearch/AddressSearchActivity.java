@@ -215,7 +215,7 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
         if (isOnline && !TextUtils.isEmpty(mBinding.selectedCityText.getText())) {
             LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
                 @Override
-                public void onGranted2() {
+                public void onGranted() {
                     AMapLocator.getInstance(mContext).locate(new LocateCallback() {
                         @Override
                         public void onSuccess(@NonNull AMapLocation aMapLocation) {
@@ -226,7 +226,7 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
                 }
 
                 @Override
-                public void onDenied2() {
+                public void onDenied() {
                     // 用户拒绝
                 }
             });
@@ -260,7 +260,7 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
     private void startLocate() {
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 AMapLocation location = AMapLocator.getInstance(mContext).getLastLocation();
                 if (location != null) {
                     String city = LocationUtils.formatCityName(mContext, location.getCity());
@@ -280,7 +280,7 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 // do nothing
             }
         });

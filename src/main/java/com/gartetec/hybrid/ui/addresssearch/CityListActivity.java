@@ -190,7 +190,7 @@ public class CityListActivity extends BaseIndexedListActivity {
     private void startLocate() {
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 AMapLocator.getInstance(mContext).locate(new LocateCallback() {
                     @Override
                     public void onSuccess(@NonNull AMapLocation aMapLocation) {
@@ -215,7 +215,7 @@ public class CityListActivity extends BaseIndexedListActivity {
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 IndexedListArguments indexedListArguments = getIndexedListArguments();
                 indexedListArguments.showIndex = false;
                 batchSaveCities(mReqParams.cityList);

@@ -113,12 +113,12 @@ public class SelectCityActivity extends BaseIndexedListActivity {
     private void startLocate() {
         LocationPermissionHelper.requestFineLocation(SelectCityActivity.this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 loadCities();
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 // 禁止访问，都显示城市列表
                 loadCities();
             }

@@ -206,12 +206,12 @@ public abstract class BaseMapFragment extends BaseFragment {
         // If permission is denied, nothing happens and callback is never called.
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 AMapLocator.getInstance(context).locate(callback);
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
 
             }
         });

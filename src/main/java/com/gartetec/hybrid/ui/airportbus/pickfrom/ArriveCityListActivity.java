@@ -184,7 +184,7 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
     private void startLocate() {
         LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
             @Override
-            public void onGranted2() {
+            public void onGranted() {
                 AMapLocator.getInstance(mContext).locate(new LocateCallback() {
                     @Override
                     public void onSuccess(@NonNull AMapLocation amapLocation) {
@@ -209,7 +209,7 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
             }
 
             @Override
-            public void onDenied2() {
+            public void onDenied() {
                 IndexedListArguments arguments = getIndexedListArguments();
                 arguments.showIndex = false;
                 setArgument(arguments);

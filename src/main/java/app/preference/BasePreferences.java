@@ -58,9 +58,9 @@ public abstract class BasePreferences {
         return key;
     }
 
-    public String getString(boolean isolate, String key, @Nullable String value) {
+    public String getString(boolean isolate, String key, @Nullable String defValue) {
         key = getPreferenceKey(isolate, key);
-        return getPreferences(mContext).getString(key, value);
+        return getPreferences(mContext).getString(key, defValue);
     }
 
     public Set<String> getStringSet(boolean isolate, String key, @Nullable Set<String> defValues) {
@@ -68,24 +68,24 @@ public abstract class BasePreferences {
         return getPreferences(mContext).getStringSet(key, defValues);
     }
 
-    public int getInt(boolean isolate, String key, int value) {
+    public int getInt(boolean isolate, String key, int defValue) {
         key = getPreferenceKey(isolate, key);
-        return getPreferences(mContext).getInt(key, value);
+        return getPreferences(mContext).getInt(key, defValue);
     }
 
-    public long getLong(boolean isolate, String key, long value) {
+    public long getLong(boolean isolate, String key, long defValue) {
         key = getPreferenceKey(isolate, key);
-        return getPreferences(mContext).getLong(key, value);
+        return getPreferences(mContext).getLong(key, defValue);
     }
 
-    public float getFloat(boolean isolate, String key, float value) {
+    public float getFloat(boolean isolate, String key, float defValue) {
         key = getPreferenceKey(isolate, key);
-        return getPreferences(mContext).getFloat(key, value);
+        return getPreferences(mContext).getFloat(key, defValue);
     }
 
-    public boolean getBoolean(boolean isolate, String key, boolean value) {
+    public boolean getBoolean(boolean isolate, String key, boolean defValue) {
         key = getPreferenceKey(isolate, key);
-        return getPreferences(mContext).getBoolean(key, value);
+        return getPreferences(mContext).getBoolean(key, defValue);
     }
 
     public boolean contains(boolean isolate, String key) {
@@ -113,58 +113,58 @@ public abstract class BasePreferences {
      * dropped rather than written under the shared key. Callers must still call apply or commit on
      * the returned editor.
      */
-    public SharedPreferences.Editor putString(boolean isolate, String key, @Nullable String defValue) {
+    public SharedPreferences.Editor putString(boolean isolate, String key, @Nullable String value) {
         key = getPreferenceKey(isolate, key);
         String isolateFlag = getIsolatedFlag(mContext);
         if (isolate && TextUtils.isEmpty(isolateFlag)) {
             return edit();
         }
-        return edit().putString(key, defValue);
+        return edit().putString(key, value);
     }
 
-    public SharedPreferences.Editor putStringSet(boolean isolate, String key, @Nullable Set<String> defValues) {
+    public SharedPreferences.Editor putStringSet(boolean isolate, String key, @Nullable Set<String> values) {
         key = getPreferenceKey(isolate, key);
         String isolateFlag = getIsolatedFlag(mContext);
         if (isolate && TextUtils.isEmpty(isolateFlag)) {
             return edit();
         }
-        return edit().putStringSet(key, defValues);
+        return edit().putStringSet(key, values);
     }
 
-    public SharedPreferences.Editor putInt(boolean isolate, String key, int defValue) {
+    public SharedPreferences.Editor putInt(boolean isolate, String key, int value) {
         key = getPreferenceKey(isolate, key);
         String isolateFlag = getIsolatedFlag(mContext);
         if (isolate && TextUtils.isEmpty(isolateFlag)) {
             return edit();
         }
-        return edit().putInt(key, defValue);
+        return edit().putInt(key, value);
     }
 
-    public SharedPreferences.Editor putLong(boolean isolate, String key, long defValue) {
+    public SharedPreferences.Editor putLong(boolean isolate, String key, long value) {
         key = getPreferenceKey(isolate, key);
         String isolateFlag = getIsolatedFlag(mContext);
         if (isolate && TextUtils.isEmpty(isolateFlag)) {
             return edit();
         }
-        return edit().putLong(key, defValue);
+        return edit().putLong(key, value);
     }
 
-    public SharedPreferences.Editor putFloat(boolean isolate, String key, float defValue) {
+    public SharedPreferences.Editor putFloat(boolean isolate, String key, float value) {
         key = getPreferenceKey(isolate, key);
         String isolateFlag = getIsolatedFlag(mContext);
         if (isolate && TextUtils.isEmpty(isolateFlag)) {
             return edit();
         }
-        return edit().putFloat(key, defValue);
+        return edit().putFloat(key, value);
     }
 
-    public SharedPreferences.Editor putBoolean(boolean isolate, String key, boolean defValue) {
+    public SharedPreferences.Editor putBoolean(boolean isolate, String key, boolean value) {
         key = getPreferenceKey(isolate, key);
         String isolateFlag = getIsolatedFlag(mContext);
         if (isolate && TextUtils.isEmpty(isolateFlag)) {
             return edit();
         }
-        return edit().putBoolean(key, defValue);
+        return edit().putBoolean(key, value);
     }
 
     public SharedPreferences.Editor remove(boolean isolate, String key) {

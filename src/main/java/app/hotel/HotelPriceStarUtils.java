@@ -219,7 +219,7 @@ public class HotelPriceStarUtils {
      * @param code 逗号分隔的星级序号
      */
     @NonNull
-    public static String starNames(@NonNull Context cxt, String code) {
+    public static String starCodes(@NonNull Context cxt, String code) {
         // Indices outside hotel_star_code and empty codes are skipped. The trailing comma is
         // removed at the end.
         StringBuilder builder = new StringBuilder();
@@ -230,9 +230,9 @@ public class HotelPriceStarUtils {
             for (String codeStr : codeArray) {
                 int codeIndex = JsonUtils.parseInt(codeStr);
                 if (codeIndex < codeArr.length) {
-                    String starName = codeArr[codeIndex];
-                    if (!TextUtils.isEmpty(starName)) {
-                        builder.append(starName).append(",");
+                    String starCode = codeArr[codeIndex];
+                    if (!TextUtils.isEmpty(starCode)) {
+                        builder.append(starCode).append(",");
                     }
                 }
             }

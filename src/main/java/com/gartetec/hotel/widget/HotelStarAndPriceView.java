@@ -109,7 +109,7 @@ public class HotelStarAndPriceView extends LinearLayout {
     private void notifySelection() {
         Context context = getContext();
         StarAndPriceParams result = new StarAndPriceParams(params);
-        result.classId = HotelPriceStarUtils.starNames(context, result.starIndex);
+        result.classId = HotelPriceStarUtils.starCodes(context, result.starIndex);
         result.title = HotelPriceStarUtils.describeStarPrice(context, result);
         result.filterList = HotelPriceStarUtils.buildPriceItems(context, result);
         if (listener != null) {

@@ -62,7 +62,7 @@ public class HotelList extends CbdAppLink {
             // Order matters: starLabel needs starSelection, and priceLabel and priceItems read the
             // selections set above.
             listParams.starAndPriceParams.classId =
-                    HotelPriceStarUtils.starNames(context, listParams.starAndPriceParams.starIndex);
+                    HotelPriceStarUtils.starCodes(context, listParams.starAndPriceParams.starIndex);
             listParams.starAndPriceParams.title =
                     HotelPriceStarUtils.describeStarPrice(context, listParams.starAndPriceParams);
             listParams.starAndPriceParams.filterList =

@@ -109,15 +109,15 @@ public class HttpTask<T> extends
     protected HttpResult<T> doInBackground(Void... params) {
         HttpRequestExecutor httpEx = new HttpRequestExecutor();
         try {
-            String method = mWebService.getFullURL(mHttpTaskCallback
+            String url = mWebService.getFullURL(mHttpTaskCallback
                     .getContext());
 
             // http or https protocol
             if (mWebService.forceHttp) {
-                method = method.toLowerCase().replace("https://", "http://");
+                url = url.toLowerCase().replace("https://", "http://");
             }
 
-            mMethod = new HttpMethod(method);
+            mMethod = new HttpMethod(url);
 
             mMethod.setFollowRedirects(true);
 
@@ -282,8 +282,8 @@ public class HttpTask<T> extends
     }
 
     private void interruptedByException(HttpMethod method,
-            ResultCode interruptByException) {
-        HttpError err = new HttpError(interruptByException, "", null);
+            ResultCode resultCode) {
+        HttpError err = new HttpError(resultCode, "", null);
         if (method != null && method.getBody() != null) {
             err.setUrl(method.getBody().getContent2());
         }

@@ -144,11 +144,11 @@ public class HotelFilterUtils {
 
                 List<HotelRegion> childList = new ArrayList<>();
                 for (GetHotelListFilter.FilterInfoEntity fei : data.filterInfoList) {
-                    HotelRegion child1 = new HotelRegion();
-                    child1.name = bean.chainFilter.categoryId;
-                    child1.code = fei.value;
-                    child1.subtitle = fei.content;
-                    childList.add(child1);
+                    HotelRegion grandchild = new HotelRegion();
+                    grandchild.name = bean.chainFilter.categoryId;
+                    grandchild.code = fei.value;
+                    grandchild.subtitle = fei.content;
+                    childList.add(grandchild);
                 }
                 child.children.addAll(childList);
             }

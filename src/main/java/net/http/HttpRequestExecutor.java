@@ -83,9 +83,7 @@ public class HttpRequestExecutor {
         }
 
         request.setConnection(connection);
-        int code = request.getResponseCode();
-
-        return code;
+        return request.getResponseCode();
     }
 
     // Accepts any certificate and host name, for this connection only

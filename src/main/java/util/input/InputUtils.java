@@ -79,8 +79,7 @@ public class InputUtils {
         out.writeObject(oldValue);
         ByteArrayInputStream byteInPut = new ByteArrayInputStream(byteOutPut.toByteArray());
         ObjectInputStream in = new ObjectInputStream(byteInPut);
-        T value = (T) in.readObject();
-        return value;
+        return (T) in.readObject();
     }
 
     /**

@@ -222,8 +222,7 @@ public class DebugActivity extends BaseActivity {
         try {
             InputStream is = getAssets().open("report_ignore_activities.txt");
             if (is != null) {
-                List<String> list = IoUtils.readLines(is);
-                return list;
+                return IoUtils.readLines(is);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -38,10 +38,10 @@ public class ShareHelper {
         // Keys are the share-type ints used in ShareParams.shareTypes. Each value is a class name
         // that createPlatform resolves by reflection, so each class needs a public (Context)
         // constructor.
-        put(0, WeChatFriendShare.class.getName());
-        put(1, WeChatTimelineShare.class.getName());
-        put(2, QQPlatform.class.getName());
-        put(3, QZonePlatform.class.getName());
+        put(WeChatFriendShare.TYPE_FRIEND, WeChatFriendShare.class.getName());
+        put(WeChatTimelineShare.TYPE_TIMELINE, WeChatTimelineShare.class.getName());
+        put(QQPlatform.SHARE_TYPE, QQPlatform.class.getName());
+        put(QZonePlatform.SHARE_TYPE, QZonePlatform.class.getName());
     }};
 
     public static void share(Context context, final ShareParams params) {

@@ -203,8 +203,8 @@ public class ClientInfo {
         final String netType;
         switch (activeNetworkInfo.getType()) {
             case ConnectivityManager.TYPE_WIFI:
-            case 6: // ConnectivityManager.TYPE_WIMAX
-            case 9: // ConnectivityManager.TYPE_ETHERNET
+            case ConnectivityManager.TYPE_WIMAX:
+            case ConnectivityManager.TYPE_ETHERNET:
                 netType = NetworkType.WIFI;
                 break;
 
@@ -225,10 +225,10 @@ public class ClientInfo {
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
-                    case 15: // TelephonyManager.NETWORK_TYPE_HSPAP
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         netType = NetworkType.THREE_G;
                         break;
-                    case 13: // TelephonyManager.NETWORK_TYPE_LTE
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = NetworkType.FOUR_G;
                         break;
                     // Mobile subtypes not listed above, including newer ones, report WWAN.

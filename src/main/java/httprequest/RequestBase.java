@@ -15,7 +15,7 @@ public abstract class RequestBase extends HttpMethod {
      * 二进制正文抛出UnsupportedOperationException
      */
     public String getBodyString() {
-        return getBody().getContent2();
+        return getBody().getContent();
     }
 
 }

@@ -127,7 +127,7 @@ public class HttpTask<T> extends
             mMethod.setBody(hcb);
 
             mMethod.setHeaders(mWebService.getHeaders(mMethod.getBody()
-                    .getContent2()));
+                    .getContent()));
 
             if (!mWebService.isJavaAPI) {
                 // 传递S-Name
@@ -149,14 +149,14 @@ public class HttpTask<T> extends
             DebugLog.debug(TAG, "http url(" + mWebService.getActionName()
                     + "):" + mMethod.getUrl());
             DebugLog.debug(TAG, "http request(" + mWebService.getActionName()
-                    + "):" + mWebService.decodeRequest(mMethod.getBody().getContent2()));
+                    + "):" + mWebService.decodeRequest(mMethod.getBody().getContent()));
 
             if (!NetworkUtils.isNetworkConnected(mHttpTaskCallback
                     .getContext())) {
                 DebugLog.debug(TAG, "http response(" + mWebService.getActionName()
                         + "): no network available.");
                 publishError(new HttpError(ResultCode.NO_NETWORK, "", null)
-                        .setUrl(mMethod.getBody().getContent2()));
+                        .setUrl(mMethod.getBody().getContent()));
                 return null;
             }
 
@@ -178,7 +178,7 @@ public class HttpTask<T> extends
                 String rspCode = header.optString(KEY_RSP_CODE);// 应答码：0操作成功，非零：错误码
                 if (RSP_CODE_SUCCESS.equals(rspCode)) {
                     if (mResBodyClass == null) {
-                        return new HttpResult<T>(mMethod.getBody().getContent2(),
+                        return new HttpResult<T>(mMethod.getBody().getContent(),
                                 resMsg, null);
                     } else {
                         Response<T> response = (Response<T>) JsonUtils
@@ -190,7 +190,7 @@ public class HttpTask<T> extends
                                     ResultCode.JSON_ERROR);
                             return null;
                         }
-                        return new HttpResult<T>(mMethod.getBody().getContent2(),
+                        return new HttpResult<T>(mMethod.getBody().getContent(),
                                 json.toString(), response);
                     }
                 } else {
@@ -198,7 +198,7 @@ public class HttpTask<T> extends
                             Header.class);
                     HttpError error = new HttpError(ResultCode.LOGIC_ERROR, "", h);
                     error.setResponseText(resMsg);
-                    error.setUrl(mMethod.getBody().getContent2());
+                    error.setUrl(mMethod.getBody().getContent());
                     error.setModulePath(mWebService.getModulePath());
                     error.setActionName(mWebService.getActionName());
                     publishError(error);
@@ -285,7 +285,7 @@ public class HttpTask<T> extends
             ResultCode resultCode) {
         HttpError err = new HttpError(resultCode, "", null);
         if (method != null && method.getBody() != null) {
-            err.setUrl(method.getBody().getContent2());
+            err.setUrl(method.getBody().getContent());
         }
         err.setModulePath(mWebService.getModulePath());
         err.setActionName(mWebService.getActionName());

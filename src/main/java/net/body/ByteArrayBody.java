@@ -12,7 +12,7 @@ public class ByteArrayBody extends ContentBody {
     }
 
     @Override
-    public String getContent2() {
+    public String getContent() {
         throw new UnsupportedOperationException("ByteArrayBody does not implement #getContent().");
     }
 

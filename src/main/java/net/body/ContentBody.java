@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 public abstract class ContentBody {
 
-    public abstract String getContent2() throws UnsupportedOperationException;
+    public abstract String getContent() throws UnsupportedOperationException;
 
     public abstract String getMimeType();
 

@@ -29,7 +29,7 @@ public class FormBody extends ContentBody {
     }
 
     @Override
-    public String getContent2() {
+    public String getContent() {
         try {
             return encodeParameters();
         } catch (UnsupportedEncodingException e) {

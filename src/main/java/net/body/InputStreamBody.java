@@ -21,7 +21,7 @@ public class InputStreamBody extends ContentBody {
     }
 
     @Override
-    public String getContent2() {
+    public String getContent() {
         throw new UnsupportedOperationException("InputStreamBody does not implement #getContent().");
     }
 

@@ -20,7 +20,7 @@ public class JsonBody extends StringBody {
     }
 
     @Override
-    public String getContent2() {
+    public String getContent() {
         return content;
     }
 

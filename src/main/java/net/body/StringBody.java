@@ -19,7 +19,7 @@ public class StringBody extends ContentBody {
     }
 
     @Override
-    public String getContent2() {
+    public String getContent() {
         return content;
     }
 

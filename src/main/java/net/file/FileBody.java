@@ -22,7 +22,7 @@ public class FileBody extends ContentBody {
     }
 
     @Override
-    public String getContent2() {
+    public String getContent() {
         throw new UnsupportedOperationException("FileBody does not implement #getContent().");
     }
 

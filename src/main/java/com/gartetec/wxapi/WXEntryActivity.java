@@ -60,25 +60,25 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
         // The type check makes the SendAuth.Resp cast below valid. Every other response type is
         // handled as a share result.
         if (ConstantsAPI.COMMAND_SENDAUTH == resp.getType()) {
-            SendAuth.Resp resp2 = (SendAuth.Resp) resp;
-            switch (resp2.errCode) {
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            switch (authResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     // The second PayRecord argument follows errCode: ERR_OK gives 0,
                     // ERR_USER_CANCEL gives 2 and ERR_AUTH_DENIED gives 1. Any other code produces
                     // no PayRecord, but the activity still finishes.
                     EventBus.getDefault().post(new PayRecord(1,
                             0,
-                            resp2.code));
+                            authResp.code));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     EventBus.getDefault().post(new PayRecord(1,
                             2,
-                            resp2.code));
+                            authResp.code));
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     EventBus.getDefault().post(new PayRecord(1,
                             1,
-                            resp2.code));
+                            authResp.code));
                     break;
             }
         } else {

@@ -58,37 +58,37 @@ class DateTimePickerView extends FrameLayout {
             throw new RuntimeException("Dates should be like this: fromDate <= selectedDate <= toDate");
         }
 
-        final Calendar selectedTime0 = Calendar.getInstance();
-        selectedTime0.setTime(selected);
+        final Calendar selectedCalendar = Calendar.getInstance();
+        selectedCalendar.setTime(selected);
         // The hour moves up first because rounding 51..59 gives 0, e.g. 14:55 becomes 15:00 rather
         // than 14:00.
-        if (selectedTime0.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
-            selectedTime0.add(Calendar.HOUR_OF_DAY, 1);
+        if (selectedCalendar.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
+            selectedCalendar.add(Calendar.HOUR_OF_DAY, 1);
         }
-        selectedTime0.set(Calendar.MINUTE, selectedTime0.get(Calendar.MINUTE));
-        selectedTime0.set(Calendar.SECOND, 0);
-        selectedTime0.set(Calendar.MILLISECOND, 0);
-        this.selectedTime = selectedTime0;
+        selectedCalendar.set(Calendar.MINUTE, selectedCalendar.get(Calendar.MINUTE));
+        selectedCalendar.set(Calendar.SECOND, 0);
+        selectedCalendar.set(Calendar.MILLISECOND, 0);
+        this.selectedTime = selectedCalendar;
 
-        final Calendar minTime0 = Calendar.getInstance();
-        minTime0.setTime(start);
-        if (minTime0.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
-            minTime0.add(Calendar.HOUR_OF_DAY, 1);
+        final Calendar minCalendar = Calendar.getInstance();
+        minCalendar.setTime(start);
+        if (minCalendar.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
+            minCalendar.add(Calendar.HOUR_OF_DAY, 1);
         }
-        minTime0.set(Calendar.MINUTE, roundMinute(minTime0.get(Calendar.MINUTE)));    //分钟是10的倍数
-        minTime0.set(Calendar.SECOND, 0);
-        minTime0.set(Calendar.MILLISECOND, 0);
-        this.minTime = minTime0;
+        minCalendar.set(Calendar.MINUTE, roundMinute(minCalendar.get(Calendar.MINUTE)));    //分钟是10的倍数
+        minCalendar.set(Calendar.SECOND, 0);
+        minCalendar.set(Calendar.MILLISECOND, 0);
+        this.minTime = minCalendar;
 
-        final Calendar maxTime0 = Calendar.getInstance();
-        maxTime0.setTime(end);
-        if (maxTime0.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
-            maxTime0.add(Calendar.HOUR_OF_DAY, 1);
+        final Calendar maxCalendar = Calendar.getInstance();
+        maxCalendar.setTime(end);
+        if (maxCalendar.get(Calendar.MINUTE) > 50) {    //如果超过当前小时的50分，则向上加一小时
+            maxCalendar.add(Calendar.HOUR_OF_DAY, 1);
         }
-        maxTime0.set(Calendar.MINUTE, roundMinute(maxTime0.get(Calendar.MINUTE)));    //分钟是10的倍数
-        maxTime0.set(Calendar.SECOND, 0);
-        maxTime0.set(Calendar.MILLISECOND, 0);
-        this.maxTime = maxTime0;
+        maxCalendar.set(Calendar.MINUTE, roundMinute(maxCalendar.get(Calendar.MINUTE)));    //分钟是10的倍数
+        maxCalendar.set(Calendar.SECOND, 0);
+        maxCalendar.set(Calendar.MILLISECOND, 0);
+        this.maxTime = maxCalendar;
 
         // Turns a step above 60 into 60 and shortens some steps that don't divide 60, e.g. 25
         // becomes 60 / 2 = 30. With the step fixed at 10 nothing changes; the rounding of minTime
@@ -204,9 +204,9 @@ class DateTimePickerView extends FrameLayout {
                 minuteValue = oldValue;
                 // Wheel values are step indices, so index 2 to 4 adds 20 minutes; wrapping 5 to 0
                 // gives -50 and stays in the same hour.
-                final int minuteStep1 = (newValue - oldValue) * minuteStep;
-                selectedTime.add(Calendar.MINUTE, minuteStep1);
-                adjustSelection(0, 0, minuteStep1);
+                final int minuteOffset = (newValue - oldValue) * minuteStep;
+                selectedTime.add(Calendar.MINUTE, minuteOffset);
+                adjustSelection(0, 0, minuteOffset);
             }
         });
     }

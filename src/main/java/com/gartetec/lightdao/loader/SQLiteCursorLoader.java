@@ -19,12 +19,12 @@ public class SQLiteCursorLoader extends AbstractCursorLoader {
      */
     private int mode = -1;
 
-    private Cursor cursor2;
+    private Cursor cursor;
     private CursorQuery query;
 
     public SQLiteCursorLoader(Context context, Cursor cursor) {
         super(context);
-        cursor2 = cursor;
+        this.cursor = cursor;
         mode = MODE_CURSOR;
     }
 
@@ -41,7 +41,7 @@ public class SQLiteCursorLoader extends AbstractCursorLoader {
             case MODE_CURSOR:
                 // The same cursor is returned on every load; swapCursor does not close it when it
                 // is delivered again.
-                result = cursor2;
+                result = cursor;
                 break;
             case MODE_QUERY:
                 result = query.query();

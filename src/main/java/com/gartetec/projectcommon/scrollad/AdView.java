@@ -139,7 +139,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

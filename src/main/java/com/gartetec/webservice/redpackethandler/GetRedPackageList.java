@@ -159,16 +159,16 @@ public class GetRedPackageList extends RedPacketHandler {
         @Override
         public boolean equals(@Nullable Object obj) {
             if (obj != null && obj instanceof RedPacketData) {
-                RedPacketData obj1 = (RedPacketData) obj;
+                RedPacketData other = (RedPacketData) obj;
                 //要考虑couponCode 未填
-                if ((TextUtils.isEmpty(obj1.couponCode) && !TextUtils.isEmpty(couponCode))
-                        || (!TextUtils.isEmpty(obj1.couponCode) && TextUtils.isEmpty(couponCode))) {
+                if ((TextUtils.isEmpty(other.couponCode) && !TextUtils.isEmpty(couponCode))
+                        || (!TextUtils.isEmpty(other.couponCode) && TextUtils.isEmpty(couponCode))) {
                     // Exactly one side has a non-empty code, so the two can never be equal.
                     return false;
                 }
                 // Both null or the same text match. Null against "" does not match, because
                 // TextUtils.equals only compares non-null values.
-                if (TextUtils.equals(couponCode, obj1.couponCode)) {
+                if (TextUtils.equals(couponCode, other.couponCode)) {
                     return true;
                 }
             }

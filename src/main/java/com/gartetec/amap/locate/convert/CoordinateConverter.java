@@ -198,8 +198,8 @@ public class CoordinateConverter {
                 if (List.class.isAssignableFrom(field.getType())) {
                     List<?> list = (List<?>) field.get(object);
                     if (list != null) {
-                        for (Object o1 : list) {
-                            convertFields(o1, null);//可能是list，可能是字符串，可能是其他类
+                        for (Object o : list) {
+                            convertFields(o, null);//可能是list，可能是字符串，可能是其他类
                         }
                     }
                 } else {

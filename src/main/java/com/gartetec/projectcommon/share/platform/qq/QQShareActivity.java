@@ -101,18 +101,18 @@ public class QQShareActivity extends Activity {
 
     private void shareQZone(ShareParams params) {
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
-        final Bundle params1 = new Bundle();
+        final Bundle param = new Bundle();
         if(!TextUtils.isEmpty(params.shareContent)) {
-            params1.putString("summary",params.shareContent);
+            param.putString("summary",params.shareContent);
         }
-        params1.putString("title", params.title);
-        params1.putString("summary", params.shareContent);
-        params1.putString("targetUrl", params.shareUrl);
+        param.putString("title", params.title);
+        param.putString("summary", params.shareContent);
+        param.putString("targetUrl", params.shareUrl);
         // The image goes out as a one-element list, and imagePath is added even when null.
         ArrayList<String> pics = new ArrayList<>();
         pics.add(params.imagePath);
-        params1.putStringArrayList("imageUrl", pics);
-        mTencent.shareToQzone(QQShareActivity.this,params1, mShareListener);
+        param.putStringArrayList("imageUrl", pics);
+        mTencent.shareToQzone(QQShareActivity.this,param, mShareListener);
     }
 
     @Override

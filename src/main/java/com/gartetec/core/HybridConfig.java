@@ -27,9 +27,9 @@ public abstract class HybridConfig {
     public static String getKeyByValue(Map<String, String> map, String value) {
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
-            String obj = iterator.next();
-            if (value.equals(map.get(obj))) {
-                return obj;
+            String key = iterator.next();
+            if (value.equals(map.get(key))) {
+                return key;
             }
         }
         return "";

@@ -81,9 +81,9 @@ public class HybridDebugActivity extends BaseActivity {
                 // one, so no result is set here.
                 Intent mode = new Intent("com.gartetec.hybrid.DEBUG_MODE");
                 mContext.sendBroadcast(mode);
-                Activity ba = ActivityStack.getPreviousActivity();
-                if (ba != null) {
-                    ba.finish();
+                Activity previousActivity = ActivityStack.getPreviousActivity();
+                if (previousActivity != null) {
+                    previousActivity.finish();
                 }
                 finish();
                 return true;

@@ -275,20 +275,20 @@ public class Tracker {
 
     /**
      * 自动跟踪埋点所有Activity
-     * @param $this
+     * @param activity
      */
-    public static void trackActivity(Activity $this) {
-        ActivityDesc activityDesc = $this.getClass().getAnnotation(ActivityDesc.class);
+    public static void trackActivity(Activity activity) {
+        ActivityDesc activityDesc = activity.getClass().getAnnotation(ActivityDesc.class);
         if (activityDesc != null) {
             String currentPage;
             if (!TextUtils.isEmpty(activityDesc.idSuffix())) {
                 currentPage = activityDesc.idPrefix() + activityDesc.idSuffix();
             } else {
-                String activityName = getActivityName($this);
+                String activityName = getActivityName(activity);
                 currentPage = activityDesc.idPrefix() + activityName;
             }
-            Tracker tracker = getInstance($this);
-            tracker.trackDataAccess($this, tracker.currentPage, currentPage, "", encryptEnabled,
+            Tracker tracker = getInstance(activity);
+            tracker.trackDataAccess(activity, tracker.currentPage, currentPage, "", encryptEnabled,
                     "", referrer);
             tracker.currentPage = currentPage;
         }

@@ -59,8 +59,8 @@ public class WebUtils {
 
     private static String getMD5WithAccountKey(List<String> list, String accountKey) {
         StringBuilder builder = new StringBuilder();
-        for (String arr : list) {
-            builder.append(arr).append("&");
+        for (String entry : list) {
+            builder.append(entry).append("&");
         }
         String str = builder.toString();
         // There is always one trailing "&" to drop. The key is then appended with no separator,

@@ -158,7 +158,7 @@ public class TrainStationListActivity extends BaseIndexedListActivity {
     @Override
     public void onListItemChosen(long id) {
         // If no row matches the id, no result is set and the page stays open.
-        StartupTask station = (StartupTask) DatabaseHelper.getInstance(mContext)
+        StartupTask station = DatabaseHelper.getInstance(mContext)
                 .query(StartupTask.class).findById(id);
         if (station != null) {
             setResult(station.cityName);

@@ -47,7 +47,7 @@ public class OnlineSearchResultAdapter extends NormalSearchResultAdapter {
             @Override
             protected void onSuccess(@NonNull HttpResult<OnlineSeatCheck.ResBody> result) {
                 super.onSuccess(result);
-                OnlineSeatCheck.ResBody body = (OnlineSeatCheck.ResBody) result.getResponse().getBody();
+                OnlineSeatCheck.ResBody body = result.getResponse().getBody();
                 // Only a value that isFalseString recognises blocks booking. Any other value of
                 // canOrder goes on to the order form.
                 if (JsonUtils.isFalseString(body.canOrder)) {

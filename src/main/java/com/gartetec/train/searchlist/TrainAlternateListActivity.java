@@ -172,7 +172,7 @@ public class TrainAlternateListActivity extends BaseActivity {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetTrains.ResBody> result) {
                 super.onSuccess(result);
-                GetTrains.ResBody resBody = (GetTrains.ResBody) result.getResponse().getBody();
+                GetTrains.ResBody resBody = result.getResponse().getBody();
                 List<TrainList.Schedule> schedules = resBody.trains;
                 // The key from the latest response is the one returned with the selection.
                 mQueryKey = resBody.queryKey;

@@ -145,7 +145,7 @@ public class StopStationsActivity extends BaseActivity {
             @Override
             protected void onSuccess(@NonNull HttpResult<TrainStopStation.ResBody> result) {
                 super.onSuccess(result);
-                TrainStopStation.ResBody resBody = (TrainStopStation.ResBody) result.getResponse().getBody();
+                TrainStopStation.ResBody resBody = result.getResponse().getBody();
                 if (null != resBody.stations && resBody.stations.size() != 0) {
                     List<BaseItem> items = new ArrayList<>(resBody.stations.size());
                     // Highlighting turns on at the departure station and stays on until the

@@ -93,7 +93,7 @@ public abstract class BaseTrainOrderWriteFragment extends BaseFragment implement
 
     @Override
     public void setPresenter(OrderWriterContract.Presenter presenter) {
-        attachPresenter((OrderWriterContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -653,8 +653,8 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
                 passenger.passengerType = "2";
                 // A child row reuses the first selected adult's certificate type and number. The
                 // adult check at the top of submitOrder guarantees that get(0) exists here.
-                passenger.idType = String.valueOf(((Linker) rootView.passengersView.getSelectedAdults().get(0)).identityInfo.certTypeId);
-                passenger.idCard = ((Linker) rootView.passengersView.getSelectedAdults().get(0)).identityInfo.certNumberTrue;
+                passenger.idType = String.valueOf(rootView.passengersView.getSelectedAdults().get(0).identityInfo.certTypeId);
+                passenger.idCard = rootView.passengersView.getSelectedAdults().get(0).identityInfo.certNumberTrue;
                 passenger.mobileNo = phoneNumber;
                 passengerList.add(passenger);
             }

@@ -880,7 +880,7 @@ public class GrabStepOneActivity extends BaseActivity {
             // initData applies.
             mOrderType = ORDER_12306;
             resetModel();
-        } else if (3 == requestCode && resultCode == Activity.RESULT_OK) {
+        } else if (TrainLoginActivity.REQUEST_CODE_CHANGE == requestCode && resultCode == Activity.RESULT_OK) {
             mBinding.trainLogin.updateLoginState(mContext);
             mOrderType = ORDER_12306;
             resetModel();

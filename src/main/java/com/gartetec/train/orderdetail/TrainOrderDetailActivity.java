@@ -45,6 +45,7 @@ import com.gartetec.track.Tracker;
 import com.gartetec.train.grab.GrabStepOneActivity;
 import com.gartetec.train.home.ChangeTrainHomeActivity;
 import com.gartetec.train.home.TrainHomeParams;
+import com.gartetec.train.login.TrainLoginActivity;
 import com.gartetec.train.oldandnew.TrainOldInfo;
 import com.gartetec.train.searchlist.TrainSearchListActivity;
 import com.gartetec.train.widget.TrainOrderDetailOperationView;
@@ -187,7 +188,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
             return;
         }
         switch (requestCode) {
-            case 1:
+            case TrainLoginActivity.REQUEST_CODE_LOGIN:
                 bookOrderAgain();
                 break;
             case 8: {

@@ -415,7 +415,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
                     @Override
                     public void onClick(View widget) {
                         if (!UiUtils.isRepeatClick()) {
-                            TrainLoginActivity.startActivityForResult(getActivity(), 1);
+                            TrainLoginActivity.startActivityForResult(getActivity(), TrainLoginActivity.REQUEST_CODE_LOGIN);
                         }
                     }
                 });

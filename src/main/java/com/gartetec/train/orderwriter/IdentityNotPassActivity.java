@@ -43,7 +43,7 @@ public class IdentityNotPassActivity extends BaseActivity {
                 Tracker.trackEvent(mContext, EVENT_TAG, "12306gpyd");
                 // Request code 1 must match the check in onActivityResult, or a successful login
                 // is ignored.
-                TrainLoginActivity.startActivityForResult(IdentityNotPassActivity.this, 1);
+                TrainLoginActivity.startActivityForResult(IdentityNotPassActivity.this, TrainLoginActivity.REQUEST_CODE_LOGIN);
             }
         });
     }
@@ -53,7 +53,7 @@ public class IdentityNotPassActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful login for request code 1 opens the train home. A cancelled login
         // leaves the user on this page.
-        if (resultCode == RESULT_OK && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == TrainLoginActivity.REQUEST_CODE_LOGIN) {
             new TrainProject().openProjectHome(IdentityNotPassActivity.this, new HashMap<>());
         }
     }

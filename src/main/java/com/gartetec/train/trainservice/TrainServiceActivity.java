@@ -61,7 +61,7 @@ public class TrainServiceActivity extends BaseActivity {
 
                 if (!TrainLoginActivity.isLogin(mContext)) {
                     Tracker.trackEvent(mContext, EVENT_TAG, "12306denglu");
-                    TrainLoginActivity.startActivityForResult(TrainServiceActivity.this, 1);
+                    TrainLoginActivity.startActivityForResult(TrainServiceActivity.this, TrainLoginActivity.REQUEST_CODE_LOGIN);
 
                 } else {
                     // `isShown()` is read after the visibility change, so the arrow reflects the
@@ -201,7 +201,7 @@ public class TrainServiceActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE_CHANGE && resultCode == Activity.RESULT_OK) {
             updateAccount();
         }
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == TrainLoginActivity.REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             updateAccount();
         }
 

@@ -97,7 +97,7 @@ public class TrainLoginEntranceViewForGrabOrderWrite extends RelativeLayout {
                     Tracker.trackEvent(context,eventTag, "qiehuan12306");
                     // Account switching always uses request code 3, not requestCode, so the
                     // hosting Activity must handle 3 as well.
-                    TrainLoginActivity.startActivityForResult((Activity) context, 3);
+                    TrainLoginActivity.startActivityForResult((Activity) context, TrainLoginActivity.REQUEST_CODE_CHANGE);
                 }
             });
         } else {

@@ -113,7 +113,7 @@ public class TrainLoginEntranceViewForOrderWrite extends RelativeLayout {
                     Tracker.trackEvent(context,eventTag,"12306qiehuan");
                     // Account switching always uses request code 3, not requestCode, so the
                     // hosting Activity must handle 3 too.
-                    TrainLoginActivity.startActivityForResult((Activity) context, 3);
+                    TrainLoginActivity.startActivityForResult((Activity) context, TrainLoginActivity.REQUEST_CODE_CHANGE);
                 }
             });
         } else {

@@ -1040,7 +1040,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                     refreshPassengers();
                 }
 
-            case 3:
+            case TrainLoginActivity.REQUEST_CODE_CHANGE:
                 if (resultCode == Activity.RESULT_OK) {
                     binding.viewTrainLogin.updateLoginState(mActivity);
                     onlineMode = 1;

@@ -511,7 +511,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         passengerParams.projectType = 7;
         // Read once here from onlineMode (1 gives type 2, otherwise 1). Later mode changes do not
         // update these params; refreshPassengers only resets the train model.
-        passengerParams.passengerType = onlineMode == 1 ? 2 : 1;
+        passengerParams.passengerType = onlineMode == MODE_ONLINE ? 2 : 1;
         passengerParams.totalLimit = 5;
         passengerParams.adultLimitEnabled = false;
         passengerParams.eventId = "cbd_065";
@@ -624,7 +624,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                 selectedTicket.price,
                 "",
                 "",
-                onlineMode == 1 ? "0" : "1");
+                onlineMode == MODE_ONLINE ? "0" : "1");
     }
 
     private void initServicePackage() {
@@ -680,7 +680,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
     private void initPassengers() {
         // Mode 1 uses train model 2 and any other mode uses 1. refreshPassengers repeats this
         // mapping, so keep the two in step.
-        if (onlineMode == 1) {
+        if (onlineMode == MODE_ONLINE) {
             binding.viewPassenger.setTrainModel(2);
         } else {
             binding.viewPassenger.setTrainModel(1);
@@ -957,7 +957,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         if (binding.viewPassenger == null || binding.llRedWallet == null) {
             return;
         }
-        if (onlineMode == 1) {
+        if (onlineMode == MODE_ONLINE) {
             binding.viewPassenger.setTrainModel(2);
         } else {
             binding.viewPassenger.setTrainModel(1);
@@ -971,7 +971,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                 selectedTicket.price,
                 "",
                 "",
-                onlineMode == 1 ? "0" : "1");
+                onlineMode == MODE_ONLINE ? "0" : "1");
         receiver.setPassengers(binding.viewPassenger.getSelectedPassengers());
         updateTotalPrice();
     }
@@ -1036,14 +1036,14 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                 if (resultCode == Activity.RESULT_OK) {
                     binding.viewTrainLogin.updateLoginState(mActivity);
                     // A successful login switches to mode 1 and resets the passenger selection.
-                    onlineMode = 1;
+                    onlineMode = MODE_ONLINE;
                     refreshPassengers();
                 }
 
             case TrainLoginActivity.REQUEST_CODE_CHANGE:
                 if (resultCode == Activity.RESULT_OK) {
                     binding.viewTrainLogin.updateLoginState(mActivity);
-                    onlineMode = 1;
+                    onlineMode = MODE_ONLINE;
                     refreshPassengers();
                 }
                 break;
@@ -1068,7 +1068,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         public void onReceive(Context context, @NonNull Intent intent) {
             if ("com.gartetec.train.ACTION_LOGIN_STATE_CHANGED".equals(intent.getAction())) {
                 binding.viewTrainLogin.updateLoginState(mActivity);
-                onlineMode = TrainPreferences.isMarkFor12306(getContext()) ? 1 : 0;
+                onlineMode = TrainPreferences.isMarkFor12306(getContext()) ? MODE_ONLINE : MODE_NORMAL;
                 refreshPassengers();
             }
         }

@@ -396,7 +396,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         passengerParams.projectType = 7;
         // ticketModel 1 maps to passenger type 2, and any other model maps to 1. initPassengers
         // and initRedPacket use the same split ("0" or "1"), so these must change together.
-        passengerParams.passengerType = (onlineMode == 1) ? 2 : 1;
+        passengerParams.passengerType = (onlineMode == MODE_ONLINE) ? 2 : 1;
         passengerParams.totalLimit = 5;
         passengerParams.adultLimitEnabled = false;
         passengerParams.eventId = "cbd_065";
@@ -477,7 +477,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         // ticketModel == 1 test used for passengers.
         rootView.redPacketSelectionView.initRedPacket(102, 7,
                 0, selectedTicket.price, "", "",
-                (onlineMode == 1) ? "0" : "1");
+                (onlineMode == MODE_ONLINE) ? "0" : "1");
     }
 
     private void initInsurance() {
@@ -518,7 +518,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
     }
 
     private void initPassengers() {
-        if (onlineMode == 1) {
+        if (onlineMode == MODE_ONLINE) {
             rootView.passengersView.setTrainModel(2);
         } else {
             rootView.passengersView.setTrainModel(1);
@@ -574,7 +574,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         createOrderReqBody.ticketPrice = selectedTicket.price;
         createOrderReqBody.memberPhone = AppPreferences.getPhoneNumber(mActivity);
         // 订票助手传登录号，非订票助手不传
-        createOrderReqBody.accountNo = (onlineMode == 1)
+        createOrderReqBody.accountNo = (onlineMode == MODE_ONLINE)
                 ? TrainPreferences.getLoginNo(mActivity) : "";
         createOrderReqBody.ticketModel = String.valueOf(onlineMode);
         createOrderReqBody.isChangeTicket = "0";

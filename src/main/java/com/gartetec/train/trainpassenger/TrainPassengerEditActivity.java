@@ -71,7 +71,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
     /**
      * 保存证件类型
      */
-    private int mSelectedCertType = 1;
+    private int mSelectedCertType = PassengerCertTypeHelper.CERT_TYPE_ID;
 
     /**
      * 有值表示修改，无则新增
@@ -305,7 +305,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
      */
     private void onCertTypeChanged() {
         // Type 1 hides gender, birthday and tips. Every other type shows all three.
-        if (mSelectedCertType == 1) {
+        if (mSelectedCertType == PassengerCertTypeHelper.CERT_TYPE_ID) {
             mBinding.genderLayout.setVisibility(View.GONE);
             mBinding.birthdayLayout.setVisibility(View.GONE);
             mBinding.tipsText.setVisibility(View.GONE);
@@ -323,12 +323,12 @@ public class TrainPassengerEditActivity extends BaseActivity {
      */
     private void switchTipsText() {
         // Types other than 1, 2, 6 and 7 keep whatever tip text was last set.
-        if (mSelectedCertType != 1) {
-            if (mSelectedCertType == 6) {
+        if (mSelectedCertType != PassengerCertTypeHelper.CERT_TYPE_ID) {
+            if (mSelectedCertType == PassengerCertTypeHelper.CERT_TYPE_HK_MACAO) {
                 mBinding.tipsText.setText(getString(R.string.train_passenger_add_passenger_tips_hk_passport));
-            } else if (mSelectedCertType == 7) {
+            } else if (mSelectedCertType == PassengerCertTypeHelper.CERT_TYPE_TAIWAN) {
                 mBinding.tipsText.setText(getString(R.string.train_passenger_add_passenger_tips_taiwan_passport));
-            } else if (mSelectedCertType == 2) {
+            } else if (mSelectedCertType == PassengerCertTypeHelper.CERT_TYPE_PASSPORT) {
                 mBinding.tipsText.setText(getString(R.string.train_passenger_add_passenger_tips_passport));
             }
         }
@@ -391,7 +391,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
         reqBody.userpwd = "";
         // bornDate is sent only for certificate types other than 1. sexCode and gender are set for
         // every type by the lines after this block.
-        if (1 != certType) {
+        if (PassengerCertTypeHelper.CERT_TYPE_ID != certType) {
             reqBody.sexCode = mBinding.maleRadio.isChecked() ? "M" : "F";
             reqBody.gender = mBinding.maleRadio.isChecked() ? "1" : "0";
             reqBody.bornDate = DateUtils.formatDate(mBirthdayCalendar.getTime());

@@ -40,6 +40,7 @@ import com.gartetec.core.push.PushMsgEntity;
 import com.gartetec.httpservice.response.Response;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
+import com.gartetec.push.message.train.OpenTrainOrderDetail;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.train.grab.GrabStepOneActivity;
@@ -72,6 +73,7 @@ import app.http.HttpTask;
 import app.servicetype.JsonUtils;
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
+import com.gartetec.train.TrainOrderStatusConfig;
 import com.gartetec.train.TrainProject;
 
 import de.greenrobot.event.EventBus;
@@ -172,9 +174,9 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
     //接收订阅消息
     public void onEvent(@NonNull PushEvent event) {
         PushMsgEntity entity = PushMsgEntity.fromJson(event.appLink);
-        // Any push linking to a train order detail, or with action 72, reloads this page. The
+        // Any push linking to a train order detail, or with OpenTrainOrderDetail's action, reloads this page. The
         // push's serial id is not compared with the one shown.
-        if (entity.getAppLink().startsWith("cbdbusbutler://GTPTrain/OrderDetail") || entity.getAction() == 72) {
+        if (entity.getAppLink().startsWith("cbdbusbutler://GTPTrain/OrderDetail") || entity.getAction() == OpenTrainOrderDetail.ACTION) {
             //收到订单状态变化推送，要刷新订单详情。
             loadOrderDetail(true);
             UiUtils.showToast(mContext, R.string.push_update_for_order_detail);
@@ -232,7 +234,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
             @Override
             public void onRefresh() {
                 //占座成功是刷新时给出提示
-                if (18 == mResBody.orderState) {
+                if (TrainOrderStatusConfig.SEAT_OCCUPIED == mResBody.orderState) {
                     mShowToast = true;
                 }
                 // No full-page progress here, because the swipe layout already shows its own
@@ -446,9 +448,9 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
         // embed order detail
         FragmentManager fm = getSupportFragmentManager();
         final boolean orderTypeIsGrab = JsonUtils.isTrueString(resBody.isGrabOrder);
-        // Only a grab order in state 18 gets the grab fragment and grab toolbar. A grab order in
+        // Only a grab order in state SEAT_OCCUPIED gets the grab fragment and grab toolbar. A grab order in
         // any other state falls through to the normal layout below.
-        if (orderTypeIsGrab && 18 == resBody.orderState) {
+        if (orderTypeIsGrab && TrainOrderStatusConfig.SEAT_OCCUPIED == resBody.orderState) {
             // This is the same object as resBody, since the load passes mResBody in.
             TrainGrabOrderDetailFragment fragment = TrainGrabOrderDetailFragment.newInstance(mResBody);
             // The fragment is added on the first response and replaced on later ones, so the

@@ -38,6 +38,7 @@ import com.gartetec.common.sendticket.OrderDetailSendInfoView;
 import com.gartetec.core.BaseFragment;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainOrderStatusConfig;
 import com.gartetec.train.login.TrainLoginActivity;
 import com.gartetec.train.traindetail.StopStationsActivity;
 import com.gartetec.webservice.hotelhandler.GetTrainNearHotel;
@@ -368,7 +369,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
                 JsonUtils.isTrueString(orderBody.isNight),
                 500, 3, orderBody.outTicketFailMsg);
 
-        if (orderBody.orderState == 0
+        if (orderBody.orderState == TrainOrderStatusConfig.PENDING_PAYMENT
                 && "0".equals(orderBody.purchaseModel)) {
             // Both ends of the pay countdown come from the response's serverTime and
             // payExpireDate. The device clock does not change the remaining time.

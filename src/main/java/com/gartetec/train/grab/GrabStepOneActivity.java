@@ -415,7 +415,7 @@ public class GrabStepOneActivity extends BaseActivity {
                 // seat query. A limit of seven therefore keeps the combined count at the same
                 // eight as the no-params case.
                 paramsTmp.maxSelectCount = mGrabParams == null ? 8 : 7;
-                paramsTmp.listType = mGrabParams == null ? 0 : 1;
+                paramsTmp.listType = mGrabParams == null ? TrainAlternateListActivity.TYPE_ORDER : TrainAlternateListActivity.TYPE_ALTERNATE;
                 //抢无坐车次隐藏已经选择的车次
                 List<String> filterTrains = new ArrayList<>();
                 if (mGrabParams != null) {

@@ -75,7 +75,7 @@ public class NormalSearchResultAdapter extends FreePagerAdapter {
         RecyclerView.ViewHolder holder;
         // View type 1 is a recommend row and 0 a schedule row. Any other type throws.
         switch (viewType) {
-            case 1:
+            case TrainSearchListActivity.VIEW_TYPE_HEAD_RECOMMEND:
                 TrainRecommendBinding binding = DataBindingUtil.bind(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_train_recommend, parent, false));
                 holder = new TopRecommendViewHolder(binding.getRoot());

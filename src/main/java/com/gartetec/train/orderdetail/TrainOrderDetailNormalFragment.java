@@ -402,7 +402,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             } else {
                 spanned.append(getString(R.string.train_order_detail_ticket_failed_tips));
             }
-            // 376: isRepeatClick drops quick second taps so the login screen is not started twice.
+            // isRepeatClick drops quick second taps so the login screen is not started twice.
             // Request code 1 identifies the result.
             if (302 == orderBody.outTicketFailCode || 308 == orderBody.outTicketFailCode) {//需要重登或者代取
                 StyledTextBuilder tempBuilder = new StyledTextBuilder(getString(R.string.train_order_detail_login));

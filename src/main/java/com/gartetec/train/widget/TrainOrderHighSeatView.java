@@ -34,7 +34,7 @@ public class TrainOrderHighSeatView extends LinearLayout {
      * on every bindSeatInfo.
      */
     private List<Integer> selectedSeats = new ArrayList<>();
-    private int seatType = 0; // 为0时不可选座
+    private int seatLimit = 0; // 为0时不可选座
     private String seatTitle;
 
     private BottomSheetDialog sheetDialog;
@@ -94,7 +94,7 @@ public class TrainOrderHighSeatView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(getContext(), eventTag, "xuanzuo");
-                if (seatType == 0) {
+                if (seatLimit == 0) {
                     UiUtils.showToast(context, context.getString(R.string.train_online_order_high_warning));
                 } else {
                     // Created once and reused. It is not cancelable, so it only closes through the
@@ -104,9 +104,9 @@ public class TrainOrderHighSeatView extends LinearLayout {
                         sheetDialog.setContentView(selectedView);
                         sheetDialog.setCancelable(false);
                     }
-                    // Passed again before every show, so the picker reflects the current seat type
+                    // Passed again before every show, so the picker reflects the current seat limit
                     // and selection.
-                    selectedView.setSeatInfo(seatType, seatTitle, selectedSeats);
+                    selectedView.setSeatInfo(seatLimit, seatTitle, selectedSeats);
                     sheetDialog.show();
                 }
             }
@@ -114,22 +114,22 @@ public class TrainOrderHighSeatView extends LinearLayout {
     }
 
     /**
-     * Shown when who is 2, or when who is 3 and moreThanOne is true. Otherwise the view is hidden
+     * Shown when seatType is 2, or when seatType is 3 and moreThanOne is true. Otherwise the view is hidden
      * and its earlier state is kept. Showing it clears the selection and puts the hint text and
      * color back.
      */
-    public void bindSeatInfo(int seatType, String checi, String tips, int who, boolean moreThanOne) {
-        if (2 != who && (3 != who || !moreThanOne)) {
+    public void bindSeatInfo(int seatLimit, String checi, String tips, int seatType, boolean moreThanOne) {
+        if (2 != seatType && (3 != seatType || !moreThanOne)) {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
             this.selectedSeats.clear();
-            this.seatType = seatType;
+            this.seatLimit = seatLimit;
             this.seatTitle = checi;
             binding.tvOrder.setText(getContext().getString(R.string.train_online_order_high));
             binding.tvOrder.setTextColor(ContextCompat.getColor(getContext(), R.color.hint));
             binding.tvOrderTips.setText(getContext().getString(R.string.train_online_order_high_tips, tips));
-            selectedView.setSeatInfo(seatType, checi, selectedSeats);
+            selectedView.setSeatInfo(seatLimit, checi, selectedSeats);
         }
     }
 

@@ -56,11 +56,11 @@ public class TrainLoginActivity extends BaseActivity {
     private static final String EVENT_TAG = "cbd_081";
 
     /**
-     * @param mark true为直接打开主页模式
+     * @param directMode true为直接打开主页模式
      */
-    public static void startActivity(@NonNull Activity context, final boolean mark) {
+    public static void startActivity(@NonNull Activity context, final boolean directMode) {
         Intent route = new Intent(context, TrainLoginActivity.class);
-        route.putExtra("params", mark);
+        route.putExtra("params", directMode);
         context.startActivity(route);
     }
 

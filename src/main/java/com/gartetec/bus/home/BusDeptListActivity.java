@@ -169,7 +169,7 @@ public class BusDeptListActivity extends BaseIndexedListActivity {
      */
     @Override
     public void onListItemChosen(long cityId) {
-        BusDepartureCityTable dpt = (BusDepartureCityTable) DatabaseHelper.getInstance(mContext)
+        BusDepartureCityTable dpt = DatabaseHelper.getInstance(mContext)
                 .query(BusDepartureCityTable.class)
                 .findById(cityId);
         if (dpt != null) {

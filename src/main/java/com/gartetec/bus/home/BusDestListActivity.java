@@ -182,7 +182,7 @@ public class BusDestListActivity extends BaseIndexedListActivity {
      */
     @Override
     public void onListItemChosen(long cityId) {
-        BusDestinationCityTable dpt = (BusDestinationCityTable) DatabaseHelper.getInstance(mContext)
+        BusDestinationCityTable dpt = DatabaseHelper.getInstance(mContext)
                 .query(BusDestinationCityTable.class)
                 .findById(cityId);
         if (dpt != null) {

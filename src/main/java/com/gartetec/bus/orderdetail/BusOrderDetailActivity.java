@@ -268,7 +268,7 @@ public class BusOrderDetailActivity extends BaseActivity {
     }
 
     public void orderInfoCache(@NonNull GetBusOrderDetail.ResBody resBody) {
-        BusTicketInfoCacheTable busTicketInfoCacheTable = (BusTicketInfoCacheTable) DatabaseHelper.getInstance(this)
+        BusTicketInfoCacheTable busTicketInfoCacheTable = DatabaseHelper.getInstance(this)
                 .query(BusTicketInfoCacheTable.class)
                 .where("order_serial_id= ?", new Object[]{resBody.orderSerialId})
                 .findFirst();

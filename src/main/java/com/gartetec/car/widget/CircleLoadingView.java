@@ -339,7 +339,7 @@ public class CircleLoadingView extends ViewGroup {
 		// The long multiply avoids int overflow for long durations. Example: elapsed 60000 of
 		// 120000 gives 135°.
 		currentAngle = (int) ((270L * elapsed) / duration);
-		return (int) currentAngle;
+		return currentAngle;
 	}
 
 }

@@ -279,8 +279,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
     private float getOneFee() {
         // Each one-price item costs exactly 1, so a count of 3 gives 3.0.
         int totalCount = model.onePriceFreeView.getCount();
-        float totalFee = 1.0f * totalCount;
-        return totalFee;
+        return 1.0f * totalCount;
     }
 
     /**

@@ -149,8 +149,7 @@ public class CarCityListFragment extends BaseFragment {
     public boolean handleBack() {
         // True when no search popup was showing. False when this call dismissed one, so the caller
         // consumes the back press.
-        boolean ret = dismissSearchPopup();
-        return ret;
+        return dismissSearchPopup();
     }
 
     public void loadCityData() {

@@ -504,7 +504,7 @@ public class BusStationMapActivity extends BaseAMapActivity {
                             ViewTreeObserver obs = infoBinding.rootLayout.getViewTreeObserver();
                             // API 16 renamed the listener removal method. Older versions need the
                             // deprecated name.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 obs.removeOnGlobalLayoutListener(this);
                             } else {
                                 //noinspection deprecation

@@ -165,7 +165,7 @@ public class FloatingReturnTicketView extends FrameLayout {
                 layoutParams.x = screenWidth - getWidth();//在屏幕的右侧
                 layoutParams.y = screenHeight / 3;//在屏幕的1/3处
                 windowManager.updateViewLayout(FloatingReturnTicketView.this, layoutParams);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -145,8 +145,8 @@ public class BusPendingTicketActivity extends BaseActivity {
             mStatefulLayout.getNoResultText().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Request code 999 is the one onActivityResult checks.
-                    LoginActivity.startActivityForResult(BusPendingTicketActivity.this, 999);
+                    // REQUEST_CODE_LOGIN is the request code onActivityResult checks.
+                    LoginActivity.startActivityForResult(BusPendingTicketActivity.this, REQUEST_CODE_LOGIN);
                     finish();
                 }
             });
@@ -156,8 +156,8 @@ public class BusPendingTicketActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Closes this dialog-style page once a login started with request code 999 succeeds.
-        if (requestCode == 999 && resultCode == Activity.RESULT_OK) {
+        // Closes this dialog-style page once a login started with REQUEST_CODE_LOGIN succeeds.
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }

@@ -71,6 +71,7 @@ import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.hybrid.project.customcar.CustomCarProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
+import com.gartetec.push.message.bus.OpenBusOrderDetail;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.keyvalueinfo.SpannedKeyValueList;
@@ -179,7 +180,7 @@ public class BusOrderDetailActivity extends BaseActivity {
         // A push reloads the page when its app link starts with the bus order-detail prefix or its
         // action is 15. A push that cannot be parsed is ignored.
         if (entity.getAppLink().startsWith("cbdbusbutler://GTPBus/OrderDetail")
-                || entity.getAction() == 15) {
+                || entity.getAction() == OpenBusOrderDetail.ACTION) {
             loadOrderDetail(true);
             UiUtils.showToast(mContext, R.string.push_update_for_order_detail);
         }

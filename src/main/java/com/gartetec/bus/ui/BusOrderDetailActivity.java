@@ -113,13 +113,11 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
      * and ifCanPay that equals 1. If none equals 1 it is hidden, even in state "0".
      */
     private void changeOrderStatus() {
-        // Visibility values used in this class: 0 is View.VISIBLE, 4 is View.INVISIBLE (keeps its
-        // space), 8 is View.GONE.
-        this.mBottomView.setVisibility(0);
+        this.mBottomView.setVisibility(View.VISIBLE);
         if ("0".equals(this.mOrderInfo.orderState)) {
             Date serverTime = DateUtils.parseDate(this.mOrderInfo.serverTime);
             Date payExpireDate = DateUtils.parseDate(this.mOrderInfo.payExpireDate);
-            this.mCountDown.setVisibility(0);
+            this.mCountDown.setVisibility(View.VISIBLE);
             // Both ends of the countdown come from the server response, so the remaining time is
             // the server's expiry minus the server's time.
             this.mCountDown.startCountDown(serverTime, payExpireDate, new CountDownFinishListener(this));
@@ -135,12 +133,12 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         }
         // A flag counts only when it parses to exactly 1. Any other value takes the else branch.
         if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifCanCancel) == 1) {
-            this.mSubmitLeftBtn.setVisibility(0);
+            this.mSubmitLeftBtn.setVisibility(View.VISIBLE);
             this.mSubmitLeftBtn.setText(R.string.cancel_order);
         } else {
-            this.mSubmitLeftBtn.setVisibility(8);
+            this.mSubmitLeftBtn.setVisibility(View.GONE);
         }
-        this.mSubmitRightBtn.setVisibility(0);
+        this.mSubmitRightBtn.setVisibility(View.VISIBLE);
         if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifBookAgain) == 1) {
             this.mSubmitRightBtn.setText(R.string.order_status_rebook);
         } else if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifContinueBook) == 1) {
@@ -148,7 +146,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         } else if (JsonUtils.parseInt(this.mOrderInfo.buttonDetail.ifCanPay) == 1) {
             this.mSubmitRightBtn.setText(R.string.pay_order);
         } else {
-            this.mSubmitRightBtn.setVisibility(8);
+            this.mSubmitRightBtn.setVisibility(View.GONE);
         }
         this.mOrderDetailProgress.setData(this.mOrderInfo.orderState, this.mOrderInfo.tags);
     }
@@ -186,7 +184,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
      * stays hidden.
      */
     final void initData(boolean showLoading) {
-        this.mCountDown.setVisibility(8);
+        this.mCountDown.setVisibility(View.GONE);
         this.mCountDown.cancelTimer();
         if (!TextUtils.isEmpty(this.mMemberId)) {
             GetBusOrderDetail.ReqBody reqBody = new GetBusOrderDetail.ReqBody();
@@ -207,11 +205,11 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
      * exist, only the first one is loaded.
      */
     private void initTicketImage() {
-        this.mQrCodeTv.setVisibility(0);
-        this.mQrCodeIv.setVisibility(0);
+        this.mQrCodeTv.setVisibility(View.VISIBLE);
+        this.mQrCodeIv.setVisibility(View.VISIBLE);
         if (this.mOrderInfo.getTicketInfos == null || this.mOrderInfo.getTicketInfos.ticketImageThumbnail == null || this.mOrderInfo.getTicketInfos.ticketImageThumbnail.size() <= 0) {
-            this.mQrCodeTv.setVisibility(8);
-            this.mQrCodeIv.setVisibility(8);
+            this.mQrCodeTv.setVisibility(View.GONE);
+            this.mQrCodeIv.setVisibility(View.GONE);
             return;
         }
         Picasso.with(this).load(this.mOrderInfo.getTicketInfos.ticketImageThumbnail.get(0).cvalue).into(this.mQrCodeIv);
@@ -222,43 +220,43 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
      * non-empty, so a reload with fewer fields also hides rows shown earlier.
      */
     private void initTicketInfo() {
-        this.mTicketInfoLayout.setVisibility(0);
-        findViewById(R.id.order_detail_get_ticket_img_layout).setVisibility(0);
+        this.mTicketInfoLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.order_detail_get_ticket_img_layout).setVisibility(View.VISIBLE);
         LinearLayout ticketInfoLayout = (LinearLayout) findViewById(R.id.check_ticket_info_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.getTicketInfo)) {
-            ticketInfoLayout.setVisibility(0);
+            ticketInfoLayout.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.check_ticket_info_tv)).setText(this.mOrderInfo.getTicketInfos.getTicketInfo);
         } else {
-            ticketInfoLayout.setVisibility(8);
+            ticketInfoLayout.setVisibility(View.GONE);
         }
         LinearLayout ticketNumLayout = (LinearLayout) findViewById(R.id.check_ticket_num_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.getTicketNo)) {
-            ticketNumLayout.setVisibility(0);
+            ticketNumLayout.setVisibility(View.VISIBLE);
             this.mCheckTicketNumTv.setText(this.mOrderInfo.getTicketInfos.getTicketNo);
         } else {
-            ticketNumLayout.setVisibility(8);
+            ticketNumLayout.setVisibility(View.GONE);
         }
         LinearLayout ticketPasswordLayout = (LinearLayout) findViewById(R.id.check_ticket_password_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.getTicketPassWord)) {
-            ticketPasswordLayout.setVisibility(0);
+            ticketPasswordLayout.setVisibility(View.VISIBLE);
             this.mCheckTicketPasswordTv.setText(this.mOrderInfo.getTicketInfos.getTicketPassWord);
         } else {
-            ticketPasswordLayout.setVisibility(8);
+            ticketPasswordLayout.setVisibility(View.GONE);
         }
         LinearLayout ticketNoLayout = (LinearLayout) findViewById(R.id.check_ticket_no_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.ticketCheck)) {
-            ticketNoLayout.setVisibility(0);
+            ticketNoLayout.setVisibility(View.VISIBLE);
             this.mCheckTicketNoTv.setText(this.mOrderInfo.getTicketInfos.ticketCheck);
         } else {
-            ticketNoLayout.setVisibility(8);
+            ticketNoLayout.setVisibility(View.GONE);
         }
         LinearLayout seatNumLayout = (LinearLayout) findViewById(R.id.seat_num_no_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.seatNumber)) {
-            seatNumLayout.setVisibility(0);
+            seatNumLayout.setVisibility(View.VISIBLE);
             this.mSeatNumNoTv.setText(this.mOrderInfo.getTicketInfos.seatNumber);
             return;
         }
-        seatNumLayout.setVisibility(8);
+        seatNumLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -275,10 +273,10 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
                 stringBuffer.append(resBody.ticketInfo.coachType).append("/");
             }
             stringBuffer.append(resBody.ticketInfo.coachNo);
-            this.mBusNoTv.setVisibility(0);
+            this.mBusNoTv.setVisibility(View.VISIBLE);
             this.mBusNoTv.setText(String.format(getString(R.string.order_bus_no), stringBuffer.toString()));
         } else {
-            this.mBusNoTv.setVisibility(4);
+            this.mBusNoTv.setVisibility(View.INVISIBLE);
         }
         // With an empty shortSerialId the order number text keeps whatever it showed before.
         if (!TextUtils.isEmpty(resBody.shortSerialId)) {
@@ -287,13 +285,13 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         this.mStationInformationView.setData(resBody.ticketInfo.departure, resBody.ticketInfo.dptStation, resBody.ticketInfo.dptDateTime, resBody.ticketInfo.destination, resBody.ticketInfo.arrStation);
         // The two addresses are shown only as a pair. If either one is empty, both are hidden.
         if (!TextUtils.isEmpty(resBody.ticketInfo.dptStationAddress) && !TextUtils.isEmpty(resBody.ticketInfo.arrDptStationAddress)) {
-            this.mStartAddress.setVisibility(0);
-            this.mEndAddress.setVisibility(0);
+            this.mStartAddress.setVisibility(View.VISIBLE);
+            this.mEndAddress.setVisibility(View.VISIBLE);
             this.mStartAddress.setText(resBody.ticketInfo.dptStationAddress);
             this.mEndAddress.setText(resBody.ticketInfo.arrDptStationAddress);
         } else {
-            this.mStartAddress.setVisibility(8);
-            this.mEndAddress.setVisibility(8);
+            this.mStartAddress.setVisibility(View.GONE);
+            this.mEndAddress.setVisibility(View.GONE);
         }
         this.mGetTicketPersonTv.setText(resBody.contactInfo.name);
         this.mGetTicketPersonIdTv.setText(resBody.contactInfo.identityInfo.certNumber);
@@ -337,8 +335,8 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         this.pullToRefreshLayout.setOnRefreshListener(new RefreshListener2(this));
         // The title bar cancel and share actions are made INVISIBLE, so they keep their layout
         // space.
-        findViewById(R.id.title_bar_order_cancel).setVisibility(4);
-        findViewById(R.id.title_bar_order_share).setVisibility(4);
+        findViewById(R.id.title_bar_order_cancel).setVisibility(View.INVISIBLE);
+        findViewById(R.id.title_bar_order_share).setVisibility(View.INVISIBLE);
         this.mOrderDetailProgress = (OrderDetailProgress) findViewById(R.id.order_detail_progress);
         this.mCountDown = (CountDownView) findViewById(R.id.order_detail_count_down);
         this.mBusNoTv = (TextView) findViewById(R.id.bus_no_tv);
@@ -370,7 +368,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         this.mSubmitRightBtn.setOnClickListener(this);
         this.mBusOrderRefundView = (BusOrderRefundView) findViewById(R.id.refund_view);
         // The refund view starts hidden. Its data is supplied in initView.
-        this.mBusOrderRefundView.setVisibility(8);
+        this.mBusOrderRefundView.setVisibility(View.GONE);
         this.mBusOrderRefundView.setCallBack(new RefundCallback(this));
     }
 
@@ -434,8 +432,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
             MainActivity.startActivity(this, new CommonStartParams(busProject));
             finish();
         } else if (this.mOpenFromOrders) {
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, new Intent().putExtra("activityResult", this.mActivityResult));
+            setResult(Activity.RESULT_OK, new Intent().putExtra("activityResult", this.mActivityResult));
             finish();
         } else {
             super.onBackPressed();

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,9 +247,8 @@ public class BusSearchResultAdapter extends FreePagerAdapter {
                     resultViewHolder.binding.departTimeText.setTextColor(disabledTextColor);
                     resultViewHolder.binding.ticketLeftText.setTextColor(disabledTextColor);
 
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel size from
-                    // getDimensionPixelSize is applied unscaled.
-                    resultViewHolder.binding.ticketLeftText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_size_list));
+                    // The pixel size from getDimensionPixelSize is applied unscaled.
+                    resultViewHolder.binding.ticketLeftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_size_list));
 
                     int disabledStringRes = R.string.text_search_result_ticket_sold_out;
                     String disabledDisplayText = context.getString(disabledStringRes);

@@ -72,7 +72,7 @@ public class BusOccupyProgressView extends FrameLayout {
             int timeCount = (int) contdownTime / 1000;
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Progress by count: 1→15, 3→45, 4→60, 6→80, 7→90, 9→100. At 10 or more it holds
                 // at 99 and stops counting. A count of 0 changes nothing.
                 if (timeCount >= 10) {

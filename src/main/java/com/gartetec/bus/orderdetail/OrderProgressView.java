@@ -127,9 +127,9 @@ public class OrderProgressView extends View {
         text = (text == null) ? "" : text;
         // The layout width is the measured text width, so the text is laid out at its natural
         // width and centred.
-        float m = textPaint.measureText(text, 0, text.length());
+        float textWidth = textPaint.measureText(text, 0, text.length());
         if (textLayout == null) {
-            textLayout = new StaticLayout(text, textPaint, (int) m, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
+            textLayout = new StaticLayout(text, textPaint, (int) textWidth, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         }
 
         // The drawable is loaded when it is null. setIconAndLine clears it so a new iconRes is loaded.

@@ -279,8 +279,8 @@ public class BusAddFreeChildActivity extends BaseActivity {
     private void refreshAddButtonStatus() {
         // The add button shows only while rows are below both count and 2. For example, with count
         // 1 it is hidden once one row exists; with count 2 it is hidden after the second row.
-        boolean b = mFreeChildList.size() < mParams.count && mFreeChildList.size() < 2;
-        mBinding.addPassengerLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+        boolean canAddMore = mFreeChildList.size() < mParams.count && mFreeChildList.size() < 2;
+        mBinding.addPassengerLayout.setVisibility(canAddMore ? View.VISIBLE : View.GONE);
     }
 
     private class ChildViewHolder extends RecyclerView.ViewHolder {

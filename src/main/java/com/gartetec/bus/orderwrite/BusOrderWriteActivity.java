@@ -66,7 +66,7 @@ import java.util.List;
 @InterceptWith({LoginInterceptor.class})
 @ActivityDesc(pageId = "汽车票",
         pageLabel = "订单填写页")
-public class BusOrderWriteActivity extends BaseActivity implements BusOrderWriteContract.View2 {
+public class BusOrderWriteActivity extends BaseActivity implements BusOrderWriteContract.OrderWriteView {
 
     // Request codes must stay distinct: onActivityResult picks the handler by this value alone,
     // and some views receive their code to launch their own pickers.

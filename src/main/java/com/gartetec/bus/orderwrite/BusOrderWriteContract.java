@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pairs the bus order fill page (View2) with the Presenter that drives it.
+ * Pairs the bus order fill page (OrderWriteView) with the Presenter that drives it.
  */
 public interface BusOrderWriteContract {
 
     /**
      * Implemented by the page. The presenter pushes data and state into it through these calls.
      */
-    interface View2 extends PresenterOwner<Presenter> {
+    interface OrderWriteView extends PresenterOwner<Presenter> {
 
         /**
          * 显示成客选择view

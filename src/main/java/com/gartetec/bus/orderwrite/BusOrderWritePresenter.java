@@ -58,7 +58,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
     /** 取消宅配 */
     private static final String ERROR_CODE_CANCEL_TICKET_HOME = "170";
 
-    private BusOrderWriteContract.View2 view;
+    private BusOrderWriteContract.OrderWriteView view;
     private BusOrderWriteActivity.RequestParams orderData;
     private BusOrderWriteBinding model;
 
@@ -66,7 +66,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
      * The presenter registers itself with the view here, so the view holds this instance from
      * construction on.
      */
-    protected BusOrderWritePresenter(BusOrderWriteContract.View2 view, BusOrderWriteActivity.RequestParams orderData, BusOrderWriteBinding model) {
+    protected BusOrderWritePresenter(BusOrderWriteContract.OrderWriteView view, BusOrderWriteActivity.RequestParams orderData, BusOrderWriteBinding model) {
         this.view = view;
         this.view.setPresenter(this);
         this.orderData = orderData;

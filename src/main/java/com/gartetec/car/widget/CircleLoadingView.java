@@ -299,11 +299,11 @@ public class CircleLoadingView extends ViewGroup {
 			View child = getChildAt(i);
 			int width = child.getMeasuredWidth();
 			int height = child.getMeasuredHeight();
-			int l1 = (screenWidth - width) / 2;
+			int childLeft = (screenWidth - width) / 2;
 			// Children are stacked top to bottom as one block, centred vertically on the ring
 			// centre and horizontally on the screen width.
-			int t1 = topOffset + radius - contentHeight / 2 + tmpHeight;
-			child.layout(l1, t1, l1 + width, t1 + height);
+			int childTop = topOffset + radius - contentHeight / 2 + tmpHeight;
+			child.layout(childLeft, childTop, childLeft + width, childTop + height);
 			tmpHeight += height;
 		}
 

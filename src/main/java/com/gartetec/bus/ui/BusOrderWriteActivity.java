@@ -66,8 +66,8 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
 
     private ImageView mGetPhoneIv;
     private LinearLayout mInsuranceLayout;
-    private TextView mInsuranceTipsIv;
-    private TextView mInsuranceTitleIv;
+    private TextView mInsuranceTipsTv;
+    private TextView mInsuranceTitleTv;
 
     private LinearLayout mMoreTipsLayout;// 退票或者其它
 
@@ -235,8 +235,8 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
         mGetPhoneIv = (ImageView) findViewById(R.id.iv_get_phone);
 
         mInsuranceLayout = (LinearLayout) findViewById(R.id.auto_insurance_layout);
-        mInsuranceTipsIv = (TextView) findViewById(R.id.auto_insurance_tips);
-        mInsuranceTitleIv = (TextView) findViewById(R.id.auto_insurance_title);
+        mInsuranceTipsTv = (TextView) findViewById(R.id.auto_insurance_tips);
+        mInsuranceTitleTv = (TextView) findViewById(R.id.auto_insurance_title);
 
         mWalletLayout = (RedPacketItemView) findViewById(R.id.selected_pay_indicator_view);
         // The wallet row starts with the price of one adult ticket as its order amount.

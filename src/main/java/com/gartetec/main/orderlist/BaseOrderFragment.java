@@ -45,8 +45,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderLis
 
     @Override
     public void setPresenter(OrderListContract.OrderActionListener presenter) {
-        // The object must be an OrderActionListener, or the cast throws ClassCastException.
-        attachPresenter((OrderListContract.OrderActionListener) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

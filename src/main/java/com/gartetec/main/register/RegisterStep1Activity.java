@@ -1,7 +1,6 @@
 package com.gartetec.main.register;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -267,7 +266,7 @@ public class RegisterStep1Activity extends BaseActivity {
             protected void onError(@NonNull HttpError error) {
                 super.onError(error);
                 if (error.getNetworkState() == ResultCode.NO_NETWORK) {
-                    UiUtils.showToast((Context) mContext, R.string.http_service_network_is_not_available);
+                    UiUtils.showToast(mContext, R.string.http_service_network_is_not_available);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setMessage(error.getHeader().getRspDesc());

@@ -74,7 +74,7 @@ public class ChangePhoneStep1Activity extends BaseActivity {
                 // no request is sent.
                 if (TextUtils.isEmpty(password)) {
                     UiUtils.shakeView(mBinding.passwordEdit);
-                    UiUtils.showToast((Context) mContext, R.string.change_phone_password_hint);
+                    UiUtils.showToast(mContext, R.string.change_phone_password_hint);
                 } else {
                     loginRequest(username, password);
                 }

@@ -106,7 +106,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void afterTextChanged(@NonNull Editable s) {
                 if (!isTextUseful(s.toString())) {
-                    UiUtils.showToast((Context) mContext, R.string.user_center_edit_useful_tips);
+                    UiUtils.showToast(mContext, R.string.user_center_edit_useful_tips);
                     int selectionEnd = mContentEdit.getSelectionEnd();
                     if (selectionStart < selectionEnd) {
                         s.replace(selectionStart, selectionEnd, "");

@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseIndexedListActivity {
     @Override
     public void onListItemChosen(long resultKey) {
         // If no row has this id, nothing happens and the page stays open.
-        CityQuery cityQuery = (CityQuery) DatabaseHelper.getInstance(mContext).query(CityQuery.class).findById(resultKey);
+        CityQuery cityQuery = DatabaseHelper.getInstance(mContext).query(CityQuery.class).findById(resultKey);
         if (cityQuery != null) {
             setResult(cityQuery);
         }
@@ -103,7 +103,7 @@ public class SelectCityActivity extends BaseIndexedListActivity {
     public void onLocatedChosen(String resultKey) {
         // Matches the exact city name and takes the first row. If nothing matches, the page stays
         // open.
-        CityQuery cityQuery = (CityQuery) DatabaseHelper.getInstance(mContext).query(CityQuery.class)
+        CityQuery cityQuery = DatabaseHelper.getInstance(mContext).query(CityQuery.class)
                 .where("city_name = ? ", new Object[]{resultKey}).findFirst();
         if (cityQuery != null) {
             setResult(cityQuery);

@@ -55,8 +55,7 @@ public class LengthLimitFilter implements InputFilter {
             } else {
                 len = o;
             }
-            CharSequence value = source.subSequence(0, len);
-            return value;
+            return source.subSequence(0, len);
         }
     }
 }

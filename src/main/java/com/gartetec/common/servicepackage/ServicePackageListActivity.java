@@ -357,8 +357,7 @@ public class ServicePackageListActivity extends BaseActivity {
 
         @NonNull
         private String getEventId() {
-            String eventId = mRequestParams == null ? "" : mRequestParams.eventId;
-            return eventId;
+            return mRequestParams == null ? "" : mRequestParams.eventId;
         }
 
         // 选中套餐

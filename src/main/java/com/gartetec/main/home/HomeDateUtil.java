@@ -73,8 +73,7 @@ public class HomeDateUtil {
         dayOfWeekBuilder.setColor(primaryColor);
         dayOfWeekBuilder.setTextSize(textSizePx);
         builder.append(dayOfWeekBuilder);
-        Spanned spanned = builder.build();
-        return spanned;
+        return builder.build();
     }
 
     /**

@@ -156,8 +156,7 @@ public class HelpAndSuggestActivity extends BaseActivity {
         public CommonQuestionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_about_us_common_question, parent, false);
-            CommonQuestionViewHolder holder = new CommonQuestionViewHolder(view);
-            return holder;
+            return new CommonQuestionViewHolder(view);
         }
 
         @Override
@@ -207,8 +206,7 @@ public class HelpAndSuggestActivity extends BaseActivity {
         public QuestionTypeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_about_us_question_type, parent, false);
-            QuestionTypeViewHolder holder = new QuestionTypeViewHolder(view);
-            return holder;
+            return new QuestionTypeViewHolder(view);
         }
 
         @Override

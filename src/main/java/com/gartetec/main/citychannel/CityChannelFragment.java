@@ -333,7 +333,7 @@ public class CityChannelFragment extends BaseFragment {
                 // 接送机（入口）
                 Tracker.trackEvent(getContext(), TRACK_PAGE_ID, "jiesongjirukou");
                 AirportBusProject project = new AirportBusProject();
-                project.pageIndex = 0;
+                project.pageIndex = AirportBusProject.PageIndex.HOME;
                 // Opens the airport-bus page on tab "0", with the raw located name as the start
                 // city.
                 project.pageParams.put("tabIndex", "0");

@@ -273,7 +273,7 @@ class OrderListAdapter extends FreePagerAdapter {
                     ShuttleBusProject project = new ShuttleBusProject();
                     // Opens the shuttle-bus hybrid page at index 2, passing both the order id and
                     // the serial id.
-                    project.pageIndex = 2;
+                    project.pageIndex = ShuttleBusProject.PageIndex.EVALUATE;
                     project.pageParams.put("orderId", orderData.orderId);
                     project.pageParams.put("orderSerialId", orderData.orderSerialId);
                     CommonStartParams params = new CommonStartParams(project);

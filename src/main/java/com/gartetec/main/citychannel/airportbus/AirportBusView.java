@@ -228,7 +228,7 @@ public class AirportBusView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             AirportBusProject project = new AirportBusProject();
-                            project.pageIndex = 0;
+                            project.pageIndex = AirportBusProject.PageIndex.HOME;
                             // Arrivals open tab "1" and also pass startStation and siteCode.
                             project.pageParams.put("tabIndex", "1");
                             project.pageParams.put("startStation", startStation);
@@ -260,7 +260,7 @@ public class AirportBusView extends LinearLayout {
                         @Override
                         public void onClick(View v) {
                             AirportBusProject project = new AirportBusProject();
-                            project.pageIndex = 0;
+                            project.pageIndex = AirportBusProject.PageIndex.HOME;
                             // Departures open tab "0", pass endStation instead of startStation,
                             // and send no siteCode.
                             project.pageParams.put("tabIndex", "0");
@@ -282,7 +282,7 @@ public class AirportBusView extends LinearLayout {
                         // With no city name the footer click does nothing.
                         if (!TextUtils.isEmpty(cityName)) {
                             AirportBusProject project = new AirportBusProject();
-                            project.pageIndex = 0;
+                            project.pageIndex = AirportBusProject.PageIndex.HOME;
                             // The footer opens the departure tab with only startCity set.
                             project.pageParams.put("tabIndex", "0");
                             project.pageParams.put("startCity", cityName);

@@ -229,7 +229,7 @@ public class HotResourceListView extends LinearLayout {
                     public void onClick(View v) {
                         Tracker.trackEvent(getContext(), "cbd_125", "jingxuanshangpin");
                         VipCenterProject project = new VipCenterProject();
-                        project.pageIndex = 1;
+                        project.pageIndex = VipCenterProject.PageIndex.PRODUCT_DETAIL;
                         project.pageParams.put("productId", product.singleProductId);
                         project.pageParams.put("closeView", "1");
                         CommonStartParams startParams = new CommonStartParams(project);

@@ -196,7 +196,7 @@ public class HotSceneryListView extends LinearLayout {
                             case 25:
                                 if (!TextUtils.isEmpty(scenery.sceneryId)) {
                                     TravelTrafficProject project = new TravelTrafficProject();
-                                    project.pageIndex = 2;
+                                    project.pageIndex = TravelTrafficProject.PageIndex.PRODUCT_DETAIL;
                                     project.pageParams.put("productId", scenery.sceneryId);
                                     WebViewActivity
                                             .startActivity(HotSceneryListView.this.getContext(), new CommonStartParams(project));

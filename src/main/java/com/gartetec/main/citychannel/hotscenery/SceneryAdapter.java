@@ -83,7 +83,7 @@ class SceneryAdapter extends FreeRecyclerViewAdapter {
                         case 25:
                             if (!TextUtils.isEmpty(scenery.sceneryId)) {
                                 TravelTrafficProject project = new TravelTrafficProject();
-                                project.pageIndex = 2;
+                                project.pageIndex = TravelTrafficProject.PageIndex.PRODUCT_DETAIL;
                                 project.pageParams.put("productId", scenery.sceneryId);
                                 WebViewActivity.startActivity(
                                         binding.getRoot().getContext(),

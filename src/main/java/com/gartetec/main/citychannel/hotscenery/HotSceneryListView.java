@@ -193,7 +193,7 @@ public class HotSceneryListView extends LinearLayout {
                         // Only types 25 and 27 navigate; other types ignore the tap. Type 25 also
                         // needs a sceneryId. Both are tracked as "remenjingdian" under "cbd_125".
                         switch (scenery.projectType) {
-                            case 25:
+                            case TravelTrafficProject.PROJECT_TYPE:
                                 if (!TextUtils.isEmpty(scenery.sceneryId)) {
                                     TravelTrafficProject project = new TravelTrafficProject();
                                     project.pageIndex = TravelTrafficProject.PageIndex.PRODUCT_DETAIL;
@@ -203,7 +203,7 @@ public class HotSceneryListView extends LinearLayout {
                                     TrackUtils.trackEvent(HotSceneryListView.this.getContext(), "cbd_125", "remenjingdian");
                                 }
                                 break;
-                            case 27:
+                            case GetHotSceneryList.PROJECT_TYPE:
                                 CommonStartParams webViewParams = new CommonStartParams(scenery.bookingUrl);
                                 webViewParams.showTitle = true;
                                 webViewParams.showShare = true;

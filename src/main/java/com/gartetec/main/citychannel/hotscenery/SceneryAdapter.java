@@ -80,7 +80,7 @@ class SceneryAdapter extends FreeRecyclerViewAdapter {
                     // empty. Type 27 opens bookingUrl in a titled page. Any other type ignores the
                     // click.
                     switch (scenery.projectType) {
-                        case 25:
+                        case TravelTrafficProject.PROJECT_TYPE:
                             if (!TextUtils.isEmpty(scenery.sceneryId)) {
                                 TravelTrafficProject project = new TravelTrafficProject();
                                 project.pageIndex = TravelTrafficProject.PageIndex.PRODUCT_DETAIL;
@@ -91,7 +91,7 @@ class SceneryAdapter extends FreeRecyclerViewAdapter {
                                 Tracker.trackEvent(binding.getRoot().getContext(), HotSceneryListActivity.EVENT_TAG, "jingquxiangqing");
                             }
                             break;
-                        case 27:
+                        case GetHotSceneryList.PROJECT_TYPE:
                             CommonStartParams startParams = new CommonStartParams(scenery.bookingUrl);
                             startParams.finishOnSuccess = true;
                             startParams.showTitle = true;

@@ -33,7 +33,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
 
     @NonNull
     private List<Linker> passengers = new ArrayList<>();
-    protected BasePassengerAdapter.PassengerListener listener3; // BasePassengerAdapter的Item监听
+    protected BasePassengerAdapter.PassengerListener passengerListener; // BasePassengerAdapter的Item监听
     protected PassengerSelectParams info;// 相关配置
 
     public interface PassengerListener {
@@ -159,9 +159,9 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
      * bookingMode 1; every other incomplete passenger is sent to onPassengerSelected for editing.
      */
     protected void onPassengerChecked(boolean isCheckedNow, @NonNull Linker passenger, boolean isCompletedPassenger) {
-        if (listener3 != null) {
+        if (passengerListener != null) {
             if (isCompletedPassenger) {
-                if (listener3.onPassengerChecked(passenger, isCheckedNow)) {
+                if (passengerListener.onPassengerChecked(passenger, isCheckedNow)) {
                     notifyDataSetChanged();
                 }
             } else {
@@ -169,21 +169,21 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
                 boolean isAdult = passenger.passengerType == 0;
                 if (isAdult) {
                     // 成人需要补全证件信息
-                    listener3.onPassengerSelected(info.isMultiCertType, passenger);
+                    passengerListener.onPassengerSelected(info.isMultiCertType, passenger);
                 } else if (info.bookingMode == 1) {
                     // 判断是否填写了生日
                     if (TextUtils.isEmpty(passenger.birthday)) {
                         // 没有填写生日，需要补全信息
-                        listener3.onPassengerSelected(info.isMultiCertType, passenger);
+                        passengerListener.onPassengerSelected(info.isMultiCertType, passenger);
                     } else {
                         // 已经填写生日了，直接选中乘车人
-                        if (listener3.onPassengerChecked(passenger, isCheckedNow)) {
+                        if (passengerListener.onPassengerChecked(passenger, isCheckedNow)) {
                             notifyDataSetChanged();
                         }
                     }
                 } else {
                     // 需要补全信息
-                    listener3.onPassengerSelected(info.isMultiCertType, passenger);
+                    passengerListener.onPassengerSelected(info.isMultiCertType, passenger);
                 }
             }
         }
@@ -198,8 +198,8 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
     protected void onPassengerSelected(boolean isCheckedNow, Linker passenger) {
         // Callers pass the item's support flag as isCheckedNow, so unsupported passengers never
         // open for editing.
-        if (isCheckedNow && listener3 != null) {
-            listener3.onPassengerSelected(info.isMultiCertType, passenger);
+        if (isCheckedNow && passengerListener != null) {
+            passengerListener.onPassengerSelected(info.isMultiCertType, passenger);
         }
     }
 
@@ -260,8 +260,8 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
         statefulLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener3 != null) {
-                    listener3.onEmptyClick();
+                if (passengerListener != null) {
+                    passengerListener.onEmptyClick();
                 }
             }
         });
@@ -273,7 +273,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
      */
     public void setStateListener(BasePassengerAdapter.PassengerListener listener) {
         // Null is allowed; every listener call in these adapters checks for it first.
-        this.listener3 = listener;
+        this.passengerListener = listener;
     }
 
     static class EmptyHolder extends RecyclerView.ViewHolder {

@@ -83,8 +83,8 @@ public abstract class CommonPassengerAdapter extends BasePassengerAdapter {
                             // info must already be set, because the tracking label is read from
                             // info.eventId.
                             Tracker.trackEvent(v.getContext(), info.eventId, "tianjialk");
-                            if (listener3 != null) {
-                                listener3.onAddClick();
+                            if (passengerListener != null) {
+                                passengerListener.onAddClick();
                             }
                         }
                     });

@@ -175,8 +175,8 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
 
             // 当前是否选中了该乘车人
             final boolean checked = itemHolder.binding.itemLayout.isChecked();
-            final boolean finalIsSupport1 = isSupport;// 是否支持选择
-            final boolean hasCertInfo1 = hasCertInfo;// 是否有证件信息
+            final boolean finalIsSupport = isSupport;// 是否支持选择
+            final boolean finalHasCertInfo = hasCertInfo;// 是否有证件信息
             // The handlers pass the checked state captured at bind time. It is refreshed only when
             // the list re-binds, which happens after the listener returns true from
             // onPassengerChecked.
@@ -184,8 +184,8 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                 @Override
                 public void onClick(View v) {
                     Tracker.trackEvent(context, info.eventId, "xuanzekuang");
-                    if (finalIsSupport1) {
-                        onPassengerChecked(checked, linker, hasCertInfo1);
+                    if (finalIsSupport) {
+                        onPassengerChecked(checked, linker, finalHasCertInfo);
                     }
                 }
             });
@@ -195,7 +195,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                     @Override
                     public void onClick(View v) {
                         Tracker.trackEvent(context, info.eventId, "xiugai");
-                        onPassengerSelected(finalIsSupport1, linker);
+                        onPassengerSelected(finalIsSupport, linker);
                     }
                 });
                 // Long-press delete is offered only in editable mode and only outside
@@ -213,8 +213,8 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Deletion is left to the listener; this adapter's list is not
                                     // changed here.
-                                    if (listener3 != null) {
-                                        listener3.onPassengerDelete(linker);
+                                    if (passengerListener != null) {
+                                        passengerListener.onPassengerDelete(linker);
                                     }
                                 }
                             });
@@ -229,12 +229,12 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                     @Override
                     public void onClick(View v) {
                         Tracker.trackEvent(context, info.eventId, "xuanzekuang");
-                        if (!finalIsSupport1) {
+                        if (!finalIsSupport) {
                             return;
                         }
                         if (checked) {
                             // 已经选中过，取消选中
-                            onPassengerChecked(checked, linker, hasCertInfo1);
+                            onPassengerChecked(checked, linker, finalHasCertInfo);
                             return;
                         }
                         // Types 2 and 3 ask for confirmation before being checked. The negative
@@ -243,14 +243,14 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                                 || linker.passengerType == 3) {
                             // 学生、军人选中前需要提醒，取消选中不提醒
                             if (checked) {
-                                onPassengerChecked(checked, linker, hasCertInfo1);
+                                onPassengerChecked(checked, linker, finalHasCertInfo);
                             } else {
                                 new AlertDialog.Builder(context)
                                         .setMessage(R.string.passenger_change_type_tips)
                                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                onPassengerChecked(checked, linker, hasCertInfo1);
+                                                onPassengerChecked(checked, linker, finalHasCertInfo);
                                             }
                                         })
                                         .setNegativeButton(R.string.passenger_change_type_ignore, new DialogInterface.OnClickListener() {
@@ -262,7 +262,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                                         .show();
                             }
                         } else {
-                            onPassengerChecked(checked, linker, hasCertInfo1);
+                            onPassengerChecked(checked, linker, finalHasCertInfo);
                         }
                     }
                 });

@@ -101,49 +101,49 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
     @Override
     protected void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final Context context = holder.itemView.getContext();
-        final PayTypeViewHolder a = (PayTypeViewHolder) holder;
+        final PayTypeViewHolder viewHolder = (PayTypeViewHolder) holder;
         final GetPayStatement.PayItem item = (GetPayStatement.PayItem) getItem(position);
         if (position == this.getTotalCount()) {
-            a.lineView.setVisibility(View.GONE);
+            viewHolder.lineView.setVisibility(View.GONE);
         } else {
-            a.lineView.setVisibility(View.VISIBLE);
+            viewHolder.lineView.setVisibility(View.VISIBLE);
         }
         // 重置
-        a.checkBox.setChecked(false);
+        viewHolder.checkBox.setChecked(false);
         // Rows are recycled, so the check and the card field are reset before this row's state is
         // applied.
-        a.cardNoEdit.setVisibility(View.GONE);
-        if (a.cardNoWatcher != null) {
-            a.cardNoEdit.removeTextChangedListener(a.cardNoWatcher);
-            a.cardNoWatcher = null;
+        viewHolder.cardNoEdit.setVisibility(View.GONE);
+        if (viewHolder.cardNoWatcher != null) {
+            viewHolder.cardNoEdit.removeTextChangedListener(viewHolder.cardNoWatcher);
+            viewHolder.cardNoWatcher = null;
         }
         if (!TextUtils.isEmpty(item.payMethodImgUrl)) {
-            Picasso.with(a.itemView.getContext()).load(item.payMethodImgUrl).into(a.logoView);
+            Picasso.with(viewHolder.itemView.getContext()).load(item.payMethodImgUrl).into(viewHolder.logoView);
         }
         // 若使用支付宝，初始化状态为选中状态
         if (PayChannel.AliPay.getCode().equals(item.payMethod) && PayChannel.AliPay == selectedPayType) {
-            a.checkBox.setChecked(true);
+            viewHolder.checkBox.setChecked(true);
             // The context is cast to Activity here, so this adapter only works under an Activity
             // context.
             KeyboardUtils.hideKeyboard((Activity) context);
         }
         // 若使用微信，初始化状态为选中状态
         else if (PayChannel.WeChatPay.getCode().equals(item.payMethod) && PayChannel.WeChatPay == selectedPayType) {
-            a.checkBox.setChecked(true);
+            viewHolder.checkBox.setChecked(true);
             KeyboardUtils.hideKeyboard((Activity) context);
         }
         // 信用卡支付
         else if (PayChannel.CreditCardPay.getCode().equals(item.payMethod)
                 && PayChannel.CreditCardPay == selectedPayType) {
             // 显示信用卡编号输入框
-            a.cardNoEdit.setVisibility(View.VISIBLE);
+            viewHolder.cardNoEdit.setVisibility(View.VISIBLE);
             // Only the selected credit card row shows the number field, takes focus and opens the
             // keyboard.
-            a.cardNoEdit.requestFocus();
-            a.lineView.setVisibility(View.VISIBLE);
-            KeyboardUtils.showKeyboard(context, a.cardNoEdit);
+            viewHolder.cardNoEdit.requestFocus();
+            viewHolder.lineView.setVisibility(View.VISIBLE);
+            KeyboardUtils.showKeyboard(context, viewHolder.cardNoEdit);
             // 用户选择的信用卡保存到map，避免列表滑动时用户的输入丢失
-            a.cardNoWatcher = new SimpleTextWatcher() {
+            viewHolder.cardNoWatcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(final @NonNull Editable editable) {
                     String cardNo = editable.toString();
@@ -152,41 +152,41 @@ public class PayTypesAdapter extends FreeRecyclerViewAdapter {
                     if (!BankCardPay.isCardNoFormat(cardNo)) {
                         cardNo = BankCardPay.formatCardNo(cardNo);
                         // 重新赋值，并移动游标至末尾
-                        a.cardNoEdit.setText(cardNo);
-                        a.cardNoEdit.setSelection(a.cardNoEdit.getText().toString().trim().length());
+                        viewHolder.cardNoEdit.setText(cardNo);
+                        viewHolder.cardNoEdit.setSelection(viewHolder.cardNoEdit.getText().toString().trim().length());
                     }
                     // Kept here so a rebound row can restore what the user typed.
                     cardNoByPayType.put(PayChannel.CreditCardPay, cardNo);
                 }
             };
-            a.cardNoEdit.addTextChangedListener(a.cardNoWatcher);
+            viewHolder.cardNoEdit.addTextChangedListener(viewHolder.cardNoWatcher);
             // 用户输入的信用卡号
             final String cardNo = cardNoByPayType.get(PayChannel.CreditCardPay);
             // A typed number wins over the saved bankcard. The saved card only fills the hint, so
             // getCardNo stays null until the user types.
             if (!TextUtils.isEmpty(cardNo)) {
-                a.cardNoEdit.setText(cardNo);
-                a.cardNoEdit.setSelection(a.cardNoEdit.getText().toString().trim().length());
+                viewHolder.cardNoEdit.setText(cardNo);
+                viewHolder.cardNoEdit.setSelection(viewHolder.cardNoEdit.getText().toString().trim().length());
             } else if (selectedBankcard != null && !TextUtils.isEmpty(selectedBankcard.cardNo)) {
                 // 已选择信用卡
-                a.cardNoEdit.clearFocus();
-                a.cardNoEdit.setHint(selectedBankcard.bankName + " (" + selectedBankcard.cardNo + ")");
+                viewHolder.cardNoEdit.clearFocus();
+                viewHolder.cardNoEdit.setHint(selectedBankcard.bankName + " (" + selectedBankcard.cardNo + ")");
             }
-            a.checkBox.setChecked(true);
+            viewHolder.checkBox.setChecked(true);
         }
-        a.nameView.setText(item.payMethodName);
-        a.descView.setText(item.payMethodDesp);
+        viewHolder.nameView.setText(item.payMethodName);
+        viewHolder.descView.setText(item.payMethodDesp);
 
         if (TextUtils.isEmpty(item.activityImgUrl)) {
-            a.activityView.setVisibility(View.GONE);
+            viewHolder.activityView.setVisibility(View.GONE);
         } else {
-            a.activityView.setVisibility(View.VISIBLE);
-            Picasso.with(a.itemView.getContext()).load(item.activityImgUrl).into(a.activityView);
+            viewHolder.activityView.setVisibility(View.VISIBLE);
+            Picasso.with(viewHolder.itemView.getContext()).load(item.activityImgUrl).into(viewHolder.activityView);
         }
 
         // 记录position对应的支付方式
         payTypeByPosition.put(position, PayChannel.fromCode(item.payMethod));
-        a.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 Tracker.trackEvent(context, trackId, SINGLE_CHOICE_TAG);

@@ -39,8 +39,8 @@ public class HomeDateUtil {
         SpannedTextBuilder builder = new SpannedTextBuilder();
         Resources resources = context.getResources();
         final int primaryColor = ContextCompat.getColor(context, R.color.primary);
-        final int sizePx1 = resources.getDimensionPixelOffset(R.dimen.text_size_title);
-        final int sizePx2 = resources.getDimensionPixelOffset(R.dimen.text_size_list);
+        final int titleSizePx = resources.getDimensionPixelOffset(R.dimen.text_size_title);
+        final int listSizePx = resources.getDimensionPixelOffset(R.dimen.text_size_list);
         String dateText = "";
         // xx月xx日
         DateFormatOptions options = new DateFormatOptions(context);
@@ -50,7 +50,7 @@ public class HomeDateUtil {
                 .setColor(primaryColor));
         Date now = new Date();
         // 默认使用较大号字体
-        int textSizePx = sizePx1;
+        int textSizePx = titleSizePx;
         // For today, tomorrow and the day after, the weekday is inserted and the description uses
         // the smaller size. For any other offset, such as 3 days, the weekday is omitted and the
         // description uses the larger size.
@@ -59,7 +59,7 @@ public class HomeDateUtil {
             case 1:// 明天
             case 0:// 今天
                 // 使用较小号字体
-                textSizePx = sizePx2;
+                textSizePx = listSizePx;
                 dateText = DateUtils.getWeekName(date, false);
                 builder.appendText("  ");
                 builder.append(new StyledTextBuilder(dateText)

@@ -150,8 +150,8 @@ public abstract class CmccLoginFragment extends LoginFragment {
      */
     private boolean hasCmccSim(@NonNull Context context) {
         try {
-            Context context1 = context.getApplicationContext();
-            TelephonyManager telephonyManager = (TelephonyManager) context1.getSystemService(Context.TELEPHONY_SERVICE);
+            Context appContext = context.getApplicationContext();
+            TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
             // Can throw without phone-state permission. The catch below then turns that into
             // false.
             String imsi = telephonyManager.getSubscriberId();

@@ -194,14 +194,14 @@ class OrderListAdapter extends FreePagerAdapter {
             if (orderData.dptTimeDetail != null && orderData.dptTimeDetail.size() > 0) {
                 orderViewHolder.binding.departureInfos.setVisibility(View.VISIBLE);
                 for (KeyValue<String> kv : orderData.dptTimeDetail) {
-                    TextView item1 = (TextView) LayoutInflater.from(context).inflate(R.layout.item_order_departure_info, null);
-                    item1.setTextColor(ContextCompat.getColor(context, canceled ? R.color.disabled : R.color.hint));
+                    TextView departureInfoView = (TextView) LayoutInflater.from(context).inflate(R.layout.item_order_departure_info, null);
+                    departureInfoView.setTextColor(ContextCompat.getColor(context, canceled ? R.color.disabled : R.color.hint));
                     if (TextUtils.isEmpty(kv.key)) {
-                        item1.setText(kv.value);
+                        departureInfoView.setText(kv.value);
                     } else {
-                        item1.setText(kv.key + ": " + kv.value);
+                        departureInfoView.setText(kv.key + ": " + kv.value);
                     }
-                    orderViewHolder.binding.departureInfos.addView(item1);
+                    orderViewHolder.binding.departureInfos.addView(departureInfoView);
                 }
             } else {
                 orderViewHolder.binding.departureInfos.setVisibility(View.GONE);

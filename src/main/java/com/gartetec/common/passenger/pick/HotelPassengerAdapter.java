@@ -106,8 +106,8 @@ public class HotelPassengerAdapter extends CommonPassengerAdapter {
     protected void onPassengerChecked(boolean checkedState, @NonNull Linker linker, boolean fromBox) {
         // With no listener set, clicks change nothing, and a false return leaves the rows as
         // drawn.
-        if (listener3 != null) {
-            if (listener3.onPassengerChecked(linker, checkedState)) {
+        if (passengerListener != null) {
+            if (passengerListener.onPassengerChecked(linker, checkedState)) {
                 notifyDataSetChanged();
             }
         }

@@ -54,15 +54,15 @@ public class StudentPassengerAdapter extends CommonPassengerAdapter {
     @Override
     protected void onPassengerChecked(boolean checked, @NonNull final Linker linker,
                                       boolean isStudent) {
-        if (listener3 != null) {
+        if (passengerListener != null) {
             if (isStudent) {
                 // 被选中的为已补全学生信息，直接回调
-                if (listener3.onPassengerChecked(linker, checked)) {
+                if (passengerListener.onPassengerChecked(linker, checked)) {
                     notifyDataSetChanged();
                 }
             } else {
                 // 回调 学生信息编辑页面
-                listener3.onPassengerSelected(info.isMultiCertType, linker);
+                passengerListener.onPassengerSelected(info.isMultiCertType, linker);
             }
         }
     }

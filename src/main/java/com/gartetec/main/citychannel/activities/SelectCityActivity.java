@@ -159,19 +159,19 @@ public class SelectCityActivity extends BaseIndexedChannelCityListActivity {
             // 城市列表
             List<GetCityList.BusCityItem> busCityList = item.busCitys;
             for (int i = 0; i < busCityList.size(); i++) {
-                GetCityList.BusCityItem item1 = busCityList.get(i);
+                GetCityList.BusCityItem busCityItem = busCityList.get(i);
                 // Cities missing a name, English name or short name are skipped; cityId is not
                 // checked.
-                if (TextUtils.isEmpty(item1.cityName)
-                        || TextUtils.isEmpty(item1.cityEnName)
-                        || TextUtils.isEmpty(item1.shortEnName)) {
+                if (TextUtils.isEmpty(busCityItem.cityName)
+                        || TextUtils.isEmpty(busCityItem.cityEnName)
+                        || TextUtils.isEmpty(busCityItem.shortEnName)) {
                     continue;
                 }
                 CityDbItem dbItem = new CityDbItem();
-                dbItem.cityId = item1.cityId;
-                dbItem.cityName = item1.cityName;
-                dbItem.cityEnName = item1.cityEnName;
-                dbItem.shortEnName = item1.shortEnName;
+                dbItem.cityId = busCityItem.cityId;
+                dbItem.cityName = busCityItem.cityName;
+                dbItem.cityEnName = busCityItem.cityEnName;
+                dbItem.shortEnName = busCityItem.shortEnName;
                 // Type 4 marks a city row under the current prefix.
                 dbItem.type = 4;
                 dbItem.prefix = prefix;

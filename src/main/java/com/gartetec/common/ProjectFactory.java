@@ -57,39 +57,39 @@ public class ProjectFactory {
         // 业务id 28 与 14 使用同一个Project
         if (28 == projectId) {
             // Id 28 is remapped before dispatch, so it always gets a CustomCharteredBusProject.
-            projectId = 14;
+            projectId = CustomCharteredBusProject.PROJECT_TYPE;
         }
-        if (1 == projectId) {
+        if (BusProject.PROJECT_TYPE_BUS == projectId) {
             return new BusProject();
-        } else if (3 == projectId) {
+        } else if (ShuttleBusProject.PROJECT_TYPE == projectId) {
             return new ShuttleBusProject();
-        } else if (4 == projectId) {
+        } else if (SchoolBusProject.PROJECT_TYPE == projectId) {
             return new SchoolBusProject();
-        } else if (5 == projectId) {
+        } else if (AirportBusProject.PROJECT_TYPE == projectId) {
             return new AirportBusProject();
-        } else if (9 == projectId) {
+        } else if (CustomCarProject.PROJECT_TYPE == projectId) {
             return new CustomCarProject();
-        } else if (8 == projectId) {
+        } else if (OfficialCarProject.PROJECT_TYPE == projectId) {
             return new OfficialCarProject();
         } else if (7 == projectId) {
             return new TrainProject();
-        } else if (12 == projectId) {
+        } else if (AirportCharteredBusProject.PROJECT_TYPE == projectId) {
             return new AirportCharteredBusProject();
-        } else if (14 == projectId) {
+        } else if (CustomCharteredBusProject.PROJECT_TYPE == projectId) {
             return new CustomCharteredBusProject();
-        } else if (25 == projectId) {
+        } else if (TravelTrafficProject.PROJECT_TYPE == projectId) {
             return new TravelTrafficProject();
-        } else if (21 == projectId) {
+        } else if (VipCenterProject.PROJECT_TYPE == projectId) {
             return new VipCenterProject();
-        } else if (26 == projectId) {
+        } else if (DirectExpressBusProject.PROJECT_TYPE == projectId) {
             return new DirectExpressBusProject();
-        } else if (27 == projectId) {
+        } else if (TourProject.PROJECT_TYPE == projectId) {
             return new TourProject();
-        } else if (15 == projectId) {
+        } else if (CarPoolingProject.PROJECT_TYPE == projectId) {
             return new CarPoolingProject();
-        } else if (34 == projectId) {
+        } else if (HotelProject.PROJECT_TYPE == projectId) {
             return new HotelProject();
-        } else if (99 == projectId) {
+        } else if (PublicAssets.PROJECT_TYPE == projectId) {
             return new PublicAssets();
         }
         // Any id not matched above falls back to AllProject, so this never returns null.

@@ -25,6 +25,7 @@ import app.util.UiUtils;
 import com.gartetec.R;
 import com.gartetec.common.redpacket.CommandView;
 import com.gartetec.common.view.RecyclerViewHolder;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.httpservice.paging.FreePagerAdapter;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.BaseItem;
@@ -212,7 +213,7 @@ public class CouponListAdapter extends FreePagerAdapter {
 
             String needAmount = FormatUtils.formatFloatString(coupon.needAmount);
             if ("0".equals(coupon.lowPriceType)) {  // 总价限制
-                if (coupon.projectType == 34) {  // 酒店
+                if (coupon.projectType == HotelProject.PROJECT_TYPE) {  // 酒店
                     binding.useCondition.setText(context.getString(R.string.red_packet_usage_limit_total_price_for_hotel, needAmount));
                 } else {
                     binding.useCondition.setText(context.getString(R.string.red_packet_usage_limit_total_price, needAmount));

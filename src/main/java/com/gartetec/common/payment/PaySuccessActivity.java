@@ -34,6 +34,7 @@ import com.gartetec.common.BaseProject;
 import com.gartetec.common.ProjectFactory;
 import com.gartetec.common.view.RecyclerViewHolder;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
@@ -245,7 +246,7 @@ public class PaySuccessActivity extends BaseActivity {
             // ruleNo clears descText.
             if ("0".equals(coupon.ruleNo)) {
                 // projectType 34 has its own total-price string.
-                if (coupon.projectType == 34) {
+                if (coupon.projectType == HotelProject.PROJECT_TYPE) {
                     b.descText.setText(context.getString(R.string.red_packet_usage_limit_total_price_for_hotel,
                             minOrderAmount));
                 } else {

@@ -22,6 +22,7 @@ import date.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.redpacket.CommandView;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.httpservice.paging.FreePagerAdapter;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;
@@ -148,7 +149,7 @@ public class RedPacketViewAdapter extends FreePagerAdapter {
             // 判断可用类型
             if ("0".equals(redPacket.ruleNo)) {
                 // 可用条件设置
-                if (redPacket.projectType == 34) {
+                if (redPacket.projectType == HotelProject.PROJECT_TYPE) {
                     // projectType 34 gets its own total-price wording. Other project types share
                     // the generic one.
                     redPacketViewHolder.binding.useCondition.setText(

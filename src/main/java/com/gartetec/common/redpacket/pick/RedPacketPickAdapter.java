@@ -23,6 +23,7 @@ import date.DateFormatOptions;
 import date.DateUtils;
 
 import com.gartetec.R;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.httpservice.paging.FreePagerAdapter;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;
 
@@ -117,7 +118,7 @@ public class RedPacketPickAdapter extends FreePagerAdapter {
                 // 判断可用类型
                 if ("0".equals(data.ruleNo)) {
                     // 可用条件设置
-                    if (data.projectType == 34) {
+                    if (data.projectType == HotelProject.PROJECT_TYPE) {
                         pickViewHolder.binding.useCondition.setText(context.getString(
                                 R.string.red_packet_usage_limit_total_price_for_hotel,
                                 minOrderAmount));

@@ -24,6 +24,7 @@ import app.util.UiUtils;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
@@ -106,7 +107,7 @@ public class InsuranceActivity extends BaseActivity {
 
     private boolean isShowMailAddress() {
         // Only project type 9 hides the mail address section.
-        return mParams.projectType != 9;
+        return mParams.projectType != CustomCarProject.PROJECT_TYPE;
     }
 
     @Override

@@ -13,6 +13,7 @@ import app.util.FormatUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusGuidePreferences;
+import com.gartetec.bus.BusProject;
 import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.track.Tracker;
 import com.gartetec.train.TrainPreferences;
@@ -65,7 +66,7 @@ public class OnePriceFreeView extends RelativeLayout {
             setVisibility(GONE);
         } else {
             setVisibility(VISIBLE);
-            if (this.projectType == 1) {
+            if (this.projectType == BusProject.PROJECT_TYPE_BUS) {
                 // Type 1 uses the rule page without a query. Other types append their projectType.
                 binding.ruleLinkView.setLink("https://topics.example/release/app/orderfree_20170123/index.html");
             } else {
@@ -80,7 +81,7 @@ public class OnePriceFreeView extends RelativeLayout {
             binding.priceText.setText(text.build());
             //设置默认选中的个数
             int defaultSelectedNum = 0;
-            if (this.projectType == 1) {
+            if (this.projectType == BusProject.PROJECT_TYPE_BUS) {
                 defaultSelectedNum = BusGuidePreferences.getOneFreePriceCount(getContext());
             } else if (this.projectType == 7) {
                 defaultSelectedNum = TrainPreferences.getOneFreePriceCount(getContext());
@@ -129,7 +130,7 @@ public class OnePriceFreeView extends RelativeLayout {
      */
     public void submit() {
         // Saves the current count as the next default, only for types 1 and 7.
-        if (projectType == 1) {
+        if (projectType == BusProject.PROJECT_TYPE_BUS) {
             BusGuidePreferences.setOneFreePriceCount(getContext(), binding.countNumber.getValue());
         } else if (projectType == 7) {
             TrainPreferences.setOneFreePriceCount(getContext(), binding.countNumber.getValue());

@@ -6,6 +6,12 @@ import android.support.annotation.Nullable;
 import app.util.FormValidator;
 import app.util.ParamsValidator;
 
+import com.gartetec.bus.BusProject;
+import com.gartetec.hotel.HotelProject;
+import com.gartetec.hybrid.project.carpooling.CarPoolingProject;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
+import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
+import com.gartetec.hybrid.project.vipcenter.VipCenterProject;
 import com.gartetec.ui.utils.KeyValue;
 
 import java.io.Serializable;
@@ -87,19 +93,19 @@ public class PayParams implements ParamsValidator, Serializable {
     public String getTrackCode() {
         // Known projectType values map to fixed track codes. Any other value returns
         // defaultTrackCode, which may be null.
-        if (1 == projectType) {
+        if (BusProject.PROJECT_TYPE_BUS == projectType) {
             return "cbd_008";
-        } else if (3 == projectType) {
+        } else if (ShuttleBusProject.PROJECT_TYPE == projectType) {
             return "cbd_036";
-        } else if (9 == projectType) {
+        } else if (CustomCarProject.PROJECT_TYPE == projectType) {
             return "cbd_057";
         } else if (7 == projectType) {
             return "cbd_067";
-        } else if (21 == projectType) {
+        } else if (VipCenterProject.PROJECT_TYPE == projectType) {
             return "cbd_100";
-        } else if (15 == projectType) {
+        } else if (CarPoolingProject.PROJECT_TYPE == projectType) {
             return "cbd_154";
-        } else if (34 == projectType) {
+        } else if (HotelProject.PROJECT_TYPE == projectType) {
             return "cbd_187";
         } else {
             return defaultTrackCode;

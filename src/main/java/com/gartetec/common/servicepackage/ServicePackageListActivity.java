@@ -29,6 +29,7 @@ import app.util.ParamsValidator;
 import app.util.UiUtils;
 
 import com.gartetec.R;
+import com.gartetec.bus.BusProject;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.interceptor.InterceptWith;
@@ -211,7 +212,7 @@ public class ServicePackageListActivity extends BaseActivity {
         }
 
         mAdapter.setSelectedPackage(packageDetail);
-        if (mRequestParams.projectType == 1) {
+        if (mRequestParams.projectType == BusProject.PROJECT_TYPE_BUS) {
             // 记录下服务器返回来的序号,下次进入时还原
             AppPreferences.setServerPackageSort(this, mRequestParams.projectType, packageDetail.sort);
         }

@@ -20,6 +20,7 @@ import app.servicetype.JsonUtils;
 import app.util.FormValidator;
 
 import com.gartetec.R;
+import com.gartetec.bus.BusProject;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.track.Tracker;
@@ -264,7 +265,7 @@ public class ServicePackageSelectionView extends LinearLayout {
                         }
 
                         // 保险特殊处理
-                        if (serviceParam.projectType == 1) {
+                        if (serviceParam.projectType == BusProject.PROJECT_TYPE_BUS) {
                             // 保险特殊处理, 如果上次选择的套餐序号 > 服务器标定的套餐序号，就选择上次选择的套餐序号
                             int lastRecordSort = AppPreferences.getServerPackageSort(
                                     ServicePackageSelectionView.this.getContext(), serviceParam.projectType);

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import app.params.SearchParams;
 
 import com.gartetec.R;
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.home.TextPair;
 import com.gartetec.common.BaseProject;
 import com.gartetec.main.homepage.StartCommandCallback;
@@ -91,7 +92,7 @@ public class BusTrainViewGroup extends FrameLayout {
         // Does nothing without a callback or a project.
         if (callback == null || callback.getStartCommand().common == null) return;
         BaseProject project = callback.getStartCommand().common;
-        if (project.getProjectType() == 1) {
+        if (project.getProjectType() == BusProject.PROJECT_TYPE_BUS) {
             // 客车项目
             SearchParams params = project.startParams;
             TextPair departureCity = null;

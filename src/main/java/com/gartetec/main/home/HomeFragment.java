@@ -26,6 +26,7 @@ import app.util.SystemUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusGuidePreferences;
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.home.BusPendingTicketActivity;
 import com.gartetec.bus.home.ShakeDetector;
 import com.gartetec.common.AppPreferences;
@@ -191,7 +192,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
     private void refreshViews() {
         // 登录，并且当前为汽车票的情况下
         if (LoginActivity.isLogin(getActivity())
-                && binding.busTrainViewGroup.getProjectType() == 1) {
+                && binding.busTrainViewGroup.getProjectType() == BusTrainViewGroup.TYPE_BUS) {
             // 根据是否有待支付订单的标记显示摇一摇
             binding.shakeView.setVisibility(hasPendingOrders ? View.VISIBLE : View.GONE);
             // spaceView is always shown and hidden together with shakeView.
@@ -222,7 +223,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
             BaseProject project = startCommandCallback.getStartCommand().common;
             // Project type 1 selects tab 0 and type 7 selects tab 1. Any other type leaves the tab
             // unchanged but still applies the start command.
-            if (project.getProjectType() == 1) {
+            if (project.getProjectType() == BusProject.PROJECT_TYPE_BUS) {
                 binding.swipeTabLayout.setCurrentItem(0);
             } else if (project.getProjectType() == 7) {
                 binding.swipeTabLayout.setCurrentItem(1);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import app.util.UiUtils;
 
+import com.gartetec.bus.BusProject;
 import com.gartetec.database.entity.CityHistory;
 
 import com.gartetec.R;
@@ -186,7 +187,7 @@ public class BusProjectView extends LinearLayout {
                 }
                 params.endCity = mDestinationCity.first;
                 params.date = date;
-                params.projectType = 1;
+                params.projectType = BusProject.PROJECT_TYPE_BUS;
                 BusSearchListActivity.startActivity(v.getContext(), params);
             }
         });

@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
         GetPendingOrders.ReqBody reqBody = new GetPendingOrders.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(context);
         // Only project type 1 is queried, the bus type that the shake entry serves.
-        reqBody.projectTypes = 1;
+        reqBody.projectTypes = BusProject.PROJECT_TYPE_BUS;
         HttpTask<GetPendingOrders.ResBody> httpTask = new HttpTask<GetPendingOrders.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetPendingOrders.ResBody> result) {

@@ -548,7 +548,7 @@ public class BusStationListMapActivity extends BaseAMapActivity {
                 if (phones.size() == 0) {
                     return;
                 }
-                final String[] ss = phones.toArray(new String[0]);
+                final String[] phoneNumbers = phones.toArray(new String[0]);
                 final AlertDialog.Builder builder = new AlertDialog.Builder(BusStationListMapActivity.this);
                 builder.setTitle(R.string.city_channel_dial_phonenumber).setIcon(R.drawable.ic_bus_detail_dialog_tel);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -557,7 +557,7 @@ public class BusStationListMapActivity extends BaseAMapActivity {
                         requestPermissions(new PermissionListener() {
                             @Override
                             public void onGranted(List<String> permissions) {
-                                SystemUtils.dialPhone(mContext, ss[which]);
+                                SystemUtils.dialPhone(mContext, phoneNumbers[which]);
                                 dialog.dismiss();
                                 Tracker.trackEvent(BusStationListMapActivity.this, "cbd_128", "phonecall");
                             }
@@ -571,7 +571,7 @@ public class BusStationListMapActivity extends BaseAMapActivity {
                 };
                 // The first number is preselected. Tapping a number asks for CALL_PHONE before
                 // dialing it.
-                builder.setSingleChoiceItems(ss, 0, listener);
+                builder.setSingleChoiceItems(phoneNumbers, 0, listener);
                 builder.show();
             }
 

@@ -162,7 +162,7 @@ public class HotelPolicyDetailView extends FrameLayout {
                 super.onSuccess(result);
                 binding.rootLayout.setState(StatefulLayoutState.NORMAL);
 
-                HotelPolicyDetail.ResBody body = (HotelPolicyDetail.ResBody) result.getResponse().getBody();
+                HotelPolicyDetail.ResBody body = result.getResponse().getBody();
                 setPolicyData(body);
             }
 

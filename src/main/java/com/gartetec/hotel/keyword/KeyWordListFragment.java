@@ -100,7 +100,7 @@ public class KeyWordListFragment extends BaseFragment {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetHotelPOI.ResBody> result) {
                 super.onSuccess(result);
-                GetHotelPOI.ResBody resBody = (GetHotelPOI.ResBody) result.getResponse().getBody();
+                GetHotelPOI.ResBody resBody = result.getResponse().getBody();
                 List<BaseItem> items = new ArrayList<>();
                 //历史搜索
                 List<KeyWordItem> keywordHistory = HotelPreferences.getKeywordHistory(KeyWordListFragment.this.getContext(), host.getCityId());

@@ -104,7 +104,7 @@ public class KeyWordSearchFragment extends BaseFragment {
             protected void onSuccess(@NonNull HttpResult<GetAutoCompletion.ResBody> result) {
                 super.onSuccess(result);
 
-                GetAutoCompletion.ResBody resBody = (GetAutoCompletion.ResBody) result.getResponse().getBody();
+                GetAutoCompletion.ResBody resBody = result.getResponse().getBody();
                 List<GetAutoCompletion.AutoCompletionList> lists = resBody.autoCompletionList;
 
                 // The emptiness check runs before the tips row is added, so the header never makes

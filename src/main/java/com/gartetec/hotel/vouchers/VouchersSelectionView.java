@@ -139,7 +139,7 @@ public class VouchersSelectionView extends LinearLayout {
                 setVisibility(VISIBLE);
                 priceView.setVisibility(VISIBLE);
                 pickedPriceView.setVisibility(GONE);
-                GetVouchers.ResBody body = (GetVouchers.ResBody) result.getResponse().getBody();
+                GetVouchers.ResBody body = result.getResponse().getBody();
                 if (body.cashCouponList.size() == 0) {
                     couponNo = null;
                     priceView.setText(R.string.hotel_vouchers_none);

@@ -115,7 +115,7 @@ public class HotelListFilterLocationView extends RelativeLayout {
         if (!rootItem.getChildren().isEmpty()) {
             // locationIndex indexes locationList. It lines up with rootItem's children only when
             // rootItem was empty before the loop above.
-            selectedItem = (TreeNode) rootItem.getChildren().get(locationIndex);
+            selectedItem = rootItem.getChildren().get(locationIndex);
             if (multiLevelView != null) {
                 // Drops the previous multi-level view so only the freshly built one is shown.
                 binding.locationLayout.removeAllViews();
@@ -140,8 +140,8 @@ public class HotelListFilterLocationView extends RelativeLayout {
                     // second-level entry is chosen.
                     int selectSecond = 0;
                     for (int i = 0; i < selectedItem.getChildren().size(); i++) {
-                        if (((TreeNode) selectedItem.getChildren().get(i)).data instanceof FilterItem) {
-                            FilterItem itemone = (FilterItem) ((TreeNode) selectedItem.getChildren().get(i)).data;
+                        if (selectedItem.getChildren().get(i).data instanceof FilterItem) {
+                            FilterItem itemone = (FilterItem) selectedItem.getChildren().get(i).data;
                             if (!itemone.children.isEmpty()) {
                                 boolean stopLoop = false;
                                 for (FilterItem itemtwo : itemone.children) {
@@ -244,7 +244,7 @@ public class HotelListFilterLocationView extends RelativeLayout {
                             // time.
                             if (multiLevelView.selectedIndexes.size() >= 2) {
                                 // 记录所选一级列表项的标识
-                                TreeNode treeNode = (TreeNode) rootItem.getChildren().get(multiLevelView.selectedIndexes.get(0));
+                                TreeNode treeNode = rootItem.getChildren().get(multiLevelView.selectedIndexes.get(0));
                                 Object firstLevelItemData = treeNode.data;
                                 if (firstLevelItemData instanceof FilterItem) {
                                     FilterItem item = (FilterItem) firstLevelItemData;

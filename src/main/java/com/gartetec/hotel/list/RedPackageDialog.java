@@ -120,14 +120,12 @@ public class RedPackageDialog extends Dialog {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            RecyclerViewHolder viewHolder = onCreateItemViewHolder(parent, viewType);
-            return viewHolder;
+            return onCreateItemViewHolder(parent, viewType);
         }
 
         public RecyclerViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
             RedPackageItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_hotel_list_red_package, parent, false);
-            RecyclerViewHolder itemViewHolder = new RecyclerViewHolder(binding);
-            return itemViewHolder;
+            return new RecyclerViewHolder(binding);
         }
 
         public void onBindItemViewHolder(RecyclerViewHolder itemViewHolder, int position) {

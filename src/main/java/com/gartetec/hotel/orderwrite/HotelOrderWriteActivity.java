@@ -626,8 +626,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
      */
     private float getVouchersPrice() {
         // With no voucher selected, the deduction is 0.
-        float couponAmount = mVouchersDetail == null ? 0f : JsonUtils.parseFloat(mVouchersDetail.deductibleAmount);
-        return couponAmount;
+        return mVouchersDetail == null ? 0f : JsonUtils.parseFloat(mVouchersDetail.deductibleAmount);
     }
 
     /**

@@ -301,8 +301,7 @@ public class HotelListFilterSecView extends FrameLayout {
 
         public RecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
             ItemHotelListFilterSecBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),R.layout.item_hotel_list_filter_sec,parent,false);
-            RecyclerViewHolder holder = new RecyclerViewHolder(itemBinding);
-            return holder;
+            return new RecyclerViewHolder(itemBinding);
         }
 
         public void bindItem(RecyclerViewHolder holder, final int position) {

@@ -200,7 +200,7 @@ public abstract class BaseCalendarAdapter extends RecyclerView.Adapter<BaseCalen
      */
     protected int resolveSpanSize(int position, int maxSpanSize) {
         // day cells take one span, every other row the full width
-        return 2 == getItemViewType(position) ? 1 : maxSpanSize;
+        return CalendarDayBean.TYPE_DAY == getItemViewType(position) ? 1 : maxSpanSize;
     }
 
     public interface SelectionListener {

@@ -121,7 +121,7 @@ public class HolidayCalendarAdapter extends BaseCalendarAdapter {
             ViewDataBinding headerBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_calendar_header, parent, false);
             holder = new RecyclerViewHolder(headerBinding);
-        } else if (viewType == 1) {
+        } else if (viewType == CalendarDayBean.TYPE_HEADER) {
             // month title row
             ItemCalendarMonthBinding binding =
                     DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_calendar_month, parent, false);

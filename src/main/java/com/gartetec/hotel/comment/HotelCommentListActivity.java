@@ -153,7 +153,7 @@ public class HotelCommentListActivity extends BaseActivity {
                                 labelList.labelList = body.lab;
                                 // 101 marks the header row carrying scores and labels. It is added
                                 // only on non-paging loads, so it appears once at the top.
-                                labelList.setViewType(101);
+                                labelList.setViewType(HotelCommentListAdapter.VIEW_TYPE_LABEL);
                                 dataList.add(labelList);
                             }
                             dataList.addAll(body.dpList);

@@ -47,7 +47,7 @@ public class HotelListAdapter extends FreePagerAdapter {
         if (viewType == 0) {
             HotelListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_hotel_list, parent, false);
             holder = new HotelViewHolder(binding.getRoot());
-        } else if (viewType == 1) {
+        } else if (viewType == HotelListActivity.VIEW_TYPE_CONDITION) {
             ItemHotelListConditionViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_hotel_list_condition_view, parent, false);
             holder = new ConditionViewHolder(binding.getRoot());
         } else {
@@ -65,7 +65,7 @@ public class HotelListAdapter extends FreePagerAdapter {
             HotelViewHolder hotelViewHolder = (HotelViewHolder) holder;
             GetHotelList.HotelListEntity entity = (GetHotelList.HotelListEntity) item;
             hotelViewHolder.binding.hotelListItem.bindData(entity, position, trackPage);
-        } else if (item.getViewType() == 1) {
+        } else if (item.getViewType() == HotelListActivity.VIEW_TYPE_CONDITION) {
             ConditionViewHolder viewHolder = (ConditionViewHolder) holder;
             GetHotelList.HotelConditionEntity entity = (GetHotelList.HotelConditionEntity) item;
             // A recycled holder still holds the previous row's FilterConditionLayout, so it is

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.webservice.hotelhandler.GetHotelDetailRoomList;
 
 import app.databinding.HotelDetailChildBinding;
@@ -104,7 +105,7 @@ public class DetailRoomChildView extends RelativeLayout {
                     bookParams.resourceId = params.cancelTitle;
                     bookParams.startDate = params.checkInDate;
                     bookParams.endDate = params.checkOutDate;
-                    params.bookingCallback.bookRoomForResult(bookParams, 999);
+                    params.bookingCallback.bookRoomForResult(bookParams, BaseActivity.REQUEST_CODE_LOGIN);
                 }
             }
         });

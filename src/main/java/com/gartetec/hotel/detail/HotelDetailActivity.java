@@ -506,7 +506,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                 mBinding.filterView.clearSelection();
                 // 重新查询房间列表
                 mPresenter.searchRooms(mIntentData.resourceId, mCheckInDate, mCheckOutDate);
-            } else if (requestCode == 999) {
+            } else if (requestCode == REQUEST_CODE_LOGIN) {
                 // 预订的登录回调
                 mPresenter.submitBook(mBookRequestParams);
             } else if (requestCode == REQUEST_CODE_COLLECT_LOGIN) {

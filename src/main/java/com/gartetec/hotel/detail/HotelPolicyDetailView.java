@@ -29,6 +29,7 @@ import app.hotel.DateUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.view.RecyclerViewHolder;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.hotel.orderdetail.OrderDetailPresenterImpl;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
@@ -362,7 +363,7 @@ public class HotelPolicyDetailView extends FrameLayout {
                     bookParams.endDate = checkOutDate;
                     // Booking is started only from the hotel detail screen, with request code 999.
                     if (callback instanceof HotelDetailPresenter) {
-                        ((HotelDetailPresenter) callback).bookRoomForResult(bookParams, 999);
+                        ((HotelDetailPresenter) callback).bookRoomForResult(bookParams, BaseActivity.REQUEST_CODE_LOGIN);
                     }
                 }
             }

@@ -243,7 +243,7 @@ public class HotelListActivity extends BaseActivity {
             public void onClick(View v) {
                 Tracker.trackEvent(getContext(), EVENT_ID, "history");
                 if (!LoginActivity.isLogin(getContext())) {
-                    LoginActivity.startActivityForResult(HotelListActivity.this, 999);
+                    LoginActivity.startActivityForResult(HotelListActivity.this, REQUEST_CODE_LOGIN);
                 } else {
                     HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
                     params.tabIndex = 1;
@@ -937,7 +937,7 @@ public class HotelListActivity extends BaseActivity {
             } else if (requestCode == REQUEST_CODE_KEY_WORD_LIST) {
                 KeyWordItem keyWordItem = (KeyWordItem) data.getSerializableExtra("params");
                 setKeyWordParams(keyWordItem);
-            } else if (requestCode == 999) {
+            } else if (requestCode == REQUEST_CODE_LOGIN) {
                 HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
                 params.tabIndex = 1;
                 HotelFavoriteActivity.startActivity(getContext(), params);

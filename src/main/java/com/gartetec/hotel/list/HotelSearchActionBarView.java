@@ -117,7 +117,7 @@ public class HotelSearchActionBarView extends RelativeLayout implements View.OnC
                 params.keyWord = binding.searchText.getText().toString();
                 // The cast requires this view's context to be a HotelListActivity. The result
                 // comes back to it with request code 102.
-                HotelKeyWordSearchActivity.startActivityForResult((HotelListActivity) getContext(), params, 102);
+                HotelKeyWordSearchActivity.startActivityForResult((HotelListActivity) getContext(), params, HotelListActivity.REQUEST_CODE_KEY_WORD_LIST);
                 break;
             case R.id.choose_date_layout:
                 Tracker.trackEvent(getContext(), searchData.trackPage, "zhudianriqi");
@@ -127,7 +127,7 @@ public class HotelSearchActionBarView extends RelativeLayout implements View.OnC
                 calendarParams.startDate = checkInDate;
                 calendarParams.endDate = checkOutDate;
                 // The calendar result comes back to the activity with request code 101.
-                HotelCalendarActivity.startActivity((HotelListActivity) getContext(), calendarParams, 101);
+                HotelCalendarActivity.startActivity((HotelListActivity) getContext(), calendarParams, HotelListActivity.REQUEST_CODE_PICK_DATE);
                 break;
             default:
                 break;

@@ -194,7 +194,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
         HotelOrderDetailInvoiceView.InvoiceViewParams invoiceViewParams = new HotelOrderDetailInvoiceView.InvoiceViewParams();
         // This mode must equal the requestCode checked in onActivityResult, or the invoice result
         // is ignored.
-        invoiceViewParams.mode = 1997;
+        invoiceViewParams.mode = HotelOrderDetailInvoiceView.REQUEST_CODE_INVOICE;
         invoiceViewParams.orderDetail = body;
         mBinding.invoiceView.setParams(invoiceViewParams);
     }
@@ -204,7 +204,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful invoice result is loaded into the view, and then the order detail is
         // reloaded.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1997) {
+        if (resultCode == Activity.RESULT_OK && requestCode == HotelOrderDetailInvoiceView.REQUEST_CODE_INVOICE) {
             mBinding.invoiceView.loadFromIntent(data);
             mPresenter.viewRefundFailedReason(mOrderParams.orderSerialId);
         }

@@ -58,7 +58,7 @@ public class HotelCityListActivity extends BaseIndexedListActivity {
     /**
      * History is saved and read under this project type, so both calls must use the same value.
      */
-    private int mProjectType = 34;
+    private int mProjectType = HotelProject.PROJECT_TYPE;
     private DbUtils mDbUtils;
 
     public HotelCityListActivity() {

@@ -25,6 +25,7 @@ import com.gartetec.common.indexedlist.BaseIndexedListActivity;
 import com.gartetec.common.indexedlist.IndexedListArguments;
 import com.gartetec.common.indexedlist.IndexedParams;
 import com.gartetec.common.indexedlist.searchfragment.AbsSearchFragment;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.keyword.KeyWordItem;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
@@ -47,7 +48,7 @@ import java.util.List;
 public class HotelCityListActivity extends BaseIndexedListActivity implements CitySelectionListener {
 
     private static final String EVENT_TAG = "";
-    private int mProjectType = 34;
+    private int mProjectType = HotelProject.PROJECT_TYPE;
 
     /**
      * Reloads the hot cities whenever a hot-city save is broadcast locally. Both permission

@@ -42,6 +42,7 @@ import com.gartetec.common.indexedlist.IndexedParams;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.activityresult.ResultCallback;
 import com.gartetec.hotel.HotelPreferences;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.calendar.HotelCalendarActivity;
 import com.gartetec.hotel.citylist.HotelCityListActivity;
 import com.gartetec.hotel.favorite.HotelFavoriteActivity;
@@ -1110,7 +1111,7 @@ public class HotelHomeActivity extends BaseActivity {
         if (isLogin) {
             GetDiscount.ReqBody getDiscountReqBody = new GetDiscount.ReqBody();
             getDiscountReqBody.memberId = AppPreferences.getMemberId(this);
-            getDiscountReqBody.projectType = 34;
+            getDiscountReqBody.projectType = HotelProject.PROJECT_TYPE;
             new HttpTask<GetDiscount.ResBody>(this, getDiscountReqBody) {
                 @Override
                 protected void onSuccess(HttpResult<GetDiscount.ResBody> response) {
@@ -1150,7 +1151,7 @@ public class HotelHomeActivity extends BaseActivity {
     public void showDiscountsListDialog() {
         GetDiscountList.ReqBody body = new GetDiscountList.ReqBody();
         body.memberId = AppPreferences.getMemberId(mContext);
-        body.projectType = 34;
+        body.projectType = HotelProject.PROJECT_TYPE;
         new HttpTask<GetDiscountList.ResBody>(HotelHomeActivity.this, body) {
             @Override
             protected void onSuccess(HttpResult<GetDiscountList.ResBody> response) {

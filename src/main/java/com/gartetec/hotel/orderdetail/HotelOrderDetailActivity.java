@@ -29,6 +29,7 @@ import com.gartetec.common.countdown.CountDownCallback;
 import com.gartetec.common.view.OrderRefundProgressView;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.interceptor.InterceptWith;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.orderwrite.HotelOrderPriceDetailView;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
@@ -159,7 +160,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
         DictionaryHelper.loadLiveChatUrl(this, new StringResultCallback() {
             @Override
             public void onResult(String data) {
-                mCustomServiceUrl = DictionaryHelper.appendPageParams(data, body.orderSerialId, 34);
+                mCustomServiceUrl = DictionaryHelper.appendPageParams(data, body.orderSerialId, HotelProject.PROJECT_TYPE);
                 invalidateOptionsMenu();
             }
         });

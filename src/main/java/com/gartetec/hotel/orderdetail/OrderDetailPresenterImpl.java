@@ -22,6 +22,7 @@ import com.gartetec.common.AppPreferences;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.hotel.HotelMapActivity;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.detail.HotelDetailActivity;
 import com.gartetec.hotel.detail.HotelPolicyDetailView;
 import com.gartetec.hotel.orderwrite.HotelOrderPriceDetailView;
@@ -144,7 +145,7 @@ public class OrderDetailPresenterImpl extends HotelOrderDetailContract.OrderDeta
                     PayParams pp = new PayParams();
                     // This is the same project type value that requestRefund sends when
                     // cancelling.
-                    pp.projectType = 34;
+                    pp.projectType = HotelProject.PROJECT_TYPE;
                     pp.extraItems = body.orderPayDetail;
                     // travelDate carries the payment expiry date here, not a stay date.
                     pp.travelDate = DateUtils.toDate(body.payExpireDate);
@@ -196,7 +197,7 @@ public class OrderDetailPresenterImpl extends HotelOrderDetailContract.OrderDeta
         CancelOrder.ReqBody reqBody = new CancelOrder.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(detailView.getContext());
         reqBody.orderSerialId = orderSerialId;
-        reqBody.projectType = 34;
+        reqBody.projectType = HotelProject.PROJECT_TYPE;
 
         new HttpTask<EmptyBody>(detailView.getHttpCallback(), reqBody) {
             @Override

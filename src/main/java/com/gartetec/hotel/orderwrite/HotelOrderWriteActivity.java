@@ -30,6 +30,7 @@ import com.gartetec.core.BaseActivity;
 import com.gartetec.core.interceptor.InterceptWith;
 import com.gartetec.hotel.HotelOrderCreatedActivity;
 import com.gartetec.hotel.HotelPreferences;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.vouchers.VouchersSelectionView;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
@@ -499,7 +500,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
                     super.onSuccess(result);
                     HotelCreateOrder.ResBody resBody = result.getResponse().getBody();
                     PayParams payParams = new PayParams();
-                    payParams.projectType = 34;
+                    payParams.projectType = HotelProject.PROJECT_TYPE;
                     payParams.extraItems = resBody.orderPayDetail;
                     // travelDate is filled from the payment expiry time returned by order
                     // creation.

@@ -225,7 +225,7 @@ public class HotelHomeActivity extends BaseActivity {
 
         setViewClickListener();
 
-        mBinding.adView.loadAds(34);
+        mBinding.adView.loadAds(HotelProject.PROJECT_TYPE);
         mBinding.adView.setEventId(EVENT_ID);// 设置广告点击埋点
     }
 

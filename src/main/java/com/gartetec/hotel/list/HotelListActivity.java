@@ -36,6 +36,7 @@ import com.gartetec.amap.locate.convert.CoordinateConverter;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.hotel.HotelPreferences;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.calendar.HotelCalendarActivity;
 import com.gartetec.hotel.favorite.HotelFavoriteActivity;
 import com.gartetec.hotel.home.HotelHomeActivity;
@@ -633,7 +634,7 @@ public class HotelListActivity extends BaseActivity {
         if (LoginActivity.isLogin(getContext()) && !TextUtils.isEmpty(HotelPreferences.getListShareGuide(getContext()))) {
             ActivityPackageList.ReqBody reqBody = new ActivityPackageList.ReqBody();
             reqBody.memberId = AppPreferences.getMemberId(this.mContext);
-            reqBody.projectType = String.valueOf(34);
+            reqBody.projectType = String.valueOf(HotelProject.PROJECT_TYPE);
             reqBody.showPage = "1";
             new HttpTask<ActivityPackageList.ResBody>(this, reqBody) {
                 @Override

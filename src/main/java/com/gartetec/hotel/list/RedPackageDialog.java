@@ -21,6 +21,7 @@ import app.util.FormatUtils;
 
 import com.gartetec.R;
 import com.gartetec.common.view.RecyclerViewHolder;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.webservice.redpackethandler.ActivityPackageList;
 
 import app.databinding.RedPackageItemBinding;
@@ -149,7 +150,7 @@ public class RedPackageDialog extends Dialog {
             // ruleNo "0" describes a minimum total price, worded for hotels when projectType is
             // 34. ruleNo "1" describes a minimum unit price. Any other ruleNo clears limitDesc.
             if ("0".equals(bean.ruleNo)) {
-                if (bean.projectType == 34) {
+                if (bean.projectType == HotelProject.PROJECT_TYPE) {
                     binding.limitDesc.setText(getContext().getString(R.string.red_packet_usage_limit_total_price_for_hotel, minAmount));
                 } else {
                     binding.limitDesc.setText(getContext().getString(R.string.red_packet_usage_limit_total_price, minAmount));

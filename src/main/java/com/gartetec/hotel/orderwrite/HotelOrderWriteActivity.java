@@ -374,7 +374,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
         params.useRedPacket = isUseRedPackage();
         params.orderAmount = FormatUtils.formatFloat(getTotalPrice(FeeType.ADULTS));
         // The same 34 is passed to the red packet view and to PayParams. Keep them the same.
-        params.projectType = String.valueOf(34);// 酒店
+        params.projectType = String.valueOf(HotelProject.PROJECT_TYPE);// 酒店
         params.requestCode = REQUEST_CODE_VOUCHERS;
         mBinding.vouchersSelectionView.setParams(params);
         mBinding.vouchersSelectionView.setListener(new VouchersSelectionView.VouchersSelectedListener() {
@@ -400,7 +400,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
         // getSelectedRedPacket is expected to stay empty.
         if (mResBody.paymentType == 2) {
             mBinding.redPacketView.initRedPacket(REQUEST_CODE_RED_PACKET,
-                    34, getTotalPrice(FeeType.ADULTS), 0f, "", "", "");
+                    HotelProject.PROJECT_TYPE, getTotalPrice(FeeType.ADULTS), 0f, "", "", "");
             mBinding.redPacketView.setEventId(EVENT_ID);
             mBinding.redPacketView.setListener(new RedPacketSelectionView.InitializeListener() {
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.webservice.hotelhandler.GetHotelDetailRoomList;
 
 import app.databinding.HotelDetailChildBinding;
@@ -139,11 +140,11 @@ public class DetailRoomChildView extends RelativeLayout {
         binding.cancelText.setTextColor(params.priceInfo.cancelType == 3 ? ContextCompat.getColor(getContext(),R.color.primary)
                 : ContextCompat.getColor(getContext(), R.color.blue));
         //支付方式
-        if (params.priceInfo.paymentType == 2) {
+        if (params.priceInfo.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
             // Payment types 2 and 1 pick different button backgrounds. Any other type keeps the
             // current background.
             binding.childBookText.setBackgroundResource(R.drawable.selector_hotel_pre_pay);
-        } else if (params.priceInfo.paymentType == 1) {
+        } else if (params.priceInfo.paymentType == HotelPayTypes.PAY_TYPE_CASH) {
             binding.childBookText.setBackgroundResource(R.drawable.selector_hotel_cash_pay);
         }
         // The selected state marks the button as sold out and is applied on top of whichever

@@ -18,6 +18,7 @@ import app.util.ParamsValidator;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.hotel.HotelPreferences;
 import com.gartetec.hotel.calendar.HotelCalendarActivity;
 import com.gartetec.hotel.list.HotelRegion;
@@ -455,7 +456,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                 continue;
             }
             for (GetHotelDetailRoomList.PriceEntity priceEntityList : productEntity.priceList) {
-                if (priceEntityList.paymentType == 2) {
+                if (priceEntityList.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
                     priceEntityList.filterIds.add(codes[0]);
                 }
                 if (!JsonUtils.isFalseString(priceEntityList.hasWindows)) {

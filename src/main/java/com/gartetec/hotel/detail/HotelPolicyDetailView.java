@@ -31,6 +31,7 @@ import com.gartetec.R;
 import com.gartetec.common.view.RecyclerViewHolder;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.hotel.orderdetail.OrderDetailPresenterImpl;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.hotelhandler.HotelPolicyDetail;
@@ -323,9 +324,9 @@ public class HotelPolicyDetailView extends FrameLayout {
     private void setTotalPrice(final float price) {
         SpannedTextBuilder builder = new SpannedTextBuilder();
         String payType;
-        if (policyParams.paymentType == 2) {
+        if (policyParams.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
             payType = getContext().getString(R.string.hotel_policy_detail_online_pay);
-        } else if (policyParams.paymentType == 1) {
+        } else if (policyParams.paymentType == HotelPayTypes.PAY_TYPE_CASH) {
             payType = getContext().getString(R.string.hotel_policy_detail_cash_pay);
         } else {
             payType = getContext().getString(R.string.hotel_policy_detail_online_pay);

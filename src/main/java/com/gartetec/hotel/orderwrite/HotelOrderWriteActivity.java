@@ -29,6 +29,7 @@ import com.gartetec.common.redpacket.pick.RedPacketSelectionView;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.interceptor.InterceptWith;
 import com.gartetec.hotel.HotelOrderCreatedActivity;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.hotel.HotelPreferences;
 import com.gartetec.hotel.HotelProject;
 import com.gartetec.hotel.vouchers.VouchersSelectionView;
@@ -329,7 +330,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
             public void onRoomCountChanged(int roomCount) {
                 Tracker.trackEvent(mContext, EVENT_ID, "fanjianxuanze");
                 // 选择房间数回调
-                if (mResBody.paymentType == 2) {
+                if (mResBody.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
                     // 2-在线支付使用红包
                     mBinding.redPacketView.setOrderAmount(getTotalPrice(FeeType.ADULTS));
                 }
@@ -369,7 +370,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
     private void initVouchersView() {
         // 代金券
         VouchersSelectionView.SelectionParams params = new VouchersSelectionView.SelectionParams();
-        params.onLinePay = mResBody.paymentType == 2;
+        params.onLinePay = mResBody.paymentType == HotelPayTypes.PAY_TYPE_PREPAY;
         params.orderNo = EVENT_ID;
         params.useRedPacket = isUseRedPackage();
         params.orderAmount = FormatUtils.formatFloat(getTotalPrice(FeeType.ADULTS));
@@ -398,7 +399,7 @@ public class HotelOrderWriteActivity extends BaseActivity {
     private void initRedPackageView() {
         // The red packet view is set up only for payment type 2. For other types
         // getSelectedRedPacket is expected to stay empty.
-        if (mResBody.paymentType == 2) {
+        if (mResBody.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
             mBinding.redPacketView.initRedPacket(REQUEST_CODE_RED_PACKET,
                     HotelProject.PROJECT_TYPE, getTotalPrice(FeeType.ADULTS), 0f, "", "", "");
             mBinding.redPacketView.setEventId(EVENT_ID);

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import app.util.UiUtils;
 
 import com.gartetec.R;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.webservice.hotelhandler.GetHotelCreateOrder;
 
 import app.databinding.ChooseTimeBinding;
@@ -110,7 +111,7 @@ public class HotelOrderWriteChooseTimeView extends RelativeLayout {
     public void bindData(@Nullable GetHotelCreateOrder.ResBody resBody, boolean isDefaultSelected) {
         // Only paymentType 1 (pay at hotel) shows the view. When hidden, checkArrivalTime always
         // passes.
-        if (resBody == null || resBody.paymentType != 1) {
+        if (resBody == null || resBody.paymentType != HotelPayTypes.PAY_TYPE_CASH) {
             // 非到店付款时隐藏
             setVisibility(GONE);
             return;

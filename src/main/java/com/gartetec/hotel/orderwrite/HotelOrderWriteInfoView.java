@@ -77,9 +77,9 @@ public class HotelOrderWriteInfoView extends RelativeLayout {
                 resBody.hasBroadband));
 
         // 付款方式
-        if (resBody.paymentType == 1) {
+        if (resBody.paymentType == HotelPayTypes.PAY_TYPE_CASH) {
             binding.payDesc.setText(getResources().getString(R.string.hotel_order_write_pay_offline_msg));
-        } else if (resBody.paymentType == 2) {
+        } else if (resBody.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
             binding.payDesc.setText(getResources().getString(R.string.hotel_order_write_pay_online_msg));
         }
         Drawable payMode = HotelPayTypes.getPayTypeIcon(getContext(), resBody.paymentType);

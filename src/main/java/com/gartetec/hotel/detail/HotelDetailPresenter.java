@@ -182,7 +182,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
                                     // 跳转到收藏列表
                                     HotelFavoriteActivity.FavoriteParams extras = new HotelFavoriteActivity.FavoriteParams();
                                     // Opens the favorites screen on its first tab.
-                                    extras.tabIndex = 0;
+                                    extras.tabIndex = HotelFavoriteActivity.TAB_FAVORITE;
                                     HotelFavoriteActivity.startActivity(view.getContext(), extras);
                                 }
                             });

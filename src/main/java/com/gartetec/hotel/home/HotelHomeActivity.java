@@ -246,7 +246,7 @@ public class HotelHomeActivity extends BaseActivity {
                     HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
                     // Tab 0 is favorites and tab 1 is history, matching the two login request
                     // codes handled in onActivityResult.
-                    params.tabIndex = 0;
+                    params.tabIndex = HotelFavoriteActivity.TAB_FAVORITE;
                     HotelFavoriteActivity.startActivity(mContext, params);
                 }
             }
@@ -258,7 +258,7 @@ public class HotelHomeActivity extends BaseActivity {
                 Tracker.trackEvent(getContext(), EVENT_ID, "history");
                 if (isLogin(REQUEST_CODE_HISTORY_LOGIN)) {
                     HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
-                    params.tabIndex = 1;
+                    params.tabIndex = HotelFavoriteActivity.TAB_HISTORY;
                     HotelFavoriteActivity.startActivity(mContext, params);
                 }
             }
@@ -802,12 +802,12 @@ public class HotelHomeActivity extends BaseActivity {
                     break;
                 case REQUEST_CODE_COLLECT_LOGIN:
                     HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
-                    params.tabIndex = 0;
+                    params.tabIndex = HotelFavoriteActivity.TAB_FAVORITE;
                     HotelFavoriteActivity.startActivity(getContext(), params);
                     break;
                 case REQUEST_CODE_HISTORY_LOGIN:
                     HotelFavoriteActivity.FavoriteParams params1 = new HotelFavoriteActivity.FavoriteParams();
-                    params1.tabIndex = 1;
+                    params1.tabIndex = HotelFavoriteActivity.TAB_HISTORY;
                     HotelFavoriteActivity.startActivity(getContext(), params1);
                     break;
             }

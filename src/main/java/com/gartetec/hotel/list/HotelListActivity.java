@@ -247,7 +247,7 @@ public class HotelListActivity extends BaseActivity {
                     LoginActivity.startActivityForResult(HotelListActivity.this, REQUEST_CODE_LOGIN);
                 } else {
                     HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
-                    params.tabIndex = 1;
+                    params.tabIndex = HotelFavoriteActivity.TAB_HISTORY;
                     HotelFavoriteActivity.startActivity(getContext(), params);
                 }
             }
@@ -940,7 +940,7 @@ public class HotelListActivity extends BaseActivity {
                 setKeyWordParams(keyWordItem);
             } else if (requestCode == REQUEST_CODE_LOGIN) {
                 HotelFavoriteActivity.FavoriteParams params = new HotelFavoriteActivity.FavoriteParams();
-                params.tabIndex = 1;
+                params.tabIndex = HotelFavoriteActivity.TAB_HISTORY;
                 HotelFavoriteActivity.startActivity(getContext(), params);
             }
         }

@@ -145,16 +145,16 @@ public class HotelCommentListActivity extends BaseActivity {
                             List dataList = new ArrayList<>();
                             // 非loadMore 下 add 第一项 表头信息
                             if (!loadMore) {
-                                GetCommentList.CommentLabelEntity labelList =
+                                GetCommentList.CommentLabelEntity labelEntity =
                                         new GetCommentList.CommentLabelEntity();
-                                labelList.score = body.score;
-                                labelList.scorems = body.scorems;
-                                labelList.serveScore = body.serveScore;
-                                labelList.labelList = body.lab;
+                                labelEntity.score = body.score;
+                                labelEntity.scorems = body.scorems;
+                                labelEntity.serveScore = body.serveScore;
+                                labelEntity.labelList = body.lab;
                                 // 101 marks the header row carrying scores and labels. It is added
                                 // only on non-paging loads, so it appears once at the top.
-                                labelList.setViewType(HotelCommentListAdapter.VIEW_TYPE_LABEL);
-                                dataList.add(labelList);
+                                labelEntity.setViewType(HotelCommentListAdapter.VIEW_TYPE_LABEL);
+                                dataList.add(labelEntity);
                             }
                             dataList.addAll(body.dpList);
                             mCommentListAdapter.setItems(dataList);

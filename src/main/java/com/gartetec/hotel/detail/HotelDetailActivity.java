@@ -455,15 +455,15 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
             if (productEntity == null || productEntity.priceList == null || productEntity.priceList.isEmpty()) {
                 continue;
             }
-            for (GetHotelDetailRoomList.PriceEntity priceEntityList : productEntity.priceList) {
-                if (priceEntityList.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
-                    priceEntityList.filterIds.add(codes[0]);
+            for (GetHotelDetailRoomList.PriceEntity priceEntity : productEntity.priceList) {
+                if (priceEntity.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
+                    priceEntity.filterIds.add(codes[0]);
                 }
-                if (!JsonUtils.isFalseString(priceEntityList.hasWindows)) {
-                    priceEntityList.filterIds.add(codes[1]);
+                if (!JsonUtils.isFalseString(priceEntity.hasWindows)) {
+                    priceEntity.filterIds.add(codes[1]);
                 }
-                if (!JsonUtils.isFalseString(priceEntityList.breakfastCount)) {
-                    priceEntityList.filterIds.add(codes[2]);
+                if (!JsonUtils.isFalseString(priceEntity.breakfastCount)) {
+                    priceEntity.filterIds.add(codes[2]);
                 }
                 hashMap.put(productEntity, productEntity.priceList);
             }

@@ -163,19 +163,19 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
                 // error only shows a toast.
                 if (TextUtils.equals(error.getHeader().getRspCode(), COLLECT_FULL_CODE)) {
                     // 用户收藏已达到上限
-                    AlertDialog.Builder builder1 = new AlertDialog.Builder(view.getContext());
-                    builder1.setMessage(view.getContext().getString(R.string.hotel_detail_collect_full));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+                    builder.setMessage(view.getContext().getString(R.string.hotel_detail_collect_full));
                     // The dialog cannot be dismissed by back or outside touch, so one of the two
                     // buttons must be chosen.
-                    builder1.setCancelable(false);
+                    builder.setCancelable(false);
 
-                    builder1.setNegativeButton(view.getContext().getString(R.string.hotel_detail_collect_btn_left),
+                    builder.setNegativeButton(view.getContext().getString(R.string.hotel_detail_collect_btn_left),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                 }
                             });
-                    builder1.setPositiveButton(view.getContext().getString(R.string.hotel_detail_collect_btn_right),
+                    builder.setPositiveButton(view.getContext().getString(R.string.hotel_detail_collect_btn_right),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
@@ -186,7 +186,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
                                     HotelFavoriteActivity.startActivity(view.getContext(), extras);
                                 }
                             });
-                    builder1.show();
+                    builder.show();
                 } else {
                     UiUtils.showToast(view.getContext(),
                             view.getContext().getString(R.string.hotel_detail_collect_failed));

@@ -640,10 +640,10 @@ public class HotelListActivity extends BaseActivity {
                 @Override
                 protected void onSuccess(HttpResult<ActivityPackageList.ResBody> result) {
                     super.onSuccess(result);
-                    final ActivityPackageList.ResBody result1 = result.getResponse().getBody();
-                    if (!result1.redPacketList.isEmpty()) {
+                    final ActivityPackageList.ResBody resBody = result.getResponse().getBody();
+                    if (!resBody.redPacketList.isEmpty()) {
                         RedPackageDialog redPackageDialog = new RedPackageDialog(HotelListActivity.this.getContext());
-                        redPackageDialog.setCoupons(result1.redPacketList);
+                        redPackageDialog.setCoupons(resBody.redPacketList);
                         redPackageDialog.show();
                         redPackageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -651,7 +651,7 @@ public class HotelListActivity extends BaseActivity {
                                 Tracker.trackEvent(HotelListActivity.this.getContext(),
                                         HotelListActivity.EVENT_ID,
                                         "hongbaolingqu");
-                                pickCoupon(result1.redPacketList);
+                                pickCoupon(resBody.redPacketList);
                             }
                         });
                     }

@@ -49,13 +49,13 @@ public class HotelCalendarActivity extends BaseActivity {
     /** 用户返回参数集合 */
     private SelectedRange mActivityResult = new SelectedRange();
     @Nullable
-    private CalendarParams2 mCalendarParams;
+    private CalendarParams mCalendarParams;
 
     /**
      * Parameters passed in under the "params" extra and kept across recreation. preSaleDays is
      * private and onCreate always overwrites it, so code outside this activity cannot set it.
      */
-    public static class CalendarParams2 implements ParamsValidator, Serializable {
+    public static class CalendarParams implements ParamsValidator, Serializable {
         // 开始日期 离店日期
         public Date startDate, endDate;
         public int extraDays;
@@ -80,7 +80,7 @@ public class HotelCalendarActivity extends BaseActivity {
     /**
      * The caller receives a SelectedRange in onActivityResult under the same "params" key.
      */
-    public static void startActivity(@NonNull Activity activity, CalendarParams2 params,
+    public static void startActivity(@NonNull Activity activity, CalendarParams params,
             int requestCode) {
         Intent intent = new Intent(activity, HotelCalendarActivity.class);
         intent.putExtra("params", params);
@@ -95,14 +95,14 @@ public class HotelCalendarActivity extends BaseActivity {
         // Saved state is read before the intent, so after recreation the params stored in
         // onSaveInstanceState are used.
         if (savedInstanceState != null) {
-            mCalendarParams = (CalendarParams2) savedInstanceState.getSerializable("params");
+            mCalendarParams = (CalendarParams) savedInstanceState.getSerializable("params");
         } else {
-            mCalendarParams = (CalendarParams2) getIntent().getSerializableExtra("params");
+            mCalendarParams = (CalendarParams) getIntent().getSerializableExtra("params");
         }
         // With no params the range runs from now to one day later. The times of day are kept, not
         // cut to midnight.
         if (mCalendarParams == null) {
-            mCalendarParams = new CalendarParams2();
+            mCalendarParams = new CalendarParams();
             Calendar calendar = Calendar.getInstance();
             mCalendarParams.startDate = calendar.getTime();
             calendar.add(Calendar.DAY_OF_MONTH, 1);

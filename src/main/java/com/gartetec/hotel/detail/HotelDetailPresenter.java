@@ -243,7 +243,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
     @Override
     public void setDatesAndRooms(Date checkInDate, Date checkOutDate, int requestCode) {
         Tracker.trackEvent(this.view.getContext(), this.view.getEventId(), "zhudianriqi");
-        HotelCalendarActivity.CalendarParams2 calendarParams = new HotelCalendarActivity.CalendarParams2();
+        HotelCalendarActivity.CalendarParams calendarParams = new HotelCalendarActivity.CalendarParams();
         calendarParams.extraDays = 1;
         calendarParams.startDate = checkInDate;
         calendarParams.endDate = checkOutDate;

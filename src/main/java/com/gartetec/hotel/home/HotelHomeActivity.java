@@ -293,7 +293,7 @@ public class HotelHomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Tracker.trackEvent(mContext, EVENT_ID, "zhudianriqi");
-                HotelCalendarActivity.CalendarParams2 params = new HotelCalendarActivity.CalendarParams2();
+                HotelCalendarActivity.CalendarParams params = new HotelCalendarActivity.CalendarParams();
                 params.extraDays = 34;
                 params.source = mBinding.cityNameText.getText().toString().trim();
                 params.startDate = mCheckInDate;

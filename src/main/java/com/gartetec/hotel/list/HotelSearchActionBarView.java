@@ -121,7 +121,7 @@ public class HotelSearchActionBarView extends RelativeLayout implements View.OnC
                 break;
             case R.id.choose_date_layout:
                 Tracker.trackEvent(getContext(), searchData.trackPage, "zhudianriqi");
-                HotelCalendarActivity.CalendarParams2 calendarParams = new HotelCalendarActivity.CalendarParams2();
+                HotelCalendarActivity.CalendarParams calendarParams = new HotelCalendarActivity.CalendarParams();
                 calendarParams.extraDays = 34;
                 // Null dates are passed through as they are when setDates has not supplied both.
                 calendarParams.startDate = checkInDate;

@@ -111,10 +111,10 @@ public class KeyWordSearchFragment extends BaseFragment {
                 // an empty result look non-empty.
                 checkEmpty(lists);
                 if (lists.size() > 0) {
-                    // A tips header of view type TYPE_TWO is put at position 0 only when there are
+                    // A tips header of view type TYPE_TIPS is put at position 0 only when there are
                     // results; it is inserted into the response's own list.
                     GetAutoCompletion.AutoCompletionList list = new GetAutoCompletion.AutoCompletionList();
-                    list.setViewType(KeyWordViewTypes.TYPE_TWO);
+                    list.setViewType(KeyWordViewTypes.TYPE_TIPS);
                     lists.add(0, list);
                 }
                 adapter.replaceItems(lists);
@@ -145,11 +145,11 @@ public class KeyWordSearchFragment extends BaseFragment {
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder viewHolder;
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            // Result rows use view type 0, the tips header uses TYPE_TWO, and any other view type
+            // Result rows use view type 0, the tips header uses TYPE_TIPS, and any other view type
             // throws.
             if (viewType == 0) {
                 viewHolder = new SearchViewHolder(layoutInflater.inflate(R.layout.item_hotel_key_word_search, parent, false));
-            } else if (viewType == KeyWordViewTypes.TYPE_TWO) {
+            } else if (viewType == KeyWordViewTypes.TYPE_TIPS) {
                 viewHolder = new TipsViewHolder(layoutInflater.inflate(R.layout.item_hotel_key_word_search_tips, parent, false));
             } else {
                 throw new RuntimeException("unknown viewType: " + viewType);

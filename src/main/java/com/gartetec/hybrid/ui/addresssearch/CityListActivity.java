@@ -135,7 +135,7 @@ public class CityListActivity extends BaseIndexedListActivity {
      */
     @Override
     public void onListItemChosen(long id) {
-        CityListItem item = (CityListItem) DatabaseHelper.getInstance(mContext).query(CityListItem.class).findById(id);
+        CityListItem item = DatabaseHelper.getInstance(mContext).query(CityListItem.class).findById(id);
         if (item != null) {
             setResult(item.cityName);
         }

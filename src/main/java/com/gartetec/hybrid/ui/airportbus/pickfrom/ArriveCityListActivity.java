@@ -150,7 +150,7 @@ public class ArriveCityListActivity extends BaseIndexedListActivity {
     public void onListItemChosen(long itemId) {
         // Ids refer to rows that batchSaveCities wrote to the ArriveCityItem table. If no row
         // matches, nothing is returned and the page stays open.
-        ArriveCityItem item = (ArriveCityItem) DatabaseHelper.getInstance(mContext).query(ArriveCityItem.class).findById(itemId);
+        ArriveCityItem item = DatabaseHelper.getInstance(mContext).query(ArriveCityItem.class).findById(itemId);
         if (item != null) {
             setResult(item.cityName);
         }

@@ -1,7 +1,6 @@
 package com.gartetec.hybrid.ui.airportbus.taketo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -146,7 +145,7 @@ public class ArriveAirportListActivity extends BaseAirportSelectActivity {
                                 // nothing in that case, so rows stored by an earlier load stay in
                                 // the tables.
                                 if (body.airportCityList.size() == 0) {
-                                    UiUtils.showToast((Context) mContext, R.string.airport_bus_no_end_airport_tips);
+                                    UiUtils.showToast(mContext, R.string.airport_bus_no_end_airport_tips);
                                 }
                             }
                         }.execute();

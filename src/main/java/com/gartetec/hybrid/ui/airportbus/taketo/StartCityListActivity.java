@@ -121,7 +121,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
 
     @Override
     public void onListItemChosen(long id) {
-        StartCityItem item = (StartCityItem) DatabaseHelper.getInstance(mContext).query(StartCityItem.class).findById(id);
+        StartCityItem item = DatabaseHelper.getInstance(mContext).query(StartCityItem.class).findById(id);
         setResult(item.cityName);
     }
 
@@ -212,7 +212,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
                                 handlerSuccessManually();
                                 checkEmpty(body.airportCityList);
                                 if (body.airportCityList.size() == 0) {
-                                    UiUtils.showToast((Context) mContext, R.string.airport_bus_no_start_place_tips);
+                                    UiUtils.showToast(mContext, R.string.airport_bus_no_start_place_tips);
                                 }
                             }
                         }.execute();

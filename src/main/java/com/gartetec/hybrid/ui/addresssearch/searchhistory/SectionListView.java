@@ -110,8 +110,7 @@ public class SectionListView extends LinearLayout {
         public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_indexed_list_data, parent, false);
-            ItemHolder itemHolder = new ItemHolder(convertView);
-            return itemHolder;
+            return new ItemHolder(convertView);
         }
     }
 

@@ -76,92 +76,92 @@ public class PushMsgConfigs {
 
     static {
         // 抢红包
-        MESSAGE_HANDLERS.put(51, new NewRedPacketAlert());
+        MESSAGE_HANDLERS.put(NewRedPacketAlert.ACTION, new NewRedPacketAlert());
 
         // 打开 App
-        MESSAGE_HANDLERS.put(0, new OpenApp());
+        MESSAGE_HANDLERS.put(OpenApp.ACTION, new OpenApp());
         // 打开个人中心
-        MESSAGE_HANDLERS.put(61, new OpenMineTab());
+        MESSAGE_HANDLERS.put(OpenMineTab.ACTION, new OpenMineTab());
         // 在内部浏览器打开页面
-        MESSAGE_HANDLERS.put(10, new OpenLinkInWebView());
+        MESSAGE_HANDLERS.put(OpenLinkInWebView.ACTION, new OpenLinkInWebView());
         // 在外部浏览器打开页面
-        MESSAGE_HANDLERS.put(1, new OpenLinkInExplorer());
+        MESSAGE_HANDLERS.put(OpenLinkInExplorer.ACTION, new OpenLinkInExplorer());
         // 红包列表
-        MESSAGE_HANDLERS.put(33, new OpenRedPacketList());
+        MESSAGE_HANDLERS.put(OpenRedPacketList.ACTION, new OpenRedPacketList());
         // 卡券列表
-        MESSAGE_HANDLERS.put(63, new OpenCardCouponList());
+        MESSAGE_HANDLERS.put(OpenCardCouponList.ACTION, new OpenCardCouponList());
         // 卡券详情
-        MESSAGE_HANDLERS.put(64, new OpenCardCouponDetail());
+        MESSAGE_HANDLERS.put(OpenCardCouponDetail.ACTION, new OpenCardCouponDetail());
         // 有新卡券提醒
-        MESSAGE_HANDLERS.put(54, new NewCardCouponAlert());
+        MESSAGE_HANDLERS.put(NewCardCouponAlert.ACTION, new NewCardCouponAlert());
 
         // 打开城市频道
-        MESSAGE_HANDLERS.put(74, new OpenCityChannelTab());
+        MESSAGE_HANDLERS.put(OpenCityChannelTab.ACTION, new OpenCityChannelTab());
         // 订单列表
-        MESSAGE_HANDLERS.put(11, new OpenOrderList());
+        MESSAGE_HANDLERS.put(OpenOrderList.ACTION, new OpenOrderList());
         // 会员中心
-        MESSAGE_HANDLERS.put(68, new OpenVipCenter());
+        MESSAGE_HANDLERS.put(OpenVipCenter.ACTION, new OpenVipCenter());
         // 新红包提醒
         MESSAGE_HANDLERS.put(1000, new NewRedPacketAlert());
         // 打开用户中心
-        MESSAGE_HANDLERS.put(32, new OpenUserCenter());
+        MESSAGE_HANDLERS.put(OpenUserCenter.ACTION, new OpenUserCenter());
         // 会员中心提醒
-        MESSAGE_HANDLERS.put(1001, new VipCenterAlert());
+        MESSAGE_HANDLERS.put(VipCenterAlert.ACTION, new VipCenterAlert());
 
         //////////// 长途汽车 ////////////
         // 汽车票订单详情
-        MESSAGE_HANDLERS.put(15, new OpenBusOrderDetail());
+        MESSAGE_HANDLERS.put(OpenBusOrderDetail.ACTION, new OpenBusOrderDetail());
         // 打开汽车票首页
-        MESSAGE_HANDLERS.put(19, new OpenBusHome());
+        MESSAGE_HANDLERS.put(OpenBusHome.ACTION, new OpenBusHome());
         // 长途汽车订单列表
-        MESSAGE_HANDLERS.put(12, new OpenBusOrderList());
+        MESSAGE_HANDLERS.put(OpenBusOrderList.ACTION, new OpenBusOrderList());
 
         //////////// 班车 ////////////
         // 班车订单详情
-        MESSAGE_HANDLERS.put(17, new OpenShuttleBusOrderDetail());
+        MESSAGE_HANDLERS.put(OpenShuttleBusOrderDetail.ACTION, new OpenShuttleBusOrderDetail());
         // 班车首页
-        MESSAGE_HANDLERS.put(21, new OpenShuttleBusHome());
+        MESSAGE_HANDLERS.put(OpenShuttleBusHome.ACTION, new OpenShuttleBusHome());
         // 班车订单列表
-        MESSAGE_HANDLERS.put(14, new OpenShuttleBusOrderList());
+        MESSAGE_HANDLERS.put(OpenShuttleBusOrderList.ACTION, new OpenShuttleBusOrderList());
 
         //////////// 定制用车 ////////////
         // 打开定制用车首页
-        MESSAGE_HANDLERS.put(55, new OpenCustomCarHome());
+        MESSAGE_HANDLERS.put(OpenCustomCarHome.ACTION, new OpenCustomCarHome());
         // 打开定制用车订单列表
-        MESSAGE_HANDLERS.put(56, new OpenCustomCarOrderList());
+        MESSAGE_HANDLERS.put(OpenCustomCarOrderList.ACTION, new OpenCustomCarOrderList());
         // 打开定制用车订单详情
-        MESSAGE_HANDLERS.put(57, new OpenCustomCarOrderDetail());
+        MESSAGE_HANDLERS.put(OpenCustomCarOrderDetail.ACTION, new OpenCustomCarOrderDetail());
         // 打开校车预约首页
-        MESSAGE_HANDLERS.put(58, new OpenSchoolBusHome());
+        MESSAGE_HANDLERS.put(OpenSchoolBusHome.ACTION, new OpenSchoolBusHome());
         // 打开接送机首页
-        MESSAGE_HANDLERS.put(59, new OpenAirportBusHome());
+        MESSAGE_HANDLERS.put(OpenAirportBusHome.ACTION, new OpenAirportBusHome());
         // 打开机场包车订单详情
-        MESSAGE_HANDLERS.put(69, new OpenAirportCharteredBusOrderDetail());
+        MESSAGE_HANDLERS.put(OpenAirportCharteredBusOrderDetail.ACTION, new OpenAirportCharteredBusOrderDetail());
         // 打开火车票订单详情
-        MESSAGE_HANDLERS.put(72, new OpenTrainOrderDetail());
+        MESSAGE_HANDLERS.put(OpenTrainOrderDetail.ACTION, new OpenTrainOrderDetail());
         //打开火车界面
-        MESSAGE_HANDLERS.put(73, new OpenTrainHome());
+        MESSAGE_HANDLERS.put(OpenTrainHome.ACTION, new OpenTrainHome());
         //打开定制包车订单详情
-        MESSAGE_HANDLERS.put(70,
+        MESSAGE_HANDLERS.put(OpenCustomCharteredBusOrderDetail.ACTION,
                              new OpenCustomCharteredBusOrderDetail());
         //////////// 活动推送 start ////////////
         // 消息通知
-        MESSAGE_HANDLERS.put(66, new NewNotice());
+        MESSAGE_HANDLERS.put(NewNotice.ACTION, new NewNotice());
         // 活动通知
-        MESSAGE_HANDLERS.put(67, new NewActivity());
+        MESSAGE_HANDLERS.put(NewActivity.ACTION, new NewActivity());
         // 打开消息盒子
-        MESSAGE_HANDLERS.put(65, new OpenMsgBox());
+        MESSAGE_HANDLERS.put(OpenMsgBox.ACTION, new OpenMsgBox());
         // 消息盒子有未读消息
-        MESSAGE_HANDLERS.put(1002, new NewMsgBoxMsg());
+        MESSAGE_HANDLERS.put(NewMsgBoxMsg.ACTION, new NewMsgBoxMsg());
         //////////// 活动推送 end ////////////
 
         //打开产品详情页
-        MESSAGE_HANDLERS.put(75, new OpenProductDetail());
+        MESSAGE_HANDLERS.put(OpenProductDetail.ACTION, new OpenProductDetail());
         // 打开景区
-        MESSAGE_HANDLERS.put(76, new OpenResorts());
+        MESSAGE_HANDLERS.put(OpenResorts.ACTION, new OpenResorts());
 
-        ACTION_LINKS.put(54, "cbdbusbutler://GTPCardTicket/Alert");
-        ACTION_LINKS.put(51, "cbdbusbutler://GTPRedPacket/Alert");
+        ACTION_LINKS.put(NewCardCouponAlert.ACTION, "cbdbusbutler://GTPCardTicket/Alert");
+        ACTION_LINKS.put(NewRedPacketAlert.ACTION, "cbdbusbutler://GTPRedPacket/Alert");
     }
 
     /** 上报设备信息 */

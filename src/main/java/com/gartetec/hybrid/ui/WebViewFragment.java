@@ -361,7 +361,7 @@ public class WebViewFragment extends BaseFragment {
             initPlugins();
             WebSettings webSettings = webView.getSettings();
 
-            if (Build.VERSION.SDK_INT >= 16) { // file 协议访问权限
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // file 协议访问权限
                 webSettings.setAllowFileAccessFromFileURLs(true);
                 webSettings.setAllowUniversalAccessFromFileURLs(true);
             }
@@ -397,7 +397,7 @@ public class WebViewFragment extends BaseFragment {
             webSettings.setUserAgentString(webSettings.getUserAgentString() +
                     "/gartetec/" + SystemUtils.getVersionName(getContext()));
 
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webSettings.setAllowContentAccess(true);
             }
             // 解决页面内弹出窗口不能用window.open问题
@@ -428,9 +428,9 @@ public class WebViewFragment extends BaseFragment {
             //开启地理定位
             webSettings.setGeolocationEnabled(true);
             //设置定位数据库路径
-            webSettings.setGeolocationDatabasePath(mActivity.getDir("database", 0).getPath());
+            webSettings.setGeolocationDatabasePath(mActivity.getDir("database", Context.MODE_PRIVATE).getPath());
             //设置是否需要用户动作才能播放媒体
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webSettings.setMediaPlaybackRequiresUserGesture(false);
             } else {
                 Class<? extends WebSettings> aClass = webSettings.getClass();
@@ -445,7 +445,7 @@ public class WebViewFragment extends BaseFragment {
             // 开启 Cookies
             CookieManager.getInstance().setAcceptCookie(true);
 
-            if (DebugConfig.enabled && (Build.VERSION.SDK_INT >= 19)) {
+            if (DebugConfig.enabled && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             webChromeClient = new CbdWebChromeClient(activity) {

@@ -41,8 +41,8 @@ public class OrderDetail extends CbdAppLink {
             return true;
         } else {
             // 判断当前订单详情页是否为该订单
-            String orderType = AppPreferences.getOrderSerialIdOfOrderDetail(context, 7);
-            return !orderType.equals(values.get("orderSerialId"));
+            String curOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, 7);
+            return !curOrderSerialId.equals(values.get("orderSerialId"));
         }
     }
 }

@@ -179,11 +179,11 @@ public class WebViewActivity extends BaseActivity {
         registerReceiver(mReceiver, filter);
         mShareParams = mStartCommand.shareParams;
         // When finishOnSuccess is set and the user is not logged in, loading the fragment waits
-        // for the login result (request 999).
+        // for the login result (REQUEST_CODE_LOGIN).
         if (!LoginActivity.isLogin(mContext)
                 && mStartCommand != null
                 && mStartCommand.finishOnSuccess) {
-            LoginActivity.startActivityForResult(this, 999);
+            LoginActivity.startActivityForResult(this, REQUEST_CODE_LOGIN);
         } else {
             loadFragment();
             EventBus.getDefault().register(this);
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录返回结果
-        if (requestCode == 999) {
+        if (requestCode == REQUEST_CODE_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (!mFragmentLoaded) {
                     loadFragment();

@@ -226,7 +226,7 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
         Tracker.trackEvent(mContext, EVENT_TAG, "weizhigongxiang");
         //未登录且未开启共享时，先登录
         if (!LoginActivity.isLogin(mContext) && !mIsSharingLocation) {
-            LoginActivity.startActivityForResult(ShowDriverLocationActivity.this, 999);
+            LoginActivity.startActivityForResult(ShowDriverLocationActivity.this, REQUEST_CODE_LOGIN);
         } else {
             mIsSharingLocation = !mIsSharingLocation;
             mBinding.switchLocationShare.setText(mIsSharingLocation ? R.string.stop_share_location : R.string.start_share_location);
@@ -238,7 +238,7 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 999:
+            case REQUEST_CODE_LOGIN:
                 // After a successful login this second call passes the login check and turns
                 // sharing on; any other result closes the page.
                 if (resultCode == Activity.RESULT_OK) {

@@ -49,8 +49,8 @@ public class LoginBeforeResortsActivity extends BaseActivity {
                 }
             });
         } else {
-            // The request code must match the 999 checked in onActivityResult.
-            LoginActivity.startActivityForResult(this, 999);
+            // The request code must match the REQUEST_CODE_LOGIN checked in onActivityResult.
+            LoginActivity.startActivityForResult(this, REQUEST_CODE_LOGIN);
         }
     }
 
@@ -58,7 +58,7 @@ public class LoginBeforeResortsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // If login is cancelled nothing runs, and this activity stays open.
-        if (requestCode == 999 && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
             LoginHelper.fetchUrl(mContext, new ResultCallback() {
                 @Override
                 public void onResult(String resortUrl) {

@@ -32,7 +32,7 @@ public class JsBridgeUtil {
      * @return 格式符合H5要求的字符串
      */
     @NonNull
-    public static String nativeToJsCallback2(String result) {
+    public static String nativeToJsCallback(String result) {
         String js = "";
         try {
             // URLEncoder turns spaces into '+'. They become %20 so the page can percent-decode
@@ -52,7 +52,7 @@ public class JsBridgeUtil {
      * @return 格式符合H5要求的字符串
      */
     @NonNull
-    public static String jsToNativeCallback2(String message) {
+    public static String jsToNativeCallback(String message) {
         String js = "";
         try {
             message = URLEncoder.encode(message, "utf-8").replaceAll("\\+", "%20");
@@ -69,7 +69,7 @@ public class JsBridgeUtil {
      * @return 格式符合H5要求的字符串
      */
     @NonNull
-    public static String networkStateChanged2(String data) {
+    public static String networkStateChanged(String data) {
         String js = "";
         try {
             data = URLEncoder.encode(data, "utf-8").replaceAll("\\+", "%20");
@@ -88,7 +88,7 @@ public class JsBridgeUtil {
      * @return 格式符合H5要求的字符串
      */
     @NonNull
-    public static String setResult2(String data) {
+    public static String setResult(String data) {
         String js = "";
         try {
             data = URLEncoder.encode(data, "utf-8").replaceAll("\\+", "%20");
@@ -105,7 +105,7 @@ public class JsBridgeUtil {
      * @return 格式符合H5要求的字符串
      */
     @NonNull
-    public static String pageStateChanged2(boolean isVisible) {
+    public static String pageStateChanged(boolean isVisible) {
         // Visibility is sent as the string '1' or '0', not as a boolean.
         return JAVASCRIPT_PREFIX + "pageStateChanged('" + (isVisible ? "1" : "0") + "');";
     }

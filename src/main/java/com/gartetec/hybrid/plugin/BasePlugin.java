@@ -94,7 +94,7 @@ public class BasePlugin {
                 e.printStackTrace();
             }
         } else {
-            mActivity.executeJS(JsBridgeUtil.nativeToJsCallback2(JsonUtils.toJson(object)));
+            mActivity.executeJS(JsBridgeUtil.nativeToJsCallback(JsonUtils.toJson(object)));
         }
     }
 

@@ -198,7 +198,7 @@ public class NaviPlugin extends BasePlugin {
                         public void onResult(int resultCode, Intent data) {
                             if (resultCode == Activity.RESULT_OK) {
                                 String resultString = data.getStringExtra("params");
-                                mActivity.executeJS(JsBridgeUtil.setResult2(resultString));
+                                mActivity.executeJS(JsBridgeUtil.setResult(resultString));
                             }
                         }
                     });

@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 String netState = NetworkUtils.getNetworkState(context);
                 // Network changes are pushed to the page as they happen.
-                executeJS(JsBridgeUtil.networkStateChanged2(netState));
+                executeJS(JsBridgeUtil.networkStateChanged(netState));
             } else if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(action)) {
                 // Reloads only when location services are on and a fragment exists. Turning
                 // location off is ignored.
@@ -194,13 +194,13 @@ public class WebViewActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Tells the page it is hidden. onResume sends the matching visible state.
-        executeJS(JsBridgeUtil.pageStateChanged2(false));
+        executeJS(JsBridgeUtil.pageStateChanged(false));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        executeJS(JsBridgeUtil.pageStateChanged2(true));
+        executeJS(JsBridgeUtil.pageStateChanged(true));
     }
 
     @Override

@@ -282,7 +282,7 @@ public class DateTimePlugin extends BasePlugin {
                         .setMinHour(minHour)
                         .setMaxHour(maxHour)
                         .setTips(tips)
-                        .setTitle2(title)
+                        .setTitle(title)
                         .setOnPickListener(new com.gartetec.hybrid.ui.timepicker.TimePickerDialog.OnTimePickListener() {
                             @Override
                             public void onPick(com.gartetec.hybrid.ui.timepicker.TimePickerDialog dialog, Date day) {
@@ -293,7 +293,7 @@ public class DateTimePlugin extends BasePlugin {
                                 callback2js(asyncEntity);
                             }
                         })
-                        .show3(mActivity);
+                        .show(mActivity);
             }
         });
     }

@@ -64,10 +64,10 @@ public class TimePickerDialog extends AlertDialog {
         private int maxHour = 23;
 
         /**
-         * set title2
+         * set title
          */
         @NonNull
-        public TimePickerBuilder setTitle2(String title) {
+        public TimePickerBuilder setTitle(String title) {
             this.title = title;
             return this;
         }
@@ -135,7 +135,7 @@ public class TimePickerDialog extends AlertDialog {
             return this;
         }
 
-        public void show3(@NonNull Context context) {
+        public void show(@NonNull Context context) {
             new TimePickerDialog(context, this).show();
         }
     }

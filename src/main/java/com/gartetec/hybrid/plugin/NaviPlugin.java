@@ -161,7 +161,7 @@ public class NaviPlugin extends BasePlugin {
             mActivity.startActivityForResult(intent, new ResultCallback() {
                 @Override
                 public void onResult(int resultCode, Intent data) {
-                    AsyncEntity<LoginEntity> entity2 = new AsyncEntity<>(entity.getCallId());
+                    AsyncEntity<LoginEntity> resEntity = new AsyncEntity<>(entity.getCallId());
                     LoginEntity loginEntity = new LoginEntity();
                     if (resultCode == Activity.RESULT_OK) {
                         loginEntity.loginResult = 0;
@@ -169,8 +169,8 @@ public class NaviPlugin extends BasePlugin {
                         loginEntity.loginResult = 1;
                     }
                     loginEntity.clientInfo = new ClientInfo(mActivity);
-                    entity2.setParams(loginEntity);
-                    callback2js(entity2);
+                    resEntity.setParams(loginEntity);
+                    callback2js(resEntity);
                 }
             });
         }

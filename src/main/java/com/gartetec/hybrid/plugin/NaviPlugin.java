@@ -223,7 +223,7 @@ public class NaviPlugin extends BasePlugin {
             return;
         }
 
-        if (projectType == 0) {
+        if (projectType == AllProject.TYPE_ALL) {
             AllProject project = new AllProject();
             project.pageIndex = entity.getParams().pageIndex;
 

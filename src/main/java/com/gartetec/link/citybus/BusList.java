@@ -43,9 +43,9 @@ public class BusList extends CbdAppLink {
             searchDate = DateUtils.formatDate(calendar.getTime());
         }
         CustomCarProject project = new CustomCarProject();
-        // Page 2 of CustomCarProject is the bus list; the city bus Home uses 0 and LineList uses
-        // 1.
-        project.pageIndex = 2;
+        // Page 2 of CustomCarProject, the line detail, lists the line's buses; the city bus Home
+        // uses 0 and LineList uses 1.
+        project.pageIndex = CustomCarProject.PageIndex.LINE_DETAIL;
         project.pageParams.put("startCity", departCity);
         project.pageParams.put("endCity", destCity);
         project.pageParams.put("searchDate", searchDate);

@@ -22,7 +22,7 @@ public class Home extends CbdAppLink {
         CustomCarProject project = new CustomCarProject();
         // Home page of CustomCarProject; no key is required, and departCity and destCity are sent
         // as startCity and endCity.
-        project.pageIndex = 0;
+        project.pageIndex = CustomCarProject.PageIndex.HOME;
         // Only non-empty values are forwarded; absent keys are simply left out of pageParams.
         if (!TextUtils.isEmpty(departCity)) {
             project.pageParams.put("startCity", departCity);

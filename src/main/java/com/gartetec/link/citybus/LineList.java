@@ -28,7 +28,7 @@ public class LineList extends CbdAppLink {
         }
         CustomCarProject project = new CustomCarProject();
         // Page 1 of CustomCarProject; departCity and destCity are sent as startCity and endCity.
-        project.pageIndex = 1;
+        project.pageIndex = CustomCarProject.PageIndex.LINE_LIST;
         project.pageParams.put("startCity", departCity);
         project.pageParams.put("endCity", destCity);
         project.pageParams.put("searchDate", searchDate);

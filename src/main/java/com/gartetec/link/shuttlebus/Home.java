@@ -18,7 +18,7 @@ public class Home extends CbdAppLink {
         //requestParams 必传字段值
         ShuttleBusProject projectParams = new ShuttleBusProject();
         // startActivity 必传字段
-        projectParams.pageIndex = 0;
+        projectParams.pageIndex = ShuttleBusProject.PageIndex.HOME;
 
         // Link values are never read, so page index 0 is fixed for every link.
         CommonStartParams params = new CommonStartParams(projectParams);

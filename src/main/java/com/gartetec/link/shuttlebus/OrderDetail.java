@@ -24,7 +24,7 @@ public class OrderDetail extends CbdAppLink {
         //requestParams 必传字段值
         ShuttleBusProject routeProject = new ShuttleBusProject();
         //startActivity 必传字段
-        routeProject.pageIndex = 1;
+        routeProject.pageIndex = ShuttleBusProject.PageIndex.ORDER_DETAIL;
 
         // updateUrlParam 请求参数
         routeProject.pageParams.put("orderId", orderId); // 可选,请求参数

@@ -44,7 +44,7 @@ public class RegularBusMessage extends BaseMessage {
         // The "message" extra must hold PushMsg JSON.
         MsgValue value = PushMsg.fromJson(intent.getStringExtra("message")).getValues(MsgValue.class);
         ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
-        shuttleBusProject.pageIndex = 1;
+        shuttleBusProject.pageIndex = ShuttleBusProject.PageIndex.ORDER_DETAIL;
         shuttleBusProject.pageParams.put("orderSerialId", value.sr);  // 订单流水号
         intent.putExtra("startCommon", new CommonStartParams(shuttleBusProject));
         intent.setClass(context, HybridWebViewActivity.class);

@@ -21,7 +21,7 @@ public class Home extends BaseLinkModule {
         ShuttleBusProject project = new ShuttleBusProject();
         // Always opens web page index 0 of the shuttle project; no link parameter is read or
         // forwarded.
-        project.pageIndex = 0;
+        project.pageIndex = ShuttleBusProject.PageIndex.HOME;
         WebViewActivity.startActivity(mActivity, new CommonStartParams(project));
     }
 }

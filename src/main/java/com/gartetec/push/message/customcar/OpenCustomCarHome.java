@@ -27,7 +27,7 @@ public class OpenCustomCarHome extends AbstractPushMessage {
     @Override
     public Intent buildIntent(Context context, @NonNull Intent intent) {
         CustomCarProject project = new CustomCarProject();
-        project.pageIndex = 0;
+        project.pageIndex = CustomCarProject.PageIndex.HOME;
         CommonStartParams common = new CommonStartParams(project);
         // The incoming intent is modified and returned, so its existing extras stay attached.
         intent.putExtra("startCommon", common);

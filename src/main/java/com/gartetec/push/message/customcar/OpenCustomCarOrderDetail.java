@@ -38,7 +38,7 @@ public class OpenCustomCarOrderDetail extends AbstractPushMessage {
         OrderDetailMsgValue values = PushMsgEntity.fromJson(pushEvent.appLink).getValues(OrderDetailMsgValue.class);
 
         CustomCarProject project = new CustomCarProject();
-        project.pageIndex = 3;
+        project.pageIndex = CustomCarProject.PageIndex.ORDER_DETAIL;
         //传递给h5的参数：订单ID，订单序列号
         project.pageParams.put("orderId", values.od);
         project.pageParams.put("orderSerialId", values.sr);

@@ -27,7 +27,7 @@ public class OpenShuttleBusHome extends AbstractPushMessage {
         ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
         // Page 0 of the shuttle bus project; the order detail handler opens page 1 of the same
         // project.
-        shuttleBusProject.pageIndex = 0;
+        shuttleBusProject.pageIndex = ShuttleBusProject.PageIndex.HOME;
         CommonStartParams params = new CommonStartParams(shuttleBusProject);
         // This is the same "startCommon" key the other handlers use when passing a
         // CommonStartParams to their target activity.

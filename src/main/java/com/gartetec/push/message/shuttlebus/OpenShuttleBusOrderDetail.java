@@ -34,7 +34,7 @@ public class OpenShuttleBusOrderDetail extends AbstractPushMessage {
         ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
         // Page 1 with both order keys taken from the pushed payload. Reading values assumes the
         // payload parsed into an OrderDetailMsgValue.
-        shuttleBusProject.pageIndex = 1;
+        shuttleBusProject.pageIndex = ShuttleBusProject.PageIndex.ORDER_DETAIL;
         shuttleBusProject.pageParams.put("orderId", values.od);
         shuttleBusProject.pageParams.put("orderSerialId", values.sr);
         CommonStartParams params = new CommonStartParams(shuttleBusProject);

@@ -16,6 +16,7 @@ import com.gartetec.common.payment.PayParams;
 import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
+import com.gartetec.push.message.bus.OpenBusOrderDetail;
 
 import java.util.Map;
 
@@ -100,7 +101,7 @@ public class AirportBusProject extends BaseHybridProject {
 
     @Override
     public int getPushActionOfOrderDetail() {
-        return 15;
+        return OpenBusOrderDetail.ACTION;
     }
 
     /**

@@ -17,6 +17,7 @@ import com.gartetec.common.payment.PayParams;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
+import com.gartetec.push.message.customcar.OpenCustomCarOrderDetail;
 import com.gartetec.webservice.fastcarhandler.GetLineList;
 
 import java.util.Map;
@@ -124,7 +125,7 @@ public class CustomCarProject extends BaseHybridProject {
 
     @Override
     public int getPushActionOfOrderDetail() {
-        return 57;
+        return OpenCustomCarOrderDetail.ACTION;
     }
 
     /**

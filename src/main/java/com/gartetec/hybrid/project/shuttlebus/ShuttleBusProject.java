@@ -12,6 +12,7 @@ import com.gartetec.common.payment.PaySuccessActivity;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.hybrid.project.BaseHybridProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
+import com.gartetec.push.message.shuttlebus.OpenShuttleBusOrderDetail;
 import app.params.OrderParams;
 
 import java.io.Serializable;
@@ -112,7 +113,7 @@ public class ShuttleBusProject extends BaseHybridProject implements Serializable
 
     @Override
     public int getPushActionOfOrderDetail() {
-        return 17;
+        return OpenShuttleBusOrderDetail.ACTION;
     }
 
 }

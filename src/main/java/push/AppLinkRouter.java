@@ -41,11 +41,11 @@ public class AppLinkRouter {
      */
     public static String getAppLinkPackage(Context context){
         Bundle bundle = SystemUtils.getAppMetaData(context);
-        String appName = bundle.getString("APP_LINK_PACKAGE", "");
-        if (TextUtils.isEmpty(appName)) {
+        String appLinkPackage = bundle.getString("APP_LINK_PACKAGE", "");
+        if (TextUtils.isEmpty(appLinkPackage)) {
             throw new IllegalArgumentException("no APP_LINK_PACKAGE meta-data found in manifest");
         }
-        return appName;
+        return appLinkPackage;
     }
 
     public static void open(Context context, String url) {

@@ -226,8 +226,8 @@ public class AirportIndexAdapter extends RecyclerViewCursorAdapter<RecyclerView.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 0:
-                View itemView_0 = inflater.inflate(R.layout.item_indexed_section_title, parent, false);
-                return new SectionTitleViewHolder(itemView_0);
+                View sectionTitleView = inflater.inflate(R.layout.item_indexed_section_title, parent, false);
+                return new SectionTitleViewHolder(sectionTitleView);
             case 2:
                 // Grid rows are built in code. The view type is stored so bindView can tell hot
                 // rows from history rows.

@@ -175,9 +175,9 @@ public class ExtraCostFragment extends BaseMapFragment {
                     markerOptions.draggable(false);
                     markerOptions.icon(BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_gps_point)));
-                    Marker mGpsMarker = aMap.addMarker(markerOptions);
-                    mGpsMarker.setPosition(currentLatLng);
-                    mGpsMarker.setZIndex(0f);//数字变大时候才可以置顶
+                    Marker gpsMarker = aMap.addMarker(markerOptions);
+                    gpsMarker.setPosition(currentLatLng);
+                    gpsMarker.setZIndex(0f);//数字变大时候才可以置顶
                 }
             });
         } else {

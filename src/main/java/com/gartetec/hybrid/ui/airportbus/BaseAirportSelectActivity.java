@@ -236,10 +236,10 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
             public void onLetterSelected(String s) {
                 // Letters with no entry in the position map are ignored, leaving the list and
                 // overlay unchanged.
-                Integer integer = mIndexBarView.getLetterPositionMap().get(s);
-                if (integer != null) {
+                Integer letterPosition = mIndexBarView.getLetterPositionMap().get(s);
+                if (letterPosition != null) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                    layoutManager.scrollToPositionWithOffset(integer, 0);// 滚动到指定位置
+                    layoutManager.scrollToPositionWithOffset(letterPosition, 0);// 滚动到指定位置
                     mLetterView.setText(s);
                     mLetterLayout.setVisibility(View.VISIBLE);
                 }

@@ -41,7 +41,7 @@ public class CommandView extends FrameLayout {
     public void setCallback(CommandCallback callback) {
         // The callback runs only after the result animation ends. With no callback set, a result
         // only updates the overlay.
-        holder.setCallback2(callback);
+        holder.setCallback(callback);
     }
 
     public CommandView(@NonNull Context context) {
@@ -135,7 +135,7 @@ public class CommandView extends FrameLayout {
 
         private CommandCallback callback;
 
-        public void setCallback2(CommandCallback callback) {
+        public void setCallback(CommandCallback callback) {
             this.callback = callback;
         }
 

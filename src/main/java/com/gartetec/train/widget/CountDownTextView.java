@@ -21,8 +21,8 @@ public class CountDownTextView extends LinearLayout {
 
     public interface CountDownListener{
 
-        void onTick2();
-        void onFinish2();
+        void onTick();
+        void onFinish();
         void onCancel();
     }
 
@@ -125,14 +125,14 @@ public class CountDownTextView extends LinearLayout {
                     for (; index > 0; index--) dotText += ".";
                     dotTextView.setText(dotText);
 
-                    if (listener != null) listener.onTick2();
+                    if (listener != null) listener.onTick();
                 }
 
                 @Override
                 public void onFinish() {
                     dotTextView.setText("");
                     counting = false;
-                    if (listener != null) listener.onFinish2();
+                    if (listener != null) listener.onFinish();
                 }
             };
         }

@@ -72,7 +72,7 @@ public class ObservableScrollView extends NestedScrollView {
         // Forwards every scroll offset change after NestedScrollView has handled it.
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollChangeListener != null) {
-            scrollChangeListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollChangeListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -80,7 +80,7 @@ public class ObservableScrollView extends NestedScrollView {
      * 滚动条 监听
      */
     public interface OnScrollChangeListener {
-        void onScrollChanged2(ObservableScrollView who, int x, int y, int oldX, int oldY);
+        void onScrollChanged(ObservableScrollView who, int x, int y, int oldX, int oldY);
     }
 
     /**

@@ -62,7 +62,7 @@ public class ScrollTipsTextView extends AppCompatTextView {
         }
         scrollView.setScrollChangeListener(new ObservableScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChanged2(@NonNull ObservableScrollView who, int x, int y, int oldX, int oldY) {
+            public void onScrollChanged(@NonNull ObservableScrollView who, int x, int y, int oldX, int oldY) {
                 // Despite the name, any vertical movement counts, up or down.
                 boolean scrollUp = oldY - y != 0;
                 // The animating flag keeps a second scroll event from restarting the hide

@@ -8,7 +8,7 @@ public final class UpgradeItem {
     /**
      * 操作方式
      */
-    public interface OperationType2 {
+    public interface OperationType {
         /**
          * 创建，表示文件被创建
          */
@@ -34,7 +34,7 @@ public final class UpgradeItem {
     public String md5;
 
     /**
-     * 操作方式，为{@link UpgradeItem.OperationType2}提供的操作方式中的一个
+     * 操作方式，为{@link UpgradeItem.OperationType}提供的操作方式中的一个
      */
     public String type;
 }

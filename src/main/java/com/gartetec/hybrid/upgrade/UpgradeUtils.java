@@ -304,11 +304,11 @@ public class UpgradeUtils {
                     if (!isInsideDir(tempProjectDir, srcPath) || !isInsideDir(projectDir, destPath)) {
                         continue;
                     }
-                    if (UpgradeItem.OperationType2.CREATE.equals(item.type)) {
+                    if (UpgradeItem.OperationType.CREATE.equals(item.type)) {
                         DirectoryUtils.copyFile(new File(srcPath), new File(destPath));
-                    } else if (UpgradeItem.OperationType2.DELETE.equals(item.type)) {
+                    } else if (UpgradeItem.OperationType.DELETE.equals(item.type)) {
                         new File(destPath).delete();
-                    } else if (UpgradeItem.OperationType2.UPDATE.equals(item.type)) {
+                    } else if (UpgradeItem.OperationType.UPDATE.equals(item.type)) {
                         new File(destPath).delete();// 先删除老文件
                         DirectoryUtils.copyFile(new File(srcPath), new File(destPath));
                     }

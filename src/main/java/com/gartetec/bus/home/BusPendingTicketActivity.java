@@ -396,7 +396,6 @@ public class BusPendingTicketActivity extends BaseActivity {
      **/
     private String getImageFullUrl(@Nullable List<GetPendingOrderList.TicketImageFullList> imgUrlList) {
         StringBuilder stringBuilder = new StringBuilder();
-        String groupStr = "";
         // Every value is followed by a comma, the last one included: ["a", "b"] gives "a,b,". Null
         // or empty input gives an empty string.
         if (imgUrlList == null || imgUrlList.size() == 0) {
@@ -405,8 +404,7 @@ public class BusPendingTicketActivity extends BaseActivity {
         for (GetPendingOrderList.TicketImageFullList ticketImageFullList : imgUrlList) {
             stringBuilder.append(ticketImageFullList.cvalue).append(",");
         }
-        groupStr = stringBuilder.toString();
-        return groupStr;
+        return stringBuilder.toString();
     }
 
     /**
@@ -415,15 +413,13 @@ public class BusPendingTicketActivity extends BaseActivity {
     private String getTicketCode(@Nullable List<GetPendingOrderList.TicketCodeList> ticketCodeList) {
         // Same joined format as getImageFullUrl, with one getTicketNo per entry.
         StringBuilder stringBuilder = new StringBuilder();
-        String groupStr = "";
         if (ticketCodeList == null || ticketCodeList.size() == 0) {
             return "";
         }
         for (GetPendingOrderList.TicketCodeList ticketCodeInfo : ticketCodeList) {
             stringBuilder.append(ticketCodeInfo.getTicketNo).append(",");
         }
-        groupStr = stringBuilder.toString();
-        return groupStr;
+        return stringBuilder.toString();
     }
 
     /**
@@ -433,15 +429,13 @@ public class BusPendingTicketActivity extends BaseActivity {
         // Same joined format, with one getTicketPassWord per entry, in the same order as the
         // codes.
         StringBuilder stringBuilder = new StringBuilder();
-        String groupStr = "";
         if (ticketCodeList == null || ticketCodeList.size() == 0) {
             return "";
         }
         for (GetPendingOrderList.TicketCodeList ticketCodeInfo : ticketCodeList) {
             stringBuilder.append(ticketCodeInfo.getTicketPassWord).append(",");
         }
-        groupStr = stringBuilder.toString();
-        return groupStr;
+        return stringBuilder.toString();
     }
 
     /**

@@ -231,7 +231,6 @@ public class AirportBusDepartureFragment extends BaseFragment {
      * relative label when the date is 0, 1 or 2 days from now.
      */
     private Spanned buildDateText(Date date) {
-        Spanned spanned = null;
         if (date == null) {
             return null;
         }
@@ -254,8 +253,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
             spanBuilder.append(new StyledTextBuilder(relativeDateText)
                     .setColor(ContextCompat.getColor(mActivity, R.color.primary)));
         }
-        spanned = spanBuilder.build();
-        return spanned;
+        return spanBuilder.build();
     }
 
     /**

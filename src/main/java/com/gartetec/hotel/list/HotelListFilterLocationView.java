@@ -74,6 +74,7 @@ public class HotelListFilterLocationView extends RelativeLayout {
         this.requestParams = requestParams;
         chosenListener = requestParams.chosenListener;
         items = PoiItemConverter.toMultiLevelItems(this.requestParams.poiList);
+        treeRoot.clearChildren();
         refreshSelection(requestParams.selectedItem);
     }
 

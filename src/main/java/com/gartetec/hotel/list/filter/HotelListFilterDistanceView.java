@@ -157,7 +157,7 @@ public class HotelListFilterDistanceView extends FrameLayout {
                 // Takes the first selected entry of this category whose filterValue equals an
                 // option value. The result keeps categoryId in name, the value in code and the
                 // display text in subtitle.
-                if (TextUtils.equals(filterEntity.categoryId, selectItem.categoryId)) {
+                if (TextUtils.equals(filterEntity.categoryId, selectItem.categoryId) && filterEntity.filterInfoList != null) {
                     for (GetHotelListFilter.FilterInfoEntity option : filterEntity.filterInfoList) {
                         //满足选择的内容
                         if (TextUtils.equals(option.value, selectItem.filterValue)) {

@@ -87,6 +87,7 @@ public class HotelListFilterLocationView extends RelativeLayout {
         if (params.poiList != null && !params.poiList.isEmpty()) {
             callback = params.listener;
             locationList = HotelFilterUtils.buildPoiTree(params.poiList);
+            rootItem.clearChildren();
             showSelection(params.filterInfo);
         }
     }

@@ -107,10 +107,11 @@ public class HotelListFilterSecView extends FrameLayout {
             brandView.setSelectBrand(hotelRegion);
 
             selectedItems.put(hotelRegion.name, hotelRegion);
-            selectedNames.put(hotelRegion.name, hotelRegion.subtitle);
+            String key = items.isEmpty() || items.get(0).children.isEmpty() ? hotelRegion.name : items.get(0).code;
+            selectedNames.put(key, hotelRegion.subtitle);
             // This records the pick so setDeletionItemObj can recognise a later deletion of this
             // brand.
-            selected.key = hotelRegion.name;
+            selected.key = key;
             selected.item = hotelRegion;
             adapter.notifyDataSetChanged();
             if (!notNeedCallBack && listener != null) {
@@ -124,9 +125,9 @@ public class HotelListFilterSecView extends FrameLayout {
         this.items = items;
         this.trackPage = trackPage;
         // Brand data comes only from the first item's children, and that list must not be null.
-        // When items is empty, the adapter is not notified.
+        // The adapter is notified even when items is empty.
+        adapter.notifyDataSetChanged();
         if(!items.isEmpty()){
-            adapter.notifyDataSetChanged();
             List<HotelRegion> children = items.get(0).children;
             if(!children.isEmpty()) { // 加载品牌
                 brandView.setListData(children);

@@ -170,7 +170,7 @@ public class HotelListMixSelectRightAdapter extends RecyclerView.Adapter {
                                     // so several values of one category can be kept together.
                                     if (radioMode && mFilter.filterInfoList != null) {
                                         if (containsValue(mFilter.filterInfoList, item)) {
-                                            mFilter.filterInfoList.remove(item);
+                                            removeValue(mFilter.filterInfoList, item);
                                         } else {
                                             mFilter.filterInfoList.add(item);
                                         }
@@ -178,8 +178,8 @@ public class HotelListMixSelectRightAdapter extends RecyclerView.Adapter {
                                         // In this branch the list is either emptied of the item or
                                         // replaced by the item alone, so at most one value is
                                         // kept.
-                                        if (containsValue(mFilter.filterInfoList, item)) {
-                                            mFilter.filterInfoList.remove(item);
+                                        if (mFilter.filterInfoList != null && containsValue(mFilter.filterInfoList, item)) {
+                                            removeValue(mFilter.filterInfoList, item);
                                         } else {
                                             // Wrapped in an ArrayList because
                                             // Collections.singletonList is immutable, and a later
@@ -225,6 +225,16 @@ public class HotelListMixSelectRightAdapter extends RecyclerView.Adapter {
             }
         }
         return result;
+    }
+
+    private void removeValue(@NonNull List<GetHotelListFilter.FilterInfoEntity> infoEntityList,
+                             @NonNull GetHotelListFilter.FilterInfoEntity filterEntity) {
+        for (int i = infoEntityList.size() - 1; i >= 0; i--) {
+            GetHotelListFilter.FilterInfoEntity info = infoEntityList.get(i);
+            if (info != null && TextUtils.equals(info.value, filterEntity.value)) {
+                infoEntityList.remove(i);
+            }
+        }
     }
 
     /**

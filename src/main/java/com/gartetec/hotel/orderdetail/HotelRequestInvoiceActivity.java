@@ -79,11 +79,32 @@ public class HotelRequestInvoiceActivity extends BaseActivity {
             mParams = (RequestInvoiceParams) getIntent().getSerializableExtra("params");
         }
         init();
+        if (mParams != null) {
+            mInvoiceDetail = mParams.invoiceDetail;
+            mMailInfo = mParams.mailInfo;
+            if (mInvoiceDetail != null) {
+                mBinding.invoiceTitleText.setText(TextUtils.isEmpty(mInvoiceDetail.invoiceTitle) ? ""
+                        : mInvoiceDetail.invoiceTitle);
+                mBinding.taxpayerNumberText.setText(mInvoiceDetail.customerIdentification);
+                mBinding.taxpayerNumberText
+                        .setVisibility(TextUtils.isEmpty(mInvoiceDetail.customerIdentification) ? View.GONE
+                                : View.VISIBLE);
+            }
+            if (mMailInfo != null) {
+                mBinding.postTelText.setText(String.format("%s %s",
+                        TextUtils.isEmpty(mMailInfo.addressee) ? "" : mMailInfo.addressee,
+                        TextUtils.isEmpty(mMailInfo.mobile) ? "" : mMailInfo.mobile));
+                String postAddress = TextUtils.isEmpty(mMailInfo.address) ? ""
+                        : (mMailInfo.localArea + " " + mMailInfo.address);
+                mBinding.postAddressText.setVisibility(TextUtils.isEmpty(postAddress) ? View.GONE : View.VISIBLE);
+                mBinding.postAddressText.setText(postAddress);
+            }
+        }
     }
 
     /**
-     * Only mParams is saved. mInvoiceDetail and mMailInfo are not, so after recreation both must
-     * be picked again before submitting.
+     * Only mParams is saved. mInvoiceDetail and mMailInfo are not, so after recreation both fall
+     * back to the values passed in params.
      */
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {

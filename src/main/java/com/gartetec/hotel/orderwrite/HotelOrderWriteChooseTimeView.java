@@ -251,8 +251,9 @@ public class HotelOrderWriteChooseTimeView extends RelativeLayout {
 
                                 // When the time cannot be booked, the tapped time and every later
                                 // one are disabled. Tapping index 2 of 5 disables 2, 3 and 4.
-                                // arrivalTime keeps its previous value.
+                                // arrivalTime is cleared, since no time is shown as selected.
                                 if (!isBook) {
+                                    arrivalTime = "";
                                     UiUtils.showToast(getContext(), getContext().getString(R.string.hotel_order_write_not_can_booking));
                                     for (int index = 0; index < items.size(); index++) {
                                         if (index >= position) {

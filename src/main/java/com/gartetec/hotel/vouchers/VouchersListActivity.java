@@ -187,6 +187,8 @@ public class VouchersListActivity extends BaseActivity {
                             mVouchersParams.selectedCouponNo = VOU_NOT_USED;
                         }
                         notifyDataSetChanged();
+                        // Re-evaluates whether the OK item is enabled for the new selection.
+                        invalidateOptionsMenu();
                     }
                 });
             } else if (holder instanceof CouponViewHolder) {
@@ -297,7 +299,11 @@ public class VouchersListActivity extends BaseActivity {
                 }
                 vouchersDetails.addAll(resBody.cashCouponList);
                 mAdapter.setItems(vouchersDetails);
-                // Keeps every row loaded so far, the UNUSED row included, for lookup by number.
+                // Keeps every row loaded since the first page, the UNUSED row included, for lookup
+                // by number.
+                if (!loadMore) {
+                    mVouchersDetailList.clear();
+                }
                 mVouchersDetailList.addAll(vouchersDetails);
                 invalidateOptionsMenu();
             }

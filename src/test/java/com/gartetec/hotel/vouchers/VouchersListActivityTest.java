@@ -144,6 +144,35 @@ public class VouchersListActivityTest extends HotelJobTest {
         assertFalse(counter.isFinishing());
     }
 
+    /** Only a coupon the order does not reach: the row offers none, and 不使用 is picked and confirmed in the list. */
+    @Test
+    public void doNotUseConfirmedWhenNoCouponFits() {
+        String memberId = loginAs("13900000055");
+        addCoupon(memberId, "C-large", "满5000减300", "300", "5000");
+        HotelListActivity list = openHotelList();
+        waitFor("no hotels listed", list, () -> find(list.getWindow().getDecorView(), "外滩江景大酒店") != null);
+        tap(list, "外滩江景大酒店");
+        final HotelDetailActivity detail = follow(list, HotelDetailActivity.class);
+        waitFor("no rooms", detail, () -> find(detail.getWindow().getDecorView(), "江景大床房") != null);
+        detail.findViewById(R.id.tv_child_book).performClick();
+        waitFor("booking opened nothing", detail, () -> shadowOf(detail).peekNextStartedActivity() != null);
+        final HotelOrderWriteActivity write = follow(detail, HotelOrderWriteActivity.class);
+        final View coupons = write.findViewById(R.id.vouchers_selection_view);
+        waitFor("no coupon row", write, () -> coupons.isShown()
+                && write.getString(R.string.hotel_vouchers_none).equals(text(coupons, R.id.tv_voucher_price)));
+
+        coupons.performClick();
+        final VouchersListActivity vouchers = follow(write, VouchersListActivity.class);
+        waitFor("no coupons listed", vouchers, () -> find(vouchers.getWindow().getDecorView(), "满5000减300") != null);
+        Menu menu = findToolbar(vouchers.getWindow().getDecorView()).getMenu();
+        assertFalse(menu.getItem(0).isEnabled());
+        tap(vouchers, vouchers.getString(R.string.hotel_vouchers_unused));
+        assertTrue(menu.getItem(0).isEnabled());
+        vouchers.onOptionsItemSelected(menu.getItem(0));
+        returnResult(write, vouchers);
+        assertEquals(write.getString(R.string.hotel_vouchers_unused), text(coupons, R.id.tv_voucher_price));
+    }
+
     /** An invoice title of the member's, of category 1 (ordinary) or 2 (special). */
     private void addTitle(String memberId, String id, String title, String category) {
         JsonObject record = new JsonObject();

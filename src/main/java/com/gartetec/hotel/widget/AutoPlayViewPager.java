@@ -98,7 +98,7 @@ public class AutoPlayViewPager extends ViewPager {
             super.handleMessage(msg);
             if (pagerRef != null && pagerRef.get() != null) {
                 AutoPlayViewPager pager = pagerRef.get();
-                int count = pager.getAdapter().getCount();
+                int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
                 if (!pager.touching && count != 0) {
                     // With 3 pages, index 2 goes to (2 + 1) % 3 = 0.
                     int next = (pager.getCurrentItem() + 1) % count;

@@ -44,7 +44,7 @@ public class HotelMaxHeightView extends RelativeLayout {
         int heightSpec;
         // A spec size at or under maxHeight passes through unchanged. UNSPECIFIED specs usually
         // carry size 0, so they are not capped.
-        if (heightSpecSize <= maxHeight) {
+        if (maxHeight <= 0 || heightSpecSize <= maxHeight) {
             heightSpec = heightSpecSize;
         } else {
             heightSpec = (int) maxHeight;

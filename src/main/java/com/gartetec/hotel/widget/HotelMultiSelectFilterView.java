@@ -23,6 +23,7 @@ import com.gartetec.hotel.list.HotelRegion;
 import com.gartetec.hotel.list.deletion.DeletionItem;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -116,6 +117,9 @@ public class HotelMultiSelectFilterView extends RelativeLayout {
             for (int i = 0; i < adapter.getSelectedArray().length; i++) {
                 HotelRegion region = new HotelRegion();
                 int selectedPosition = JsonUtils.parseInt(adapter.getSelectedArray()[i]);
+                if (selectedPosition >= items.size()) {
+                    continue;
+                }
                 region.name = items.get(selectedPosition).name;
                 region.code = items.get(selectedPosition).code;
                 region.subtitle = items.get(selectedPosition).subtitle;
@@ -138,16 +142,11 @@ public class HotelMultiSelectFilterView extends RelativeLayout {
         if (TextUtils.isEmpty(selectedIndexes)) {
             tmp = "" + postion;
         } else {
-            int startIndex = selectedIndexes.indexOf("" + postion);
-            if (startIndex == -1) {
-                tmp = selectedIndexes + "," + postion;
-            } else if (startIndex == 0) {
-                tmp = selectedIndexes.length() > 2 ? selectedIndexes.substring(2) : "";
-            } else if (startIndex == selectedIndexes.length() - 1) {
-                tmp = selectedIndexes.substring(0, selectedIndexes.length() - 2);
-            } else {
-                tmp = selectedIndexes.replace(postion + ",", "");
+            List<String> parts = new ArrayList<>(Arrays.asList(selectedIndexes.split(",")));
+            if (!parts.remove("" + postion)) {
+                parts.add("" + postion);
             }
+            tmp = TextUtils.join(",", parts);
         }
         // The adapter keeps its own split array, so both copies change together and the list is
         // redrawn.

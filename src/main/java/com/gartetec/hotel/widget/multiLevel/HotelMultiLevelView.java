@@ -160,6 +160,7 @@ public class HotelMultiLevelView extends LinearLayout {
             if (TextUtils.equals(getContext().getString(R.string.hotel_list_line_text), node.label)
                     && node.data instanceof FilterItem) {
                 node.selectedIndex = findInitialIndex((FilterItem)node.data);
+                selectedIndexes.set(index, node.selectedIndex);
             }
 
             // Only the first child is checked. If it has children, the child at selectedIndex is

@@ -94,7 +94,7 @@ public class ClientInfo {
     private static String getIPAddress(final Context ctx) {
         String ipAddress;
         WifiInfo wifiInfo = getWifiInfo(ctx);
-        if (wifiInfo != null) {
+        if (wifiInfo != null && wifiInfo.getIpAddress() != 0) {
             int ip = wifiInfo.getIpAddress();
             // The int holds the lowest byte first, e.g. 0x0100A8C0 -> 192.168.0.1. The masks drop
             // the sign bits left by the arithmetic shift.

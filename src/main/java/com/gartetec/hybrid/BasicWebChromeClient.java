@@ -109,12 +109,12 @@ public class BasicWebChromeClient extends WebChromeClient {
                 result.cancel();
             }
         });
-        // As in onJsConfirm, all keys are swallowed so only the buttons close the dialog.
+        // The back key is swallowed so only the buttons close the dialog; other keys reach the text field.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 Logger.verbose("onJsPrompt", "keyCode==" + keyCode + "event=" + event);
-                return true;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         builder.setCancelable(false);

@@ -97,7 +97,8 @@ public class CbdWebChromeClient extends BasicWebChromeClient {
 
                 @Override
                 public void onDenied(List<String> deniedPermissions) {
-
+                    mChosenFileUri.onReceiveValue(null);
+                    mChosenFileUri = null;
                 }
             };
             mActivity.requestPermissions(callback, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -113,7 +114,8 @@ public class CbdWebChromeClient extends BasicWebChromeClient {
 
                 @Override
                 public void onDenied(List<String> deniedPermissions) {
-
+                    mChosenFileUri.onReceiveValue(null);
+                    mChosenFileUri = null;
                 }
             };
             mActivity.requestPermissions(callback, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -137,8 +139,8 @@ public class CbdWebChromeClient extends BasicWebChromeClient {
     private Intent createChooserIntent(Intent... initialIntents) {
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntents);
-        // EXTRA_TITLE receives the resource id as an int, not the resolved string.
-        chooser.putExtra(Intent.EXTRA_TITLE, R.string.hybrid_choose_file_to_upload);
+        // EXTRA_TITLE receives the resolved string of the title resource.
+        chooser.putExtra(Intent.EXTRA_TITLE, mActivity.getString(R.string.hybrid_choose_file_to_upload));
         return chooser;
     }
 
@@ -251,7 +253,7 @@ public class CbdWebChromeClient extends BasicWebChromeClient {
 
             @Override
             public void onDenied(List<String> deniedPermissions) {
-
+                filePathCallback.onReceiveValue(null);
             }
         };
         mActivity.requestPermissions(callback, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -2,15 +2,20 @@ package com.gartetec.hybrid.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.common.AppPreferences;
@@ -22,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import hybrid.HybridPaths;
@@ -79,6 +87,24 @@ public class WebViewActivityTest {
         assertTrue(calls, calls.contains("gethtmlversion"));
         assertTrue(calls, calls.contains("/hybrid/213/shuttlebus.zip"));
         assertTrue(shadowOf(findWebView(decor)).getLastLoadedUrl().startsWith("file:"));
+    }
+
+    @Test
+    public void refusedStorageStillAnswersThePagesFileChooser() {
+        Intent web = WebViewActivity.buildStartIntent(RuntimeEnvironment.getApplication(),
+                new CommonStartParams("http://127.0.0.1/upload.html"));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = findWebView(activity.getWindow().getDecorView());
+        // the page's file input opens the chooser and the user refuses the storage permission:
+        // the page is answered, so its next file input opens a chooser again
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, answers::add, null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     private static WebView findWebView(View view) {

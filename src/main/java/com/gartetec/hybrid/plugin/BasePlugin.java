@@ -69,6 +69,7 @@ public class BasePlugin {
             Type type = buildType(SyncEntity.class, clazz);
             syncEntity = JsonUtils.fromJson(jsonString, type);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return syncEntity;
     }
@@ -80,6 +81,7 @@ public class BasePlugin {
             Type type = buildType(AsyncEntity.class, clazz);
             asyncEntity = JsonUtils.fromJson(jsonString, type);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return asyncEntity;
     }

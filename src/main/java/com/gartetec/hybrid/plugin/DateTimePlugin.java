@@ -77,7 +77,7 @@ public class DateTimePlugin extends BasePlugin {
                 }
 
                 c.set(Calendar.YEAR, 1970);
-                c.set(Calendar.MONTH, 1);
+                c.set(Calendar.MONTH, Calendar.JANUARY);
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 Date from = c.getTime();
                 String fromStr = reqEntity.getParams().from;
@@ -86,7 +86,7 @@ public class DateTimePlugin extends BasePlugin {
                 }
 
                 c.set(Calendar.YEAR, 9999);
-                c.set(Calendar.MONTH, 12);
+                c.set(Calendar.MONTH, Calendar.DECEMBER);
                 c.set(Calendar.DAY_OF_MONTH, 31);
                 Date to = c.getTime();
                 String toStr = reqEntity.getParams().to;
@@ -239,7 +239,7 @@ public class DateTimePlugin extends BasePlugin {
                 }
 
                 c.set(Calendar.YEAR, 1970);
-                c.set(Calendar.MONTH, 1);
+                c.set(Calendar.MONTH, Calendar.JANUARY);
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 Date from = c.getTime();
                 String fromStr = reqEntity.getParams().from;
@@ -248,7 +248,7 @@ public class DateTimePlugin extends BasePlugin {
                 }
 
                 c.set(Calendar.YEAR, 2020);
-                c.set(Calendar.MONTH, 12);
+                c.set(Calendar.MONTH, Calendar.DECEMBER);
                 c.set(Calendar.DAY_OF_MONTH, 31);
                 Date to = c.getTime();
                 String toStr = reqEntity.getParams().to;

@@ -271,9 +271,15 @@ public class LocatePlugin extends BasePlugin {
 
                 @Override
                 public void onDriveRouteSearched (@NonNull DriveRouteResult driveRouteResult,int errorCode) {
-                    // Only the first planned path is reported, and errorCode is not read.
-                    DrivePath path = driveRouteResult.getPaths().get(0);
                     AsyncEntity<RoutePlathSearchEntity.ResParams> resEntity = new AsyncEntity<>(reqEntity.getCallId());
+                    if (errorCode != AMapException.CODE_AMAP_SUCCESS || driveRouteResult == null
+                            || driveRouteResult.getPaths() == null || driveRouteResult.getPaths().isEmpty()) {
+                        // 规划失败或没有路径时返回空的结果参数
+                        callback2js(resEntity);
+                        return;
+                    }
+                    // Only the first planned path is reported.
+                    DrivePath path = driveRouteResult.getPaths().get(0);
                     // The int cast truncates the distance to whole metres, so 1234.9 m becomes
                     // 1234.
                     RoutePlathSearchEntity.ResParams resParams = new RoutePlathSearchEntity.ResParams();

@@ -149,7 +149,6 @@ public class CustomCarFragment extends BaseFragment {
         mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventTracker.trackEvent(getContext(), EVENT_TAG, "chufatime");
                 String startCity = mStartCityText.getText().toString().trim();
                 String endCity = mEndCityText.getText().toString().trim();
                 if (TextUtils.isEmpty(startCity)) {

@@ -141,7 +141,6 @@ public class CustomCharteredBusFragment extends BaseFragment {
                     return;
                 }
 
-                EventTracker.track(getContext(), EVENT_TAG, "chufatime");
                 CalendarParams calendarParams = new CalendarParams(14, mDateChosen, departCity);
                 CalendarSelectActivity.startActivityForResult(CustomCharteredBusFragment.this, REQUEST_CODE_CHOSE_DATE, calendarParams);
             }

@@ -148,7 +148,7 @@ public class HotelOrderDetailActivity extends BaseActivity {
         if(TextUtils.isEmpty(resBody.orderSerialId)){
             mBinding.orderSerialLayout.setVisibility(View.GONE);
         }else{
-            mBinding.orderSerialText.setVisibility(View.VISIBLE);
+            mBinding.orderSerialLayout.setVisibility(View.VISIBLE);
             mBinding.orderSerialText.setText(resBody.orderSerialId);
         }
 

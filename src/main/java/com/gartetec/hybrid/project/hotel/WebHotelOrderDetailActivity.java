@@ -82,7 +82,6 @@ public class WebHotelOrderDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mOrderParams.directEntry && ! mOrderParams.fromExternal) {
             super.onBackPressed();
         } else {
@@ -143,7 +142,7 @@ public class WebHotelOrderDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(resBody.orderSerialId)) {
             mBinding.orderSerialLayout.setVisibility(View.GONE);
         } else {
-            mBinding.orderSerialText.setVisibility(View.VISIBLE);
+            mBinding.orderSerialLayout.setVisibility(View.VISIBLE);
             mBinding.orderSerialText.setText(resBody.orderSerialId);
         }
 

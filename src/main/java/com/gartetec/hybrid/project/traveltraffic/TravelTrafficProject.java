@@ -8,7 +8,6 @@ import app.params.CommonStartParams;
 import app.params.OrderParams;
 
 import com.gartetec.R;
-import com.gartetec.bus.BusProject;
 import com.gartetec.common.OrderStatusChecker;
 import com.gartetec.common.payment.PayParams;
 import com.gartetec.hybrid.project.BaseHybridProject;
@@ -83,8 +82,10 @@ public class TravelTrafficProject extends BaseHybridProject {
 
     @Override
     public void openProjectHome(@NonNull Context context, Map<String, String> orderInfo) {
-        // The start params are built from a BusProject, not from this project.
-        CommonStartParams startParams = new CommonStartParams(new BusProject());
+        // The start params are built from a fresh instance of this project on its home page.
+        TravelTrafficProject homeParam = new TravelTrafficProject();
+        homeParam.pageIndex = PageIndex.HOME;
+        CommonStartParams startParams = new CommonStartParams(homeParam);
         WebViewActivity.startActivity(context, startParams);
     }
 

@@ -362,8 +362,8 @@ public class WebViewFragment extends BaseFragment {
             WebSettings webSettings = webView.getSettings();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // file 协议访问权限
-                webSettings.setAllowFileAccessFromFileURLs(true);
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                webSettings.setAllowFileAccessFromFileURLs(false);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
             // 让内容适应屏幕
@@ -497,16 +497,22 @@ public class WebViewFragment extends BaseFragment {
             @Override
             public void run() {
                 int code = 1;
+                URLConnection conn = null;
                 try {
                     URL url1 = new URL(url);
-                    URLConnection conn = url1.openConnection();
+                    conn = url1.openConnection();
                     conn.setConnectTimeout(3000);
+                    conn.setReadTimeout(3000);
                     conn.connect();
                     if (conn instanceof HttpURLConnection) {
                         code = ((HttpURLConnection) conn).getResponseCode();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (conn instanceof HttpURLConnection) {
+                        ((HttpURLConnection) conn).disconnect();
+                    }
                 }
                 if (handler != null) {
                     handler.obtainMessage(MSG_CHECK_RESULT, code, 0).sendToTarget();

@@ -167,13 +167,20 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
         });
         // Created but not added here; the first non-empty query adds a results fragment through
         // switchFragment.
-        mAddressSearchFragment = AddressSearchFragment.newInstance();
+        if (mAddressSearchFragment == null) {
+            mAddressSearchFragment = AddressSearchFragment.newInstance();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        mMapSearchFragment = new MapSearchFragment();
-        // switchFragment does nothing while mTempFragment is null, so it must point at the first
-        // fragment shown.
-        mTempFragment = mMapSearchFragment;
-        transaction.add(R.id.placeHolder, mMapSearchFragment).commitAllowingStateLoss();
+        if (mMapSearchFragment == null) {
+            mMapSearchFragment = new MapSearchFragment();
+            // switchFragment does nothing while mTempFragment is null, so it must point at the first
+            // fragment shown.
+            mTempFragment = mMapSearchFragment;
+            transaction.add(R.id.placeHolder, mMapSearchFragment).commitAllowingStateLoss();
+        } else {
+            mTempFragment = mAddressSearchFragment.isAdded() && !mAddressSearchFragment.isHidden()
+                    ? mAddressSearchFragment : mMapSearchFragment;
+        }
         setTitle(mReqParams.addressSearchTitle);
 
     }
@@ -194,7 +201,9 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
 
     @Override
     public void onBackPressed() {
-        Tracker.trackEvent(this, mReqParams.eventId, "fanhui");
+        if (mReqParams != null) {
+            Tracker.trackEvent(this, mReqParams.eventId, "fanhui");
+        }
         Intent intent = new Intent();
         intent.putExtra(EXTRA_ADDRESS_HISTORY_CLEARED, mAddressSearchCleared);
         setResult(RESULT_CANCELED, intent);
@@ -210,9 +219,9 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
     @Override
     protected void onNetworkStateChanged(boolean isOnline) {
         super.onNetworkStateChanged(isOnline);
-        // Only relocates when a city is already shown. It overwrites the displayed city but not
+        // Only relocates when no city is shown yet. It updates the displayed city and
         // mReqParams.selectedCity.
-        if (isOnline && !TextUtils.isEmpty(mBinding.selectedCityText.getText())) {
+        if (isOnline && mReqParams != null && TextUtils.isEmpty(mBinding.selectedCityText.getText())) {
             LocationPermissionHelper.requestFineLocation(this, new LocationPermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
@@ -221,6 +230,7 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
                         public void onSuccess(@NonNull AMapLocation aMapLocation) {
                             String city = LocationUtils.formatCityName(mContext, aMapLocation.getCity());
                             mBinding.selectedCityText.setText(city);
+                            mReqParams.selectedCity = city;
                         }
                     });
                 }

@@ -87,6 +87,15 @@ public abstract class BaseMapFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (mapView != null) {

@@ -134,7 +134,7 @@ public class MapSearchFragment extends BaseMapFragment {
         // map or binding after the view is gone.
         handler.removeCallbacksAndMessages(null);
         if (mapReadyTask != null) {
-            mapView.removeCallbacks(mapReadyTask);
+            binding.mapView.removeCallbacks(mapReadyTask);
         }
     }
 

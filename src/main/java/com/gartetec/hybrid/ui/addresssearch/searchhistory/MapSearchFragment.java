@@ -341,7 +341,7 @@ public class MapSearchFragment extends BaseMapFragment {
                 };
                 // The coordinate under the centre point is read 300 ms after the bounds move
                 // rather than immediately.
-                mapView.postDelayed(task, 300);
+                handler.postDelayed(task, 300);
             }
         } else {
             if (centerLat != 0 && centerLng != 0) {
@@ -352,7 +352,10 @@ public class MapSearchFragment extends BaseMapFragment {
                 // 使用GPS定位，地图中心移至GPS定位或当前城市中心点
                 requestLocation(mActivity, new LocateCallback() {
                     @Override
-                    public void onSuccess(@NonNull AMapLocation value) {
+                    public void onSuccess(@Nullable AMapLocation value) {
+                        if (value == null || value.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
+                            return;
+                        }
                         selectedAddress = toAddressData(value);
                         if (callback.getReqParams().isAddressSupported(mActivity, selectedAddress)) {
                             LatLng latLng = new LatLng(value.getLatitude(), value.getLongitude());

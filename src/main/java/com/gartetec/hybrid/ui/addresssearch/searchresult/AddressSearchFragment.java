@@ -38,6 +38,8 @@ public class AddressSearchFragment extends BaseFragment {
     private AddressSearchListener host;
     private SearchResultAddressAdapter adapter;
     private FreeRecyclerView recyclerView;
+    // The query whose results the adapter currently expects; answers to any other query are dropped.
+    private PoiSearch.Query currentQuery;
 
     @NonNull
     public static AddressSearchFragment newInstance() {
@@ -51,6 +53,7 @@ public class AddressSearchFragment extends BaseFragment {
     public void refresh() {
         if (adapter != null) {
             adapter.resetData();
+            currentQuery = null;
             adapter.setPageIndex(0);
             if (!TextUtils.isEmpty(host.getQueryText())) {
                 searchPoi(mActivity, host.getSelectedCity(), host.getQueryText(), false);
@@ -144,7 +147,8 @@ public class AddressSearchFragment extends BaseFragment {
         }
 
         // 第一个参数表示搜索字符串，第二个表示poi搜索类型，第三个表示poi搜索区域（空字符串代表全国）
-        PoiSearch.Query query = new PoiSearch.Query(searchContent, "", city);
+        final PoiSearch.Query query = new PoiSearch.Query(searchContent, "", city);
+        currentQuery = query;
         query.setPageSize(10);// 设置每页最多返回多少条poi item
         query.setPageNum(adapter.getPageIndex());// 设置查询的页码
         // Keeps results inside city instead of widening the search beyond it.
@@ -154,6 +158,9 @@ public class AddressSearchFragment extends BaseFragment {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(@Nullable PoiResult poiResult, int rCode) {
+                if (query != currentQuery) {
+                    return;
+                }
 
                 List<AddressSearchEntity.AddressData> addressList = new ArrayList<>();
                 // Any other code, a null result or query, a returned city that does not contain

@@ -70,7 +70,8 @@ public class SearchResultAddressAdapter extends FreePagerAdapter {
                         // Writes the same prefix into the data itself, so the listener gets the
                         // full text. The startsWith check stops a second click from adding the
                         // district twice.
-                        if (!addressData.addressDetail.startsWith(addressData.district)) {
+                        if (addressData.addressDetail != null
+                                && !addressData.addressDetail.startsWith(addressData.district)) {
                             addressData.addressDetail = addressData.district + addressData.addressDetail;
                         }
                         clickListener.onAddressSelected(addressData);

@@ -131,19 +131,18 @@ public class ArriveAirportListActivity extends BaseAirportSelectActivity {
                             @Nullable
                             @Override
                             protected Void doInBackground(Void... params) {
-                                resetHotCities(body);
                                 batchSaveCities(body);
                                 return null;
                             }
 
                             @Override
                             protected void onPostExecute(Void aVoid) {
+                                resetHotCities(body);
                                 refreshCityList();
                                 handlerSuccessManually();
                                 checkEmpty(body.airportCityList);
-                                // An empty city list only shows a toast. batchSaveCities writes
-                                // nothing in that case, so rows stored by an earlier load stay in
-                                // the tables.
+                                // An empty city list shows a toast. batchSaveCities clears the
+                                // tables in that case, so no rows from an earlier load remain.
                                 if (body.airportCityList.size() == 0) {
                                     UiUtils.showToast(mContext, R.string.airport_bus_no_end_airport_tips);
                                 }
@@ -157,9 +156,9 @@ public class ArriveAirportListActivity extends BaseAirportSelectActivity {
 
     private void resetHotCities(@NonNull GetAirportDptArrCitys.ResBody body) {
         List<GetAirportDptArrCitys.HotCity> hotCities = body.hotAirportList;
-        // An empty hot list keeps the hot cities from the previous load instead of clearing them.
+        // The hot cities from the previous load are replaced, even by an empty hot list.
+        mHotCities.clear();
         if (hotCities.size() > 0) {
-            mHotCities.clear();
             mHotCities.addAll(hotCities);
         }
     }
@@ -222,6 +221,11 @@ public class ArriveAirportListActivity extends BaseAirportSelectActivity {
                 batch.addAll(cityItems);
                 DatabaseHelper.getInstance(mContext).executeBatch(batch);
             }
+        } else {
+            SqlBatch batch = new SqlBatch();
+            batch.deleteAll(AirportSiteItem.class);
+            batch.deleteAll(AirportCityItem.class);
+            DatabaseHelper.getInstance(mContext).executeBatch(batch);
         }
     }
 

@@ -315,7 +315,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
                         key.name = cityName;
                         // The key carries only the name, so the match depends on how AirportCity
                         // defines equality.
-                        boolean success = body.airportCityList.contains(key);
+                        boolean success = body != null && body.airportCityList.contains(key);
                         callback.onResult(success);
                     }
 

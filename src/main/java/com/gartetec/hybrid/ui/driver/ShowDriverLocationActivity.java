@@ -86,6 +86,8 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
     @Nullable
     private CountDownTimer mTimer;
     @Nullable
+    private CountDownTimer mSimulateTimer;
+    @Nullable
     private LocationSource.OnLocationChangedListener mListener;
     @Nullable
     private AMapLocationClient mLocationClient;
@@ -619,6 +621,10 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
             mTimer.cancel();// 取消轮询计时器
             mTimer = null;
         }
+        if (mSimulateTimer != null) {
+            mSimulateTimer.cancel();
+            mSimulateTimer = null;
+        }
         if (mLocationClient != null) {
             mLocationClient.onDestroy();// 销毁定位客户端，同时销毁本地定位服务。
         }
@@ -641,12 +647,12 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
      * Tapping again stops it and restores the menu text.
      */
     private void simulateDriving() {
-        if (mTimer == null) {
+        if (mSimulateTimer == null) {
             // 修改菜单内容
             mTextMenu = "驾驶中";
             invalidateOptionsMenu();
 
-            mTimer = new CountDownTimer(3600000, 5000) {
+            mSimulateTimer = new CountDownTimer(3600000, 5000) {
                 int index = 0;
                 @NonNull
                 ArrayList<LatLng> points = getDataFromFile();
@@ -659,8 +665,8 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
                     int end;
                     if (start + 5 > points.size()) {
                         end = points.size();
-                        mTimer.cancel();
-                        mTimer = null;
+                        mSimulateTimer.cancel();
+                        mSimulateTimer = null;
                     } else {
                         end = start + 5;
                     }
@@ -676,8 +682,8 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
                 }
             }.start();
         } else {
-            mTimer.cancel();
-            mTimer = null;
+            mSimulateTimer.cancel();
+            mSimulateTimer = null;
 
             // 修改菜单内容
             mTextMenu = "模拟驾驶";

@@ -88,7 +88,10 @@ public abstract class AbstractCursorLoader extends AsyncTaskLoader<Cursor> {
 
     @Override
     public void onCanceled(Cursor cursor) {
-        closeCursor(cursor);
+        // The cursor held as the delivered one stays open; it is closed when replaced or on reset.
+        if (cursor != this.cursor) {
+            closeCursor(cursor);
+        }
     }
 
     public void closeCursor(Cursor cursor) {

@@ -25,8 +25,8 @@ public class TrainList extends BaseLinkModule {
         String searchDate = params.get("searchDate"); // 上车日期
         String onlyGD = params.get("onlyGD"); // 是否只查询高铁
         // Identical departure and arrival names show a warning instead of opening the list;
-        // fromStationCN must be present, since equals is called on it.
-        if (fromStationCN.equals(toStationCN)) {
+        // a missing fromStationCN is not treated as identical.
+        if (fromStationCN != null && fromStationCN.equals(toStationCN)) {
             String warning = mActivity.getString(R.string.train_home_search_warning);
             DensityUtils.show(mActivity, warning);
         } else {

@@ -13,8 +13,10 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.params.CommonStartParams;
+import push.AppLinkRouter;
 
 import com.gartetec.StandInTest;
+import com.gartetec.core.DebugConfig;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.login.LoginActivity;
@@ -124,6 +126,20 @@ public class AppLinkTargetsTest extends StandInTest {
         assertEquals("WebViewActivity http://127.0.0.1/c.html?x=1&y=2", describe(shadowOf(app).getNextStartedActivity()));
         openLink("cbdbusbutler://GTPHotel/Detail?resourceId=H1&checkInDate=");
         assertEquals("HotelDetailActivity", describe(shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
+    public void trainListLinkWithoutDepartureOpensNothing() throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        boolean debug = DebugConfig.enabled;
+        // a release build logs the missing station where a debug build throws
+        DebugConfig.enabled = false;
+        try {
+            AppLinkRouter.open(app, "cbdbusbutler://GTPTrain/TrainList?toStationCN=Shanghai&onlyGD=1&searchDate=2030-01-01");
+        } finally {
+            DebugConfig.enabled = debug;
+        }
+        assertEquals("nothing", describe(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test

@@ -25,7 +25,7 @@ public class TrainList extends CbdAppLink {
         String searchDate = values.get("searchDate");
         String onlyHighSpeed = values.get("onlyGD");
 
-        if (fromStation.equals(toStation)) {
+        if (fromStation != null && fromStation.equals(toStation)) {
             UiUtils.showToast(context, R.string.train_home_search_warning);
         } else {
             TrainSearchListActivity.SearchParams params = new TrainSearchListActivity.SearchParams();

@@ -89,6 +89,18 @@ public class WelcomeActivity extends BaseActivity {
      */
     private boolean mMissActivityDesc = false;
 
+    /** True when the package check failed and the warning dialog is shown. */
+    private boolean mConflictApp = false;
+
+    /** True once onResume has posted the navigation, so it is posted only once. */
+    private boolean mNavigationScheduled = false;
+
+    /** The ad countdown, once started. Cancelled in onPause and started again in onResume. */
+    private CountDownTimer mAdTimer;
+
+    /** True from onPause to onResume; an ad that loads meanwhile starts its countdown on resume. */
+    private boolean mPaused = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,7 +117,10 @@ public class WelcomeActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_welcome);
         // If the package check fails, launch tracking, auto-login and all initializers are
         // skipped. The dialog's only button finishes the page.
-        if (checkConflictApps()) return;
+        if (checkConflictApps()) {
+            mConflictApp = true;
+            return;
+        }
         Tracker.trackAppLaunch(mContext);
         AppPreferences.compatOldVersion(mContext);
         // 登录
@@ -124,15 +139,22 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The debug check found a missing description, so navigation is skipped entirely.
-        if (mMissActivityDesc) {
+        mPaused = false;
+        if (mAdTimer != null) {
+            mAdTimer.start();
             return;
         }
+        // Navigation is posted once, and skipped entirely when the debug check found a missing
+        // description or the package check failed.
+        if (mMissActivityDesc || mConflictApp || mNavigationScheduled) {
+            return;
+        }
+        mNavigationScheduled = true;
         // 稍后跳转到新页
         UiUtils.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs 100 ms after every onResume. On a first run (guidance not yet shown) it
+                // Runs 100 ms after the first onResume. On a first run (guidance not yet shown) it
                 // clears the 12306 mark and opens the guidance page instead of loading the ad.
                 if (!AppPreferences.hasDisplayedUserGuidance(mContext)) {
                     TrainPreferences.setMarkFor12306(mContext, false);
@@ -143,6 +165,15 @@ public class WelcomeActivity extends BaseActivity {
                 }
             }
         }, 100L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+        if (mAdTimer != null) {
+            mAdTimer.cancel();
+        }
     }
 
     @Override
@@ -246,7 +277,10 @@ public class WelcomeActivity extends BaseActivity {
                                         leaveHere();
                                     }
                                 };
-                                timer.start();
+                                mAdTimer = timer;
+                                if (!mPaused) {
+                                    timer.start();
+                                }
                                 // A tap on the ad acts only when picUrl is non-empty. The timer is
                                 // cancelled first so its onFinish cannot also open MainActivity
                                 // after the WebView starts.

@@ -85,6 +85,22 @@ public class WelcomeActivityTest extends StandInTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void countdownStopsWhilePausedAndRunsAgainOnResume() {
+        AppPreferences.setDisplayedUserGuidance(app);
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        showsAd(welcome.get());
+        // paused, the page opens no home screen from the background
+        welcome.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // resumed, the countdown runs again and leaves for the home screen once
+        welcome.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** Waits until the start shows its ad's picture; gives its skip button. */
     private static TextView showsAd(WelcomeActivity welcome) {
         ImageView picture = welcome.findViewById(R.id.web_background);

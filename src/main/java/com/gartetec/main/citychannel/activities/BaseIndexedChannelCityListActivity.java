@@ -141,9 +141,11 @@ public abstract class BaseIndexedChannelCityListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Cursor cursor = mListViewAdapter.getCursor();
-        if (cursor != null) {
-            cursor.close();
+        if (mListViewAdapter != null) {
+            Cursor cursor = mListViewAdapter.getCursor();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -116,7 +116,7 @@ public class BusStationDetailMapActivity extends BaseActivity {
         int paddingVertical = DensityUtils.dpToPx(this, 5);
         displayView.setPadding(DensityUtils.dpToPx(this, 15), paddingVertical, paddingRight, paddingVertical);
         displayView.setCompoundDrawablePadding(DensityUtils
-                .dpToPx(this, DensityUtils.dpToPx(this, 5)));
+                .dpToPx(this, 5));
         SpannedTextBuilder builder = new SpannedTextBuilder();
         StyledTextBuilder colorSpanText = new StyledTextBuilder(getFormatedString(location.name));
         colorSpanText.setColor(ContextCompat.getColor(this, android.R.color.black));
@@ -149,7 +149,7 @@ public class BusStationDetailMapActivity extends BaseActivity {
             int maxCount = 10;
             int strSize = strBefore.length();
             if (strSize > maxCount) {
-                int rangeCount = strBefore.length() / maxCount;
+                int rangeCount = (strSize - 1) / maxCount;
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < rangeCount + 1; i++) {
                     int start = i * maxCount;

@@ -215,7 +215,7 @@ public class BusStationDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (phoneList != null && phoneList.size() != 0) {
-                        final String[] phoneArray = (String[]) phoneList.toArray();
+                        final String[] phoneArray = phoneList.toArray(new String[phoneList.size()]);
                         AlertDialog.Builder builder = new AlertDialog.Builder(BusStationDetailActivity.this);
                         builder.setTitle(R.string.city_channel_dial_phonenumber).setIcon(R.drawable.ic_bus_detail_dialog_tel);
                         // The first number is preselected. Picking one asks for CALL_PHONE, dials

@@ -224,7 +224,6 @@ public class BusStationImagesView extends FrameLayout implements ViewPager.OnPag
                 itemBinding.getRoot().setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Tracker.trackEvent(getContext(), "cbd_125", "cehzhanxiangqing");
                         openStationList(stationsTitle, station, stationPages);
                     }
                 });

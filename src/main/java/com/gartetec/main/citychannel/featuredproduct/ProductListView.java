@@ -79,7 +79,7 @@ public class ProductListView extends LinearLayout {
                     // A null list and an empty list are both treated as no data. The section is
                     // hidden, the listener gets true, and the cache is cleared so the next load
                     // asks again.
-                    if (response.productList != null && response.productList.size() != 0) {
+                    if (response != null && response.productList != null && response.productList.size() != 0) {
                         ObjectAnimator.ofFloat(ProductListView.this, "alpha", 0, 1).setDuration(800).start();
                         setVisibility(VISIBLE);
                         adapter.replaceItems(response.productList);

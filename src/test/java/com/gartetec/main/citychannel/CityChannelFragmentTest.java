@@ -2,6 +2,7 @@ package com.gartetec.main.citychannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -131,6 +132,9 @@ public class CityChannelFragmentTest extends StandInTest {
 
         idleUntil("no weather of the picked city", () -> "6℃~10℃".equals(temperature.getText().toString()));
         idleUntil("no bus stations of the picked city", () -> "共1个车站".equals(stations.getText().toString()));
+        // the picked city's free hot resource (no points, no added price) shows no price, not the one its row showed
+        idleUntil("no hot resources of the picked city", () -> findText(city, "外滩观光隧道体验券") != null);
+        assertNull(findText(city.findViewById(R.id.hotResourceView), "500积分+20元"));
     }
 
     private static List<String> names(RecyclerView list) {

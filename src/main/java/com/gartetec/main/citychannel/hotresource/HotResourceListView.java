@@ -182,9 +182,9 @@ public class HotResourceListView extends LinearLayout {
                 } else {
                     binding.referencePriceLayout.setVisibility(VISIBLE);
                     binding.referencePriceTitleText.setText(R.string.city_channel_reference_price);
-                    // setFlags replaces the paint's whole flag set, not only adding
-                    // strike-through.
-                    binding.referencePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Adds strike-through while keeping the paint's other flags.
+                    binding.referencePriceText.getPaint().setFlags(
+                            binding.referencePriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     binding.referencePriceText
                             .setText(product.referencePrice + getContext().getString(R.string.rmb_static_word));
                 }
@@ -206,8 +206,7 @@ public class HotResourceListView extends LinearLayout {
                 }
 
                 // The format arguments are the original strings; the parsed floats only decide
-                // which format applies. When both are zero, priceText keeps whatever text it
-                // already had.
+                // which format applies. When both are zero, priceText is cleared.
                 float bonusPoints = JsonUtils.parseFloat(product.bonusPoints);
                 float addPrice = JsonUtils.parseFloat(product.addPrice);
                 if (bonusPoints != 0 && addPrice != 0) {
@@ -219,6 +218,8 @@ public class HotResourceListView extends LinearLayout {
                 } else if (addPrice != 0) {
                     String addMoney = getContext().getString(R.string.local_hot_resource_add_money, product.addPrice);
                     binding.priceText.setText(addMoney);
+                } else {
+                    binding.priceText.setText("");
                 }
 
 

@@ -140,6 +140,7 @@ public class ProductListView extends LinearLayout {
                     Picasso.with(ProductListView.this.getContext()).load(product.picPath)
                             .placeholder(R.drawable.ic_bus_home_project_entrance_default).into(binding.iconView);
                 } else {
+                    Picasso.with(ProductListView.this.getContext()).cancelRequest(binding.iconView);
                     binding.iconView.setImageResource(R.drawable.ic_bus_home_project_entrance_default);
                 }
                 // A null title becomes an empty string, and an empty subtitle also hides its line.

@@ -162,6 +162,7 @@ public class HotResourceListView extends LinearLayout {
                             .placeholder(R.drawable.ic_city_default)
                             .into(binding.iconView);
                 } else {
+                    Picasso.with(getContext()).cancelRequest(binding.iconView);
                     binding.iconView.setImageResource(R.drawable.ic_city_default);
                 }
 

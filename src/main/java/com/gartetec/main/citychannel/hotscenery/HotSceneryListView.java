@@ -171,6 +171,7 @@ public class HotSceneryListView extends LinearLayout {
                             .placeholder(R.drawable.ic_city_default)
                             .into(viewHolder.binding.sceneryImage);
                 } else {
+                    Picasso.with(HotSceneryListView.this.getContext()).cancelRequest(viewHolder.binding.sceneryImage);
                     viewHolder.binding.sceneryImage.setImageResource(R.drawable.ic_city_default);
                 }
                 String title;

@@ -62,6 +62,7 @@ class SceneryAdapter extends FreeRecyclerViewAdapter {
                         .placeholder(R.drawable.ic_city_default)
                         .into(binding.iconView);
             } else {
+                Picasso.with(binding.getRoot().getContext()).cancelRequest(binding.iconView);
                 binding.iconView.setImageResource(R.drawable.ic_city_default);
             }
 

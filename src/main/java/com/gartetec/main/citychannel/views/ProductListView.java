@@ -83,6 +83,7 @@ public class ProductListView extends LinearLayout {
                         .placeholder(R.drawable.ic_city_default)
                         .into(iconView);
             } else {
+                Picasso.with(getContext()).cancelRequest(iconView);
                 iconView.setImageResource(R.drawable.ic_city_default);
             }
             titleView.setText(data.title);

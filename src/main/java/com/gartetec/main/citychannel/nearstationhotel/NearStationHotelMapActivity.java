@@ -423,6 +423,7 @@ public class NearStationHotelMapActivity extends BaseAMapActivity {
                 bd.recycle();
             }
         }
+        bdList.clear();
         // An empty list leaves the map blank and the camera where it is.
         if (stationList.size() == 0) {
             return;

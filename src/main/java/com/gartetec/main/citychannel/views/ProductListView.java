@@ -31,7 +31,7 @@ public class ProductListView extends LinearLayout {
     BaseRecyclerAdapter adapter;
 
     public ProductListView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ProductListView(Context context, @Nullable AttributeSet attrs) {
@@ -66,12 +66,17 @@ public class ProductListView extends LinearLayout {
 
         @Override
         public void bindData(ProductAdapter adapter, final GetProductList.Product data) {
-            // A product missing its id, title or subtitle is not bound, so the row's views keep
-            // whatever they showed before.
+            // A product missing its id, title or subtitle is not bound, and the row's views are
+            // cleared.
             if (data == null ||
                     TextUtils.isEmpty(data.featuredId) ||
                     TextUtils.isEmpty(data.title) ||
                     TextUtils.isEmpty(data.subTitle)) {
+                Picasso.with(getContext()).cancelRequest(iconView);
+                iconView.setImageResource(R.drawable.ic_city_default);
+                titleView.setText(null);
+                subTitleView.setText(null);
+                itemView.setOnClickListener(null);
                 return;
             }
             // An empty URL, or one that fails ImageUrlChecker, shows the default city image. The

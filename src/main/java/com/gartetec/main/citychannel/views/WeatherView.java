@@ -33,7 +33,7 @@ public class WeatherView extends LinearLayout {
     }
 
     public WeatherView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public WeatherView(Context context, @Nullable AttributeSet attrs) {

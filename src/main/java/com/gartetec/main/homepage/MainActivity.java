@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements StartCommandCallback {
             mAdapter.notifyDataChanged(TabIndex.ORDERS);
         }
 
-        if (AppLinkRouter.handleIntent(this, getIntent())) {
+        if (savedInstanceState == null && AppLinkRouter.handleIntent(this, getIntent())) {
             final Intent intent = getIntent();
             String protocol = intent.getScheme() + intent.getDataString();
             PushMessageDao.deleteMessage(mContext, DatabaseHelper.getInstance(mContext), protocol);

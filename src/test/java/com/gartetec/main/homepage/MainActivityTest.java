@@ -2,10 +2,12 @@ package com.gartetec.main.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.gartetec.R;
 import com.gartetec.StandInTest;
 import com.gartetec.common.AppPreferences;
+import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.citychannel.CityChannelFragment;
 import com.gartetec.main.home.HomeFragment;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -71,6 +75,19 @@ public class MainActivityTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertShown(main, HomeFragment.class);
         assertTrue(main.findViewById(R.id.subProjectsViewGroup).isShown());
+    }
+
+    @Test
+    public void linkOpensItsPageOnlyOnceAcrossRecreation() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("cbdbusbutler://GTPWebPage/Site?url=http://127.0.0.1/b.html"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // a turn of the device recreates the home screen from its saved state, with the same intent
+        shadowOf(app).clearNextStartedActivities();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** Exactly one fragment of the container is visible, and it is of the given class. */

@@ -57,6 +57,7 @@ public class CleanableEditText extends EditText implements
      */
     public void setClearButtonVisibility(boolean visible) {
         clearButtonVisible = visible;
+        requestLayout();
         invalidate();
     }
 

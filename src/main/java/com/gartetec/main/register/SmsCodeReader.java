@@ -107,10 +107,11 @@ public class SmsCodeReader {
                             // so it is shared by every reader in the process.
                             processedIds.add(id);
                             if (timer != null) {
-                                // The first delivered code stops the timer, but the remaining rows
-                                // in this pass are still examined.
+                                // The first delivered code stops the timer.
                                 timer.cancel();
                             }
+                            // The remaining rows in this pass are not examined.
+                            break;
                         }
                     }
                 }

@@ -130,7 +130,7 @@ public class BindPhoneActivity extends BaseActivity {
         mBindBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                postBindPhoneRequest(mPhoneNumberEdit.getText().toString(),
+                postBindPhoneRequest(mPhoneNumberEdit.getText().toString().trim(),
                         mVerifyCodeEdit.getText().toString().trim());
             }
         });

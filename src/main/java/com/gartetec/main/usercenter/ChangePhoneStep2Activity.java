@@ -213,6 +213,7 @@ public class ChangePhoneStep2Activity extends BaseActivity {
                                 // Here the member id is cleared and the new phone stored only when
                                 // OK is tapped, not as soon as the request succeeds.
                                 AppPreferences.setMemberId(mContext, "");
+                                AppPreferences.setAuthorizeCode(mContext, "");
                                 AppPreferences.setPhoneNumber(mContext, phone);
                                 LoginActivity.startActivityBackToMineTab(mContext);
                             }

@@ -116,12 +116,7 @@ public class DateWheelPopup extends BottomSlidePopupWindow {
         year = yearRange[yearIndex];
 
         int month;
-        int[] monthRange;
-        if (months == null) {
-            monthRange = buildMonths(year);
-        } else {
-            monthRange = months;
-        }
+        int[] monthRange = buildMonths(year);
         int calendarMonth = calendar.get(Calendar.MONTH) + 1;
         monthIndex = 0;
         for (int i = 0; i < monthRange.length; i++) {
@@ -132,12 +127,7 @@ public class DateWheelPopup extends BottomSlidePopupWindow {
         }
         month = monthRange[monthIndex];
 
-        int[] dayRange;
-        if (days == null) {
-            dayRange = buildDays(year, month);
-        } else {
-            dayRange = days;
-        }
+        int[] dayRange = buildDays(year, month);
         dayIndex = 0;
         for (int i = 0; i < dayRange.length; i++) {
             if (calendar.get(Calendar.DAY_OF_MONTH) == dayRange[i]) {

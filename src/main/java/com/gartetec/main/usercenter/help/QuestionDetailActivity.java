@@ -105,6 +105,9 @@ public class QuestionDetailActivity extends BaseActivity {
                 } else {
                     mBinding.statefulLayout.setState(StatefulLayoutState.NORMAL);
                     mBinding.titleText.setText(resBody.title);
+                    if (resBody.content == null) {
+                        resBody.content = "";
+                    }
                     // Content that already has an html or head tag is loaded unchanged. A bare
                     // fragment is wrapped in a head whose style pads the body by 10px on each
                     // side.

@@ -33,10 +33,12 @@ public abstract class BaseApplication extends CommonApplication {
         // listFiles returns null when the folder is missing or unreadable, so addPatch only runs
         // when at least one patch file is present.
         if (files != null && files.length > 0) {
-            try {
-                mgr.addPatch(patchDir.getPath());
-            } catch (IOException e) {
-                e.printStackTrace();
+            for (File file : files) {
+                try {
+                    mgr.addPatch(file.getPath());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -167,6 +167,7 @@ public class DebugActivity extends BaseActivity {
                                     ToastUtils.showToast(mContext, "Report generated, find it in root path of sdcard.");
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(mContext, "Report generated failed, due to " + e.getMessage());
                                 }
                             }
 

@@ -97,6 +97,9 @@ public class MultiSelectionListAdapter
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedNames == null) {
+                    selectedNames = new ArrayList<>();
+                }
                 // Toggle first so that isChecked() below reads the new state.
                 viewHolder.checkBox.toggle();
                 if (viewHolder.checkBox.isChecked()) {

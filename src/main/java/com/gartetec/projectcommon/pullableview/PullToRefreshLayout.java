@@ -200,14 +200,14 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     /**
      * Any running executor is shut down and a new one is created, so refreshTask never runs twice
-     * at once. It starts with no delay, with a period of 5 in TimeUnit.MICROSECONDS.
+     * at once. It starts with no delay, with a period of 5 in TimeUnit.MILLISECONDS.
      */
     final void startTimer() {
         if (!executor.isShutdown()) {
             executor.shutdownNow();
         }
         executor = Executors.newScheduledThreadPool(1);
-        executor.scheduleAtFixedRate(refreshTask, 0, 5, TimeUnit.MICROSECONDS);
+        executor.scheduleAtFixedRate(refreshTask, 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** 重置拉动标志 */
@@ -465,7 +465,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                 pullableView.getMeasuredWidth(), (int) (pullDownDistance + pullUpDistance) + pullableView.getMeasuredHeight());
         footView.layout(0, (int) (pullDownDistance + pullUpDistance) + pullableView.getMeasuredHeight(),
                 footView.getMeasuredWidth(), (int) (pullDownDistance + pullUpDistance) + pullableView.getMeasuredHeight() + footView
-                        .getMeasuredHeight() + (int) (pullDownDistance + pullUpDistance));
+                        .getMeasuredHeight());
     }
 
     /**

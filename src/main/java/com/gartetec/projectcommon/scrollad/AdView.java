@@ -72,6 +72,7 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
 
     private void showAds(final List<AdItem> adConfigData) {
         this.adConfigData = adConfigData;
+        adViews = new ArrayList<ImageView>();
         if (null != adConfigData && adConfigData.size() > 0) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // 标签为广告在配置列表中的位置
@@ -98,7 +99,9 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
     }
 
     private void createDots(List<AdItem> adConfigData) {
-        int size = adConfigData.size();
+        dotViews.clear();
+        dotsLayout.removeAllViews();
+        int size = adViews.size();
         for (int i = 0; i < size; i++) {
             ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(12, 12);

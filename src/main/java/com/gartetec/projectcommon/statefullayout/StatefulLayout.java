@@ -114,7 +114,7 @@ public class StatefulLayout extends FrameLayout {
 
     public LayoutState getCachedState() {
         if (mState == null) {
-            mState = LayoutState.ON_PROGRESS;
+            return LayoutState.ON_PROGRESS;
         }
         return mState;
     }

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.gartetec.androidcommon.ui.ToastUtils;
 import com.gartetec.projectcommon.R;
 
 /**
@@ -62,7 +61,7 @@ public class CleanableEditText extends EditText implements TextWatcher {
                 drawableLeft = visibleWidth - maxDrawSize;
                 if (drawableLeft > 0) {
                     int usedWidth = visibleWidth - drawableLeft;
-                    int padding = ToastUtils.dpToPx(getContext(), getPaddingLeft() + getPaddingRight());
+                    int padding = getPaddingLeft() + getPaddingRight();
                     drawableLeft = drawableLeft - (usedWidth - padding) / 2;
                 }
                 drawableTop = (visibleHeight - maxDrawSize) / 2;
@@ -79,6 +78,7 @@ public class CleanableEditText extends EditText implements TextWatcher {
      */
     public void setClearButtonVisibility(boolean visible) {
         clearButtonVisible = visible;
+        requestLayout();
         invalidate();
     }
 

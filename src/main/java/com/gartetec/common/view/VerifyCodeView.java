@@ -113,6 +113,12 @@ public class VerifyCodeView extends AppCompatTextView {
         resetState();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopCountDown();
+        super.onDetachedFromWindow();
+    }
+
     private void init() {
         setGravity(Gravity.CENTER);
         setText(tipsTextRes == 0 ? R.string.verify_code_retrieve : tipsTextRes);

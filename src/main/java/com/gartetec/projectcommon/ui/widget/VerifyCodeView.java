@@ -90,6 +90,12 @@ public class VerifyCodeView extends TextView implements View.OnClickListener {
         resetState();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopCountDown();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 倒计时时间(单位：秒)
      */

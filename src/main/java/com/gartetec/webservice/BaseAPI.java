@@ -49,8 +49,8 @@ public abstract class BaseAPI extends ServiceConfig {
     @NonNull
     @Override
     public String getAccountId() {
-        // Lower-cased with the device default locale before being sent.
-        return "YOUR_ACCOUNT_ID".toLowerCase(Locale.getDefault());
+        // Lower-cased with the root locale before being sent.
+        return "YOUR_ACCOUNT_ID".toLowerCase(Locale.ROOT);
     }
 
     @NonNull

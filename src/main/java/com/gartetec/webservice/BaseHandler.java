@@ -51,7 +51,7 @@ public abstract class BaseHandler extends WebService {
     @Override
     public String getAccountId() {
         // The account id is lowercased before it goes into every request.
-        return "YOUR_ACCOUNT_ID".toLowerCase(Locale.getDefault());
+        return "YOUR_ACCOUNT_ID".toLowerCase(Locale.ROOT);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class EncryptionKeys {
     /**
      * accountID(小写)
      */
-    public static final String ACCOUNT_ID = "YOUR_ACCOUNT_ID".toLowerCase(Locale.getDefault());
+    public static final String ACCOUNT_ID = "YOUR_ACCOUNT_ID".toLowerCase(Locale.ROOT);
     /**
      * HeaderSignKey
      */

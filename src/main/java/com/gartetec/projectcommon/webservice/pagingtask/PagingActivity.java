@@ -44,6 +44,10 @@ public abstract class PagingActivity extends BaseActivity implements PagingListe
                 layout.setState(StatefulLayoutState.NO_RESULT);
             }
         }
+        SwipeRefreshLayout refreshLayout = getSwipeRefreshLayout();
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override

@@ -51,7 +51,7 @@ public class HttpTask<T> extends
     private ViewHost mHttpTaskCallback;
     private Class<T> mResBodyClass;
     private ServiceConfig mWebService;
-    private HttpMethod mMethod;
+    private volatile HttpMethod mMethod;
     private Object mHttpReqBody;
     private boolean mIgnoreError = false;
 
@@ -114,7 +114,9 @@ public class HttpTask<T> extends
 
             // http or https protocol
             if (mWebService.forceHttp) {
-                url = url.toLowerCase().replace("https://", "http://");
+                if (url.regionMatches(true, 0, "https://", 0, 8)) {
+                    url = "http://" + url.substring(8);
+                }
             }
 
             mMethod = new HttpMethod(url);
@@ -232,8 +234,9 @@ public class HttpTask<T> extends
             interruptedByException(mMethod, ResultCode.IO_EXCEPTION);
             return null;
         } finally {
-            if (mMethod != null) {
-                mMethod.release();
+            HttpMethod method = mMethod;
+            if (method != null) {
+                method.release();
                 mMethod = null;
             }
         }

@@ -60,7 +60,7 @@ public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessConte
      */
     private boolean mIgnoreError = false;
     // 持有它，用于取消时中断其连接
-    private HttpResponse mHttpResponse;
+    private volatile HttpResponse mHttpResponse;
 
     private List<UIEffect> mEffects = new ArrayList<>();
 
@@ -72,13 +72,13 @@ public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessConte
         CoordinateConverter.convertObject(mHttpReqBody);
 
         // For a subclass that fixes T, e.g. new HttpTask<Foo>(...) {}, types[0] is Foo. For a
-        // plain HttpTask the superclass is TaskBase, so types[0] is its first argument, Void. A
-        // raw subclass is not parameterized and leaves mResBodyClass null.
+        // plain HttpTask the superclass is TaskBase, so types[0] is its first argument, Void, which
+        // leaves mResBodyClass null. A raw subclass is not parameterized and leaves mResBodyClass null.
         Type t = getClass().getGenericSuperclass();
         if (t instanceof ParameterizedType) {
             Type[] types = ((ParameterizedType) t).getActualTypeArguments();
             // 提取T的真正的类型
-            if (types != null && types.length > 0) {
+            if (types != null && types.length > 0 && types[0] != Void.class) {
                 mResBodyClass = (Class<T>) types[0];
             }
         }
@@ -133,7 +133,9 @@ public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessConte
         try {
             String url = mWebService.getFullURL(mHttpTaskCallback.getContext());
             if (mWebService.forceHttp) {
-                url = url.toLowerCase().replace("https://", "http://");
+                if (url.regionMatches(true, 0, "https://", 0, 8)) {
+                    url = "http://" + url.substring(8);
+                }
             }
             request = new HttpRequest(url);
             HttpClient httpClient = new HttpClient();
@@ -241,9 +243,10 @@ public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessConte
         } finally {
             // Runs on every path once a response exists, so the stream is closed after both
             // success and errors.
-            if (mHttpResponse != null) {
+            HttpResponse httpResponse = mHttpResponse;
+            if (httpResponse != null) {
                 try {
-                    IoUtils.close(mHttpResponse.getInputStream());
+                    IoUtils.close(httpResponse.getInputStream());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

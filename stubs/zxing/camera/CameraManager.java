@@ -34,6 +34,10 @@ public class CameraManager {
         open = false;
     }
 
+    public void closeDriver() {
+        open = false;
+    }
+
     public void setTorch(boolean on) {
         torch = on;
     }

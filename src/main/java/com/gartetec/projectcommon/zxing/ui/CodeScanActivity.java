@@ -218,6 +218,7 @@ public class CodeScanActivity extends BaseActivity implements SurfaceHolder.Call
         }
         mInactivityTimer.onPause();
         mCameraManager.stopPreview();
+        mCameraManager.closeDriver();
         if (!mHasSurface) {
             SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
             SurfaceHolder surfaceHolder = null;

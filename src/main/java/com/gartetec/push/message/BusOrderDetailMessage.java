@@ -38,13 +38,14 @@ public class BusOrderDetailMessage extends BaseMessage {
 
     @Override
     public PendingIntent buildPendingIntent(Context context, Intent intent) {
-        // The "message" extra must hold PushMsg JSON. Request code 0 with FLAG_UPDATE_CURRENT
-        // replaces the extras of an equal existing PendingIntent.
+        // The "message" extra must hold PushMsg JSON. The request code is derived from the order, and
+        // FLAG_UPDATE_CURRENT replaces the extras of an equal existing PendingIntent.
         MsgValue value = PushMsg.fromJson(intent.getStringExtra("message")).getValues(MsgValue.class);
         intent.putExtra("order_id", value.od);
         intent.putExtra("orderSerialId", value.sr);
         intent.putExtra("backToOrderList", false);
         intent.setClass(context, BusOrderDetailActivity.class);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = (value.od + ":" + value.sr).hashCode();
+        return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -48,7 +48,7 @@ public class RegularBusMessage extends BaseMessage {
         shuttleBusProject.pageParams.put("orderSerialId", value.sr);  // 订单流水号
         intent.putExtra("startCommon", new CommonStartParams(shuttleBusProject));
         intent.setClass(context, HybridWebViewActivity.class);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, String.valueOf(value.sr).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -45,6 +45,6 @@ public class CarOrderDetailMessage extends BaseMessage {
         intent.putExtra("orderSerialId", value.sr);
         intent.putExtra("extra_need_back_to_order_list", false);
         intent.setClass(context, CarOrderDetailActivity.class);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, String.valueOf(value.od).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -44,7 +44,7 @@ public class InsideUrlMessage extends BaseMessage {
         MsgValue value = PushMsg.fromJson(intent.getStringExtra("message")).getValues(MsgValue.class);
         intent.setClass(context, HybridWebViewActivity.class);
         intent.putExtra("startCommon", new CommonStartParams(value.url));
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -41,7 +41,7 @@ public class OpenCarOrderDetail extends PushMessage {
         intent.putExtra("extra_need_back_to_order_list", false);
 
         intent.setClass(context, CarOrderDetailActivity.class);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, String.valueOf(orderDetailMsgValue.od).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OpenFastCarOrderDetail extends PushMessage {
         intent.putExtra("orderSerialId", message.sr);
         intent.putExtra("backToOrderList", false);
         intent.setClass(context, FastCarOrderDetailActivity.class);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, String.valueOf(message.od).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

@@ -32,10 +32,9 @@ public class OpenRedPacketDetail extends BasePushMessage {
         final PushMsg msg = PushMsg.fromJson(messageHolder.json);
         final RedPacketDetailValue value = msg.getMessage(RedPacketDetailValue.class);
         intent.putExtra("couponCode", value.rc);
-        // Extras are not part of PendingIntent identity. With request code 0 and
-        // FLAG_UPDATE_CURRENT, a newer message overwrites the couponCode of an earlier pending
-        // one.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Extras are not part of PendingIntent identity, so the request code is derived from the
+        // couponCode to keep each red packet's pending intent separate.
+        return PendingIntent.getActivity(context, String.valueOf(value.rc).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static class RedPacketDetailValue {

@@ -36,14 +36,16 @@ public class OpenOPCharteredBusOrderDetail extends BasePushMessage {
         // Selects the page opened inside the chartered bus web project.
         webViewProject.pageIndex = 1;
         // od and sr from the vl payload are passed on as orderId and orderSerialId.
-        webViewProject.pageParams.put("orderId", value.od);
-        webViewProject.pageParams.put("orderSerialId", value.sr);
+        if (value != null) {
+            webViewProject.pageParams.put("orderId", value.od);
+            webViewProject.pageParams.put("orderSerialId", value.sr);
+        }
         intent.putExtra("startCommon", new CommonParams(webViewProject));
 
         intent.setClass(context, WebViewActivity.class);
-        // Request code 0 with FLAG_UPDATE_CURRENT means a newer order push replaces the extras of
-        // an earlier pending one.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is derived from the order, so a push for another order leaves the extras
+        // of an earlier pending one in place.
+        return PendingIntent.getActivity(context, value == null ? 0 : String.valueOf(value.od).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

@@ -32,11 +32,13 @@ public class OpenShuttleBusOrderDetail extends AbstractPushMessage {
         PushMsgEntity pushMsgEntity = PushMsgEntity.fromJson(pushEvent.appLink);
         OrderDetailMsgValue values = pushMsgEntity.getValues(OrderDetailMsgValue.class);
         ShuttleBusProject shuttleBusProject = new ShuttleBusProject();
-        // Page 1 with both order keys taken from the pushed payload. Reading values assumes the
-        // payload parsed into an OrderDetailMsgValue.
+        // Page 1 with both order keys taken from the pushed payload. The keys are only set when
+        // the payload parsed into an OrderDetailMsgValue.
         shuttleBusProject.pageIndex = ShuttleBusProject.PageIndex.ORDER_DETAIL;
-        shuttleBusProject.pageParams.put("orderId", values.od);
-        shuttleBusProject.pageParams.put("orderSerialId", values.sr);
+        if (values != null) {
+            shuttleBusProject.pageParams.put("orderId", values.od);
+            shuttleBusProject.pageParams.put("orderSerialId", values.sr);
+        }
         CommonStartParams params = new CommonStartParams(shuttleBusProject);
         intent.putExtra("startCommon", params);
         intent.setClass(context, WebViewActivity.class);

@@ -1,6 +1,7 @@
 package com.gartetec.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.gartetec.common.AppPreferences;
 import com.gartetec.main.WelcomeActivity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.homepage.MineFragment;
+import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,22 @@ public class XGPushMessageReceiverTest extends StandInTest {
         assertNotNull("the tap opened nothing", opened);
         assertEquals(BusOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("B7", ((OrderParams) opened.getSerializableExtra("orderParams")).orderSerialId);
+    }
+
+    @Test
+    public void orderMessagesWithoutValuesStillNotifyAndOpen() throws Exception {
+        loginAs("13812349901");
+        // A train order message (action 72) that carries no values still opens the train order detail.
+        List<Notification> posted = push("Ticket issued", "See your order", "{\"ac\":72}");
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TrainOrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(TrainOrderDetailActivity.class, opened).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // So does a shuttle bus order message (action 17).
+        assertEquals(2, push("Order changed", "See your order", "{\"ac\":17}").size());
     }
 }

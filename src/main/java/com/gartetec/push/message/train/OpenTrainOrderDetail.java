@@ -30,8 +30,8 @@ public class OpenTrainOrderDetail extends AbstractPushMessage {
         PushMsgEntity pushMsgEntity = PushMsgEntity.fromJson(pushEvent.appLink);
         OrderDetailMsgValue values = pushMsgEntity.getValues(OrderDetailMsgValue.class);
         // The payload's od and sr, plus true as the first argument, are passed to
-        // TrainOrderDetailActivity under "orderParams".
-        intent.putExtra("orderParams", new OrderParams(true, values.od, values.sr));
+        // TrainOrderDetailActivity under "orderParams"; without a payload it gets empty params.
+        intent.putExtra("orderParams", values != null ? new OrderParams(true, values.od, values.sr) : new OrderParams());
         intent.setClass(context, TrainOrderDetailActivity.class);
         return intent;
     }

@@ -53,7 +53,7 @@ public class QQShareActivity extends Activity {
         ShareParams shareParam = (ShareParams) getIntent().getSerializableExtra(EXTRA_PARAMS);
         // Defaults to -1 when the extra is missing. That matches neither platform type, so neither
         // branch below runs.
-        int shareType = getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1);
+        final int shareType = getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1);
 
         // Every outcome shows a toast, posts a ShareResult on EventBus and finishes, so each share
         // reports exactly one result.
@@ -61,21 +61,21 @@ public class QQShareActivity extends Activity {
             @Override
             public void onComplete(Object o) {
                 Toast.makeText(QQShareActivity.this, R.string.share_result_completed, Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new ShareResult(QQPlatform.SHARE_TYPE, ShareStatus.SUCCESS));
+                EventBus.getDefault().post(new ShareResult(shareType, ShareStatus.SUCCESS));
                 finish();
             }
 
             @Override
             public void onError(UiError uiError) {
                 Toast.makeText(QQShareActivity.this, R.string.share_result_failed, Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new ShareResult(QQPlatform.SHARE_TYPE, ShareStatus.FAILED));
+                EventBus.getDefault().post(new ShareResult(shareType, ShareStatus.FAILED));
                 finish();
             }
 
             @Override
             public void onCancel() {
                 Toast.makeText(QQShareActivity.this, R.string.share_result_canceled, Toast.LENGTH_SHORT).show();
-                EventBus.getDefault().post(new ShareResult(QQPlatform.SHARE_TYPE, ShareStatus.CANCELED));
+                EventBus.getDefault().post(new ShareResult(shareType, ShareStatus.CANCELED));
                 finish();
             }
         };
@@ -110,7 +110,6 @@ public class QQShareActivity extends Activity {
             params.putString("summary", shareParams.shareContent);
         }
         params.putString("title", shareParams.title);
-        params.putString("summary", shareParams.shareContent);
         params.putString("targetUrl", shareParams.shareUrl);
         ArrayList<String> imgs = new ArrayList<String>();
         imgs.add(shareParams.imagePath);

@@ -47,29 +47,29 @@ public class QQShareActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mShareParams = (ShareParams) getIntent().getSerializableExtra(EXTRA_PARAMS);
-        int shareType = getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1);
+        final int shareType = getIntent().getIntExtra(EXTRA_SHARE_TYPE, -1);
         // Must be assigned before shareQQ or shareQZone run, since both pass it on and
         // onActivityResult forwards results to it too.
         mShareListener = new IUiListener() {
             @Override
             public void onComplete(Object response) {
                 ToastUtils.showToast(QQShareActivity.this, R.string.share_result_completed);
-                // Every callback reports platform 2, even for a Qzone share started with type 3.
-                EventBus.getDefault().post(new ShareEvent(2, ShareStatus.SUCCESS));
+                // Every callback reports the platform the share was started with (2 QQ, 3 Qzone).
+                EventBus.getDefault().post(new ShareEvent(shareType, ShareStatus.SUCCESS));
                 finish();
             }
 
             @Override
             public void onError(UiError error) {
                 ToastUtils.showToast(QQShareActivity.this, R.string.share_result_failed);
-                EventBus.getDefault().post(new ShareEvent(2, ShareStatus.FAILED));
+                EventBus.getDefault().post(new ShareEvent(shareType, ShareStatus.FAILED));
                 finish();
             }
 
             @Override
             public void onCancel() {
                 ToastUtils.showToast(QQShareActivity.this, R.string.share_result_canceled);
-                EventBus.getDefault().post(new ShareEvent(2, ShareStatus.CANCELED));
+                EventBus.getDefault().post(new ShareEvent(shareType, ShareStatus.CANCELED));
                 finish();
             }
         };
@@ -106,7 +106,6 @@ public class QQShareActivity extends Activity {
             param.putString("summary",params.shareContent);
         }
         param.putString("title", params.title);
-        param.putString("summary", params.shareContent);
         param.putString("targetUrl", params.shareUrl);
         // The image goes out as a one-element list, and imagePath is added even when null.
         ArrayList<String> pics = new ArrayList<>();

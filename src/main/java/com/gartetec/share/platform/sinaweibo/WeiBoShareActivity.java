@@ -152,6 +152,7 @@ public class WeiBoShareActivity extends Activity implements WeiboConstants {
                 if (TextUtils.isEmpty(s)) {
                     Toast.makeText(WeiBoShareActivity.this, R.string.share_result_failed, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new ShareResult(SinaWeiboPlatform.SHARE_TYPE, ShareStatus.FAILED));
+                    finish();
                 } else {
                     // Success is recognised only by a body starting with {"created_at"; any other
                     // body counts as a failure.
@@ -162,6 +163,7 @@ public class WeiBoShareActivity extends Activity implements WeiboConstants {
                     } else {
                         Toast.makeText(WeiBoShareActivity.this, R.string.share_result_failed, Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new ShareResult(SinaWeiboPlatform.SHARE_TYPE, ShareStatus.FAILED));
+                        finish();
                     }
                 }
             }

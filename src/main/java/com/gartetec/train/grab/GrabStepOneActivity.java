@@ -841,6 +841,9 @@ public class GrabStepOneActivity extends BaseActivity {
             // The whole list is replaced. When it is empty or null, the train text keeps its old
             // value.
             mSelectedTrainNoList = TrainAlternateListActivity.getSelectedTrainNo(data);
+            if (mSelectedTrainNoList == null) {
+                mSelectedTrainNoList = new ArrayList<>();
+            }
             if (mSelectedTrainNoList != null && mSelectedTrainNoList.size() > 0) {
                 if (mSelectedTrainNoList.size() > SHOW_LIMIT) {
                     mBinding.trainNoArrow.setVisibility(View.GONE);
@@ -876,9 +879,9 @@ public class GrabStepOneActivity extends BaseActivity {
         // 12306登录回调
         if (108 == requestCode && resultCode == Activity.RESULT_OK) {
             mBinding.trainLogin.updateLoginState(mContext);
-            // A successful login forces the 12306 mode without checking the night flag that
-            // initData applies.
-            mOrderType = ORDER_12306;
+            // A successful login sets the 12306 mode only while the login entry is shown, which
+            // initData hides when the night flag is set.
+            mOrderType = mBinding.trainLogin.getVisibility() == View.VISIBLE ? ORDER_12306 : NORMAL_ORDER;
             resetModel();
         } else if (TrainLoginActivity.REQUEST_CODE_CHANGE == requestCode && resultCode == Activity.RESULT_OK) {
             mBinding.trainLogin.updateLoginState(mContext);
@@ -1015,8 +1018,10 @@ public class GrabStepOneActivity extends BaseActivity {
         public void onReceive(Context context, @NonNull Intent intent) {
             if ("com.gartetec.train.ACTION_LOGIN_STATE_CHANGED".equals(intent.getAction())) {
                 mBinding.trainLogin.updateLoginState(mContext);
-                // The mode is taken from preferences here, again without the night flag.
-                mOrderType = TrainPreferences.isMarkFor12306(getContext()) ? ORDER_12306 : NORMAL_ORDER;
+                // The mode is taken from preferences here, and stays normal while initData hides
+                // the login entry for the night flag.
+                mOrderType = TrainPreferences.isMarkFor12306(getContext())
+                        && mBinding.trainLogin.getVisibility() == View.VISIBLE ? ORDER_12306 : NORMAL_ORDER;
                 resetModel();
 
             }

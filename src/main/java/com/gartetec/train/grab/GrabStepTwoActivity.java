@@ -416,7 +416,7 @@ public class GrabStepTwoActivity extends BaseActivity {
     protected void onNetworkStateChanged(boolean networkAvailable) {
         super.onNetworkStateChanged(networkAvailable);
         // Reloads in first-load mode, which resets the pack count to the server default.
-        if (networkAvailable) {
+        if (networkAvailable && mRequestParams != null) {
             initData();
         }
     }

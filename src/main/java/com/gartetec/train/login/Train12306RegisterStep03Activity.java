@@ -153,6 +153,9 @@ public class Train12306RegisterStep03Activity extends BaseActivity {
                     if (mCheckCaptchaCount < 10) {
                         mCheckCaptchaCount++;
                         checkCheckGetCaptcha();
+                    } else {
+                        getLoadingDialog().cancel();
+                        stopRequestRecycle();
                     }
                 } else {
                     getLoadingDialog().cancel();
@@ -201,9 +204,13 @@ public class Train12306RegisterStep03Activity extends BaseActivity {
                     if (mCheckRegisterCount < 10) {
                         mCheckRegisterCount++;
                         checkRegisterStatus();
+                    } else {
+                        getLoadingDialog().cancel();
+                        stopRequestRecycle();
+                        mCheckRegisterCount = 0;
                     }
                 } else {
-                    buildLoadingDialog().cancel();
+                    getLoadingDialog().cancel();
                     stopRequestRecycle();
                 }
             }

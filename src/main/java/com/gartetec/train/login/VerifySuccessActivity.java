@@ -29,6 +29,8 @@ public class VerifySuccessActivity extends BaseActivity {
 
     private static final int REQUEST_CODE_VERIFY = 0xa5;
 
+    private VerifySuccessBinding binding;
+
     public static void startActivity(@NonNull Activity activity) {
         final Intent intent = new Intent(activity, VerifySuccessActivity.class);
         activity.startActivity(intent);
@@ -40,8 +42,7 @@ public class VerifySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_verify_success);
         // The binding comes from this second call, which replaces the content view set on the line
         // above.
-        VerifySuccessBinding binding =
-                DataBindingUtil.setContentView(this, R.layout.activity_verify_success);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_verify_success);
         binding.phoneText.setText(getTips());
         binding.modifyPhoneText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,6 +53,14 @@ public class VerifySuccessActivity extends BaseActivity {
                         REQUEST_CODE_VERIFY, TrainPreferences.getLoginNo(mContext), true);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_VERIFY && binding != null) {
+            binding.phoneText.setText(getTips());
+        }
     }
 
 

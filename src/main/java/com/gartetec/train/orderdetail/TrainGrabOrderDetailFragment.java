@@ -106,7 +106,7 @@ public class TrainGrabOrderDetailFragment extends BaseFragment {
                     ++grabCount;
                     binding.grabTipsOne.setText(String.valueOf(grabCount));
                 }
-            }, (int) Math.ceil(60000 / JsonUtils.parseInt
+            }, (int) Math.ceil(60000.0 / JsonUtils.parseInt
                     (orderInfo.grabFrequency)));
             binding.grabTipsTwo.setText(getString(R.string.train_order_detail_grab_times));
         } else {
@@ -199,6 +199,13 @@ public class TrainGrabOrderDetailFragment extends BaseFragment {
             throw new RuntimeException(
                     context.toString() + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is rebuilt and the timer restarted by bindViews() in onCreateView.
+        cancelCountDown();
+        super.onDestroyView();
     }
 
     @Override

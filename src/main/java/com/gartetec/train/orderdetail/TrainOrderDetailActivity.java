@@ -198,8 +198,8 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
                 TrainSearchListActivity.SearchParams params = new TrainSearchListActivity.SearchParams();
                 // From and to are swapped so the search runs in the reverse direction of this
                 // order.
-                params.toStation = mResBody.toStationName;
-                params.fromStation = mResBody.fromStationName;
+                params.toStation = mResBody.fromStationName;
+                params.fromStation = mResBody.toStationName;
                 // 出发日期由日历界面选择
                 params.searchDate = CalendarSelectActivity.getActivityResult(data).date;
                 params.onlyGD = AppPreferences.getHighSpeedRailCheckStatus(mContext);

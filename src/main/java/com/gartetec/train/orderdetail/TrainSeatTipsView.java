@@ -94,6 +94,7 @@ public class TrainSeatTipsView extends LinearLayout {
                             while (dot-- > 0) {
                                 dotBuff.append(".");
                             }
+                            tipsText.setText(tipsHint + dotBuff.toString());
                         }
 
                         @Override

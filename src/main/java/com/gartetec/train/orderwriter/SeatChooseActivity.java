@@ -73,6 +73,9 @@ public class SeatChooseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_train_seat_choose_list);
         mParams = (SeatChooseParams) getIntent().getSerializableExtra("params");
+        if (mParams.seats == null) {
+            mParams.seats = new ArrayList<>();
+        }
         initView();
         initData();
     }

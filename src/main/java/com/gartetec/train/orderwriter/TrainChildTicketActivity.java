@@ -102,7 +102,7 @@ public class TrainChildTicketActivity extends BaseActivity {
                     return;
                 }
                 Matcher m = PATTERN.matcher(name);
-                if (!m.find()) {
+                if (m.find()) {
                     DensityUtils.showViewMsg(mEditContentLayout, getString(R.string.child_ticket_name_unnormal));
                     return;
                 }

@@ -100,7 +100,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
      * two adults and three children show the limit toast and do not open the child form.
      */
     final void addChild(int maxPassengerCount, int addChildRequestCode) {
-        if (getSelectedPassengers().size() + getSelectedChildren().size() ==
+        if (getSelectedPassengers().size() + getSelectedChildren().size() >=
                 maxPassengerCount) {
             DensityUtils.showToast(getContext(), getResources()
                     .getString(R.string.train_order_write_passenger_beyond_limit,

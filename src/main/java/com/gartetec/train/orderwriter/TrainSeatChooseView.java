@@ -366,7 +366,7 @@ public class TrainSeatChooseView extends LinearLayout {
      * Returned through onConfirm with the copied picks and the price taken from the last seat
      * after sorting.
      */
-    public class SeatChooseResult implements Serializable {
+    public static class SeatChooseResult implements Serializable {
         public float price;
         @NonNull
         public List<GetGrabSeats.Seat> seats = new ArrayList<>();

@@ -184,7 +184,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         }
         // Recomputed on every load; submitOrder reads it to decide whether accountNo is sent
         // blank.
-        show12306 = JsonUtils.isFalseString(resBody.show12306);
+        show12306 = JsonUtils.isTrueString(resBody.show12306);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                     binding.viewPassenger.setNeedCheckIdentity(true);
                 }
             }else{
-                binding.viewPassenger.setNeedCheckIdentity(false);
+                binding.viewPassenger.setNeedDoorServer(false);
                 binding.viewPassenger.setNeedCheckIdentity(false);
             }
         }

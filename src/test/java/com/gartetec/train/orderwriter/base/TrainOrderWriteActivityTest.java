@@ -1,6 +1,7 @@
 package com.gartetec.train.orderwriter.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.widget.EditText;
 
 import com.gartetec.R;
 import com.gartetec.train.TrainJobTest;
+import com.gartetec.train.login.TrainLoginActivity;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 import com.gartetec.train.traindetail.StopStationsActivity;
+import com.gartetec.train.trainservice.TrainServiceActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -88,5 +91,26 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
         assertEquals(2 * order.get("ticketPrice").getAsDouble(), order.get("totalAmount").getAsDouble(), 0.001);
         TrainOrderDetailActivity detail = follow(write, TrainOrderDetailActivity.class);
         idleUntil("no child ticket in the order", () -> shows(detail, "儿童票，凭张三的证件乘车"));
+    }
+
+    @Test
+    public void orderAfterRailwayLogoutPlacedWithoutTheAccount() {
+        String memberId = loginAs("13900000043");
+        View tab = openTrainTab();
+        loginRailway(tab);
+        // logged out from the train service; the account's name stays stored
+        tab.findViewById(R.id.ll_service).performClick();
+        TrainServiceActivity service = follow(main, TrainServiceActivity.class);
+        service.findViewById(R.id.rl_manager).performClick();
+        service.findViewById(R.id.rl_exit_account).performClick();
+        assertFalse(TrainLoginActivity.isLogin(app));
+
+        savePassenger(memberId, "钱七", "320102199707074417");
+        TrainOrderWriteActivity write = openG1OrderForm(false);
+        pickPassenger(write, R.id.view_passenger, "钱七");
+        ((EditText) write.findViewById(R.id.ed_phone_content)).setText("13900000043");
+        write.findViewById(R.id.ll_train_order_edit_pay).performClick();
+        idleUntil("no order placed", () -> !server.getStore().records("trainOrder", memberId).isEmpty());
+        assertEquals("", server.getStore().records("trainOrder", memberId).get(0).get("accountNo").getAsString());
     }
 }

@@ -145,9 +145,13 @@ public class NormalSearchResultAdapter extends FreePagerAdapter {
             holder.binding.special.setVisibility(View.GONE);
             holder.binding.lvSeatNormal.setVisibility(View.VISIBLE);
             // Up to four tickets fill the slots in order, and unused slots are cleared. Tickets
-            // past the fourth are not shown. With zero tickets the slots keep whatever they held.
+            // past the fourth are not shown. With zero tickets all slots are cleared.
             switch (ticketsCount) {
                 case 0:
+                    holder.binding.seatO1.setText("");
+                    holder.binding.seat02.setText("");
+                    holder.binding.seat03.setText("");
+                    holder.binding.seat04.setText("");
                     break;
                 case 1:
                     holder.binding.seatO1.setText(buildTicketText(trainInfo.tickets.get(0), context));

@@ -100,6 +100,9 @@ public class TrainAlternateListActivity extends BaseActivity {
 
         // Without params no views are set up and no request is sent.
         if (mParams != null) {
+            if (mParams.selectedTrains == null) {
+                mParams.selectedTrains = new ArrayList<>();
+            }
             initView();
             initData();
         }
@@ -114,7 +117,7 @@ public class TrainAlternateListActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mParams = (AlternateSearchParams) getIntent().getSerializableExtra("params");
+        mParams = (AlternateSearchParams) savedInstanceState.getSerializable("params");
     }
 
     private void initView() {

@@ -120,10 +120,8 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
     }
 
     public void setData(@NonNull List<TrainList.Category> categories,@NonNull Map<String, List<TrainList.CategoryItem>> selectedItems){
-        this.selectedItems.clear();
-        if (!selectedItems.isEmpty()) {
-            hasSelection = true;
-        }
+        this.selectedItems = new HashMap<>();
+        hasSelection = !selectedItems.isEmpty();
 
         try {
             // Deep copy so that ticking boxes never changes the caller's map. If copying fails,

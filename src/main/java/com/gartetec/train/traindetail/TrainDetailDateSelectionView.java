@@ -16,6 +16,7 @@ public class TrainDetailDateSelectionView extends DateSelectionView {
 
     public TrainDetailDateSelectionView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        applyStyle();
     }
 
     private void applyStyle() {

@@ -86,6 +86,8 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
     @Nullable
     private TrainOldInfo mOldInfo;
 
+    private int mRequestSeq;
+
     /**
      * @param oldInfo 原订单信息，用做改签检查
      */
@@ -267,10 +269,14 @@ public class TrainTicketChangeDetailActivity extends BaseActivity {
         // goes along with it.
         reqBody.isChangeTicket = "1";
         reqBody.oldPrice = mOldInfo.oldPrice;
+        final int requestSeq = ++mRequestSeq;
         HttpTask<TrainDetail.ResBody> task = new HttpTask<TrainDetail.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<TrainDetail.ResBody> result) {
                 super.onSuccess(result);
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 TrainDetail.ResBody resBody = result.getResponse().getBody();
                 showTips(resBody);
                 mAdapter.setResBody(resBody);

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,7 +349,7 @@ public class TrainTicketDetailActivity extends BaseActivity {
                                 .setTextColor(ContextCompat.getColor(context, R.color.orange)));
                 ticketLeftView.setText(spanHintCreator.build());
             } else {
-                ticketLeftView.setTextSize(getResources().getDimension(R.dimen.text_size_list));
+                ticketLeftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_list));
                 Spanned seatBuilder = buildSeatCountText(ticket.seatCode, ticket.seats, isTicketLeft);
                 ticketLeftView.setText(seatBuilder);
             }
@@ -390,9 +391,11 @@ public class TrainTicketDetailActivity extends BaseActivity {
             }
             orderButton.setEnabled(booEnbled);
             // Holders are recycled, so a row that is not the selected one is always collapsed
-            // here. This method only hides the content and never makes it visible.
+            // here, and the selected row is always shown expanded.
             if (getAdapterPosition() != ticketAdapter.selectedPosition) {//未展开
                 contentLayout.setVisibility(View.GONE);
+            } else {
+                contentLayout.setVisibility(View.VISIBLE);
             }
             // An expanded row always shows the "pack up" label, overriding the booking label
             // chosen above, while the enabled state stays as computed.

@@ -318,7 +318,7 @@ public class TrainChildTicketAddActivity extends BaseActivity {
         body.passengerType = 1;
         linker.fullName = name;
         body.fullName = name;
-        body.birthday = birthday;
+        body.birthday = DateUtils.formatRequestDate(mBirthdayCalendar.getTime());
         body.gender = gender;
         body.email = linker.email;
         body.mobile = linker.mobile;

@@ -214,7 +214,9 @@ public class TrainPassengerEditActivity extends BaseActivity {
 
         if (mLinker != null) {
             mBinding.nameEdit.setText(mLinker.fullName);
-            mBinding.certNoEdit.setText(mLinker.identityInfo.certNumber);
+            if (mLinker.identityInfo != null) {
+                mBinding.certNoEdit.setText(mLinker.identityInfo.certNumber);
+            }
         }
 
         // This runs after every field is filled, so visibility and tips match mSelectedCertType,
@@ -340,7 +342,7 @@ public class TrainPassengerEditActivity extends BaseActivity {
     private void chooseBirthday() {
         Calendar minCalendar = Calendar.getInstance();
         minCalendar.set(Calendar.YEAR, 1970);
-        minCalendar.set(Calendar.MONTH, 1);
+        minCalendar.set(Calendar.MONTH, Calendar.JANUARY);
         minCalendar.set(Calendar.DATE, 1);
 
         // With no birthday chosen yet, the picker opens on the same day 18 years before today.

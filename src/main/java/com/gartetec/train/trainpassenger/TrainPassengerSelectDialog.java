@@ -222,11 +222,12 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                         passengers = new ArrayList<>();
                         passengers.add(linker);
                     } else if (!passengers.contains(linker)) {
-                        // At the limit the passenger is not selected, and the reload below is
-                        // skipped as well because the method returns.
+                        // At the limit the passenger is not selected, but the list is still
+                        // reloaded before the method returns.
                         if (passengers.size() >= params.totalLimit) {
                             UiUtils.showToast(getContext(), params.getAdultLimitWarning(getContext()));
                             passengers.remove(linker);
+                            loadPassengers(true);
                             return;
                         }
                         passengers.remove(linker);

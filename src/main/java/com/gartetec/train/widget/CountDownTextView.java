@@ -27,7 +27,7 @@ public class CountDownTextView extends LinearLayout {
     }
 
     /**
-     * True from startDotAnimation until the timer finishes or stopCountDown runs; it keeps the
+     * True from startDotAnimation until the timer finishes or is replaced, or stopCountDown runs; it keeps the
      * same timer from being started twice.
      */
     private boolean counting = false;
@@ -36,7 +36,7 @@ public class CountDownTextView extends LinearLayout {
     CountDownTimer timer;
 
     public CountDownTextView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CountDownTextView(final Context context, @Nullable AttributeSet attrs) {
@@ -108,6 +108,7 @@ public class CountDownTextView extends LinearLayout {
             if(timer != null) {
                 timer.cancel();
                 timer = null;
+                counting = false;
             }
 
             // The timer is only built here; startDotAnimation starts it.

@@ -80,6 +80,9 @@ public class SemicircleView extends View {
         endColor = array.getColor(5, 0xffffffff);
         int shadowColor = array.getColor(11, 0xffffffff);
         label = array.getString(9);
+        if (label == null) {
+            label = "";
+        }
 
         array.recycle();
 
@@ -246,8 +249,10 @@ public class SemicircleView extends View {
                     }
                 }
             } else if (msg.what == MSG_STOP) {
-                removeMessages(MSG_STEP);
-                removeMessages(MSG_STOP);
+                if (!running) {
+                    removeMessages(MSG_STEP);
+                    removeMessages(MSG_STOP);
+                }
             }
         }
 
@@ -257,12 +262,13 @@ public class SemicircleView extends View {
         }
 
         /**
-         * Resetting step lets the next setProgress animate from step 0; MSG_STOP then drops any
-         * pending frame.
+         * Resetting step lets the next setProgress animate from step 0; any pending frame is
+         * dropped here.
          */
         private void stop() {
             step = 0;
             running = false;
+            removeMessages(MSG_STEP);
             sendEmptyMessage(MSG_STOP);
         }
     }

@@ -16,7 +16,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
      * -1 means the size is read from the line_height dimension. Any other value is used as pixels.
      */
     private int size = -1;
-    private int color = android.R.color.transparent;
+    private int color = android.graphics.Color.TRANSPARENT;
 
     public DividerItemDecoration(Orientation orientation) {
         setOrientation(orientation);

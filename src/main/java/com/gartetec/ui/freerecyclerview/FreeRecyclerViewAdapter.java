@@ -151,7 +151,7 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;
             // This covers a list too short to scroll, where no scroll event fires. When the whole
             // list is visible and load more is enabled, loading starts from the bind itself.
-            if (isAtBottom()) {
+            if (isAtBottom() && loadState != LoadState.LOADING_MORE) {
                 if (loadMoreEnabled) {
                     loadState = LoadState.LOADING_MORE;
                     // Needs setRecyclerView and an OnLoadMoreListener. The state changes without a

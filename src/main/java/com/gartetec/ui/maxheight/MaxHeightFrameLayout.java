@@ -52,9 +52,9 @@ public class MaxHeightFrameLayout extends FrameLayout {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         int height = size;
-        // There is no zero guard, so maxHeight must be set. Any positive size is above the default
-        // 0 and is cut to it. Example: size 1200 with maxHeight 600 gives 600.
-        if (size > maxHeight) {
+        // A maxHeight of 0 (the default) leaves the size unlimited.
+        // Example: size 1200 with maxHeight 600 gives 600.
+        if (maxHeight > 0 && size > maxHeight) {
             height = (int) maxHeight;
         }
 

@@ -45,9 +45,9 @@ public class MaxHeightLinearLayout extends LinearLayout {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         int height = size;
-        // There is no zero guard, so maxHeight must be set. Otherwise any positive size is cut to
-        // 0. Example: size 1000 with maxHeight 500 gives 500.
-        if (size > maxHeight) {
+        // A maxHeight of 0 means no limit, so the size is left as it is.
+        // Example: size 1000 with maxHeight 500 gives 500.
+        if (maxHeight > 0 && size > maxHeight) {
             height = (int) maxHeight;
         }
 

@@ -44,9 +44,9 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
         int height = size;
-        // There is no zero guard, so maxHeight must be set. Otherwise any positive size is cut to
-        // 0. Example: size 900 with maxHeight 450 gives 450.
-        if (size > maxHeight) {
+        // A maxHeight of 0 means no limit, so the size is then kept as measured.
+        // Example: size 900 with maxHeight 450 gives 450.
+        if (maxHeight > 0 && size > maxHeight) {
             height = (int) maxHeight;
         }
 

@@ -85,13 +85,16 @@ public class MultiSelectionListAdapter extends FreeRecyclerViewAdapter {
         // A null or empty selection unchecks the row, so a recycled holder never keeps an old
         // check.
         if (selectedNames != null && selectedNames.size() > 0) {
-            checkHolder.checkBox.setChecked(selectedNames.contains(items.get(position)));
+            checkHolder.checkBox.setChecked(selectedNames.contains(textItem.text));
         } else {
             checkHolder.checkBox.setChecked(false);
         }
         checkHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedNames == null) {
+                    selectedNames = new ArrayList<>();
+                }
                 // Toggle first, then update both lists from the new checked state.
                 checkHolder.checkBox.toggle();
                 if (checkHolder.checkBox.isChecked()) {

@@ -183,20 +183,27 @@ public class StatefulLayout extends FrameLayout {
         // On IOException the previous drawable is kept. The new drawable is not shown while
         // gifView is null.
         try {
-            gifDrawable = new GifDrawable(getContext().getAssets(), assertName);
-            gifDrawable.a(0);
-            if (statefulBinding.gifView != null) {
-                statefulBinding.gifView.setImageDrawable(gifDrawable);
+            GifDrawable newDrawable = new GifDrawable(getContext().getAssets(), assertName);
+            newDrawable.a(0);
+            if (state != StatefulLayoutState.ON_PROGRESS) {
+                newDrawable.stop();
             }
+            if (statefulBinding.gifView != null) {
+                statefulBinding.gifView.setImageDrawable(newDrawable);
+            }
+            if (gifDrawable != null) {
+                gifDrawable.a();
+            }
+            gifDrawable = newDrawable;
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public StatefulLayoutState getCachedState() {
-        // When no state has been set yet, ON_PROGRESS is reported and also stored.
+        // When no state has been set yet, ON_PROGRESS is reported but not stored.
         if (state == null) {
-            state = StatefulLayoutState.ON_PROGRESS;
+            return StatefulLayoutState.ON_PROGRESS;
         }
         return state;
     }

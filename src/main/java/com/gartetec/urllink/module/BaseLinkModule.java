@@ -51,6 +51,7 @@ public abstract class BaseLinkModule {
      */
     public static LinkTarget parseFromURL(String url) {
         LinkTarget linkTarget = null;
+        String rawUrl = url;
         try {
             url = URLDecoder.decode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -64,13 +65,13 @@ public abstract class BaseLinkModule {
             String moduleAction = matcher.group(1);
             if (moduleAction.indexOf("/") >= 0) {
                 // 对 bus/BusList 进行解析：
-                String[] splitItems = moduleAction.split("/");
+                String[] splitItems = moduleAction.split("/", -1);
                 String module = splitItems[0];
                 module = module.toLowerCase().replace(IOS_COMPAT_PREFIX, "");
                 String action = splitItems[1];
 
                 if (WebPage.TAG.equals(module.toLowerCase())) {
-                    int beginIndex = (SCHEMA + "://" + module).length() + 1;
+                    int beginIndex = (SCHEMA + "://" + splitItems[0]).length() + 1;
                     String value = url.substring(beginIndex, url.length());
                     if (!value.toLowerCase().startsWith("http://") && !value.toLowerCase().startsWith("https://")) {
                         value = "http://" + value;
@@ -85,14 +86,15 @@ public abstract class BaseLinkModule {
                         linkTarget = new LinkTarget(classPackage);
                     } else {
                         // 对 "departCity=北京&destCity=保定&searchDate=20140630" 进行解析：
-                        int beginIndex = url.indexOf("?") + 1;
-                        String params = url.substring(beginIndex, url.length());
+                        String query = rawUrl.indexOf("?") >= 0 ? rawUrl : url;
+                        int beginIndex = query.indexOf("?") + 1;
+                        String params = query.substring(beginIndex, query.length());
                         String[] paramsArray = params.split("&");
                         String[] keyValueArray;
                         Map<String, String> mapParams = new HashMap<String, String>();// 存储所有解析出的数据
                         for (String keyValue : paramsArray) {
                             keyValueArray = keyValue.split("=");
-                            mapParams.put(keyValueArray[0], keyValueArray.length > 1 ? keyValueArray[1] : "");
+                            mapParams.put(decodeParam(keyValueArray[0]), keyValueArray.length > 1 ? decodeParam(keyValueArray[1]) : "");
                         }
 
                         linkTarget = new LinkTarget(classPackage, mapParams);
@@ -101,6 +103,15 @@ public abstract class BaseLinkModule {
             }
         }
         return linkTarget;
+    }
+
+    private static String decodeParam(String s) {
+        try {
+            return URLDecoder.decode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return s;
+        }
     }
 
     public void parse(Map<String, String> map) {

@@ -31,10 +31,10 @@ public class GetPendingOrderList extends BusOrderHandler {
     }
 
     /**
-     * PendingOrderList, TicketCodeList and TicketImageFullList are inner classes, not static.
-     * Creating one with new needs an enclosing GetPendingOrderList instance.
+     * PendingOrderList, TicketCodeList and TicketImageFullList are static nested classes.
+     * Creating one with new needs no enclosing GetPendingOrderList instance.
      */
-    public class PendingOrderList implements Serializable {
+    public static class PendingOrderList implements Serializable {
         public int projectType;
         public String orderSerialId;
 
@@ -57,12 +57,12 @@ public class GetPendingOrderList extends BusOrderHandler {
         public List<TicketImageFullList> ticketImageFull = new ArrayList<TicketImageFullList>();
     }
 
-    public class TicketCodeList {
+    public static class TicketCodeList implements Serializable {
         public String getTicketNo;
         public String getTicketPassWord;
     }
 
-    public class TicketImageFullList {
+    public static class TicketImageFullList implements Serializable {
         public String cvalue;
     }
     @Override

@@ -59,7 +59,7 @@ public class GetMyFavorite extends HotelHandler {
         public List<Theme> themes = new ArrayList<>();
     }
 
-    public static class Theme {
+    public static class Theme implements Serializable {
         public String typeName;
         public String backgroundColor;
         public String fontColor;

@@ -184,10 +184,12 @@ public class WebViewActivity extends BaseActivity {
                 && mStartCommand != null
                 && mStartCommand.finishOnSuccess) {
             LoginActivity.startActivityForResult(this, REQUEST_CODE_LOGIN);
-        } else {
+        } else if (mWebViewFragment == null) {
             loadFragment();
-            EventBus.getDefault().register(this);
+        } else {
+            mFragmentLoaded = true;
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -213,7 +215,7 @@ public class WebViewActivity extends BaseActivity {
                     loadFragment();
                     return;
                 }
-            } else if (mStartCommand.showShare) {
+            } else if (mStartCommand.showShare || !mFragmentLoaded) {
                 finish();
                 return;
             }
@@ -275,7 +277,7 @@ public class WebViewActivity extends BaseActivity {
         // do its own navigation or closing.
         if (TextUtils.isEmpty(mBackKeyCallback)) {
             // 如果按返回键后能返回上一个页面则返回
-            WebView webView = mWebViewFragment.getWebView();
+            WebView webView = mWebViewFragment == null ? null : mWebViewFragment.getWebView();
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {

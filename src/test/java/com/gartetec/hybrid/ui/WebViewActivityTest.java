@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -87,6 +89,21 @@ public class WebViewActivityTest {
         assertTrue(calls, calls.contains("gethtmlversion"));
         assertTrue(calls, calls.contains("/hybrid/213/shuttlebus.zip"));
         assertTrue(shadowOf(findWebView(decor)).getLastLoadedUrl().startsWith("file:"));
+    }
+
+    @Test
+    public void turnedPageKeepsOneWebView() {
+        Intent web = WebViewActivity.buildStartIntent(RuntimeEnvironment.getApplication(),
+                new CommonStartParams("http://127.0.0.1/rules.html"));
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, web).setup();
+        // a turn of the phone recreates the page: the restored web view is kept, no second one is added
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int webViews = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            webViews += fragment instanceof WebViewFragment ? 1 : 0;
+        }
+        assertEquals(1, webViews);
     }
 
     @Test

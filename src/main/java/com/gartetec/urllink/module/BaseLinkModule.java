@@ -93,7 +93,7 @@ public abstract class BaseLinkModule {
                         String[] keyValueArray;
                         Map<String, String> mapParams = new HashMap<String, String>();// 存储所有解析出的数据
                         for (String keyValue : paramsArray) {
-                            keyValueArray = keyValue.split("=");
+                            keyValueArray = keyValue.split("=", 2);
                             mapParams.put(decodeParam(keyValueArray[0]), keyValueArray.length > 1 ? decodeParam(keyValueArray[1]) : "");
                         }
 

@@ -24,13 +24,15 @@ public class HotelCityListActivityTest extends HotelJobTest {
         final HotelCityListActivity cities = follow(home, HotelCityListActivity.class);
         waitFor("no cities", cities, () -> find(cities.getWindow().getDecorView(), "杭州") != null
                 && server.getCalls().toString().contains("gethotcitylist"));
+        final long before = server.getCalls().size();
         tap(cities, "杭州");
         returnResult(home, cities);
 
         assertEquals("杭州", ((TextView) home.findViewById(R.id.cityNameText)).getText().toString());
         assertEquals("330100", HotelPreferences.getSelectedCity(app).name);
         // The recommended keywords are asked for the new city.
-        idleUntil("keywords not refreshed", () -> server.getCalls().get(server.getCalls().size() - 1).endsWith("getreckeyword"));
+        idleUntil("keywords not refreshed",
+                () -> server.getCalls().stream().skip(before).anyMatch(call -> call.endsWith("getreckeyword")));
     }
 
     @Test

@@ -174,7 +174,7 @@ import app.databinding.SearchResultCustomCharteredBinding;
 import app.databinding.SearchTourWithTransportBinding;
 import app.databinding.SuggestProjectBinding;
 import app.databinding.TrainAlternateResultBinding;
-import app.databinding.TrainOrderDetailBinding2;
+import app.databinding.ItemTrainOrderDetailBinding;
 import app.databinding.TrainOrderDetailHotelBinding;
 import app.databinding.TrainOrderTicketBinding;
 import app.databinding.TrainRecommendBinding;
@@ -215,7 +215,7 @@ import app.databinding.UserCenterSettingBinding;
 import app.databinding.UserCenterVipCenterBinding;
 import app.databinding.TextViewHintBinding;
 import app.databinding.AddPassengerBinding;
-import app.databinding.AirportBusBinding2;
+import app.databinding.ViewAirportBusBinding;
 import app.databinding.AirportBusFooterBinding;
 import app.databinding.AirportBusItemBinding;
 import app.databinding.AirportBusLineBinding;
@@ -241,7 +241,7 @@ import app.databinding.CityBusStationItemBinding;
 import app.databinding.CityBusStationListItemBinding;
 import app.databinding.CityBusStationScrollItemBinding;
 import app.databinding.CityFeaturedProductBinding;
-import app.databinding.CityFeaturedProductItemBinding2;
+import app.databinding.ViewCityFeaturedProductItemBinding;
 import app.databinding.CityHotResourceBinding;
 import app.databinding.CityWeatherBinding;
 import app.databinding.ContainerLayoutBinding;
@@ -260,7 +260,7 @@ import app.databinding.ViewHotelDetailHeaderBinding;
 import app.databinding.ViewHotelDetailNoRoomBinding;
 import app.databinding.ViewHotelDetailNoticeBinding;
 import app.databinding.HotelDetailRefundTicketStatusBinding;
-import app.databinding.HotelDiscountsListBinding2;
+import app.databinding.ViewHotelDiscountsListBinding;
 import app.databinding.HotelFacilitiesDetailBinding;
 import app.databinding.HotelFacilityNoResultBinding;
 import app.databinding.HotelFavoriteNoResultBinding;
@@ -555,7 +555,7 @@ class DataBinderMapper {
             case R.layout.activity_train_online_home:
                 return TrainOnlineHomeBinding.bind(view, component);
             // TrainOrderDetailBinding belongs to the activity layout. item_train_order_detail uses
-            // the separate TrainOrderDetailBinding2, and swapping the two would attach a class
+            // the separate ItemTrainOrderDetailBinding, and swapping the two would attach a class
             // written for the other layout's views.
             case R.layout.activity_train_order_detail:
                 return TrainOrderDetailBinding.bind(view, component);
@@ -593,8 +593,7 @@ class DataBinderMapper {
             case R.layout.dialog_passengers:
                 return PassengersDialogBinding.bind(view, component);
             // Fragment layouts start here. fragment_airport_bus uses AirportBusBinding, while
-            // view_airport_bus uses AirportBusBinding2. The suffix is the only thing separating
-            // the two classes.
+            // view_airport_bus uses ViewAirportBusBinding.
             case R.layout.fragment_airport_bus:
                 return AirportBusBinding.bind(view, component);
             case R.layout.fragment_city_channel:
@@ -678,7 +677,7 @@ class DataBinderMapper {
             case R.layout.item_hotel_detail_group_view:
                 return HotelDetailGroupBinding.bind(view, component);
             // item_hotel_discounts_list uses HotelDiscountsListBinding. view_hotel_discounts_list
-            // uses HotelDiscountsListBinding2, and the two are not interchangeable.
+            // uses ViewHotelDiscountsListBinding, and the two are not interchangeable.
             case R.layout.item_hotel_discounts_list:
                 return HotelDiscountsListBinding.bind(view, component);
             case R.layout.item_hotel_key_word_history:
@@ -785,10 +784,10 @@ class DataBinderMapper {
                 return SuggestProjectBinding.bind(view, component);
             case R.layout.item_train_alternate_result:
                 return TrainAlternateResultBinding.bind(view, component);
-            // TrainOrderDetailBinding2 is the row binding. The unsuffixed TrainOrderDetailBinding
+            // ItemTrainOrderDetailBinding is the row binding. TrainOrderDetailBinding
             // is reserved for activity_train_order_detail.
             case R.layout.item_train_order_detail:
-                return TrainOrderDetailBinding2.bind(view, component);
+                return ItemTrainOrderDetailBinding.bind(view, component);
             case R.layout.item_train_order_detail_hotel:
                 return TrainOrderDetailHotelBinding.bind(view, component);
             case R.layout.item_train_order_ticket:
@@ -814,8 +813,7 @@ class DataBinderMapper {
             case R.layout.layout_city_entries:
                 return CityEntriesBinding.bind(view, component);
             // layout_city_featured_product_item uses CityFeaturedProductItemBinding.
-            // view_city_featured_product_item uses CityFeaturedProductItemBinding2, with only the
-            // suffix telling them apart.
+            // view_city_featured_product_item uses ViewCityFeaturedProductItemBinding.
             case R.layout.layout_city_featured_product_item:
                 return CityFeaturedProductItemBinding.bind(view, component);
             case R.layout.layout_city_hot_resource_item:
@@ -888,10 +886,10 @@ class DataBinderMapper {
             // distinct from LayoutAddStudentPassengerBinding for layout_add_student_passenger.
             case R.layout.view_add_passenger:
                 return AddPassengerBinding.bind(view, component);
-            // AirportBusBinding2 is the view layout's class. The unsuffixed AirportBusBinding
+            // ViewAirportBusBinding is the view layout's class. AirportBusBinding
             // belongs to fragment_airport_bus.
             case R.layout.view_airport_bus:
-                return AirportBusBinding2.bind(view, component);
+                return ViewAirportBusBinding.bind(view, component);
             case R.layout.view_airport_bus_footer:
                 return AirportBusFooterBinding.bind(view, component);
             case R.layout.view_hotel_booking:
@@ -946,10 +944,10 @@ class DataBinderMapper {
                 return CityBusStationScrollItemBinding.bind(view, component);
             case R.layout.view_city_featured_product:
                 return CityFeaturedProductBinding.bind(view, component);
-            // CityFeaturedProductItemBinding2 belongs to the view layout. The unsuffixed class
+            // ViewCityFeaturedProductItemBinding belongs to the view layout. CityFeaturedProductItemBinding
             // belongs to layout_city_featured_product_item.
             case R.layout.view_city_featured_product_item:
-                return CityFeaturedProductItemBinding2.bind(view, component);
+                return ViewCityFeaturedProductItemBinding.bind(view, component);
             case R.layout.view_city_hot_resource:
                 return CityHotResourceBinding.bind(view, component);
             case R.layout.view_city_weather:
@@ -991,10 +989,10 @@ class DataBinderMapper {
                 return ViewHotelDetailNoticeBinding.bind(view, component);
             case R.layout.view_hotel_detail_refund_ticket_status:
                 return HotelDetailRefundTicketStatusBinding.bind(view, component);
-            // HotelDiscountsListBinding2 belongs to the view layout. The unsuffixed class is the
+            // ViewHotelDiscountsListBinding belongs to the view layout. HotelDiscountsListBinding is the
             // item_hotel_discounts_list binding.
             case R.layout.view_hotel_discounts_list:
-                return HotelDiscountsListBinding2.bind(view, component);
+                return ViewHotelDiscountsListBinding.bind(view, component);
             case R.layout.view_hotel_facilities_detail:
                 return HotelFacilitiesDetailBinding.bind(view, component);
             case R.layout.view_hotel_facility_no_result:

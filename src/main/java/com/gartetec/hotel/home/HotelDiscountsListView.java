@@ -18,7 +18,7 @@ import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.redpackethandler.GetDiscountList;
 
 import app.databinding.HotelDiscountsListBinding;
-import app.databinding.HotelDiscountsListBinding2;
+import app.databinding.ViewHotelDiscountsListBinding;
 
 import app.text.SpannedTextBuilder;
 import app.text.StyledTextBuilder;
@@ -29,7 +29,7 @@ import java.util.List;
  * 酒店首页优惠列表
  */
 public class HotelDiscountsListView extends LinearLayout {
-    private HotelDiscountsListBinding2 binding;
+    private ViewHotelDiscountsListBinding binding;
 
     public HotelDiscountsListView(Context context) {
         super(context);

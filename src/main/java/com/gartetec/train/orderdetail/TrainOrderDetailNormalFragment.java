@@ -22,7 +22,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.params.CommonStartParams;
 import app.params.OrderParams;
-import app.databinding.TrainOrderDetailBinding2;
+import app.databinding.ItemTrainOrderDetailBinding;
 import app.databinding.TrainOrderDetailHotelBinding;
 import app.databinding.TrainOrderDetailNormalBinding;
 import app.servicetype.JsonUtils;
@@ -602,7 +602,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
         // Old passenger rows are cleared so a rebind does not duplicate them.
         binding.llPassenger.removeAllViews();
         for (final GetTrainOrderInfo.PassengersInfo info : orderBody.passengerList) {
-            TrainOrderDetailBinding2 passengerBinding = DataBindingUtil.inflate(
+            ItemTrainOrderDetailBinding passengerBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(getContext()), R.layout.item_train_order_detail, null, false);
             passengerBinding.insuranceText.setVisibility(View.GONE);
             passengerBinding.nameText.setText(info.name);

@@ -21,7 +21,7 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.params.CommonStartParams;
 import app.util.FormatUtils;
-import app.databinding.AirportBusBinding2;
+import app.databinding.ViewAirportBusBinding;
 import app.databinding.AirportBusFooterBinding;
 import app.databinding.AirportBusItemBinding;
 import app.servicetype.JsonUtils;
@@ -61,7 +61,7 @@ public class AirportBusView extends LinearLayout {
      */
     private void initView(@NonNull Context context) {
         // The layout is attached to this view, so the inflated tree becomes this view's child.
-        AirportBusBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_airport_bus, this, true);
+        ViewAirportBusBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_airport_bus, this, true);
 
         // RecyclerView 设置
         float margin = getContext().getResources().getDimension(R.dimen.border_padding);

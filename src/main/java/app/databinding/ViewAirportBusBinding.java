@@ -1,32 +1,41 @@
 package app.databinding;
 
+import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.gartetec.R;
 
 /**
- * Binds R.layout.view_city_featured_product_item. It declares no variables and only exposes view references.
+ * Binds R.layout.view_airport_bus. It declares no variables and only exposes view references.
  */
-public class CityFeaturedProductItemBinding2 extends android.databinding.ViewDataBinding {
+public class ViewAirportBusBinding extends android.databinding.ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        // Slot 0 is the root; the ids take slots 1 to 2, so mapBindings is given a length of 3.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.airport_bus_image, 1);
+        sViewsWithIds.put(R.id.recycler_view, 2);
     }
     // views
+    public final ImageView airportBusImage;
+    public final RecyclerView recyclerView;
     private final LinearLayout rootLayout;
 
     private long mDirtyFlags = -1;
 
-    public CityFeaturedProductItemBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewAirportBusBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.airportBusImage = (ImageView) bindings[1];
+        this.recyclerView = (RecyclerView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -68,29 +77,29 @@ public class CityFeaturedProductItemBinding2 extends android.databinding.ViewDat
         }
     }
 
-    public static CityFeaturedProductItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ViewAirportBusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CityFeaturedProductItemBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (CityFeaturedProductItemBinding2) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_city_featured_product_item, root, attachToRoot, bindingComponent);
+    public static ViewAirportBusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ViewAirportBusBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_airport_bus, root, attachToRoot, bindingComponent);
     }
-    public static CityFeaturedProductItemBinding2 inflate(LayoutInflater inflater) {
+    public static ViewAirportBusBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CityFeaturedProductItemBinding2 inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.view_city_featured_product_item, null, false), bindingComponent);
+    public static ViewAirportBusBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.view_airport_bus, null, false), bindingComponent);
     }
-    public static CityFeaturedProductItemBinding2 bind(View view) {
+    public static ViewAirportBusBinding bind(View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Only a view tagged for this layout is accepted. Any other tag, null included, throws
      * RuntimeException.
      */
-    public static CityFeaturedProductItemBinding2 bind(View view, android.databinding.DataBindingComponent bindingComponent) {
-        if (!"layout/view_city_featured_product_item_0".equals(view.getTag())) {
+    public static ViewAirportBusBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+        if (!"layout/view_airport_bus_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new CityFeaturedProductItemBinding2(bindingComponent, view);
+        return new ViewAirportBusBinding(bindingComponent, view);
     }
 }

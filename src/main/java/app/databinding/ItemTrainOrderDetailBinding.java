@@ -16,7 +16,7 @@ import com.gartetec.R;
  * parentLayout comes from btn_parent and rightLayout from ll_right. Check VIEWS_WITH_IDS before
  * renaming.
  */
-public class TrainOrderDetailBinding2 extends android.databinding.ViewDataBinding {
+public class ItemTrainOrderDetailBinding extends android.databinding.ViewDataBinding {
 
     private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -65,7 +65,7 @@ public class TrainOrderDetailBinding2 extends android.databinding.ViewDataBindin
     public final TextView seatTypeText;
     private long mDirtyFlags = -1L;
 
-    public TrainOrderDetailBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ItemTrainOrderDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 18, INCLUDES, VIEWS_WITH_IDS);
         this.changeButton = (Button) bindings[15];
@@ -135,32 +135,32 @@ public class TrainOrderDetailBinding2 extends android.databinding.ViewDataBindin
         }
     }
 
-    public static TrainOrderDetailBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ItemTrainOrderDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static TrainOrderDetailBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (TrainOrderDetailBinding2) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_train_order_detail, root, attachToRoot, bindingComponent);
+    public static ItemTrainOrderDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemTrainOrderDetailBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_train_order_detail, root, attachToRoot, bindingComponent);
     }
 
-    public static TrainOrderDetailBinding2 inflate(LayoutInflater inflater) {
+    public static ItemTrainOrderDetailBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static TrainOrderDetailBinding2 inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ItemTrainOrderDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflated without a parent and then checked by bind(). A view lacking the layout tag
         // throws RuntimeException.
         return bind(inflater.inflate(R.layout.item_train_order_detail, null, false), bindingComponent);
     }
 
-    public static TrainOrderDetailBinding2 bind(View view) {
+    public static ItemTrainOrderDetailBinding bind(View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static TrainOrderDetailBinding2 bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ItemTrainOrderDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_train_order_detail_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new TrainOrderDetailBinding2(bindingComponent, view);
+        return new ItemTrainOrderDetailBinding(bindingComponent, view);
     }
 }

@@ -12,7 +12,7 @@ import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 /**
  * 优惠列表
  */
-public class HotelDiscountsListBinding2 extends android.databinding.ViewDataBinding {
+public class ViewHotelDiscountsListBinding extends android.databinding.ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -31,7 +31,7 @@ public class HotelDiscountsListBinding2 extends android.databinding.ViewDataBind
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public HotelDiscountsListBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewHotelDiscountsListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Length 2 covers slots 0 and 1.
         final Object[] os = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
@@ -81,32 +81,32 @@ public class HotelDiscountsListBinding2 extends android.databinding.ViewDataBind
         }
     }
 
-    public static HotelDiscountsListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static ViewHotelDiscountsListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static HotelDiscountsListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<HotelDiscountsListBinding2>inflate(inflater, R.layout.view_hotel_discounts_list, root, attachToRoot, bindingComponent);
+    public static ViewHotelDiscountsListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<ViewHotelDiscountsListBinding>inflate(inflater, R.layout.view_hotel_discounts_list, root, attachToRoot, bindingComponent);
     }
 
-    public static HotelDiscountsListBinding2 inflate(LayoutInflater inflater) {
+    public static ViewHotelDiscountsListBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static HotelDiscountsListBinding2 inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewHotelDiscountsListBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.view_hotel_discounts_list, null, false), bindingComponent);
     }
 
-    public static HotelDiscountsListBinding2 bind(View view) {
+    public static ViewHotelDiscountsListBinding bind(View view) {
         return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static HotelDiscountsListBinding2 bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static ViewHotelDiscountsListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view from another layout, or one already bound here, fails this check with a
         // RuntimeException.
         if (!"layout/view_hotel_discounts_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
-        return new HotelDiscountsListBinding2(bindingComponent, view);
+        return new ViewHotelDiscountsListBinding(bindingComponent, view);
     }
 }

@@ -223,34 +223,34 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Tab
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0) {
-        scrollState = arg0;
+    public void onPageScrollStateChanged(final int state) {
+        scrollState = state;
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrollStateChanged(arg0);
+            pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1,
-                               final int arg2) {
-        scrollPosition = arg0;
-        positionOffset = arg1;
+    public void onPageScrolled(final int position, final float offset,
+                               final int offsetPixels) {
+        scrollPosition = position;
+        positionOffset = offset;
         if (pageChangeListener != null) {
-            pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+            pageChangeListener.onPageScrolled(position, offset, offsetPixels);
         }
         indicatorView.invalidate();
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
+    public void onPageSelected(final int position) {
         if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
-            scrollPosition = arg0;
+            scrollPosition = position;
             positionOffset = 0.0f;
         }
 
-        setCurrentItem(arg0);
+        setCurrentItem(position);
         if (pageChangeListener != null) {
-            pageChangeListener.onPageSelected(arg0);
+            pageChangeListener.onPageSelected(position);
         }
     }
 

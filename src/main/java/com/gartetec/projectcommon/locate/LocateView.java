@@ -141,7 +141,7 @@ public class LocateView extends LinearLayout {
     private boolean hasLocationPermission() {
         // Below API 23 there are no runtime permissions, so access granted at install is assumed.
         // Only fine location is checked.
-        return Build.VERSION.SDK_INT < 23 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED;
     }

@@ -25,7 +25,7 @@ public class OpenAirportBusHome extends AbstractPushMessage {
     @Override
     public Intent buildIntent(Context context, @NonNull Intent intent) {
         AirportBusProject project = new AirportBusProject();
-        project.pageIndex = 0;
+        project.pageIndex = AirportBusProject.PageIndex.HOME;
         CommonStartParams common = new CommonStartParams(project);
 
         // setFlags replaces any flags already on the intent; NEW_TASK lets the activity start from

@@ -34,7 +34,7 @@ public class OpenAirportCharteredBusOrderDetail extends AbstractPushMessage {
         OrderDetailMsgValue values = PushMsgEntity.fromJson(pushEvent.appLink).getValues(OrderDetailMsgValue.class);
 
         AirportCharteredBusProject project = new AirportCharteredBusProject();
-        project.pageIndex = 1;
+        project.pageIndex = AirportCharteredBusProject.PageIndex.ORDER_DETAIL;
 
         //传递给h5的参数：订单ID，订单序列号
         project.pageParams.put("orderId", values.od);

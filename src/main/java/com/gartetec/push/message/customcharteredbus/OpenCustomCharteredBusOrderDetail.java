@@ -33,7 +33,7 @@ public class OpenCustomCharteredBusOrderDetail extends AbstractPushMessage {
         OrderDetailMsgValue values = PushMsgEntity.fromJson(pushEvent.appLink).getValues(OrderDetailMsgValue.class);
 
         CustomCharteredBusProject project = new CustomCharteredBusProject();
-        project.pageIndex = 1;
+        project.pageIndex = CustomCharteredBusProject.PageIndex.ORDER_DETAIL;
 
         //传递给h5的参数：订单ID，订单序列号
         project.pageParams.put("orderId", values.od);

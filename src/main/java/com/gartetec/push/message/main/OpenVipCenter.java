@@ -27,8 +27,8 @@ public class OpenVipCenter extends AbstractPushMessage {
     @Override
     public Intent buildIntent(Context context, @NonNull Intent intent) {
         final VipCenterProject project = new VipCenterProject();
-        // Opens the VIP center project at page 0 inside WebViewActivity.
-        project.pageIndex = 0;
+        // Opens the VIP center project at its home page inside WebViewActivity.
+        project.pageIndex = VipCenterProject.PageIndex.HOME;
         CommonStartParams commonStartParams = new CommonStartParams(project);
         intent.putExtra("startCommon", commonStartParams);
         intent.setClass(context, WebViewActivity.class);

@@ -34,7 +34,7 @@ public class OpenOPCharteredBusOrderDetail extends BasePushMessage {
 
         OPCharteredBusProject webViewProject = new OPCharteredBusProject();
         // Selects the page opened inside the chartered bus web project.
-        webViewProject.pageIndex = 1;
+        webViewProject.pageIndex = OPCharteredBusProject.PageIndex.ORDER_DETAIL;
         // od and sr from the vl payload are passed on as orderId and orderSerialId.
         if (value != null) {
             webViewProject.pageParams.put("orderId", value.od);

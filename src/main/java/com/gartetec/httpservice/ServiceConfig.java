@@ -128,8 +128,8 @@ public abstract class ServiceConfig {
     /**
      * Identity by default. Subclasses override this to transform the request or response text.
      */
-    public String decodeRequest(String requestQ) {
-        return requestQ;
+    public String decodeRequest(String request) {
+        return request;
     }
 
     public String decodeResponse(String response) {

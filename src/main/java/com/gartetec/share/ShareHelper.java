@@ -156,17 +156,17 @@ public class ShareHelper {
             // A null context is rejected before any package manager call.
             throw new IllegalArgumentException();
         }
-        Bundle b = null;
+        Bundle metaData = null;
         try {
-            b = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager
+            metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager
                     .GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // If the package is not found, an empty Bundle is returned. A package without
             // meta-data can still yield null from metaData.
-            b = new Bundle();
+            metaData = new Bundle();
         }
-        return b;
+        return metaData;
     }
 
     /**

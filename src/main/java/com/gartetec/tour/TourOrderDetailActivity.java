@@ -97,9 +97,9 @@ public class TourOrderDetailActivity extends ProxyActivity {
         // After the default back handling, the main page opens on tab index 2 with "refresh" set
         // to "1".
         super.onBackPressed();
-        AllProject request = new AllProject();
-        request.pageIndex = 2;
-        request.startParams.extras.put("refresh", "1");
-        MainActivity.startActivity(this, new CommonParams(request));
+        AllProject allProject = new AllProject();
+        allProject.pageIndex = 2;
+        allProject.startParams.extras.put("refresh", "1");
+        MainActivity.startActivity(this, new CommonParams(allProject));
     }
 }

@@ -104,8 +104,8 @@ public class ClientInfo {
             try {
                 for (Enumeration<NetworkInterface> en = NetworkInterface
                         .getNetworkInterfaces(); en.hasMoreElements(); ) {
-                    NetworkInterface networkI = en.nextElement();
-                    for (Enumeration<InetAddress> enumIpAddr = networkI
+                    NetworkInterface networkInterface = en.nextElement();
+                    for (Enumeration<InetAddress> enumIpAddr = networkInterface
                             .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                         InetAddress ia = enumIpAddr.nextElement();
                         if (!ia.isLoopbackAddress()
@@ -130,18 +130,18 @@ public class ClientInfo {
         if (ctx == null) {
             throw new IllegalArgumentException();
         }
-        final WifiManager wifManager = (WifiManager) ctx.getApplicationContext()
+        final WifiManager wifiManager = (WifiManager) ctx.getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
-        if (wifManager == null) {
+        if (wifiManager == null) {
             return null;
         }
 
-        final int wifiState = wifManager.getWifiState();
+        final int wifiState = wifiManager.getWifiState();
         if (wifiState != WifiManager.WIFI_STATE_ENABLED) {
             return null;
         }
 
-        return wifManager.getConnectionInfo();
+        return wifiManager.getConnectionInfo();
     }
 
     @SuppressLint("HardwareIds")

@@ -63,8 +63,8 @@ public class CircleView extends View {
         if (text == null) {
             text = "";
         }
-        float lay_width = paint.measureText(text, 0, text.length());
-        layout = new StaticLayout(text, paint, (int) lay_width, Layout.Alignment.ALIGN_CENTER, 1, 0, true);
+        float textWidth = paint.measureText(text, 0, text.length());
+        layout = new StaticLayout(text, paint, (int) textWidth, Layout.Alignment.ALIGN_CENTER, 1, 0, true);
         if (layout != null) {
             int textOffsetY = (getHeight() - layout.getHeight()) / 2;
             int textOffsetX = (getWidth() - layout.getWidth()) / 2;

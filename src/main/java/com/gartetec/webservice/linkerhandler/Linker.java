@@ -82,25 +82,25 @@ public class Linker extends BaseItem implements Serializable {
                 result = true;
             } else {
                 if (obj instanceof Linker) {
-                    Linker temp = (Linker) obj;
+                    Linker other = (Linker) obj;
                     //没有保存User，必须以身份证号为准
-                    if (linkerId == null && temp.linkerId == null) {
+                    if (linkerId == null && other.linkerId == null) {
                         // Both unsaved: equal only with equal non-null certNumberTrue and equal
                         // non-null fullName. Two unsaved linkers with the default "" number and
                         // the same name are equal.
-                        if (temp.identityInfo.certNumberTrue == null
+                        if (other.identityInfo.certNumberTrue == null
                                 && identityInfo.certNumberTrue != null) {
                             //对方证件号为空而本方不为空时不相等
-                        } else if (temp.identityInfo.certNumberTrue != null
-                                && temp.identityInfo.certNumberTrue.equals(identityInfo.certNumberTrue)
-                                && temp.fullName != null
-                                && temp.fullName.equals(fullName)) {
+                        } else if (other.identityInfo.certNumberTrue != null
+                                && other.identityInfo.certNumberTrue.equals(identityInfo.certNumberTrue)
+                                && other.fullName != null
+                                && other.fullName.equals(fullName)) {
                             result = true;
                         }
-                    } else if (temp.linkerId != null) {
+                    } else if (other.linkerId != null) {
                         // Only a non-null linkerId on both sides can match; a saved and an unsaved
                         // linker are never equal.
-                        if (temp.linkerId.equals(linkerId)) {
+                        if (other.linkerId.equals(linkerId)) {
                             result = true;
                         }
                     }

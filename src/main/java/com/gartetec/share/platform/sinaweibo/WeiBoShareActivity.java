@@ -147,16 +147,16 @@ public class WeiBoShareActivity extends Activity implements WeiboConstants {
     private void postShareRequest(@NonNull Oauth2AccessToken token, @NonNull String text, @NonNull String imageUrl) {
         RequestListener listener = new RequestListener() {
             @Override
-            public void onComplete(String s) {
+            public void onComplete(String response) {
                 // An empty response body counts as a failure.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(response)) {
                     Toast.makeText(WeiBoShareActivity.this, R.string.share_result_failed, Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new ShareResult(SinaWeiboPlatform.SHARE_TYPE, ShareStatus.FAILED));
                     finish();
                 } else {
                     // Success is recognised only by a body starting with {"created_at"; any other
                     // body counts as a failure.
-                    if (s.startsWith("{\"created_at\"")) {// 返回成功
+                    if (response.startsWith("{\"created_at\"")) {// 返回成功
                         Toast.makeText(WeiBoShareActivity.this, R.string.share_result_completed, Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new ShareResult(SinaWeiboPlatform.SHARE_TYPE, ShareStatus.SUCCESS));
                         finish();

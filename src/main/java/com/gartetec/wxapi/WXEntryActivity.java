@@ -29,13 +29,13 @@ import de.greenrobot.event.EventBus;
 public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity";
 
-    private IWXAPI WXAPI;
+    private IWXAPI mApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WXAPI = WXAPIFactory.createWXAPI(this, SystemUtils.getAppMetaData(getApplicationContext()).getString("WECHAT_API_KEY", ""));
-        WXAPI.handleIntent(getIntent(), this);
+        mApi = WXAPIFactory.createWXAPI(this, SystemUtils.getAppMetaData(getApplicationContext()).getString("WECHAT_API_KEY", ""));
+        mApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
         super.onNewIntent(intent);
         // Replaces the stored intent so that getIntent returns the latest callback.
         setIntent(intent);
-        WXAPI.handleIntent(intent, this);
+        mApi.handleIntent(intent, this);
     }
 
     @Override

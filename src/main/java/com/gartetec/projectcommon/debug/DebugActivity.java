@@ -75,8 +75,7 @@ public class DebugActivity extends BaseActivity {
             }
         });
 
-        boolean fHybridDebugEnabled = isHybrid;
-        mBinding.hybridDebug.setVisibility(fHybridDebugEnabled ? View.VISIBLE : View.GONE);
+        mBinding.hybridDebug.setVisibility(isHybrid ? View.VISIBLE : View.GONE);
         mBinding.hybridDebug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -346,7 +346,7 @@ public class JsonUtils {
      * Only the exact string "1" is true; "true", " 1" and null all give false.
      */
     public static boolean isTrue(String s) {
-        return "1".equals(s);
+        return TRUE.equals(s);
     }
 
     public static boolean isTrue(int i) {
@@ -357,7 +357,7 @@ public class JsonUtils {
      * Only "0" is false, so a value such as "2" or null is neither true nor false.
      */
     public static boolean isFalse(String s) {
-        return "0".equals(s);
+        return FALSE.equals(s);
     }
 
     public static boolean isFalse(int i) {

@@ -42,24 +42,23 @@ public abstract class FreePagerAdapter extends FreeRecyclerViewAdapter implement
             return;
         }
 
-        // After a non-empty setItems the list ends with a footer item of view type 100, and later
+        // After a non-empty setItems the list ends with a footer item of view type TYPE_FOOTER, and later
         // pages are inserted before that footer.
         if (loadMore) {
             if (!items.isEmpty()) {
-                // 100为尾部状态项的类型
-                if (items.get(items.size() - 1).getViewType() == 100) {
+                if (items.get(items.size() - 1).getViewType() == BaseItem.TYPE_FOOTER) {
                     // 添加尾部数据
                     items.addAll(items.size() - 1, newItems);
                 } else {
                     // 添加尾部数据与尾部状态
                     items.addAll(newItems);
-                    BaseItem footerView = new BaseItem(100);
+                    BaseItem footerView = new BaseItem(BaseItem.TYPE_FOOTER);
                     items.add(footerView);
                 }
             } else {
                 // 添加尾部数据与尾部状态
                 items.addAll(newItems);
-                BaseItem footerView = new BaseItem(100);
+                BaseItem footerView = new BaseItem(BaseItem.TYPE_FOOTER);
                 items.add(footerView);
             }
 
@@ -72,7 +71,7 @@ public abstract class FreePagerAdapter extends FreeRecyclerViewAdapter implement
             // 重新加载数据
             items.clear();
             items.addAll(newItems);
-            BaseItem footerView = new BaseItem(100);
+            BaseItem footerView = new BaseItem(BaseItem.TYPE_FOOTER);
             items.add(footerView);
         }
 

@@ -32,7 +32,7 @@ public abstract class FreePagerAdapter<T extends ListItem> extends FreeRecyclerV
     }
 
     /**
-     * 根据新加载的数据更新列表和状态，列表末尾保持一个加载更多的footer（viewType 100）
+     * 根据新加载的数据更新列表和状态，列表末尾保持一个加载更多的footer（viewType BaseItem.TYPE_FOOTER）
      */
     public void checkPaging(List<T> arrayList) {
         // A null or empty page in load-more mode only marks the end of the list and keeps the
@@ -49,18 +49,18 @@ public abstract class FreePagerAdapter<T extends ListItem> extends FreeRecyclerV
             // 上拉加载更多
             if (mAutoLoadMore) {
                 if (!mData.isEmpty()) {
-                    // The footer (viewType 100) must stay last, so new rows go in just before it
+                    // The footer (viewType BaseItem.TYPE_FOOTER) must stay last, so new rows go in just before it
                     // instead of after it.
-                    if (mData.get(mData.size() - 1).getViewType() == 100) {
+                    if (mData.get(mData.size() - 1).getViewType() == BaseItem.TYPE_FOOTER) {
                         mData.addAll(mData.size() - 1, arrayList); //插入到footer之前，保证footer一直在最后
                     } else {
                         mData.addAll(arrayList); //加数据再加footer
-                        ListItem item = new BaseItem(100);
+                        ListItem item = new BaseItem(BaseItem.TYPE_FOOTER);
                         ((List) mData).add(item);
                     }
                 } else {
                     mData.addAll(arrayList);
-                    ListItem item = new BaseItem(100);
+                    ListItem item = new BaseItem(BaseItem.TYPE_FOOTER);
                     ((List) mData).add(item);
                 }
                 if (!haveMoreData(arrayList.size()) && arrayList.size() == 0) {
@@ -70,7 +70,7 @@ public abstract class FreePagerAdapter<T extends ListItem> extends FreeRecyclerV
                 // A first load or refresh replaces every row and then appends one fresh footer.
                 mData.clear();
                 mData.addAll(arrayList);
-                ListItem item = new BaseItem(100);
+                ListItem item = new BaseItem(BaseItem.TYPE_FOOTER);
                 ((List) mData).add(item);
             }
             // Any non-empty page resets the scroll state and shows the normal layout, in both

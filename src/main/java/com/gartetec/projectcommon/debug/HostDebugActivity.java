@@ -102,16 +102,16 @@ public class HostDebugActivity extends BaseActivity {
 
     private void loadServerHost() {
         // create spinner adapter
-        String[] strings = AppManager.getInstance().getHosts("normal");
+        String[] hosts = AppManager.getInstance().getHosts("normal");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, strings);
+                android.R.layout.simple_spinner_item, hosts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mServerHostSpinner.setAdapter(adapter);
         String selectedHost = AppManager.getInstance().getSelectedHost("normal");
         // set selected one for spinner by default
-        for (int i = 0; i < strings.length; i++) {
+        for (int i = 0; i < hosts.length; i++) {
             // If no entry matches the selected host, the spinner stays on its first item.
-            boolean isHostAvailable = selectedHost.equals(strings[i]);
+            boolean isHostAvailable = selectedHost.equals(hosts[i]);
             if (isHostAvailable) {
                 mServerHostSpinner.setSelection(i, true);
                 break;
@@ -121,9 +121,9 @@ public class HostDebugActivity extends BaseActivity {
 
     private void loadConcurrentHost() {
         // create spinner adapter
-        String[] strings = AppManager.getInstance().getHosts("concurrent");
+        String[] hosts = AppManager.getInstance().getHosts("concurrent");
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, strings);
+                android.R.layout.simple_spinner_item, hosts);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mConcurrentServerHostSpinner.setAdapter(adapter);
         // Entries are matched against a fresh getHosts("concurrent") array rather than the

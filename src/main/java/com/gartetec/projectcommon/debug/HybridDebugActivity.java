@@ -103,15 +103,15 @@ public class HybridDebugActivity extends BaseActivity {
         // Spinner entries are the map's values in the map's key iteration order. The selection
         // loop below walks the keys in the same order, so its index k matches the adapter
         // position.
-        String[] developer = new String[developerUrlMap.size()];
+        String[] developers = new String[developerUrlMap.size()];
         int i = 0;
         for (String key : developerUrlMap.keySet()) {
-            developer[i] = developerUrlMap.get(key);
+            developers[i] = developerUrlMap.get(key);
             i++;
         }
-        ArrayAdapter<String> ada = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, developer);
-        ada.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mHybridDeveloperSpinner.setAdapter(ada);
+        ArrayAdapter<String> developerAda = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, developers);
+        developerAda.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mHybridDeveloperSpinner.setAdapter(developerAda);
         String curHybridDeveloper = AppSession.getInstance().getHybridConfig().getDeveloper();
 
         // The current developer is stored as a map key, so keys are compared here. If nothing
@@ -160,15 +160,15 @@ public class HybridDebugActivity extends BaseActivity {
         // String.valueOf turns a null selection from an empty spinner into the text "null".
         String developer = String.valueOf(mHybridDeveloperSpinner.getSelectedItem());
         // Converts the selected display label back to its map key before storing it.
-        String develop = DebugConfig.getKeyByValue(AppSession.getInstance().getHybridConfig().getDeveloperMap(), developer);
-        AppSession.getInstance().getHybridConfig().setDeveloper(develop);
+        String developerKey = DebugConfig.getKeyByValue(AppSession.getInstance().getHybridConfig().getDeveloperMap(), developer);
+        AppSession.getInstance().getHybridConfig().setDeveloper(developerKey);
 
         String module = String.valueOf(mHybridModuleSpinner.getSelectedItem());
-        String moduleArray = DebugConfig.getKeyByValue(AppSession.getInstance().getHybridConfig().getModuleMap(), module);
+        String moduleKey = DebugConfig.getKeyByValue(AppSession.getInstance().getHybridConfig().getModuleMap(), module);
         AppSession.getInstance().getHybridConfig().setModule(module);
 
-        params.developer = develop;
-        params.module = moduleArray;
+        params.developer = developerKey;
+        params.module = moduleKey;
         return params;
     }
 

@@ -137,9 +137,9 @@ public class PullToRefreshLayout extends RelativeLayout {
         // 初始化动画
         reverseAnim = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.pull_to_refresh_reverse);
         rotateAnim = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.pull_to_refresh_rotating);
-        LinearInterpolator lir = new LinearInterpolator();
-        reverseAnim.setInterpolator(lir);
-        rotateAnim.setInterpolator(lir);
+        LinearInterpolator interpolator = new LinearInterpolator();
+        reverseAnim.setInterpolator(interpolator);
+        rotateAnim.setInterpolator(interpolator);
         // 初始化包含下拉的布局
         headView = LayoutInflater.from(context).inflate(R.layout.layout_pull_down_head, this, false);
         addView(headView);

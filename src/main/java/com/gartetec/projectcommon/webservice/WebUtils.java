@@ -62,11 +62,11 @@ public class WebUtils {
         for (String entry : list) {
             builder.append(entry).append("&");
         }
-        String str = builder.toString();
+        String signSource = builder.toString();
         // There is always one trailing "&" to drop. The key is then appended with no separator,
         // e.g. "AccountID=a&ReqTime=5&ServiceName=s&Version=1" followed by the key, and that
         // string is hashed.
-        str = str.substring(0, str.length() - 1) + accountKey;
-        return Signer.sign(str);
+        signSource = signSource.substring(0, signSource.length() - 1) + accountKey;
+        return Signer.sign(signSource);
     }
 }

@@ -15,11 +15,11 @@ public class AlipayCallbackActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String status = getIntent().getData().getQueryParameter("authCode");
-        if (TextUtils.isEmpty(status)) {
+        String authCode = getIntent().getData().getQueryParameter("authCode");
+        if (TextUtils.isEmpty(authCode)) {
             EventBus.getDefault().post(new PayRecord(3, 3, ""));
         } else {
-            EventBus.getDefault().post(new PayRecord(3, 0, status));
+            EventBus.getDefault().post(new PayRecord(3, 0, authCode));
         }
         finish();
     }

@@ -100,9 +100,9 @@ public class StatefulLayout extends FrameLayout {
         }
     }
 
-    public void setDrawableAssert(String assertName){
+    public void setDrawableAssert(String assetName){
         try {
-            GifDrawable gifFromAssets = new GifDrawable(getContext().getAssets(), assertName);
+            GifDrawable gifFromAssets = new GifDrawable(getContext().getAssets(), assetName);
             gifFromAssets.a(0);
             if (mBinding.progressImage != null){
                 mBinding.progressImage.setImageDrawable(gifFromAssets);

@@ -806,9 +806,9 @@ public class HotelHomeActivity extends BaseActivity {
                     HotelFavoriteActivity.startActivity(getContext(), params);
                     break;
                 case REQUEST_CODE_HISTORY_LOGIN:
-                    HotelFavoriteActivity.FavoriteParams params1 = new HotelFavoriteActivity.FavoriteParams();
-                    params1.tabIndex = HotelFavoriteActivity.TAB_HISTORY;
-                    HotelFavoriteActivity.startActivity(getContext(), params1);
+                    HotelFavoriteActivity.FavoriteParams historyParams = new HotelFavoriteActivity.FavoriteParams();
+                    historyParams.tabIndex = HotelFavoriteActivity.TAB_HISTORY;
+                    HotelFavoriteActivity.startActivity(getContext(), historyParams);
                     break;
             }
         }

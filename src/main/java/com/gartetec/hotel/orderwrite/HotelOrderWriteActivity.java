@@ -560,20 +560,20 @@ public class HotelOrderWriteActivity extends BaseActivity {
         float totalPrice = getTotalPrice();
         // 总价前缀
         SpannedTextBuilder builder = new SpannedTextBuilder();
-        StyledTextBuilder span1 = new StyledTextBuilder(getString(R.string.hotel_order_write_bottom_title) + " ");
-        span1.setAbsoluteSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
-        span1.setForegroundColor(ContextCompat.getColor(mContext, R.color.primary));
-        builder.append(span1);
+        StyledTextBuilder prefixSpan = new StyledTextBuilder(getString(R.string.hotel_order_write_bottom_title) + " ");
+        prefixSpan.setAbsoluteSize(getResources().getDimensionPixelSize(R.dimen.text_size_list));
+        prefixSpan.setForegroundColor(ContextCompat.getColor(mContext, R.color.primary));
+        builder.append(prefixSpan);
         // 总价符号
-        StyledTextBuilder span2 = new StyledTextBuilder(mContext.getString(R.string.rmb_static_symbol));
-        span2.setAbsoluteSize(mContext.getResources().getDimensionPixelSize(R.dimen.text_size_hint));
-        span2.setForegroundColor(ContextCompat.getColor(mContext, R.color.red_pressed));
-        builder.append(span2);
+        StyledTextBuilder symbolSpan = new StyledTextBuilder(mContext.getString(R.string.rmb_static_symbol));
+        symbolSpan.setAbsoluteSize(mContext.getResources().getDimensionPixelSize(R.dimen.text_size_hint));
+        symbolSpan.setForegroundColor(ContextCompat.getColor(mContext, R.color.red_pressed));
+        builder.append(symbolSpan);
         // 总价
-        StyledTextBuilder span3 = new StyledTextBuilder(FormatUtils.formatFloat(totalPrice));
-        span3.setAbsoluteSize(mContext.getResources().getDimensionPixelSize(R.dimen.text_size_list));
-        span3.setForegroundColor(ContextCompat.getColor(mContext, R.color.red_pressed));
-        builder.append(span3);
+        StyledTextBuilder priceSpan = new StyledTextBuilder(FormatUtils.formatFloat(totalPrice));
+        priceSpan.setAbsoluteSize(mContext.getResources().getDimensionPixelSize(R.dimen.text_size_list));
+        priceSpan.setForegroundColor(ContextCompat.getColor(mContext, R.color.red_pressed));
+        builder.append(priceSpan);
         mBinding.priceTotalText.setText(builder.build());
     }
 

@@ -285,8 +285,8 @@ public class HotelOrderWritePassengerView extends RelativeLayout {
         // copied as there are fields.
         if (linkerNames != null && linkerNames.size() > 0) {
             int len = linkerNames.size();
-            int len2 = passengerNameEdits.length;
-            len = len <= len2 ? len : len2;
+            int fieldCount = passengerNameEdits.length;
+            len = len <= fieldCount ? len : fieldCount;
             for (int i = 0; i < len; i++) {
                 passengerNameEdits[i].setText(linkerNames.get(i));
             }

@@ -68,8 +68,8 @@ public class HotelDetailNoticeView extends RelativeLayout {
                 // The child and credit-card sections are optional: an empty value hides both the
                 // title and the text. Arrival and pet rows are always shown.
                 if (TextUtils.isEmpty(body.childDescription)) {
-                    View childText2 = contentView.findViewById(R.id.tv_child_policy_title);
-                    childText2.setVisibility(View.GONE);
+                    View childTitleText = contentView.findViewById(R.id.tv_child_policy_title);
+                    childTitleText.setVisibility(View.GONE);
                     childText.setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(body.creditCardsName)) {

@@ -722,7 +722,7 @@ public class HotelListActivity extends BaseActivity {
     private void setProgressText() {
         mCountDownTimer = new CountDownTimer(50000, 2000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 int random = new Random().nextInt(4);
                 String[] loadingText = getResources().getStringArray(R.array.hotel_list_loading_text);
                 getStatefulLayout().getProgressText().setText(loadingText[random]);

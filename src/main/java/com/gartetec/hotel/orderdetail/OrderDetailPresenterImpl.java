@@ -142,18 +142,18 @@ public class OrderDetailPresenterImpl extends HotelOrderDetailContract.OrderDeta
                 // missing one, shows the room-changed alert.
                 boolean canBook = JsonUtils.isTrueString(result.getResponse().getBody().canBooking);
                 if (canBook) {
-                    PayParams pp = new PayParams();
+                    PayParams payParams = new PayParams();
                     // This is the same project type value that requestRefund sends when
                     // cancelling.
-                    pp.projectType = HotelProject.PROJECT_TYPE;
-                    pp.extraItems = body.orderPayDetail;
+                    payParams.projectType = HotelProject.PROJECT_TYPE;
+                    payParams.extraItems = body.orderPayDetail;
                     // travelDate carries the payment expiry date here, not a stay date.
-                    pp.travelDate = DateUtils.toDate(body.payExpireDate);
-                    pp.orderSerialId = body.orderSerialId;
-                    pp.autoReturn = false;
-                    pp.useCoupon = true;
-                    pp.remark = body.cityName;
-                    startPayment(pp);
+                    payParams.travelDate = DateUtils.toDate(body.payExpireDate);
+                    payParams.orderSerialId = body.orderSerialId;
+                    payParams.autoReturn = false;
+                    payParams.useCoupon = true;
+                    payParams.remark = body.cityName;
+                    startPayment(payParams);
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(detailView.getContext());
                     builder.setMessage(R.string.hotel_detail_book_room_info_changed);

@@ -130,13 +130,13 @@ public class HotelOrderWriteChooseTimeView extends RelativeLayout {
                 TimeItem timeItem = new TimeItem();
                 // 格式化时间
                 String time = arrivalTimes[index];
-                int ts = JsonUtils.parseInt(time);
+                int hour = JsonUtils.parseInt(time);
                 // Hours above 24 mean the next day: 26 uses the tomorrow format with 2. A value of
                 // 24 itself uses the same-day format.
-                if (ts > 24) {
-                    timeItem.text = getResources().getString(R.string.hotel_order_write_come_time_format_tomorrow, ts - 24);
+                if (hour > 24) {
+                    timeItem.text = getResources().getString(R.string.hotel_order_write_come_time_format_tomorrow, hour - 24);
                 } else {
-                    timeItem.text = getResources().getString(R.string.hotel_order_write_come_time_format, ts);
+                    timeItem.text = getResources().getString(R.string.hotel_order_write_come_time_format, hour);
                 }
                 // 是否默认选中时间
                 if (index == 0 && isDefaultSelected) {

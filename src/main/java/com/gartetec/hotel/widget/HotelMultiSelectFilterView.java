@@ -136,23 +136,23 @@ public class HotelMultiSelectFilterView extends RelativeLayout {
      * @return 最新的选中结果
      */
     private String toggleSelection(String selectedIndexes, int postion, @NonNull FilterAdapter adapter) {
-        String tmp;
+        String newSelectedIndexes;
         // Worked examples: empty plus 3 gives "3". "1,3" plus 5 gives "1,3,5". Removing 1 from
         // "1,3,5" drops two characters and gives "3,5". Removing 5 from "1,3,5" gives "1,3".
         if (TextUtils.isEmpty(selectedIndexes)) {
-            tmp = "" + postion;
+            newSelectedIndexes = "" + postion;
         } else {
             List<String> parts = new ArrayList<>(Arrays.asList(selectedIndexes.split(",")));
             if (!parts.remove("" + postion)) {
                 parts.add("" + postion);
             }
-            tmp = TextUtils.join(",", parts);
+            newSelectedIndexes = TextUtils.join(",", parts);
         }
         // The adapter keeps its own split array, so both copies change together and the list is
         // redrawn.
-        adapter.setSelectedArray(tmp);
+        adapter.setSelectedArray(newSelectedIndexes);
         adapter.notifyDataSetChanged();
-        return tmp;
+        return newSelectedIndexes;
     }
 
     //筛选条件选项

@@ -144,18 +144,18 @@ public class OrderFragment extends BaseFragment implements MainTabAdapter.TabFra
 
         @Override
         public Fragment getItem(int position) {
-            final BaseOrderFragment f;
+            final BaseOrderFragment fragment;
             // Positions must match TAB_TITLES. A new title needs a branch here, or getItem throws
             // for that position.
             if (position == TAB_ALL) {
-                f = new WithinThreeMonthOrderFragment();
+                fragment = new WithinThreeMonthOrderFragment();
             } else if (position == TAB_NOT_TRAVEL) {
-                f = new NotTravelOrderFragment();
+                fragment = new NotTravelOrderFragment();
             } else {
                 throw new RuntimeException("");
             }
-            fragments.add(f);
-            return f;
+            fragments.add(fragment);
+            return fragment;
         }
 
         @Override

@@ -188,13 +188,13 @@ public class HotelListFilterLocationView extends RelativeLayout {
                     item.getChildren().clear();
                 }
                 for (FilterItem child : filterItem.children) {
-                    TreeNode br = new TreeNode();
-                    br.label = child.subtitle;
-                    br.data = child;
+                    TreeNode branch = new TreeNode();
+                    branch.label = child.subtitle;
+                    branch.data = child;
                     // The recursion runs before addChild, so each branch is complete when
                     // attached, and the depth follows the FilterItem nesting.
-                    loadChildren(br);
-                    item.addChild(br);
+                    loadChildren(branch);
+                    item.addChild(branch);
                 }
             }
         }

@@ -17,6 +17,7 @@ import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.common.ProjectFactory;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.core.BaseFragment;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.httpservice.ViewHost;
@@ -131,8 +132,8 @@ public abstract class BaseOrderFragment extends BaseFragment implements OrderLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request code 999 reloads; all other results are ignored.
-        if (requestCode == 999
+        // Only an OK result for the login request code reloads; all other results are ignored.
+        if (requestCode == BaseActivity.REQUEST_CODE_LOGIN
                 && resultCode == Activity.RESULT_OK) {
             refreshOrders(false, true);
         }

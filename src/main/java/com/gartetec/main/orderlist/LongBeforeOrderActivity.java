@@ -109,8 +109,8 @@ public class LongBeforeOrderActivity extends BaseActivity implements OrderListCo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request code 999 reloads; this matches BaseOrderFragment.
-        if (requestCode == 999 && resultCode == RESULT_OK) {
+        // Only an OK result for REQUEST_CODE_LOGIN reloads; this matches BaseOrderFragment.
+        if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
             refreshOrders(false, true);
         }
     }

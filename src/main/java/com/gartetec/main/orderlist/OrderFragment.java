@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusProject;
+import com.gartetec.core.BaseActivity;
 import com.gartetec.core.BaseFragment;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.main.homepage.MainActivity;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts the order tabs. The pager is built only once the user is logged in. Until then, login is
- * started with request code 999.
+ * started with BaseActivity.REQUEST_CODE_LOGIN.
  */
 @SaveInstanceNotRequired
 public class OrderFragment extends BaseFragment implements MainTabAdapter.TabFragment {
@@ -63,19 +64,19 @@ public class OrderFragment extends BaseFragment implements MainTabAdapter.TabFra
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A logged-out user sees no pages until onActivityResult receives RESULT_OK for request
-        // 999.
+        // BaseActivity.REQUEST_CODE_LOGIN.
         if (LoginActivity.isLogin(mActivity)) {
             setupViewPager();
         } else {
-            LoginActivity.startActivityForResult(this, 999);
+            LoginActivity.startActivityForResult(this, BaseActivity.REQUEST_CODE_LOGIN);
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 999 must match the request code passed to LoginActivity in onViewCreated.
-        if (requestCode == 999) {
+        // The login request code, as passed to LoginActivity in onViewCreated.
+        if (requestCode == BaseActivity.REQUEST_CODE_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 setupViewPager();
             } else {

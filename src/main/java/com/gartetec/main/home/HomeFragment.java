@@ -86,13 +86,13 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
                 switch (view.getId()) {
                     case R.id.bus_layout:
                         Tracker.trackEvent(getContext(), "cbd_001", "qichepiaotab");
-                        binding.busTrainViewGroup.setDisplayProject(1);
-                        binding.subProjectsViewGroup.setDisplayProject(1);
+                        binding.busTrainViewGroup.setDisplayProject(BusTrainViewGroup.TYPE_BUS);
+                        binding.subProjectsViewGroup.setDisplayProject(BusTrainViewGroup.TYPE_BUS);
                         break;
                     case R.id.train_layout:
                         Tracker.trackEvent(getContext(), "cbd_001", "traintab");
-                        binding.busTrainViewGroup.setDisplayProject(2);
-                        binding.subProjectsViewGroup.setDisplayProject(2);
+                        binding.busTrainViewGroup.setDisplayProject(BusTrainViewGroup.TYPE_TRAIN);
+                        binding.subProjectsViewGroup.setDisplayProject(BusTrainViewGroup.TYPE_TRAIN);
                         break;
                 }
                 refreshViews();

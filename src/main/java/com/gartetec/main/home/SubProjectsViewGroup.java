@@ -81,7 +81,7 @@ public class SubProjectsViewGroup extends GridViewGroup {
     }
 
     private void updateVisibility() {
-        if (displayProject == 1
+        if (displayProject == BusTrainViewGroup.TYPE_BUS
                 && projectList.size() > 0) {
             setVisibility(VISIBLE);
         } else {

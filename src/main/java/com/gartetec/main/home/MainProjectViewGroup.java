@@ -11,6 +11,7 @@ import app.database.DbUtils;
 
 import params.AirportBusArgs;
 
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.home.BusSearchParams;
 import com.gartetec.common.StartCommand;
 import com.gartetec.main.homepage.StartCommandCallback;
@@ -74,7 +75,7 @@ public class MainProjectViewGroup extends FrameLayout {
             return;
         }
         StartCommand startCommand = callbackIntent.getStartCommand().command;
-        if (startCommand.getProjectType() == 1) {
+        if (startCommand.getProjectType() == BusProject.PROJECT_TYPE_BUS) {
             AirportBusArgs busArgs = startCommand.startParams;
             BusSearchParams fromParams = null;
             // The departure city is set only when startCity is non-empty and is marked as coming

@@ -161,31 +161,31 @@ public class SubProjectsViewGroup extends GridViewGroup {
      * Maps project type to tracking code. Type 28 shares type 14's code, and unmatched types
      * return an empty string.
      */
-    private static String projectTypeToCode(int to_code) {
+    private static String projectTypeToCode(int projectType) {
         // 类型 28 统一按 14 埋点
-        if (to_code == 28) {
-            to_code = 14;
+        if (projectType == 28) {
+            projectType = 14;
         }
         String projectCode = "";
-        if (to_code == 7) {
+        if (projectType == 7) {
             projectCode = "train";
-        } else if (to_code == 9) {
+        } else if (projectType == 9) {
             projectCode = "dingzhikuaiche";
-        } else if (to_code == 14) {
+        } else if (projectType == 14) {
             projectCode = "dingzhibaoche";
-        } else if (to_code == 5) {
+        } else if (projectType == 5) {
             projectCode = "jichangzhuanxian";
-        } else if (to_code == 4) {
+        } else if (projectType == 4) {
             projectCode = "xiaoyuanbus";
-        } else if (to_code == 3) {
+        } else if (projectType == 3) {
             projectCode = "dingzhibus";
-        } else if (to_code == 8) {
+        } else if (projectType == 8) {
             projectCode = "gongwuche";
-        } else if (to_code == 27) {
+        } else if (projectType == 27) {
             projectCode = "jingqu";
-        } else if (to_code == 34) {
+        } else if (projectType == 34) {
             projectCode = "newjiudian";
-        } else if (to_code == 15) {
+        } else if (projectType == 15) {
             projectCode = "chengjipinche";
         }
         return projectCode;

@@ -17,10 +17,19 @@ import app.http.HttpTask;
 import app.http.HttpResult;
 
 import com.gartetec.R;
+import com.gartetec.bus.schoolbus.SchoolBusProject;
 import com.gartetec.common.ProjectFactory;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.view.GridViewGroup;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
+import com.gartetec.hybrid.project.carpooling.CarPoolingProject;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
+import com.gartetec.hybrid.project.customcharateredbus.CustomCharteredBusProject;
+import com.gartetec.hybrid.project.officialcar.OfficialCarProject;
+import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
+import com.gartetec.hybrid.project.tour.TourProject;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.commonhandler.GetProjectList;
 import com.squareup.picasso.Picasso;
@@ -164,28 +173,28 @@ public class SubProjectsViewGroup extends GridViewGroup {
     private static String projectTypeToCode(int projectType) {
         // 类型 28 统一按 14 埋点
         if (projectType == 28) {
-            projectType = 14;
+            projectType = CustomCharteredBusProject.PROJECT_TYPE;
         }
         String projectCode = "";
         if (projectType == 7) {
             projectCode = "train";
-        } else if (projectType == 9) {
+        } else if (projectType == CustomCarProject.PROJECT_TYPE) {
             projectCode = "dingzhikuaiche";
-        } else if (projectType == 14) {
+        } else if (projectType == CustomCharteredBusProject.PROJECT_TYPE) {
             projectCode = "dingzhibaoche";
-        } else if (projectType == 5) {
+        } else if (projectType == AirportBusProject.PROJECT_TYPE) {
             projectCode = "jichangzhuanxian";
-        } else if (projectType == 4) {
+        } else if (projectType == SchoolBusProject.PROJECT_TYPE) {
             projectCode = "xiaoyuanbus";
-        } else if (projectType == 3) {
+        } else if (projectType == ShuttleBusProject.PROJECT_TYPE) {
             projectCode = "dingzhibus";
-        } else if (projectType == 8) {
+        } else if (projectType == OfficialCarProject.PROJECT_TYPE) {
             projectCode = "gongwuche";
-        } else if (projectType == 27) {
+        } else if (projectType == TourProject.PROJECT_TYPE) {
             projectCode = "jingqu";
-        } else if (projectType == 34) {
+        } else if (projectType == HotelProject.PROJECT_TYPE) {
             projectCode = "newjiudian";
-        } else if (projectType == 15) {
+        } else if (projectType == CarPoolingProject.PROJECT_TYPE) {
             projectCode = "chengjipinche";
         }
         return projectCode;

@@ -46,12 +46,12 @@ import com.gartetec.webservice.busorderhandler.GetPendingOrders;
 @SaveInstanceNotRequired
 public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFragment {
 
-    public static final int REQUEST_CODE_101 = 101;
-    public static final int REQUEST_CODE_102 = 102;
-    public static final int REQUEST_CODE_103 = 103;
-    public static final int REQUEST_CODE_104 = 104;
-    public static final int REQUEST_CODE_105 = 105;
-    public static final int REQUEST_CODE_106 = 106;
+    public static final int REQUEST_CODE_BUS_DEPARTURE = 101;
+    public static final int REQUEST_CODE_BUS_DESTINATION = 102;
+    public static final int REQUEST_CODE_BUS_DATE = 103;
+    public static final int REQUEST_CODE_TRAIN_START_STATION = 104;
+    public static final int REQUEST_CODE_TRAIN_ARRIVE_STATION = 105;
+    public static final int REQUEST_CODE_TRAIN_DATE = 106;
     private FragmentHomeBinding binding;
     /**
      * 缓存当前是否隐藏的状态

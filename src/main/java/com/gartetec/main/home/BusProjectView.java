@@ -121,7 +121,7 @@ public class BusProjectView extends LinearLayout {
                         mDepartureCity.first, mDepartureCity.second, mDepartureCity.first, false);
                 // Request codes 101, 102 and 103 must match onActivityResult here and the routing
                 // in BusTrainViewGroup.
-                BusDeptListActivity.startActivityForResult(mFragment, defaultParams, 101);
+                BusDeptListActivity.startActivityForResult(mFragment, defaultParams, HomeFragment.REQUEST_CODE_BUS_DEPARTURE);
             }
         });
         // 客车目的地点击事件
@@ -136,7 +136,7 @@ public class BusProjectView extends LinearLayout {
                 } else {
                     IndexedParams defaultParams = new IndexedParams(
                             mDestinationCity.first, mDepartureCity.first, true);
-                    BusDestListActivity.startActivityForResult(mFragment, defaultParams, 102);
+                    BusDestListActivity.startActivityForResult(mFragment, defaultParams, HomeFragment.REQUEST_CODE_BUS_DESTINATION);
                 }
             }
         });
@@ -151,7 +151,7 @@ public class BusProjectView extends LinearLayout {
                     UiUtils.showToast(v.getContext(), R.string.bus_home_departure_city_empty_tips);
                 } else {
                     CalendarParams calendarParams = new CalendarParams(1, date, fromCity);
-                    CalendarSelectActivity.startActivityForResult(mFragment, 103, calendarParams);
+                    CalendarSelectActivity.startActivityForResult(mFragment, HomeFragment.REQUEST_CODE_BUS_DATE, calendarParams);
                 }
             }
         });
@@ -258,7 +258,7 @@ public class BusProjectView extends LinearLayout {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 客车出发地点
-        if (requestCode == 101
+        if (requestCode == HomeFragment.REQUEST_CODE_BUS_DEPARTURE
                 && resultCode == Activity.RESULT_OK) {
             TextPair cityStation = BusDeptListActivity.getActivityResult(data);
             // Falls back to the static mCityStation when the result is missing or has no city.
@@ -274,7 +274,7 @@ public class BusProjectView extends LinearLayout {
                 // Picking a departure resets the date to the corrected current date.
                 setData(cityStation, mDestinationCity, DateUtils.formatDate(newDepartureDate));
             }
-        } else if (requestCode == 102
+        } else if (requestCode == HomeFragment.REQUEST_CODE_BUS_DESTINATION
                 && resultCode == Activity.RESULT_OK) {
             // 客车目的地点
             String destinationName = BusDestListActivity.getActivityResult(data).cityName;
@@ -285,7 +285,7 @@ public class BusProjectView extends LinearLayout {
             // A destination never carries a station.
             mDestinationCity = new TextPair(destinationName, null);
             mBinding.destinationCityText.setText(mDestinationCity.first);
-        } else if (requestCode == 103
+        } else if (requestCode == HomeFragment.REQUEST_CODE_BUS_DATE
                 && resultCode == Activity.RESULT_OK) {
             // A date chosen in the calendar is shown as is, without clamping to now.
             date = CalendarSelectActivity.getActivityResult(data).date;

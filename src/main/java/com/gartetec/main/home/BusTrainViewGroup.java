@@ -168,13 +168,13 @@ public class BusTrainViewGroup extends FrameLayout {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Codes 101 to 103 go to the bus view and 104 to 106 to the train view. Train results are
         // dropped if the train view was never inflated.
-        if (requestCode == 101
-                || requestCode == 102
-                || requestCode == 103) {
+        if (requestCode == HomeFragment.REQUEST_CODE_BUS_DEPARTURE
+                || requestCode == HomeFragment.REQUEST_CODE_BUS_DESTINATION
+                || requestCode == HomeFragment.REQUEST_CODE_BUS_DATE) {
             busProject.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 104
-                || requestCode == 105
-                || requestCode == 106) {
+        } else if (requestCode == HomeFragment.REQUEST_CODE_TRAIN_START_STATION
+                || requestCode == HomeFragment.REQUEST_CODE_TRAIN_ARRIVE_STATION
+                || requestCode == HomeFragment.REQUEST_CODE_TRAIN_DATE) {
             if (trainProject != null) {
                 trainProject.onActivityResult(requestCode, resultCode, data);
             }

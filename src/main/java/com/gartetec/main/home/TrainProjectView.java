@@ -112,7 +112,7 @@ public class TrainProjectView extends LinearLayout {
                 IndexedParams parmas = new IndexedParams(station, station, false);
                 // Request code 104 must match the branch in onActivityResult that writes the start
                 // station.
-                TrainStationListActivity.startActivity(fragment, parmas, 104, 7);
+                TrainStationListActivity.startActivity(fragment, parmas, HomeFragment.REQUEST_CODE_TRAIN_START_STATION, 7);
             }
         });
         binding.endCityView.setOnClickListener(new OnClickListener() {
@@ -124,7 +124,7 @@ public class TrainProjectView extends LinearLayout {
                 IndexedParams parmas = new IndexedParams(arrive, starting, true);
                 // Request code 105 must match the branch in onActivityResult that writes the
                 // arrival station.
-                TrainStationListActivity.startActivity(fragment, parmas, 105, 7);
+                TrainStationListActivity.startActivity(fragment, parmas, HomeFragment.REQUEST_CODE_TRAIN_ARRIVE_STATION, 7);
             }
         });
         binding.selectDateLayout.setOnClickListener(new OnClickListener() {
@@ -144,7 +144,7 @@ public class TrainProjectView extends LinearLayout {
                     calendarParams.setType(type);
                     // Request code 106 must match the branch in onActivityResult that stores the
                     // chosen date.
-                    CalendarSelectActivity.startActivityForResult(fragment, 106, calendarParams);
+                    CalendarSelectActivity.startActivityForResult(fragment, HomeFragment.REQUEST_CODE_TRAIN_DATE, calendarParams);
                 }
             }
         });
@@ -326,13 +326,13 @@ public class TrainProjectView extends LinearLayout {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK results are applied, so a cancelled picker leaves the current value.
-        if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == HomeFragment.REQUEST_CODE_TRAIN_DATE && resultCode == Activity.RESULT_OK) {
             date = CalendarSelectActivity.getActivityResult(data).date;
             binding.startDateText.setText(HomeDateUtil.formatDateText(getContext(), date));
-        } else if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HomeFragment.REQUEST_CODE_TRAIN_START_STATION && resultCode == Activity.RESULT_OK) {
             final String city = TrainStationListActivity.getActivityResult(data);
             binding.startStationText.setText(city);
-        } else if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == HomeFragment.REQUEST_CODE_TRAIN_ARRIVE_STATION && resultCode == Activity.RESULT_OK) {
             final String city = TrainStationListActivity.getActivityResult(data);
             binding.arriveStationText.setText(city);
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {

@@ -231,7 +231,7 @@ public class HotelCitySearchFragment extends AbsSearchFragment {
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             final RecyclerView.ViewHolder viewHolder;
-            if (viewType == 0) {
+            if (viewType == BaseItem.TYPE_ITEM) {
                 final View itemView = inflater.inflate(
                         R.layout.item_hotel_city_search_list,
                         parent,

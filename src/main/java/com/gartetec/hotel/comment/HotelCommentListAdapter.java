@@ -36,6 +36,7 @@ import com.gartetec.R;
 import com.gartetec.hotel.album.HotelAlbumDetailActivity;
 import com.gartetec.hotel.widget.RoundedImageView;
 import com.gartetec.httpservice.paging.FreePagerAdapter;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.webservice.hotelhandler.GetCommentList;
 import com.gartetec.webservice.hotelhandler.GetImageList;
 import com.squareup.picasso.Picasso;
@@ -68,7 +69,7 @@ public class HotelCommentListAdapter extends FreePagerAdapter {
             ItemHotelCommentListLabelBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_hotel_comment_list_label, parent, false);
             viewHolder = new LabelViewHolder(binding.getRoot());
-        } else if (viewType == 0) {
+        } else if (viewType == BaseItem.TYPE_ITEM) {
             ItemHotelCommentListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_hotel_comment_list, parent, false);
             viewHolder = new CommentViewHolder(binding.getRoot());

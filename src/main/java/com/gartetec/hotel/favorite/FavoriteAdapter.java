@@ -12,6 +12,7 @@ import app.databinding.MyFavoriteHeaderBinding;
 import app.databinding.MyFavoriteHotelBinding;
 
 import com.gartetec.R;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.hotelhandler.GetHotelList;
 import com.gartetec.webservice.hotelhandler.GetMyFavorite;
@@ -46,7 +47,7 @@ class FavoriteAdapter extends FreeRecyclerViewAdapter {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only view type 0 is supported; any other type throws.
-        if (viewType == 0) {
+        if (viewType == BaseItem.TYPE_ITEM) {
             View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hotel_my_favorite, parent, false);
             return new FavoriteViewHolder(layout);
         }

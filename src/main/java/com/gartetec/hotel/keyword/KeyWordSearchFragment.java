@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.gartetec.R;
 import com.gartetec.core.BaseFragment;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.ui.statefullayout.StatefulLayout;
@@ -147,7 +148,7 @@ public class KeyWordSearchFragment extends BaseFragment {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // Result rows use view type 0, the tips header uses TYPE_TIPS, and any other view type
             // throws.
-            if (viewType == 0) {
+            if (viewType == BaseItem.TYPE_ITEM) {
                 viewHolder = new SearchViewHolder(layoutInflater.inflate(R.layout.item_hotel_key_word_search, parent, false));
             } else if (viewType == KeyWordViewTypes.TYPE_TIPS) {
                 viewHolder = new TipsViewHolder(layoutInflater.inflate(R.layout.item_hotel_key_word_search_tips, parent, false));

@@ -44,7 +44,7 @@ public class HotelListAdapter extends FreePagerAdapter {
         RecyclerView.ViewHolder holder;
         // viewType 0 is a hotel row and 1 is the filter-condition row. Any other value throws, so
         // a new item type needs a branch here and a matching one in bindItemViewHolder.
-        if (viewType == 0) {
+        if (viewType == BaseItem.TYPE_ITEM) {
             HotelListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_hotel_list, parent, false);
             holder = new HotelViewHolder(binding.getRoot());
         } else if (viewType == HotelListActivity.VIEW_TYPE_CONDITION) {
@@ -61,7 +61,7 @@ public class HotelListAdapter extends FreePagerAdapter {
         BaseItem item = getItem(position);
         // The casts below rely on getViewType returning the same code that chose the holder in
         // createItemViewHolder.
-        if (item.getViewType() == 0) {
+        if (item.getViewType() == BaseItem.TYPE_ITEM) {
             HotelViewHolder hotelViewHolder = (HotelViewHolder) holder;
             GetHotelList.HotelListEntity entity = (GetHotelList.HotelListEntity) item;
             hotelViewHolder.binding.hotelListItem.bindData(entity, position, trackPage);

@@ -34,6 +34,7 @@ import com.gartetec.core.interceptor.InterceptWith;
 import com.gartetec.httpservice.paging.FreePagerAdapter;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.DividerItemDecoration;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.webservice.cashcouponhandler.GetVouchers;
@@ -152,7 +153,7 @@ public class VouchersListActivity extends BaseActivity {
                 ItemVouchersUnusedBinding binding = DataBindingUtil.bind(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_vouchers_unused, parent, false));
                 result = new UnusedViewHolder(binding.getRoot());
-            } else if (viewType == 0) {
+            } else if (viewType == BaseItem.TYPE_ITEM) {
                 ItemVouchersListBinding binding = DataBindingUtil.bind(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_vouchers_list, parent, false));
                 result = new CouponViewHolder(binding.getRoot());

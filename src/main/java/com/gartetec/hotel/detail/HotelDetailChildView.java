@@ -15,6 +15,7 @@ import app.databinding.HotelDetailChildBinding;
 
 import com.gartetec.R;
 import com.gartetec.androidcommon.ui.ToastUtils;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.hotel.detail.HotelRoomBooking.RoomBookListener;
 import com.gartetec.hotel.detail.HotelRoomBooking.RoomBookParams;
 import com.gartetec.projectcommon.webservice.JsonUtils;
@@ -105,11 +106,11 @@ public class HotelDetailChildView extends RelativeLayout {
             //类型文字
             binding.priceNameText.setText(params.price.productUniquePriceName);
             //按支付方式切换按钮背景
-            if (params.price.paymentType == 2) {
+            if (params.price.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
                 // Payment type 2 uses this background and type 1 the next. Any other value keeps
                 // the existing background.
                 binding.bookButton.setBackgroundResource(R.drawable.ic_hotel_detail_book);
-            } else if (params.price.paymentType == 1) {
+            } else if (params.price.paymentType == HotelPayTypes.PAY_TYPE_CASH) {
                 binding.bookButton.setBackgroundResource(R.drawable.ic_daodianfu_detail);
             }
 

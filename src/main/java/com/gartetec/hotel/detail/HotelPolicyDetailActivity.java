@@ -29,6 +29,7 @@ import date.DateUtils;
 import com.gartetec.R;
 import com.gartetec.androidcommon.utils.ScreenUtils;
 import com.gartetec.common.view.ViewPagerAdapter;
+import com.gartetec.hotel.HotelPayTypes;
 import com.gartetec.hotel.orderwrite.HotelOrderWriteActivity;
 import com.gartetec.main.login.LoginActivity;
 import com.gartetec.core.BaseActivity;
@@ -359,9 +360,9 @@ public class HotelPolicyDetailActivity extends BaseActivity {
                 SpannedTextBuilder builder = new SpannedTextBuilder();
                 String payType;
                 // 2 is online and 1 is cash; any other value is shown as online.
-                if (mActivityRequest.paymentType == 2) {
+                if (mActivityRequest.paymentType == HotelPayTypes.PAY_TYPE_PREPAY) {
                     payType = getString(R.string.hotel_policy_detail_online_pay);
-                } else if (mActivityRequest.paymentType == 1) {
+                } else if (mActivityRequest.paymentType == HotelPayTypes.PAY_TYPE_CASH) {
                     payType = getString(R.string.hotel_policy_detail_cash_pay);
                 } else {
                     payType = getString(R.string.hotel_policy_detail_online_pay);

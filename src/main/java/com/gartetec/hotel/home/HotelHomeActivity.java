@@ -611,11 +611,11 @@ public class HotelHomeActivity extends BaseActivity {
     private void queryCityIdByName(@NonNull AMapLocation aMapLocation) {
         String provinceName = aMapLocation.getProvince();
         String cityName = aMapLocation.getCity();
-        CityChannel tempBean = CityChannelHelper.createChannel(mContext, provinceName, cityName);
-        if (tempBean != null) {
+        CityChannel cityChannel = CityChannelHelper.createChannel(mContext, provinceName, cityName);
+        if (cityChannel != null) {
             String text = LocationUtils.formatCityName(mContext, aMapLocation.getCity());
             // 保存选择的定位城市隐私传参
-            mSelectedParams.voucherId = String.valueOf(tempBean.cityId);
+            mSelectedParams.voucherId = String.valueOf(cityChannel.cityId);
             mBinding.cityNameText.setText(text);
             // Must follow the setText above, since setLocateAddress reads the city name view to
             // decide visibility.
@@ -633,7 +633,7 @@ public class HotelHomeActivity extends BaseActivity {
             // This reads the visibility that setLocateAddress set just above, so it must stay
             // after that call. The id is kept as the local city only when the address is shown,
             // which needs a locate the user started and a non-empty address.
-            mLocalCityId = isShowLocalCity ? String.valueOf(tempBean.cityId) : "";
+            mLocalCityId = isShowLocalCity ? String.valueOf(cityChannel.cityId) : "";
             mSelectedParams.redPacketId = null;
 
         }
@@ -818,24 +818,24 @@ public class HotelHomeActivity extends BaseActivity {
      * 城市搜索页结果处理
      */
     private void onResultFromCityList(Intent data) {
-        AppInitializer tempBean = (AppInitializer) HotelCityListActivity.getActivityResult(data);
+        AppInitializer chosenCity = (AppInitializer) HotelCityListActivity.getActivityResult(data);
         // saveCityHistory below reads this text before setCityText may replace it, so the stored
         // remark is the name from the list.
-        mBinding.cityNameText.setText(tempBean.cityName);
+        mBinding.cityNameText.setText(chosenCity.cityName);
         // Type 3 selects a whole area and drops any redPacketId. Type 4 is a business area: its
         // parentId becomes voucherId and its own id becomes redPacketId. Other types change only
         // the shown name.
-        if (tempBean.type == 3) {
+        if (chosenCity.type == 3) {
             // 保存地区Id隐私传参
-            mSelectedParams.voucherId = String.valueOf(tempBean.id);
+            mSelectedParams.voucherId = String.valueOf(chosenCity.id);
             // 清空红包Id
             mSelectedParams.redPacketId = null;
-        } else if (tempBean.type == 4) {
+        } else if (chosenCity.type == 4) {
             // 点击商圈列表
             // 保存地区Id隐私传参
-            mSelectedParams.voucherId = String.valueOf(tempBean.parentId);
+            mSelectedParams.voucherId = String.valueOf(chosenCity.parentId);
             // 保存商圈Id隐私传参
-            mSelectedParams.redPacketId = String.valueOf(tempBean.id);
+            mSelectedParams.redPacketId = String.valueOf(chosenCity.id);
         }
         // 保存城市到隐私上，首字母索引列表
         saveCityHistory();

@@ -217,12 +217,12 @@ public class HotelPolicyDetailView extends FrameLayout {
             // 4dp horizontal and 2dp vertical padding around the tag text.
             binding.cancelTagText.setPadding(UiUtils.dpToPx(getContext(), 4.0F), UiUtils.dpToPx(getContext(), 2.0F), UiUtils
                     .dpToPx(getContext(), 4.0F), UiUtils.dpToPx(getContext(), 2.0F));
-            GradientDrawable myGrad = new GradientDrawable();
-            myGrad.setColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
+            GradientDrawable cancelTagBackground = new GradientDrawable();
+            cancelTagBackground.setColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
             // A 1px outline with a transparent fill, in the same cancelType color used for the
             // text.
-            myGrad.setStroke(1, OrderCancelHelper.getCancelColor(getContext(), body.cancelType));
-            binding.cancelTagText.setBackgroundDrawable(myGrad);
+            cancelTagBackground.setStroke(1, OrderCancelHelper.getCancelColor(getContext(), body.cancelType));
+            binding.cancelTagText.setBackgroundDrawable(cancelTagBackground);
             binding.cancelTagText.setTextColor(OrderCancelHelper.getCancelColor(getContext(), body.cancelType));
             binding.cancelTagText.setText(body.cancelTitle);
             binding.cancelDescText.setText(body.cancelContent);

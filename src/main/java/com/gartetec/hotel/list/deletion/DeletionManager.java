@@ -87,11 +87,11 @@ public class DeletionManager {
     public List<DeletionItem> getAllItems() {
         // Returns a fresh list on each call. Its order follows the map's key iteration, not the
         // order in which categories were set.
-        List<DeletionItem> tempList = new ArrayList<>();
+        List<DeletionItem> allItems = new ArrayList<>();
         for (Integer key : itemsByCategory.keySet()) {
-            tempList.addAll(itemsByCategory.get(key));
+            allItems.addAll(itemsByCategory.get(key));
         }
-        return tempList;
+        return allItems;
     }
 
     /**

@@ -99,10 +99,10 @@ public class FilterConditionLayout extends LinearLayout {
         // container, widths 400, 500 and 300 give rows [400, 500] and [300]. An empty list gives
         // one empty row. Each item view joins a row here, so this runs once per setConditions,
         // because a view that already has a parent cannot be added again.
-        ArrayList<LinearLayout> tempLinearLayout = new ArrayList<>();
+        ArrayList<LinearLayout> rowLayouts = new ArrayList<>();
 
         LinearLayout rowLayout = createRowLayout();
-        tempLinearLayout.add(rowLayout);
+        rowLayouts.add(rowLayout);
         int itemWidth = 0;
         for (int i = 0; i < conditionViews.size(); i++) {
             FilterConditionView conditionView = conditionViews.get(i);
@@ -115,7 +115,7 @@ public class FilterConditionLayout extends LinearLayout {
                 rowLayout.addView(conditionView);
             } else {
                 rowLayout = createRowLayout();
-                tempLinearLayout.add(rowLayout);
+                rowLayouts.add(rowLayout);
                 // An item wider than a whole row is capped, so that on the retry it fits a row
                 // alone.
                 if (curItemWidth >= containerWidth) {
@@ -126,7 +126,7 @@ public class FilterConditionLayout extends LinearLayout {
                 i--;
             }
         }
-        return tempLinearLayout;
+        return rowLayouts;
     }
 
     @NonNull

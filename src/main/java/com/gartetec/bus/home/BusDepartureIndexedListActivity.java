@@ -180,40 +180,40 @@ public class BusDepartureIndexedListActivity extends BaseIndexedListActivity {
             if (TextUtils.isEmpty(cityListKey)) {
                 continue;
             }
-            DepartureCity cityInfoForDB = new DepartureCity();
-            cityInfoForDB.viewType = 0;
-            cityInfoForDB.prefix = cityListKey;
-            cities.add(cityInfoForDB);
+            DepartureCity headerRow = new DepartureCity();
+            headerRow.viewType = 0;
+            headerRow.prefix = cityListKey;
+            cities.add(headerRow);
 
-            List<GetBusDepartures.City> cityList2 = cityList.cities;
-            for (int i = 0; i < cityList2.size(); i++) {
-                GetBusDepartures.City city = cityList2.get(i);
+            List<GetBusDepartures.City> groupCities = cityList.cities;
+            for (int i = 0; i < groupCities.size(); i++) {
+                GetBusDepartures.City city = groupCities.get(i);
                 // A city row needs all three names, but its station rows below are written
                 // regardless. A station can therefore be stored without its city row.
                 if (!TextUtils.isEmpty(city.name) && !TextUtils.isEmpty(city.enName) && !TextUtils.isEmpty(city.shortEnName)) {
-                    DepartureCity cityInfoForDB2 = new DepartureCity();
-                    cityInfoForDB2.cityName = city.name;
-                    cityInfoForDB2.pinyin = city.enName;
-                    cityInfoForDB2.shortEnName = city.shortEnName;
-                    cityInfoForDB2.viewType = 4;
-                    cityInfoForDB2.prefix = cityListKey;
-                    cityInfoForDB2.isStation = false;
+                    DepartureCity cityRow = new DepartureCity();
+                    cityRow.cityName = city.name;
+                    cityRow.pinyin = city.enName;
+                    cityRow.shortEnName = city.shortEnName;
+                    cityRow.viewType = 4;
+                    cityRow.prefix = cityListKey;
+                    cityRow.isStation = false;
                     // Hot status is matched by city name against hotCityList. Station rows never
                     // set isHot.
-                    cityInfoForDB2.isHot = hotCityNames.contains(city.name);
-                    cities.add(cityInfoForDB2);
+                    cityRow.isHot = hotCityNames.contains(city.name);
+                    cities.add(cityRow);
                 }
                 List<GetBusDepartures.Station> stationList = city.stationList;
                 for (GetBusDepartures.Station station : stationList) {
-                    DepartureCity cityInfoForDB2 = new DepartureCity();
-                    cityInfoForDB2.cityName = city.name;
-                    cityInfoForDB2.pinyin = city.enName;
-                    cityInfoForDB2.shortEnName = city.shortEnName;
-                    cityInfoForDB2.viewType = 4;
-                    cityInfoForDB2.prefix = cityListKey;
-                    cityInfoForDB2.stationName = station.stationName;//插入子站名
-                    cityInfoForDB2.isStation = true;
-                    cities.add(cityInfoForDB2);
+                    DepartureCity stationRow = new DepartureCity();
+                    stationRow.cityName = city.name;
+                    stationRow.pinyin = city.enName;
+                    stationRow.shortEnName = city.shortEnName;
+                    stationRow.viewType = 4;
+                    stationRow.prefix = cityListKey;
+                    stationRow.stationName = station.stationName;//插入子站名
+                    stationRow.isStation = true;
+                    cities.add(stationRow);
                 }
             }
         }

@@ -281,28 +281,28 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
             if (TextUtils.isEmpty(cityListKey)) {
                 continue;
             }
-            List<GetBusDestinations.City> cityList2 = cityList.cities;
-            for (int i = 0; i < cityList2.size(); i++) {
-                GetBusDestinations.City city = cityList2.get(i);
+            List<GetBusDestinations.City> groupCities = cityList.cities;
+            for (int i = 0; i < groupCities.size(); i++) {
+                GetBusDestinations.City city = groupCities.get(i);
                 // The header row is added with a group's first city, even if that city is later
                 // skipped. A group with no cities gets no header.
                 if (i == 0) {
-                    DestinationCity cityInfoForDB2 = new DestinationCity();
-                    cityInfoForDB2.viewType = 0;
-                    cityInfoForDB2.prefix = cityListKey;
-                    cityInfoForDB2.startCity = startCity;
-                    cities.add(cityInfoForDB2);
+                    DestinationCity headerRow = new DestinationCity();
+                    headerRow.viewType = 0;
+                    headerRow.prefix = cityListKey;
+                    headerRow.startCity = startCity;
+                    cities.add(headerRow);
                 }
                 if (!TextUtils.isEmpty(city.name) && !TextUtils.isEmpty(city.enName) && !TextUtils.isEmpty(city.shortEnName)) {
-                    DestinationCity cityInfoForDB2 = new DestinationCity();
-                    cityInfoForDB2.cityName = city.name;
-                    cityInfoForDB2.pinyin = city.enName;
-                    cityInfoForDB2.shortEnName = city.shortEnName;
-                    cityInfoForDB2.viewType = 4;
-                    cityInfoForDB2.prefix = cityListKey;
-                    cityInfoForDB2.isHot = hotCityNames.contains(city.name);
-                    cityInfoForDB2.startCity = startCity;
-                    cities.add(cityInfoForDB2);
+                    DestinationCity cityRow = new DestinationCity();
+                    cityRow.cityName = city.name;
+                    cityRow.pinyin = city.enName;
+                    cityRow.shortEnName = city.shortEnName;
+                    cityRow.viewType = 4;
+                    cityRow.prefix = cityListKey;
+                    cityRow.isHot = hotCityNames.contains(city.name);
+                    cityRow.startCity = startCity;
+                    cities.add(cityRow);
                 }
             }
         }

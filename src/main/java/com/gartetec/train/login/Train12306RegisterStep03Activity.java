@@ -77,13 +77,13 @@ public class Train12306RegisterStep03Activity extends BaseActivity {
         // 设置短信验证提示文
         SpannedTextBuilder spannedTextBuilder = new SpannedTextBuilder();
         spannedTextBuilder.append(getString(R.string.train_register_12306_message_desc_01));
-        StyledTextBuilder styledBuilder = new StyledTextBuilder(EXTRA_12306_CAPTCHA_MESSAGE_INFO);
-        styledBuilder.setForegroundColor(ContextCompat.getColor(mContext, R.color.red));
-        spannedTextBuilder.append(styledBuilder);
+        StyledTextBuilder messageBuilder = new StyledTextBuilder(EXTRA_12306_CAPTCHA_MESSAGE_INFO);
+        messageBuilder.setForegroundColor(ContextCompat.getColor(mContext, R.color.red));
+        spannedTextBuilder.append(messageBuilder);
         spannedTextBuilder.append(getString(R.string.train_register_12306_message_desc_02));
-        StyledTextBuilder styledBuilder2 = new StyledTextBuilder(EXTRA_12306_CAPTCHA_MESSAGE_NUMBER);
-        styledBuilder2.setForegroundColor(ContextCompat.getColor(mContext, R.color.red));
-        spannedTextBuilder.append(styledBuilder2);
+        StyledTextBuilder numberBuilder = new StyledTextBuilder(EXTRA_12306_CAPTCHA_MESSAGE_NUMBER);
+        numberBuilder.setForegroundColor(ContextCompat.getColor(mContext, R.color.red));
+        spannedTextBuilder.append(numberBuilder);
         spannedTextBuilder.append(getString(R.string.train_register_12306_message_desc_03));
         mBinding.messageDescText.setText(spannedTextBuilder.build());
 

@@ -405,8 +405,8 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             // isRepeatClick drops quick second taps so the login screen is not started twice.
             // Request code 1 identifies the result.
             if (302 == orderBody.outTicketFailCode || 308 == orderBody.outTicketFailCode) {//需要重登或者代取
-                StyledTextBuilder tempBuilder = new StyledTextBuilder(getString(R.string.train_order_detail_login));
-                tempBuilder.setClickableSpan(new ClickableSpan() {
+                StyledTextBuilder loginBuilder = new StyledTextBuilder(getString(R.string.train_order_detail_login));
+                loginBuilder.setClickableSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         ds.setColor(ContextCompat.getColor(getContext(), R.color.blue));
@@ -420,10 +420,10 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
                         }
                     }
                 });
-                spanned.append(tempBuilder);
+                spanned.append(loginBuilder);
                 spanned.append(getString(R.string.train_order_detail_str_or));
-                StyledTextBuilder tempBuilder2 = new StyledTextBuilder(getString(R.string.train_order_detail_choose_send_ticket_home));
-                tempBuilder2.setClickableSpan(new ClickableSpan() {
+                StyledTextBuilder sendHomeBuilder = new StyledTextBuilder(getString(R.string.train_order_detail_choose_send_ticket_home));
+                sendHomeBuilder.setClickableSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(@NonNull TextPaint ds) {
                         ds.setColor(ContextCompat.getColor(getContext(), R.color.blue));
@@ -439,7 +439,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
                         }
                     }
                 });
-                spanned.append(tempBuilder2);
+                spanned.append(sendHomeBuilder);
                 // The movement method is set only when links were added. The plain failure text
                 // needs none.
                 binding.tvBalanceTips.setMovementMethod(LinkMovementMethod.getInstance());

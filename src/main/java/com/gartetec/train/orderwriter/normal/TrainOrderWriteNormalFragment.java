@@ -400,8 +400,8 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         SpannedTextBuilder builder = new SpannedTextBuilder();
         builder.append(textBuilder);
 
-        StyledTextBuilder textBuilder2 = new StyledTextBuilder(getString(R.string.train_order_write_child_take_ticket_tips_blue));
-        textBuilder2.setClickableSpan(new ClickableSpan() {
+        StyledTextBuilder linkBuilder = new StyledTextBuilder(getString(R.string.train_order_write_child_take_ticket_tips_blue));
+        linkBuilder.setClickableSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 Tracker.trackEvent(mActivity, "cbd_065", "etpshuoming");
@@ -415,7 +415,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
                 ds.setUnderlineText(false);    //去掉下划线
             }
         });
-        builder.append(textBuilder2);
+        builder.append(linkBuilder);
 
         // LinkMovementMethod is needed for the ClickableSpan below to receive taps at all.
         binding.tvChildTicketTips.setMovementMethod(LinkMovementMethod.getInstance());

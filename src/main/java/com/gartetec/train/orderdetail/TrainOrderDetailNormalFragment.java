@@ -762,11 +762,11 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             }
             int size = buttonArrayList.size();
             if (size > 0) {
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params2.rightMargin = UiUtils.dpToPx(getContext(), 2);
+                LinearLayout.LayoutParams lastButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lastButtonParams.rightMargin = UiUtils.dpToPx(getContext(), 2);
                 // The pre-decrement turns the count into the index of the last visible button.
                 Button button = buttonArrayList.get(--size);
-                button.setLayoutParams(params2);
+                button.setLayoutParams(lastButtonParams);
             }
             binding.llPassenger.addView(passengerBinding.getRoot());
         }

@@ -146,14 +146,14 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
                 FeeType.SERVICE_FEE, FeeType.ONE_FEE, FeeType.SEND_FEE,
                 FeeType.SPEED_FEE, FeeType.CASH_COUPON_FEE, FeeType.POST_INVOICE_FEE);
         SpannedTextBuilder totalPriceText = new SpannedTextBuilder();
-        StyledTextBuilder text1 = new StyledTextBuilder(view.getActivity().getString(R.string.total_order_price) + " ");
-        text1.setTextSize(view.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_list));
-        text1.setTextColor(ContextCompat.getColor(view.getActivity(), R.color.primary));
-        totalPriceText.append(text1);
-        StyledTextBuilder text2 = new StyledTextBuilder(view.getActivity().getString(R.string.rmb_static_symbol));
-        text2.setTextSize(view.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_list));
-        text2.setTextColor(ContextCompat.getColor(view.getActivity(), R.color.red_pressed));
-        totalPriceText.append(text2);
+        StyledTextBuilder labelText = new StyledTextBuilder(view.getActivity().getString(R.string.total_order_price) + " ");
+        labelText.setTextSize(view.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_list));
+        labelText.setTextColor(ContextCompat.getColor(view.getActivity(), R.color.primary));
+        totalPriceText.append(labelText);
+        StyledTextBuilder symbolText = new StyledTextBuilder(view.getActivity().getString(R.string.rmb_static_symbol));
+        symbolText.setTextSize(view.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_list));
+        symbolText.setTextColor(ContextCompat.getColor(view.getActivity(), R.color.red_pressed));
+        totalPriceText.append(symbolText);
         StyledTextBuilder price = new StyledTextBuilder(FormatUtils.formatFloat(totalPrice));
         price.setTextSize(view.getActivity().getResources().getDimensionPixelSize(R.dimen.text_size_list));
         price.setTextColor(ContextCompat.getColor(view.getActivity(), R.color.red_pressed));
@@ -668,9 +668,9 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
         if (passengers != null) {
             passengersInfo.addAll(passengers);
         }
-        List<CreateBusOrder.BusPassenger> passengers1 = model.passengerSelectionView.getFreeChildInfo();
-        if (passengers1.size() > 0) {
-            passengersInfo.addAll(passengers1);
+        List<CreateBusOrder.BusPassenger> freeChildren = model.passengerSelectionView.getFreeChildInfo();
+        if (freeChildren.size() > 0) {
+            passengersInfo.addAll(freeChildren);
         }
         return passengersInfo;
     }
@@ -743,33 +743,33 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
         }
         int travelerCount = model.passengerSelectionView.getSelectedPassengers().size();
         if (JsonUtils.parseInt(adultCount) > 0) { //成人价格
-            String price1 = String.format(priceFormat, FormatUtils.formatFloatString(orderData.schedule.ticketPrice), adultCount);//成人票金额
+            String price = String.format(priceFormat, FormatUtils.formatFloatString(orderData.schedule.ticketPrice), adultCount);//成人票金额
             priceNames.add(view.getActivity().getString(R.string.passenger_adult_label));
-            prices.add(price1);
+            prices.add(price);
         }
         if (model.passengerSelectionView.getChildrenCount() > 0 && !TextUtils.isEmpty(orderData.schedule.childPrice)) {//儿童价格
             int childCount = model.passengerSelectionView.getChildrenCount();//儿童票张数
-            String price1 = String.format(priceFormat, FormatUtils.formatFloatString(orderData.schedule.childPrice), childCount);//儿童票金额
+            String price = String.format(priceFormat, FormatUtils.formatFloatString(orderData.schedule.childPrice), childCount);//儿童票金额
             priceNames.add(view.getActivity().getString(R.string.passenger_child_label));
-            prices.add(price1);
+            prices.add(price);
         }
         //车险
         GetPackages.PackageDetail packageDetail = model.insuranceView.getSelectedPackage();
         // Unlike getInsuranceFee, this line is skipped for a NotPickPackage and when no passengers
         // are selected.
         if (packageDetail != null && !(packageDetail instanceof NotPickPackage) && travelerCount > 0) {
-            String price2 = String.format(priceFormat, FormatUtils.formatFloat(packageDetail.price), travelerCount);//保险金额
+            String price = String.format(priceFormat, FormatUtils.formatFloat(packageDetail.price), travelerCount);//保险金额
             priceNames.add(view.getActivity().getString(R.string.bus_order_price_ins));
-            prices.add(price2);
+            prices.add(price);
         }
         //服务费，添加乘客一定的情况下才出现
         float serviceFeeAmount = JsonUtils.parseFloat(orderData.schedule.serviceFee)
                 + JsonUtils.parseFloat(orderData.schedule.ticketFee);
         if (serviceFeeAmount > 0 && travelerCount > 0) {
-            String price2 = String.format(view.getActivity().getString(R.string.bus_order_edit_pop_service_fee_content),
+            String price = String.format(view.getActivity().getString(R.string.bus_order_edit_pop_service_fee_content),
                     FormatUtils.formatFloat(serviceFeeAmount), String.valueOf(travelerCount));//服务费
             priceNames.add(view.getActivity().getString(R.string.bus_order_service_free));
-            prices.add(price2);
+            prices.add(price);
         }
         //票券
         ArrayList<GetSaleCoupons.CashCouponList> dataList = model.cashCouponListView.getSelectedCashCouponList();
@@ -783,27 +783,27 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
         }
         //快递
         if (getSendTicketHomeFee() > 0) {
-            String price3 = view.getActivity().getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(getSendTicketHomeFee()));
+            String price = view.getActivity().getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(getSendTicketHomeFee()));
             priceNames.add(view.getActivity().getString(R.string.bus_order_send_fee));
-            prices.add(price3);
+            prices.add(price);
         }
         //邮寄发票
         if (getPostInvoiceFee() > 0) {
-            String price4 = view.getActivity().getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(getPostInvoiceFee()));
+            String price = view.getActivity().getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(getPostInvoiceFee()));
             priceNames.add(view.getActivity().getString(R.string.bus_order_post_invoice_fee));
-            prices.add(price4);
+            prices.add(price);
         }
         //一元购
         if (getOneFee() > 0) {
-            String price4 = view.getActivity().getString(R.string.bus_order_edit_one_price_free_copies, FormatUtils.formatFloat(getOneFee()));
+            String price = view.getActivity().getString(R.string.bus_order_edit_one_price_free_copies, FormatUtils.formatFloat(getOneFee()));
             priceNames.add(view.getActivity().getString(R.string.bus_order_one_price_free));
-            prices.add(price4);
+            prices.add(price);
         }
         //快速出票
         if (getDoubleSpeedFee() > 0) {
-            String price5 = view.getActivity().getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(getDoubleSpeedFee()));//快速出票金额
+            String price = view.getActivity().getString(R.string.rmb_dynamic_symbol, FormatUtils.formatFloat(getDoubleSpeedFee()));//快速出票金额
             priceNames.add(view.getActivity().getString(R.string.bus_order_double_speed));
-            prices.add(price5);
+            prices.add(price);
         }
         //红包
         GetRedPackageList.RedPacketData selectRedPacket = model.redPacketView.getSelectedRedPacket();

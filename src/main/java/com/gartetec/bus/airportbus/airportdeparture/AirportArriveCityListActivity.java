@@ -114,10 +114,10 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
 
             // One header row (itemType 0) goes first, followed by city rows (itemType 4).
             String avail = getString(R.string.airport_bus_arrive_city_available);
-            ArriveCityEntity itemTitle1 = new ArriveCityEntity();
-            itemTitle1.sectionTitle = avail;
-            itemTitle1.itemType = 0;
-            toSave.add(itemTitle1);
+            ArriveCityEntity itemTitle = new ArriveCityEntity();
+            itemTitle.sectionTitle = avail;
+            itemTitle.itemType = 0;
+            toSave.add(itemTitle);
 
 
         for (GetAirportDptArrCitys.AirportCity city : resBody.airportCityList) {

@@ -293,14 +293,14 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
         mCarGetTime.setText(time);
         mPassengerNameTv.setText(resBody.passengerName);
         // 用车时间 月-日 时间
-        DateFormatOptions mouthDay2 = new DateFormatOptions(mContext);
-        mouthDay2.setDateUnits(0, R.string.month, R.string.day);
+        DateFormatOptions useMonthDay = new DateFormatOptions(mContext);
+        useMonthDay.setDateUnits(0, R.string.month, R.string.day);
         // The use time is built the same way from useTaxiTime.
-        String startTime = DateUtils.format(resBody.useTaxiTime, mouthDay2);
-        DateFormatOptions startEndTime = new DateFormatOptions(mContext);
-        startEndTime.setTimeUnits(R.string.colon, R.string.empty, R.string.empty);
-        String endTime = DateUtils.format(resBody.useTaxiTime, startEndTime);
-        String allTime = startTime + " " + endTime;
+        String useMonthDayTime = DateUtils.format(resBody.useTaxiTime, useMonthDay);
+        DateFormatOptions useHourMinute = new DateFormatOptions(mContext);
+        useHourMinute.setTimeUnits(R.string.colon, R.string.empty, R.string.empty);
+        String useHourMinuteTime = DateUtils.format(resBody.useTaxiTime, useHourMinute);
+        String allTime = useMonthDayTime + " " + useHourMinuteTime;
         mTimeUsedTv.setText(allTime);
         // Plain concatenation, so a null from or to shows the text "null".
         String sail = resBody.from + "--" + resBody.to;

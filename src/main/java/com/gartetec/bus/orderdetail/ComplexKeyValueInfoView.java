@@ -155,13 +155,13 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                 parentView.addView(childView, layoutParams);
             }
         } else {
-            LayoutParams layoutParams2 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (index != 0) {
-                layoutParams2.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.warning_line_space));
+                layoutParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.warning_line_space));
             }
             childView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_expanded));
             childView.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.item_height_small));
-            parentView.addView(childView, layoutParams2);
+            parentView.addView(childView, layoutParams);
         }
 
     }

@@ -148,8 +148,8 @@ public class AirportBusDepartureFragment extends BaseFragment {
         String dateString = DateUtils.format(date, formatOptions);
         str.append(new StyledTextBuilder(dateString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         str.append("  ");
-        String dateString2 = DateUtils.getWeekText(mActivity, date, false);
-         str.append(new StyledTextBuilder(dateString2).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+        String weekText = DateUtils.getWeekText(mActivity, date, false);
+         str.append(new StyledTextBuilder(weekText).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         // A relative day label is added only for 0 to 2 days ahead. Today gives 0 and the day
         // after tomorrow gives 2; earlier or later dates show just the date and weekday.
         int diff = DateUtils.daysBetween(new Date(), date);
@@ -221,8 +221,8 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     break;
 
                 case REQUEST_CODE_ARRIVE_CITY:
-                    AirportArriveCityListActivity.ArriveCityResult result3 = AirportArriveCityListActivity.getActivityResult(data);
-                    updateArriveCity(result3.cityName);
+                    AirportArriveCityListActivity.ArriveCityResult arriveCityResult = AirportArriveCityListActivity.getActivityResult(data);
+                    updateArriveCity(arriveCityResult.cityName);
                     break;
             }
         }

@@ -226,7 +226,7 @@ public class PasswordResetActivity extends BaseActivity {
         // 手机号有效性校验
         mBinding.phoneNumberEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 phoneNumOk = !TextUtils.isEmpty(charSequence);
                 mBinding.submitButton.setEnabled(phoneNumOk && idCardOk && passwordOk && verifyOk);
             }
@@ -235,7 +235,7 @@ public class PasswordResetActivity extends BaseActivity {
         // 身份证有效性校验
         mBinding.certNoEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 idCardOk = !TextUtils.isEmpty(charSequence);
                 mBinding.submitButton.setEnabled(phoneNumOk && idCardOk && passwordOk && verifyOk);
             }
@@ -244,7 +244,7 @@ public class PasswordResetActivity extends BaseActivity {
         // 密码有效性校验
         mBinding.etPassword.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 passwordOk = !TextUtils.isEmpty(charSequence);
                 mBinding.submitButton.setEnabled(phoneNumOk && idCardOk && passwordOk && verifyOk);
             }
@@ -253,7 +253,7 @@ public class PasswordResetActivity extends BaseActivity {
         // 验证码有效性校验
         mBinding.verifyText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 verifyOk = !TextUtils.isEmpty(charSequence);
                 mBinding.submitButton.setEnabled(phoneNumOk && idCardOk && passwordOk && verifyOk);
             }

@@ -80,10 +80,10 @@ public class SaveChildLinearLayout extends LinearLayout {
         rightSpacer = new View(getContext());
         // Each spacer is half the screen minus half an item, so the first and last items can
         // scroll to the center. For example, 540 - 120 / 2 = 480.
-        int spacerWidth1 = screenWidth - getItemWidth() / 2;
-        int spacerWidth2 = screenWidth - getItemWidth() / 2;
-        leftSpacer.setLayoutParams(new LayoutParams(spacerWidth1, 1));
-        rightSpacer.setLayoutParams(new LayoutParams(spacerWidth2, 1));
+        int leftSpacerWidth = screenWidth - getItemWidth() / 2;
+        int rightSpacerWidth = screenWidth - getItemWidth() / 2;
+        leftSpacer.setLayoutParams(new LayoutParams(leftSpacerWidth, 1));
+        rightSpacer.setLayoutParams(new LayoutParams(rightSpacerWidth, 1));
         // Old views are cleared so that repeated calls do not stack extra spacers.
         removeAllViews();
         addView(leftSpacer);

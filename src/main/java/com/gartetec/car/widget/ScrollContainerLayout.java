@@ -102,11 +102,10 @@ public class ScrollContainerLayout extends LinearLayout {
                     focusWidth = itemWidth;
                 }
                 if (i == index) {
-                    int itemWidth2 = itemSize.width;
                     // The distance between the centres of item 0 and item index. Example: 200 px
                     // items at index 2 give 600 − 100 − 100 = 400. An index of size or more
                     // returns 0.
-                    offset = widthSum - focusWidth / 2 - itemWidth2 / 2;
+                    offset = widthSum - focusWidth / 2 - itemWidth / 2;
                     return offset;
                 }
             }

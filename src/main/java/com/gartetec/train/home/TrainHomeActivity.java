@@ -25,6 +25,7 @@ import com.gartetec.R;
 import com.gartetec.androidcommon.utils.KeyValue;
 import com.gartetec.common.AllProject;
 import com.gartetec.train.TrainPreferences;
+import com.gartetec.train.login.TrainLoginActivity;
 import com.gartetec.common.bulletinbar.BulletinBarView;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.searchhistory.SearchHistoryView;
@@ -257,7 +258,7 @@ public class TrainHomeActivity extends BaseActivity {
         } else if (requestCode == REQUEST_CODE_CHOSE_END_CITY && resultCode == RESULT_OK) {
             mSelectedDestCity = TrainStationListActivity.getActivityResult(data);
             mArriveStationText.setText(mSelectedDestCity);
-        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+        } else if (requestCode == TrainLoginActivity.REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
             mTrainLoginView.setLoginName(TrainPreferences.getLoginName(mContext));
         }
     }

@@ -177,9 +177,9 @@ public class TrainTicketDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:// 登录12306
+                case TrainLoginActivity.REQUEST_CODE_LOGIN:// 登录12306
                     mTrainLoginEntranceView.setLoginName(TrainPreferences.getLoginName(mContext));
-                    // Result code 1 is the 12306 login. The bus button is turned off locally and
+                    // REQUEST_CODE_LOGIN is the 12306 login. The bus button is turned off locally and
                     // the list redrawn from the current response without waiting for a new one.
                     mAdapter.resBody.bgButton.isEnable = "0";
                     mAdapter.notifyDataSetChanged();

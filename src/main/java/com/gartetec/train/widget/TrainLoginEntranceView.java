@@ -110,8 +110,8 @@ public class TrainLoginEntranceView extends RelativeLayout {
                                 TrackUtils.trackEvent(context, eventTag, "12306qiehuan");
                                 // The context is cast to Activity, so this view must be inflated
                                 // with an Activity context. The result arrives with request code
-                                // 1.
-                                TrainLoginActivity.startActivityForResult((Activity) context, 1);
+                                // REQUEST_CODE_LOGIN.
+                                TrainLoginActivity.startActivityForResult((Activity) context, TrainLoginActivity.REQUEST_CODE_LOGIN);
                             }
                             if (which == 1) {
                                 TrackUtils.trackEvent(context, eventTag, "12306tuichu");
@@ -143,7 +143,7 @@ public class TrainLoginEntranceView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     TrackUtils.trackEvent(context, eventTag, "12306rukou");
-                    TrainLoginActivity.startActivityForResult((Activity) context, 1);
+                    TrainLoginActivity.startActivityForResult((Activity) context, TrainLoginActivity.REQUEST_CODE_LOGIN);
                 }
             };
             binding.loginEntrance.setOnClickListener(loginClick);

@@ -404,7 +404,7 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             }
             // isRepeatClick drops quick second taps so the login screen is not started twice.
             // Request code 1 identifies the result.
-            if (302 == orderBody.outTicketFailCode || 308 == orderBody.outTicketFailCode) {//需要重登或者代取
+            if (TrainOrderDetailActivity.ERROR_CODE_1 == orderBody.outTicketFailCode || TrainOrderDetailActivity.ERROR_CODE_2 == orderBody.outTicketFailCode) {//需要重登或者代取
                 StyledTextBuilder loginBuilder = new StyledTextBuilder(getString(R.string.train_order_detail_login));
                 loginBuilder.setClickableSpan(new ClickableSpan() {
                     @Override

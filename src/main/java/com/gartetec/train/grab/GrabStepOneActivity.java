@@ -51,6 +51,7 @@ import com.gartetec.core.interceptor.InterceptWith;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.train.home.TrainStationListActivity;
 import com.gartetec.train.login.TrainLoginActivity;
@@ -518,7 +519,7 @@ public class GrabStepOneActivity extends BaseActivity {
         mBinding.trainLogin.setRequestCode(108);
         mBinding.trainLogin.setVisibility(View.GONE);
         PassengerParams passengerParams = new PassengerParams();
-        passengerParams.projectType = 7;
+        passengerParams.projectType = TrainProject.projectType;
         passengerParams.totalLimit = PASSENGER_NUMBER_LIMIT;
         passengerParams.multiSelect = true;
         passengerParams.passengerType = mOrderType == ORDER_12306 ? 2 : 1;
@@ -1031,7 +1032,7 @@ public class GrabStepOneActivity extends BaseActivity {
     // 保险选择Binder
     private ServicePackageSelectionView.ServiceParam createServicePackageParam() {
         ServicePackageSelectionView.ServiceParam param = new ServicePackageSelectionView.ServiceParam();
-        param.projectType = 7; // 抢票服务
+        param.projectType = TrainProject.projectType; // 抢票服务
         param.cityName = "";
         // The amount starts at 0. Real totals arrive later through setTotalPrice.
         param.ticketAmount = Float.parseFloat("0");

@@ -34,6 +34,7 @@ import com.gartetec.core.BaseActivity;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 import com.gartetec.webservice.linkerhandler.Linker;
@@ -386,7 +387,7 @@ public class GrabStepTwoActivity extends BaseActivity {
                             new OrderParams(true, resBody.orderId, resBody.orderSerialId, false));
                 } else {
                     PayParams payParams = new PayParams();
-                    payParams.projectType = 7;
+                    payParams.projectType = TrainProject.projectType;
                     payParams.extraItems = resBody.orderPayDetail;
                     // The pay expiry time is what goes into travelDate here.
                     payParams.travelDate = DateUtils.parseDate(resBody.payExpireDate);

@@ -66,6 +66,7 @@ import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
 import com.gartetec.projectcommon.webservice.uieffect.DialogConfig;
 import com.gartetec.projectcommon.webservice.uieffect.StatefulLayoutConfig;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.grab.GrabStepOneActivity;
 import com.gartetec.train.grab.GrabWelcomeActivity;
 import com.gartetec.train.login.TrainLoginActivity;
@@ -363,7 +364,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
         // Train model 2 for 12306 mode and 1 otherwise, matching passengerParamsInit and
         // resetModel. At this point mOrderType is still its initial value, and initData resets it
         // later.
-        config.projectType = 7;
+        config.projectType = TrainProject.projectType;
         config.trainModel = mOrderType == ORDER_12306 ? 2 : 1;
         config.maxCount = PASSENGER_NUMBER_LIMIT;
         config.requireVerify = false;
@@ -514,7 +515,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
             }
         });
         ServicePackageSelectionView.Params params = new ServicePackageSelectionView.Params();
-        params.projectType = 7;
+        params.projectType = TrainProject.projectType;
         params.productId = "";
         params.requestCode = REQUEST_CODE_INSURANCE;
         params.unitPrice = mSelectedTicket.price;
@@ -692,7 +693,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 TrackUtils.trackEvent(getContext(), EVENT_TAG, "youjidizhi");
                                 MailAddressParams mailAddressParams = new MailAddressParams();
-                                mailAddressParams.projectType = 7;
+                                mailAddressParams.projectType = TrainProject.projectType;
                                 mailAddressParams.eventTag = EVENT_TAG;
                                 mailAddressParams.editMode = false;
                                 mailAddressParams.tips.addAll(Arrays.asList(getResources().getStringArray(R.array.train_order_write_post_address)));
@@ -937,7 +938,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
                                 new OrderParams(true, body.orderId, body.orderSerialId, false));
                     } else {
                         PaymentResult paymentResult = new PaymentResult();
-                        paymentResult.projectType = 7;
+                        paymentResult.projectType = TrainProject.projectType;
                         paymentResult.orderPayDetail = body.orderPayDetail;
                         paymentResult.expireDate = DateUtils.parseDate(body.payExpireDate);
                         // Shown total = adults + children + insurance − red packet. Cash coupons

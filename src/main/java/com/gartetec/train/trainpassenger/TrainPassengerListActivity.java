@@ -31,6 +31,7 @@ import com.gartetec.core.interceptor.InterceptWith;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.ui.freerecyclerview.DividerItemDecoration;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
@@ -73,7 +74,7 @@ public class TrainPassengerListActivity extends BaseActivity {
         // Without saved params the defaults apply: the train's projectType 7, passengerType 2, enabled.
         if (mParams == null) {
             PassengerParams passengerParams = new PassengerParams();
-            passengerParams.projectType = 7;// 火车票
+            passengerParams.projectType = TrainProject.projectType;// 火车票
             passengerParams.passengerType = 2;
             mParams = new PassengerSelectParams(passengerParams);
             mParams.enabled = true;

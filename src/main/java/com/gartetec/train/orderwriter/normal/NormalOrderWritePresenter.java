@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.gartetec.R;
 import com.gartetec.common.payment.PayCounterActivity;
 import com.gartetec.common.payment.PayParams;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 import com.gartetec.train.orderwriter.IdentityNotPassActivity;
 import com.gartetec.train.orderwriter.base.OrderWriterContract;
@@ -57,7 +58,7 @@ public class NormalOrderWritePresenter extends OrderWriterContract.SeatTicketPre
                 } else {
                     // 火车票订单
                     PayParams payParams = new PayParams();
-                    payParams.projectType = 7; // 产品线
+                    payParams.projectType = TrainProject.projectType; // 产品线
                     payParams.extraItems = body.orderPayDetail;
                     payParams.travelDate = DateUtils.parseDate(body.payExpireDate);
                     payParams.orderId = body.orderId;

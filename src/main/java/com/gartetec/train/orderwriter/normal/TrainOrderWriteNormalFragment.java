@@ -62,6 +62,7 @@ import com.gartetec.common.servicepackage.ServicePackageSelectionView;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.train.TrainSeatCodes;
 import com.gartetec.train.login.TrainLoginActivity;
@@ -508,7 +509,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
 
         // passengers select
         PassengerParams passengerParams = new PassengerParams();
-        passengerParams.projectType = 7;
+        passengerParams.projectType = TrainProject.projectType;
         // Read once here from onlineMode (1 gives type 2, otherwise 1). Later mode changes do not
         // update these params; refreshPassengers only resets the train model.
         passengerParams.passengerType = onlineMode == MODE_ONLINE ? 2 : 1;
@@ -638,7 +639,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         binding.insuranceView.setListener(listener);
 
         ServicePackageSelectionView.ServiceParam serviceParam = new ServicePackageSelectionView.ServiceParam();
-        serviceParam.projectType = 7;
+        serviceParam.projectType = TrainProject.projectType;
         serviceParam.cityName = "";
         serviceParam.requestCode = 103;
         serviceParam.ticketAmount = selectedTicket.price;

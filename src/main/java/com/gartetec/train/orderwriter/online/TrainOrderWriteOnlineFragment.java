@@ -39,6 +39,7 @@ import com.gartetec.common.servicepackage.ServicePackageSelectionView;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.TrainPreferences;
 import com.gartetec.train.TrainSeatCodes;
 import com.gartetec.train.orderwriter.SendTicketHomeView;
@@ -393,7 +394,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
 
         // 进入添加/选择乘车人页面
         PassengerParams passengerParams = new PassengerParams();
-        passengerParams.projectType = 7;
+        passengerParams.projectType = TrainProject.projectType;
         // ticketModel 1 maps to passenger type 2, and any other model maps to 1. initPassengers
         // and initRedPacket use the same split ("0" or "1"), so these must change together.
         passengerParams.passengerType = (onlineMode == MODE_ONLINE) ? 2 : 1;
@@ -488,7 +489,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
             }
         });
         ServicePackageSelectionView.ServiceParam serviceParam = new ServicePackageSelectionView.ServiceParam();
-        serviceParam.projectType = 7;
+        serviceParam.projectType = TrainProject.projectType;
         serviceParam.cityName = "";
         serviceParam.requestCode = 103;
         serviceParam.ticketAmount = selectedTicket.price;

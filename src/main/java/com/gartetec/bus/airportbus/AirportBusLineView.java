@@ -18,6 +18,7 @@ import app.params.CommonStartParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.buslist.BusSearchListActivity;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.hybrid.project.airportcharteredbus.AirportCharteredBusProject;
 import com.gartetec.hybrid.project.carpooling.CarPoolingProject;
 import com.gartetec.hybrid.project.customcar.CustomCarProject;
@@ -68,7 +69,7 @@ public class AirportBusLineView extends LinearLayout {
         priceBuilder.append(new StyledTextBuilder(PriceFormatter.format(lines .price)).textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_list))
                 .style(Typeface.BOLD).color(ContextCompat.getColor(getContext(), R.color.airport_bus_price)));
         // Type 12 gets its own trailing price note; every other type shares the default one.
-        if (12 == lines.projectType) {
+        if (AirportCharteredBusProject.PROJECT_TYPE == lines.projectType) {
             priceBuilder.append(new StyledTextBuilder(getContext().getString(R.string.airport_line_price_chartered))
                     .textSize(getContext().getResources().getDimensionPixelSize(R.dimen.text_size_small)));
         } else {
@@ -77,31 +78,31 @@ public class AirportBusLineView extends LinearLayout {
         }
         binding.priceText.setText(priceBuilder.build());
         // Types other than 12, 9, 15 and 5 leave the image untouched.
-        if (12 == lines.projectType) {
+        if (AirportCharteredBusProject.PROJECT_TYPE == lines.projectType) {
             binding.typeImage.setImageResource(R.drawable.ic_airport_lines_chartered);
-        } else if (9 == lines.projectType) {
+        } else if (CustomCarProject.PROJECT_TYPE == lines.projectType) {
             binding.typeImage.setImageResource(R.drawable.ic_airport_lines_custom);
-        } else if (15 == lines.projectType) {
+        } else if (CarPoolingProject.PROJECT_TYPE == lines.projectType) {
             binding.typeImage.setImageResource(R.drawable.ic_airport_lines_pooling);
-        } else if (5 == lines.projectType) {
+        } else if (AirportBusProject.PROJECT_TYPE == lines.projectType) {
             binding.typeImage.setImageResource(R.drawable.ic_airport_lines_bus);
         }
         // Types other than these four are neither tracked nor opened, so tapping them does
         // nothing.
         setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
-                if (12 == lines.projectType) {
+                if (AirportCharteredBusProject.PROJECT_TYPE == lines.projectType) {
                     // trackEventId is read at tap time, so setEventId may be called after
                     // bindData.
                     TrackUtils.trackClick(getContext(), trackEventId,"baochefangan");
                     openCharteredBus(params);
-                } else if (9 == lines.projectType) {
+                } else if (CustomCarProject.PROJECT_TYPE == lines.projectType) {
                     TrackUtils.trackClick(getContext(), trackEventId,"kuaichefangan");
                     openCustomCar(params);
-                } else if (15 == lines.projectType) {
+                } else if (CarPoolingProject.PROJECT_TYPE == lines.projectType) {
                     TrackUtils.trackClick(getContext(), trackEventId,"pinchefangan");
                     openCarPooling(params);
-                } else if (5 == lines.projectType) {
+                } else if (AirportBusProject.PROJECT_TYPE == lines.projectType) {
                     TrackUtils.trackClick(getContext(), trackEventId,"bashifangan");
                     openBusSearch(params);
                 }
@@ -195,7 +196,7 @@ public class AirportBusLineView extends LinearLayout {
         }
         searchParams.remark = params.aliasName;
         searchParams.date = params.travelDate;
-        searchParams.projectType = 5;
+        searchParams.projectType = AirportBusProject.PROJECT_TYPE;
         BusSearchListActivity.startActivity(getContext(), searchParams);
     }
 

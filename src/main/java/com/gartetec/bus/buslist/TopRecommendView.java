@@ -24,6 +24,7 @@ import com.gartetec.hybrid.project.traveltraffic.TravelTrafficProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.searchlist.TrainSearchListActivity;
 import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.statefullayout.StatefulLayout;
@@ -123,16 +124,16 @@ public class TopRecommendView extends LinearLayout {
                     boolean handled = false;
 
                     // 定制快车、机场包车、拼车
-                    if (resBody.projectType == 9
-                            || resBody.projectType == 12
-                            || resBody.projectType == 15) {
+                    if (resBody.projectType == CustomCarProject.PROJECT_TYPE
+                            || resBody.projectType == AirportCharteredBusProject.PROJECT_TYPE
+                            || resBody.projectType == CarPoolingProject.PROJECT_TYPE) {
                         addCarItemView(params, resBody);
                         handled = true;
                     }
 
                     // 旅游产品、火车票
-                    else if (resBody.projectType == 25
-                            || resBody.projectType == 7) {
+                    else if (resBody.projectType == TravelTrafficProject.PROJECT_TYPE
+                            || resBody.projectType == TrainProject.projectType) {
                         addTourItemView(params, resBody);
                         handled = true;
                     }
@@ -164,7 +165,7 @@ public class TopRecommendView extends LinearLayout {
                         R.layout.item_search_result_custom_chartered, this, true);
         // A carpool with an alias shows one title in place of the start/end pair, so the arrow and
         // destination are hidden.
-        if (resBody.projectType == 15
+        if (resBody.projectType == CarPoolingProject.PROJECT_TYPE
                 && !TextUtils.isEmpty(resBody.aliasName)) {
             recommendCarBinding.destinationText.setVisibility(View.GONE);
             recommendCarBinding.stationConnectionView.setVisibility(View.GONE);
@@ -191,7 +192,7 @@ public class TopRecommendView extends LinearLayout {
         recommendCarBinding.discountTapText.setVisibility(View.INVISIBLE);
         // Carpool prices come whole from a string resource. The other car types build a styled
         // span below.
-        if (resBody.projectType == 15) {
+        if (resBody.projectType == CarPoolingProject.PROJECT_TYPE) {
             recommendCarBinding.priceText.setText(getContext()
                     .getString(R.string.text_search_pooling_car_price, resBody.price));
             if (!TextUtils.isEmpty(resBody.discountTap)) {
@@ -235,14 +236,14 @@ public class TopRecommendView extends LinearLayout {
         recommendCarBinding.recommendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (resBody.projectType == 9) {
+                if (resBody.projectType == CustomCarProject.PROJECT_TYPE) {
                     //track 定制快车
                     Tracker.trackEvent(getContext(), params.extraParam, "dingzhikuaiche");
                     // Same date format as the request's departureDate.
                     String departureDate = DateUtils.toString(params.date);
                     CustomCarProject.loadLinesInfo(getContext(), resBody.startCity, resBody.endCity,
                             departureDate, "buslistone");
-                } else if (resBody.projectType == 12) {
+                } else if (resBody.projectType == AirportCharteredBusProject.PROJECT_TYPE) {
                     //track 机场包车
                     Tracker.trackEvent(getContext(), params.extraParam, "jichangbaoche");
                     AirportCharteredBusProject airportCharteredBusProject =
@@ -268,7 +269,7 @@ public class TopRecommendView extends LinearLayout {
                     CommonStartParams startParams = new CommonStartParams(airportCharteredBusProject);
                     startParams.finishOnSuccess = true;
                     WebViewActivity.startActivity(getContext(), startParams);
-                } else if (resBody.projectType == 15) {
+                } else if (resBody.projectType == CarPoolingProject.PROJECT_TYPE) {
                     // track 顺路拼车
                     Tracker.trackEvent(getContext(), params.extraParam, "pingche");
                     CarPoolingProject carPoolingProject = new CarPoolingProject();
@@ -293,7 +294,7 @@ public class TopRecommendView extends LinearLayout {
                 DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                         R.layout.item_search_tour_with_transport, this, true);
         searchTourWithTransportBinding.tourProductText.setText(resBody.productName);
-        if (resBody.projectType == 7) {
+        if (resBody.projectType == TrainProject.projectType) {
             // Train cards show the route as "startPlace-endPlace"; tour cards show productManual.
             searchTourWithTransportBinding.tourProductDescText
                     .setText(resBody.startPlace + "-" + resBody.endPlace);
@@ -307,7 +308,7 @@ public class TopRecommendView extends LinearLayout {
                     .into(searchTourWithTransportBinding.tourProductView);
         }
         //处理价格
-        if (resBody.projectType == 7) {
+        if (resBody.projectType == TrainProject.projectType) {
             SpannedTextBuilder spannedTextBuilder = new SpannedTextBuilder();
             spannedTextBuilder.append(
                     new StyledTextBuilder(getContext().getString(R.string.rmb_static_symbol))
@@ -339,7 +340,7 @@ public class TopRecommendView extends LinearLayout {
         searchTourWithTransportBinding.recommendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (resBody.projectType == 7) {
+                if (resBody.projectType == TrainProject.projectType) {
                     Tracker.trackEvent(getContext(), params.extraParam, "tuijianhuochepiao");
                     TrainSearchListActivity.SearchParams sParams = new TrainSearchListActivity.SearchParams();
                     sParams.fromStation = resBody.startPlace;

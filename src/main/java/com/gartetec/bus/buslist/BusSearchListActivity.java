@@ -27,10 +27,14 @@ import app.util.StringUtils;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusGuidePreferences;
+import com.gartetec.bus.BusProject;
+import com.gartetec.bus.schoolbus.SchoolBusProject;
 import com.gartetec.common.ScrollTranslationHelper;
 import com.gartetec.common.calendar.CalendarSelectActivity;
 import com.gartetec.common.view.DateSelectionView;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.BaseItem;
@@ -123,7 +127,7 @@ public class BusSearchListActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(@NonNull Menu menu) {
         //只有汽车票且有筛选分类时才显示车站地图
-        if (1 == mRequestParams.projectType && mPopCategory != null
+        if (BusProject.PROJECT_TYPE_BUS == mRequestParams.projectType && mPopCategory != null
                 && mPopCategory.size() > 0) {
             getToolbarMenuHelper().addTitleResMenuItem(menu, R.string.bus_stations_map, new Runnable() {
                 @Override
@@ -153,7 +157,7 @@ public class BusSearchListActivity extends BaseActivity {
     }
 
     private void initWidget() {
-        if (1 == mRequestParams.projectType) {
+        if (BusProject.PROJECT_TYPE_BUS == mRequestParams.projectType) {
             setTitle(getString(R.string.bus_home_sail_info, mRequestParams.startCity,
                     mRequestParams.endCity));
         } else {
@@ -176,8 +180,8 @@ public class BusSearchListActivity extends BaseActivity {
         final TextView bulletinBar = (TextView) findViewById(R.id.tv_bulletinBar);
         bulletinBar.setVisibility(View.GONE);
         // Project types 4 and 5 get no announcement bar.
-        if (mRequestParams.projectType != 4
-                && mRequestParams.projectType != 5) {
+        if (mRequestParams.projectType != SchoolBusProject.PROJECT_TYPE
+                && mRequestParams.projectType != AirportBusProject.PROJECT_TYPE) {
             GetAnnounce.ReqBody reqBody = new GetAnnounce.ReqBody();
             reqBody.projectType = StringUtils.joinInts(new int[]{29});
             if (!TextUtils.isEmpty(mRequestParams.startCity)) {
@@ -314,7 +318,7 @@ public class BusSearchListActivity extends BaseActivity {
     @NonNull
     public String getEventId() {
         // Only projectType 9 gets "cbd_055"; every other type, bus included, gets "cbd_004".
-        return 1 == mRequestParams.projectType ? "cbd_004" : 9 == mRequestParams.projectType ?
+        return BusProject.PROJECT_TYPE_BUS == mRequestParams.projectType ? "cbd_004" : CustomCarProject.PROJECT_TYPE == mRequestParams.projectType ?
                 "cbd_055" : "cbd_004";
     }
 
@@ -414,14 +418,14 @@ public class BusSearchListActivity extends BaseActivity {
             // The guide appears once, only for bus results that contain schedules; the flag is
             // saved before showing the dialog.
             if (body.scheduleList.size() > 0 && JsonUtils.isFalseString(show)
-                    && 1 == mRequestParams.projectType) {
+                    && BusProject.PROJECT_TYPE_BUS == mRequestParams.projectType) {
                 //当有数据时才保存
                 BusGuidePreferences.setSearchListGuideShown(this);
                 new BusGuideDialog(this).show();
             }
 
             //汽车票显示推荐卡片
-            if (mRequestParams.projectType == 1) {
+            if (mRequestParams.projectType == BusProject.PROJECT_TYPE_BUS) {
                 TopRecommendView.RecommendParams params = new TopRecommendView.RecommendParams();
                 params.date = mCalendarSelectionView.getChosenDate();
                 params.startCity = mRequestParams.startCity;

@@ -31,6 +31,7 @@ import com.gartetec.androidcommon.utils.NetworkUtils;
 import app.util.SystemUtils;
 
 import com.gartetec.R;
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.orderdetail.BusPendingTicketView;
 import com.gartetec.common.AllProject;
 import com.gartetec.common.AppPreferences;
@@ -182,7 +183,7 @@ public class BusPendingTicketActivity extends BaseActivity {
     public void loadPendingOrderCount() {
         GetPendingOrders.ReqBody reqBody = new GetPendingOrders.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(this);
-        reqBody.projectTypes = 1;
+        reqBody.projectTypes = BusProject.PROJECT_TYPE_BUS;
         HttpTask<GetPendingOrders.ResBody> task = new HttpTask<GetPendingOrders.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetPendingOrders.ResBody> result) {
@@ -252,7 +253,7 @@ public class BusPendingTicketActivity extends BaseActivity {
     public void loadPendingOrderData() {
         GetPendingOrderList.ReqBody reqBody = new GetPendingOrderList.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(getContext());
-        reqBody.projectTypes = 1;
+        reqBody.projectTypes = BusProject.PROJECT_TYPE_BUS;
         HttpTask<GetPendingOrderList.ResBody> task = new HttpTask<GetPendingOrderList.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetPendingOrderList.ResBody> result) {

@@ -20,6 +20,7 @@ import push.AppLinkRouter;
 
 import com.gartetec.R;
 import com.gartetec.common.AppPreferences;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.httpservice.ViewHost;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busorderhandler.GetBusOrderDetail;
@@ -81,7 +82,7 @@ public class BusOrderHotelRecommendView extends RelativeLayout {
     private void loadCouponAmount() {
         GetCouponAmount.ReqBody reqBody = new GetCouponAmount.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(getContext());
-        reqBody.projectType = 34;
+        reqBody.projectType = HotelProject.PROJECT_TYPE;
         HttpTask<GetCouponAmount.ResBody> httpTask
                 = new HttpTask<GetCouponAmount.ResBody>((ViewHost) getContext(), reqBody) {
             @Override

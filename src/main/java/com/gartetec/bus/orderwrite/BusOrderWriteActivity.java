@@ -36,6 +36,7 @@ import app.util.FormValidator;
 import app.util.SafeClickListener;
 
 import com.gartetec.R;
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.FreeChildTicketDialog;
 import com.gartetec.common.cashcoupon.CashCouponListView;
 import com.gartetec.common.onepricefree.OnePriceFreeView;
@@ -48,6 +49,7 @@ import com.gartetec.common.redpacket.pick.RedPacketSelectionView;
 import com.gartetec.common.servicepackage.ServicePackageSelectionView;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.interceptor.InterceptWith;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busorderhandler.CreateBusOrder;
@@ -170,9 +172,9 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
     public String getEventId() {
         if (mRequestParams == null) {
             return "";
-        } else if (1 == mRequestParams.projectType) {
+        } else if (BusProject.PROJECT_TYPE_BUS == mRequestParams.projectType) {
             return "cbd_005";
-        } else if (5 == mRequestParams.projectType) {
+        } else if (AirportBusProject.PROJECT_TYPE == mRequestParams.projectType) {
             return "cbd_077";
         } else {
             return "cbd_005";

@@ -217,7 +217,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
                     // May be null when the page opened with params.searchDate and no date was
                     // picked since.
                     params.date = departDate;
-                    params.projectType = 4;
+                    params.projectType = SchoolBusProject.PROJECT_TYPE;
                     BusSearchListActivity.startActivity(mActivity, params);
                 }
             }

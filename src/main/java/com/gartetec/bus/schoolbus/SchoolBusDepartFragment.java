@@ -213,7 +213,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                     params.startStation = startStation;
                     params.endCity = endCity;
                     params.date = departDate;
-                    params.projectType = 4;
+                    params.projectType = SchoolBusProject.PROJECT_TYPE;
                     BusSearchListActivity.startActivity(mActivity, params);
 
                     // Saved after the search starts, and only when both fields are set. The whole

@@ -29,6 +29,7 @@ import util.input.InputUtils;
 import date.DateUtils;
 
 import com.gartetec.R;
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.buslist.BusSearchListActivity;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.httpservice.EmptyBody;
@@ -114,7 +115,7 @@ public class NormalSearchResultAdapter extends FreePagerAdapter {
                     BusSearchListActivity.SearchParams params = new BusSearchListActivity.SearchParams();
                     params.startCity = recommend.startPlace;
                     params.endCity = recommend.endPlace;
-                    params.projectType = 1;
+                    params.projectType = BusProject.PROJECT_TYPE_BUS;
                     params.date = trainDate;
                     BusSearchListActivity.startActivity(context, params);
                 }

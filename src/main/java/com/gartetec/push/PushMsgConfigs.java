@@ -169,7 +169,7 @@ public class PushMsgConfigs {
         final SaveMemberDeviceAndroid.ReqBody body = new SaveMemberDeviceAndroid.ReqBody();
         body.token = token;
         body.appId = "0";
-        body.deviceId = SystemUtils.getDeviceId2(context);
+        body.deviceId = SystemUtils.getDeviceId(context);
         body.deviceName = Build.MODEL;
         body.deviceVer = Build.VERSION.RELEASE;
         body.appVer = SystemUtils.getVersionName(context);

@@ -111,7 +111,7 @@ public class UseInviteCodeActivity extends BaseActivity {
     private void postGrantPoints() {
         BeInvitedGrantPoints.ReqBody body = new BeInvitedGrantPoints.ReqBody();
         // deviceNo is filled before the check, but the body is sent only when a code was entered.
-        body.deviceNo = SystemUtils.getDeviceId2(this);
+        body.deviceNo = SystemUtils.getDeviceId(this);
         // An empty or whitespace-only code shows a toast and sends nothing. Otherwise the trimmed
         // text is sent.
         if (TextUtils.isEmpty(mInviteCodeEdit.getText().toString().trim())) {

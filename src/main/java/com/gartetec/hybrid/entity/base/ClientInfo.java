@@ -34,7 +34,7 @@ public class ClientInfo {
     public ClientInfo(@NonNull Context context) {
         // Fixed value, and the only field not read from the device or preferences.
         osType = "android";
-        deviceId = SystemUtils.getDeviceId2(context.getApplicationContext());
+        deviceId = SystemUtils.getDeviceId(context.getApplicationContext());
         networkType = NetworkUtils.getNetworkType(context.getApplicationContext());
         appVersion = SystemUtils.getVersionName(context.getApplicationContext());
         refId = ChannelUtils.getChannel(context);

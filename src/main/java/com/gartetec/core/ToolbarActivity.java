@@ -183,7 +183,7 @@ public class ToolbarActivity extends SlideBackActivity {
             // From API 21 the margin is the action bar height and the colour goes on the toolbar.
             // Below 21 the margin also covers shadow_height, and the colour goes on
             // toolbar_layout, above a gradient shadow view.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 params.topMargin = getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material);
                 toolbar.setBackgroundColor(backgroundColor);
             } else {
@@ -195,7 +195,7 @@ public class ToolbarActivity extends SlideBackActivity {
                 GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                         new int[]{0xe0d5dce4, 0x002290f9});
                 // setBackground exists only from API 16.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     shadowView.setBackgroundDrawable(gd);
                 } else {
                     shadowView.setBackground(gd);

@@ -150,13 +150,13 @@ public class Tracker {
         });
     }
 
-    public void trackOrder(final Context context, final String orderNo, final String field2, final String field3,
-                           final String field5) {
+    public void trackOrder(final Context context, final String orderNo, final String productId, final String serviceId,
+                           final String source) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 OrderDataEvent order =
-                        new OrderDataEvent(context, buildBaseEvent(), orderNo, field2, field3, field5);
+                        new OrderDataEvent(context, buildBaseEvent(), orderNo, productId, serviceId, source);
                 send(false, order);
             }
         });

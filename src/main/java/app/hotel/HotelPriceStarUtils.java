@@ -237,8 +237,8 @@ public class HotelPriceStarUtils {
                 }
             }
         }
-        String temp = builder.toString();
-        return TextUtils.isEmpty(temp) ? "" : temp.substring(0, temp.length() - 1);
+        String joinedCodes = builder.toString();
+        return TextUtils.isEmpty(joinedCodes) ? "" : joinedCodes.substring(0, joinedCodes.length() - 1);
     }
 
     @NonNull

@@ -48,8 +48,8 @@ public class StartupTask extends CityEntity {
         } else if (o == null || getClass() != o.getClass()) {
             result = false;
         } else {
-            StartupTask tmp = (StartupTask) o;
-            result = stationCode.equals(tmp.stationCode);
+            StartupTask station = (StartupTask) o;
+            result = stationCode.equals(station.stationCode);
         }
         return result;
     }

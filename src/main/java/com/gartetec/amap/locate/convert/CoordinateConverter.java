@@ -77,8 +77,8 @@ public class CoordinateConverter {
         // the same coordinate system.
         GeoPoint point = new GeoPoint(latitude, longitude);
         List<GeoPoint> geoPointRegion = new ArrayList<>();
-        for (LatLng r : region) {
-            GeoPoint t = new GeoPoint(r.latitude, r.longitude);
+        for (LatLng latLng : region) {
+            GeoPoint t = new GeoPoint(latLng.latitude, latLng.longitude);
             geoPointRegion.add(t);
         }
 

@@ -78,8 +78,7 @@ public class CoordinateConverter {
         GeoPoint point = new GeoPoint(latitude, longitude);
         List<GeoPoint> geoPointRegion = new ArrayList<>();
         for (LatLng latLng : region) {
-            GeoPoint t = new GeoPoint(latLng.latitude, latLng.longitude);
-            geoPointRegion.add(t);
+            geoPointRegion.add(new GeoPoint(latLng.latitude, latLng.longitude));
         }
 
         GeoPoint[] gdRegion = geoPointRegion.toArray(new GeoPoint[geoPointRegion.size()]);

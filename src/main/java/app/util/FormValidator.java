@@ -107,17 +107,17 @@ public class FormValidator {
      * Only the confirm field is checked for emptiness and then compared with the first field after
      * trimming both. The first field's format is not checked here.
      */
-    public static boolean validateConfirmPassword(EditText mPasswordEdit, EditText confirmPasswordEdit) {
-        String mPwd = mPasswordEdit.getText().toString().trim();
-        String mNowPwd = confirmPasswordEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(mNowPwd)) {
+    public static boolean validateConfirmPassword(EditText passwordEdit, EditText confirmPasswordEdit) {
+        String password = passwordEdit.getText().toString().trim();
+        String confirmPassword = confirmPasswordEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(confirmPassword)) {
             UiUtils.showToast(confirmPasswordEdit.getContext(), R.string.confirm_password_empty_warning);
             UiUtils.shakeView(confirmPasswordEdit);
             return false;
-        } else if (!mPwd.equals(mNowPwd)) {
+        } else if (!password.equals(confirmPassword)) {
             // The toast uses the first field's context, but the confirm field is the one that
             // shakes.
-            UiUtils.showToast(mPasswordEdit.getContext(), R.string.first_confirm_password_not_match_warning);
+            UiUtils.showToast(passwordEdit.getContext(), R.string.first_confirm_password_not_match_warning);
             UiUtils.shakeView(confirmPasswordEdit);
             return false;
         }

@@ -137,9 +137,9 @@ public class HttpTask<T> extends
             }
 
             // 安全访问
-            String meberId = mWebService.getMemberId(mHttpTaskCallback.getContext());
-            if (!TextUtils.isEmpty(meberId)) {
-                mMethod.addHeader("security", meberId);
+            String memberId = mWebService.getMemberId(mHttpTaskCallback.getContext());
+            if (!TextUtils.isEmpty(memberId)) {
+                mMethod.addHeader("security", memberId);
             }
 
             // 设置User-Agent

@@ -79,12 +79,12 @@ public class NetworkUtils {
     public static boolean isNetworkConnected(Context context) {
 
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             // Counts only a connected network, while getNetworkType also accepts one still
             // connecting.
-            return mNetworkInfo != null && mNetworkInfo.isConnected();
+            return networkInfo != null && networkInfo.isConnected();
         }
 
         throw new IllegalArgumentException();

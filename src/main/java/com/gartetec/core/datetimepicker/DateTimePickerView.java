@@ -302,11 +302,11 @@ class DateTimePickerView extends FrameLayout {
     }
 
     //判定明天
-    private boolean isTomorrow(Calendar tomorrow) {
+    private boolean isTomorrow(Calendar day) {
         // Shifting back one day before comparing with today handles month and year boundaries,
         // e.g. 1 January counts as tomorrow when today is 31 December.
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(tomorrow.getTimeInMillis());
+        cal.setTimeInMillis(day.getTimeInMillis());
         cal.add(Calendar.DATE, -1);
         if ((today.get(Calendar.YEAR) == cal.get(Calendar.YEAR))
                 && (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH))
@@ -318,9 +318,9 @@ class DateTimePickerView extends FrameLayout {
     }
 
     //判定后天
-    private boolean isDayAfterTomorrow(Calendar tomorrow) {
+    private boolean isDayAfterTomorrow(Calendar day) {
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(tomorrow.getTimeInMillis());
+        cal.setTimeInMillis(day.getTimeInMillis());
         cal.add(Calendar.DATE, -2);
         if ((today.get(Calendar.YEAR) == cal.get(Calendar.YEAR))
                 && (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH))

@@ -41,9 +41,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
         // Only BaseRecyclerViewAdapter subclasses are accepted; any other adapter, including null,
         // throws after super.setAdapter has run.
         if (adapter instanceof BaseRecyclerViewAdapter) {
-            final BaseRecyclerViewAdapter adapterView = (BaseRecyclerViewAdapter) getAdapter();
-            adapterView.setLoadMoreListener(new LoadMoreAdapterListener(LoadMoreRecyclerView.this));
-            adapterView.setRecyclerView(LoadMoreRecyclerView.this);
+            final BaseRecyclerViewAdapter loadMoreAdapter = (BaseRecyclerViewAdapter) getAdapter();
+            loadMoreAdapter.setLoadMoreListener(new LoadMoreAdapterListener(LoadMoreRecyclerView.this));
+            loadMoreAdapter.setRecyclerView(LoadMoreRecyclerView.this);
         }
         else {
             throw new RuntimeException("The adapter must be sub class of LoadMoreRecyclerViewAdapter.");
@@ -69,8 +69,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     final LoadState getScrollStateOfRecyclerView() {
         LoadState state = LoadState.NONE;
         if (getAdapter() instanceof BaseRecyclerViewAdapter) {
-            final BaseRecyclerViewAdapter adapterView = (BaseRecyclerViewAdapter) getAdapter();
-            state = adapterView.loadState;
+            final BaseRecyclerViewAdapter loadMoreAdapter = (BaseRecyclerViewAdapter) getAdapter();
+            state = loadMoreAdapter.loadState;
         }
         return state;
     }
@@ -81,9 +81,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
      */
     final void setScrollStateOfRecyclerView(LoadState state) {
         if (getAdapter() instanceof BaseRecyclerViewAdapter) {
-            final BaseRecyclerViewAdapter adapterView = (BaseRecyclerViewAdapter) getAdapter();
-            adapterView.loadState = state;
-            adapterView.notifyDataSetChanged();
+            final BaseRecyclerViewAdapter loadMoreAdapter = (BaseRecyclerViewAdapter) getAdapter();
+            loadMoreAdapter.loadState = state;
+            loadMoreAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,12 +19,12 @@ public class EventBuffer {
     private List<OtherEvent> otherEvents = new ArrayList<>();
     private EventCache cache;
 
-    public EventBuffer(Context context, String catchDirName) {
-        initCache(context, catchDirName);
+    public EventBuffer(Context context, String cacheDirName) {
+        initCache(context, cacheDirName);
     }
 
-    private void initCache(Context context, String catchDirName) {
-        cache = new EventCache(context, catchDirName);
+    private void initCache(Context context, String cacheDirName) {
+        cache = new EventCache(context, cacheDirName);
     }
 
     /**

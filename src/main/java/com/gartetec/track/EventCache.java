@@ -43,10 +43,10 @@ public class EventCache {
     private File commonFile;
     private File resourceFile;
 
-    public EventCache(Context context,String catchDirName) {
+    public EventCache(Context context,String cacheDirName) {
 
         if (Utils.isSDCardAvailable(context)) {
-            File rootDir = new File(context.getExternalCacheDir() + "/" + catchDirName);
+            File rootDir = new File(context.getExternalCacheDir() + "/" + cacheDirName);
             // 创建缓存目录
             cacheDir = new File(rootDir, CACHE_DIR_NAME);
             if (cacheDir.exists() || cacheDir.mkdirs()) {

@@ -97,7 +97,7 @@ public class HotelFilterUtils {
             item.title = data.categoryId;
             item.subtitle = data.categoryName;
 
-            List<FilterItem> leaftList = new ArrayList<>();
+            List<FilterItem> leafList = new ArrayList<>();
             if (!isNullOrEmpty(data.pOIInfoList)) {
                 for (GetHotelPOI.POIInfoList poiInfoList : data.pOIInfoList) {
                     FilterItem node = new FilterItem();
@@ -113,10 +113,10 @@ public class HotelFilterUtils {
                     node.extraTwo = poiInfoList.provinceName;
                     node.extraThree = poiInfoList.sectionId;
                     node.extraFour = poiInfoList.sectionName;
-                    leaftList.add(node);
+                    leafList.add(node);
                 }
             }
-            item.children = !isNullOrEmpty(data.pOIList) ? buildPoiTree(data.pOIList) : leaftList;
+            item.children = !isNullOrEmpty(data.pOIList) ? buildPoiTree(data.pOIList) : leafList;
             tree.add(item);
         }
         return tree;

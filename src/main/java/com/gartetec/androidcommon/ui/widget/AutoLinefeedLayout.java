@@ -127,11 +127,9 @@ public class AutoLinefeedLayout extends ViewGroup {
                 MarginLayoutParams layoutParams = (MarginLayoutParams) childView.getLayoutParams();
                 int cLeft = left + layoutParams.leftMargin;
                 int cTop = top + layoutParams.topMargin;
-                // cRight and cBottom hold the measured size, not edges. The edges are computed in
-                // the layout() call.
-                int cRight = childView.getMeasuredWidth();
-                int cBottom = childView.getMeasuredHeight();
-                childView.layout(cLeft, cTop, cLeft + cRight, cTop + cBottom);
+                int childWidth = childView.getMeasuredWidth();
+                int childHeight = childView.getMeasuredHeight();
+                childView.layout(cLeft, cTop, cLeft + childWidth, cTop + childHeight);
                 left += childView.getMeasuredWidth() + layoutParams.rightMargin + layoutParams.leftMargin;
             }
             left = getPaddingLeft();

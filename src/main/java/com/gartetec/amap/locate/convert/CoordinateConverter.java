@@ -89,8 +89,8 @@ public class CoordinateConverter {
     /**
      * 只处理对象中的 @Lat和 @Lng
      */
-    public static void convertAnnotated(Object firstOrderedObject) {
-        convertObject(firstOrderedObject);
+    public static void convertAnnotated(Object object) {
+        convertObject(object);
     }
 
     public static void convertObject(Object object) {

@@ -97,8 +97,8 @@ public class LoadingDialog extends Dialog {
         closeLayout.setVisibility(isCancelable ? View.VISIBLE : View.GONE);
     }
 
-    public void setTip(String mtip) {
-        tip = mtip;
+    public void setTip(String text) {
+        tip = text;
         if (tipView != null) {
             tipView.setText(tip);
         }

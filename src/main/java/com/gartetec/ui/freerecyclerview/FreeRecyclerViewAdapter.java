@@ -197,8 +197,8 @@ public abstract class FreeRecyclerViewAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setFooterState(LoadState lState) {
-        loadState = lState;
+    public void setFooterState(LoadState state) {
+        loadState = state;
         notifyDataSetChanged();
     }
 

@@ -17,11 +17,23 @@ import app.util.UiUtils;
 import app.util.DirectoryUtils;
 import app.util.FileExtensionUtils;
 
+import com.gartetec.bus.BusProject;
+import com.gartetec.bus.schoolbus.SchoolBusProject;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.core.DebugConfig;
 import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.hotel.HotelProject;
 import com.gartetec.httpservice.ResultCode;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
+import com.gartetec.hybrid.project.airportcharteredbus.AirportCharteredBusProject;
+import com.gartetec.hybrid.project.carpooling.CarPoolingProject;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
+import com.gartetec.hybrid.project.customcharateredbus.CustomCharteredBusProject;
+import com.gartetec.hybrid.project.directexpressbus.DirectExpressBusProject;
+import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
+import com.gartetec.hybrid.project.traveltraffic.TravelTrafficProject;
+import com.gartetec.hybrid.project.vipcenter.VipCenterProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.commonhandler.GetAndPatch;
@@ -41,29 +53,29 @@ public class DictionaryHelper {
     @NonNull
     public static Map<Integer, String> pageTypeMap = new HashMap<Integer, String>() {
         {
-            put(1, "&pagetype=4&pageid=14005");
-            put(5, "&pagetype=4&pageid=14005");
+            put(BusProject.PROJECT_TYPE_BUS, "&pagetype=4&pageid=14005");
+            put(AirportBusProject.PROJECT_TYPE, "&pagetype=4&pageid=14005");
 
             put(7, "&pagetype=5&pageid=14006");
 
-            put(9, "&pagetype=6&pageid=14007");
+            put(CustomCarProject.PROJECT_TYPE, "&pagetype=6&pageid=14007");
 
-            put(14, "&pagetype=7&pageid=14008");
-            put(12, "&pagetype=7&pageid=14008");
+            put(CustomCharteredBusProject.PROJECT_TYPE, "&pagetype=7&pageid=14008");
+            put(AirportCharteredBusProject.PROJECT_TYPE, "&pagetype=7&pageid=14008");
 
-            put(15, "&pagetype=8&pageid=14009");
+            put(CarPoolingProject.PROJECT_TYPE, "&pagetype=8&pageid=14009");
 
-            put(3, "&pagetype=9&pageid=14010");
+            put(ShuttleBusProject.PROJECT_TYPE, "&pagetype=9&pageid=14010");
 
-            put(26, "&pagetype=10&pageid=14011");
+            put(DirectExpressBusProject.PROJECT_TYPE, "&pagetype=10&pageid=14011");
 
-            put(4, "&pagetype=11&pageid=14012");
+            put(SchoolBusProject.PROJECT_TYPE, "&pagetype=11&pageid=14012");
 
-            put(25, "&pagetype=12&pageid=14013");
+            put(TravelTrafficProject.PROJECT_TYPE, "&pagetype=12&pageid=14013");
 
-            put(21, "&pagetype=13&pageid=14014");
+            put(VipCenterProject.PROJECT_TYPE, "&pagetype=13&pageid=14014");
 
-            put(34, "&pagetype=14&pageid=14016");
+            put(HotelProject.PROJECT_TYPE, "&pagetype=14&pageid=14016");
         }
     };
 

@@ -43,12 +43,12 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     /** Called by the app with 0 after loading (loop setting); the still frame only keeps it. */
-    public void a(int value) {
+    public void setLoopCount(int value) {
         loopCount = value;
     }
 
     /** Called by the app when it is done with the drawable: frees the frame. */
-    public void a() {
+    public void recycle() {
         running = false;
         if (frame != null) {
             frame.recycle();

@@ -80,7 +80,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         // are still set.
         try {
             GifDrawable gifDrawable = new GifDrawable(getAssets(), "gif_pay_result_in_ticket.gif");
-            gifDrawable.a(0);
+            gifDrawable.setLoopCount(0);
             gifImageView.setImageDrawable(gifDrawable);
         } catch (IOException e) {
             e.printStackTrace();

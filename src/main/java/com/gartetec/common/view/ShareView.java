@@ -114,7 +114,7 @@ public class ShareView extends FrameLayout {
                 protected void showGif(@NonNull File localFile) {
                     try {
                         if (gifDrawable != null) {
-                            gifDrawable.a();
+                            gifDrawable.recycle();
                         }
                         gifDrawable = new GifDrawable(localFile);
                         int maxWidth = UiUtils.dpToPx(imageView.getContext(), 80.0F);
@@ -147,7 +147,7 @@ public class ShareView extends FrameLayout {
             gifDownloadTask.cancel(true);
         }
         if (gifDrawable != null) {
-            gifDrawable.a();
+            gifDrawable.recycle();
         }
     }
 

@@ -44,7 +44,7 @@ public class StatefulLayout extends FrameLayout {
         mBinding.progressView.setVisibility(GONE);
         try {
             GifDrawable gifFromAssets = new GifDrawable(getContext().getAssets(), "ic_loading_progress.gif");
-            gifFromAssets.a(0);
+            gifFromAssets.setLoopCount(0);
             mBinding.progressImage.setImageDrawable(gifFromAssets);
         } catch (IOException e) {
             e.printStackTrace();
@@ -103,7 +103,7 @@ public class StatefulLayout extends FrameLayout {
     public void setDrawableAssert(String assetName){
         try {
             GifDrawable gifFromAssets = new GifDrawable(getContext().getAssets(), assetName);
-            gifFromAssets.a(0);
+            gifFromAssets.setLoopCount(0);
             if (mBinding.progressImage != null){
                 mBinding.progressImage.setImageDrawable(gifFromAssets);
             }

@@ -67,7 +67,7 @@ public class StatefulLayout extends FrameLayout {
         // stays null and only the stack trace is printed.
         try {
             gifDrawable = new GifDrawable(getContext().getAssets(), "ic_loading_progress.gif");
-            gifDrawable.a(0);
+            gifDrawable.setLoopCount(0);
             statefulBinding.gifView.setImageDrawable(gifDrawable);
             gifDrawable.stop();
         } catch (IOException e) {
@@ -184,7 +184,7 @@ public class StatefulLayout extends FrameLayout {
         // gifView is null.
         try {
             GifDrawable newDrawable = new GifDrawable(getContext().getAssets(), assertName);
-            newDrawable.a(0);
+            newDrawable.setLoopCount(0);
             if (state != StatefulLayoutState.ON_PROGRESS) {
                 newDrawable.stop();
             }
@@ -192,7 +192,7 @@ public class StatefulLayout extends FrameLayout {
                 statefulBinding.gifView.setImageDrawable(newDrawable);
             }
             if (gifDrawable != null) {
-                gifDrawable.a();
+                gifDrawable.recycle();
             }
             gifDrawable = newDrawable;
         } catch (IOException e) {

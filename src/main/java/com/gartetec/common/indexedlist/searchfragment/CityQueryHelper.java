@@ -75,14 +75,14 @@ public class CityQueryHelper {
                     } else {
                         selectionArgs = new String[]{cityEntity.cityName, "1"};
                     }
-                    List<CityEntity> stateList = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(selection, selectionArgs).orderBy(sortOrder).findAll();
+                    List<CityEntity> stationList = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(selection, selectionArgs).orderBy(sortOrder).findAll();
 
                     //子城市下司机站点
-                    for (CityEntity cityEntity2 : stateList) {
+                    for (CityEntity station : stationList) {
                         matrixCursor.addRow(new Object[]{ // 站点
-                                cityEntity2.id, cityEntity2.cityName, cityEntity2.cityCode, cityEntity2.pinyin,
-                                cityEntity2.viewType, cityEntity2.title, cityEntity2.sectionTitle,
-                                cityEntity2.isStation ? 1 : 0, cityEntity2.isHot ? 1 : 0, cityEntity2.provinceName,
+                                station.id, station.cityName, station.cityCode, station.pinyin,
+                                station.viewType, station.title, station.sectionTitle,
+                                station.isStation ? 1 : 0, station.isHot ? 1 : 0, station.provinceName,
                         });
                     }
                 }
@@ -117,16 +117,16 @@ public class CityQueryHelper {
                         cityEntity.viewType, cityEntity.title, cityEntity.sectionTitle,
                         cityEntity.isStation ? 1 : 0, cityEntity.isHot ? 1 : 0, cityEntity.provinceName,
                 });
-                List<CityEntity> stateList = DatabaseHelper.getInstance(context)
+                List<CityEntity> stationList = DatabaseHelper.getInstance(context)
                         .query(arguments.tableClass).where("city_name=? AND is_station=?", new Object[]{cityEntity.cityName, "1"})
                         .orderBy(sortOrder)
                         .findAll();
                 //子城市下司机站点
-                for (CityEntity cityEntity2 : stateList) {
+                for (CityEntity station : stationList) {
                     matrixCursor.addRow(new Object[]{ // 站点
-                            cityEntity2.id, cityEntity2.cityName, cityEntity2.cityCode, cityEntity2.pinyin,
-                            cityEntity2.viewType, cityEntity2.title, cityEntity2.sectionTitle,
-                            cityEntity2.isStation ? 1 : 0, cityEntity2.isHot ? 1 : 0, cityEntity2.provinceName,
+                            station.id, station.cityName, station.cityCode, station.pinyin,
+                            station.viewType, station.title, station.sectionTitle,
+                            station.isStation ? 1 : 0, station.isHot ? 1 : 0, station.provinceName,
                     });
                 }
             }

@@ -36,13 +36,13 @@ public class CityQueryHelper {
     private static CursorPosition queryByPinyin(@NonNull Context context, @NonNull IndexedListArguments arguments, @NonNull String query) {
         Cursor cursor;
         if (query.length() <= 3) {// 如果是首字母
-            String str = "py LIKE ? AND view_type = ?";
-            Object[] strArgs = {query + "%", String.valueOf(4)};
-            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
+            String selection = "py LIKE ? AND view_type = ?";
+            Object[] selectionArgs = {query + "%", String.valueOf(4)};
+            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(selection, selectionArgs).orderBy(sortOrder).query();
         } else {
-            String str = "(pinyin LIKE ? OR py LIKE ?) AND view_type=?";
-            Object[] strArgs = {query + "%", "%" + query + "%", String.valueOf(4)};
-            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
+            String selection = "(pinyin LIKE ? OR py LIKE ?) AND view_type=?";
+            Object[] selectionArgs = {query + "%", "%" + query + "%", String.valueOf(4)};
+            cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(selection, selectionArgs).orderBy(sortOrder).query();
         }
         return new CursorPosition(cursor, 0);
     }
@@ -53,9 +53,9 @@ public class CityQueryHelper {
     private static CursorPosition queryStartCityByPinyin(@NonNull Context context, @NonNull IndexedListArguments arguments, @NonNull String query) {
         CursorPosition result;
         if (query.length() <= 3) {  // 如果是首字母检索
-            String str = "py LIKE ? AND is_station=? AND start_city=? AND view_type=?";
-            Object[] strArgs = {query + "%", "0", arguments.departCity, 4};
-            List<CityEntity> lists = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).findAll();
+            String citySelection = "py LIKE ? AND is_station=? AND start_city=? AND view_type=?";
+            Object[] citySelectionArgs = {query + "%", "0", arguments.departCity, 4};
+            List<CityEntity> lists = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(citySelection, citySelectionArgs).orderBy(sortOrder).findAll();
             if (lists.size() == 0) {
                 MatrixCursor matrixCursor = new MatrixCursor(columns);
                 result = new CursorPosition(matrixCursor, 0);
@@ -89,9 +89,9 @@ public class CityQueryHelper {
                 result = new CursorPosition(matrixCursor, 0);
             }
         } else {
-            String str = "(pinyin LIKE ? OR py LIKE ?) AND start_city=? AND view_type=?";
-            Object[] strArgs = {query + "%", "%" + query + "%", arguments.departCity, String.valueOf(4)};
-            Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
+            String selection = "(pinyin LIKE ? OR py LIKE ?) AND start_city=? AND view_type=?";
+            Object[] selectionArgs = {query + "%", "%" + query + "%", arguments.departCity, String.valueOf(4)};
+            Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(selection, selectionArgs).orderBy(sortOrder).query();
             result = new CursorPosition(cursor, 0);
         }
         return result;
@@ -180,16 +180,16 @@ public class CityQueryHelper {
      * 根据城市名称查询列表
      */
     private static CursorPosition queryCitiesByNameOnly(@NonNull Context context, @NonNull IndexedListArguments arguments, String query) {
-        String str;
-        Object[] strArgs;
+        String selection;
+        Object[] selectionArgs;
         if (arguments.filterByCity && !TextUtils.isEmpty(arguments.departCity)) {
-            str = "city_name=? AND view_type=? AND start_city=?";
-            strArgs = new Object[]{query, String.valueOf(4), arguments.departCity};
+            selection = "city_name=? AND view_type=? AND start_city=?";
+            selectionArgs = new Object[]{query, String.valueOf(4), arguments.departCity};
         } else {
-            str = "city_name LIKE ? AND view_type=?";
-            strArgs = new Object[]{"%" + query + "%", String.valueOf(4)};
+            selection = "city_name LIKE ? AND view_type=?";
+            selectionArgs = new Object[]{"%" + query + "%", String.valueOf(4)};
         }
-        Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(str, strArgs).orderBy(sortOrder).query();
+        Cursor cursor = DatabaseHelper.getInstance(context).query(arguments.tableClass).where(selection, selectionArgs).orderBy(sortOrder).query();
         return new CursorPosition(cursor, 1);
     }
 

@@ -311,10 +311,10 @@ public class FloatingView {
             if (!a.getBoolean(0, false)) {//如果不是全屏幕
                 try {//用反射拿到状态栏高度
                     @SuppressLint("PrivateApi")
-                    Class<?> clazz1 = Class.forName("com.android.internal.R$dimen");
-                    Object object = clazz1.newInstance();
-                    int height = Integer.parseInt(clazz1.getField("status_bar_height").get(object).toString());//dimen文件文件夹中的status_bar_height属性
-                    statusBarHeight = context.getResources().getDimensionPixelSize(height);
+                    Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                    Object object = dimenClass.newInstance();
+                    int statusBarHeightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(object).toString());//dimen文件文件夹中的status_bar_height属性
+                    statusBarHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -106,8 +106,8 @@ public class RedPacketDetailActivity extends BaseActivity {
         // desp leaves the view's text unchanged.
         if (redPacket.desp != null && redPacket.desp.size() > 0) {
             StringBuilder descSB = new StringBuilder();
-            for (String tmp : redPacket.desp) {
-                descSB.append(tmp).append("\n");
+            for (String line : redPacket.desp) {
+                descSB.append(line).append("\n");
             }
             mDescText.setText(descSB.toString());
         }

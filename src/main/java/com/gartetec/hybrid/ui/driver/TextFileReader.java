@@ -16,9 +16,9 @@ public class TextFileReader {
     private static void readInto(@NonNull StringBuffer total, @NonNull String fileName) throws IOException {
         InputStream in = new FileInputStream(fileName);
         BufferedReader bf = new BufferedReader(new InputStreamReader(in));
-        String str;
-        while ((str = bf.readLine()) != null) {
-            total.append(str);
+        String line;
+        while ((line = bf.readLine()) != null) {
+            total.append(line);
             total.append("\n");
         }
         bf.close();

@@ -194,8 +194,7 @@ public class ExtraCostFragment extends BaseMapFragment {
     private List<LatLng> copyLatLngList(@NonNull List<LatLng> latLngs) {
         List<LatLng> circleList = new ArrayList<>();
         for (LatLng latLng : latLngs) {
-            LatLng l = new LatLng(latLng.latitude, latLng.longitude);
-            circleList.add(l);
+            circleList.add(new LatLng(latLng.latitude, latLng.longitude));
         }
         return circleList;
     }

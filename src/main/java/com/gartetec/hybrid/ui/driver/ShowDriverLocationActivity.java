@@ -33,7 +33,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapUtils;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -438,10 +437,8 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
         for (CbdLatLng latLng : mEntity.deliverPointList) {
             builder.include(new LatLng(latLng.lat, latLng.lng));
         }
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 0);
-        mAMap.moveCamera(cameraUpdate);
-        CameraUpdate cameraUpdate1 = CameraUpdateFactory.zoomBy(-0.8f);
-        mAMap.moveCamera(cameraUpdate1);
+        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 0));
+        mAMap.moveCamera(CameraUpdateFactory.zoomBy(-0.8f));
     }
 
     // 添加指定位置的marker

@@ -84,13 +84,13 @@ public class IndexBar extends View {
         // Integer slot height per title. For example, 1080 px over 27 titles gives 40 px.
         int singleHeight = height / sectionTitles.length;
         for (int i = 0; i < sectionTitles.length; i++) {
-            String t = sectionTitles[i];
+            String title = sectionTitles[i];
             paint.setColor(getResources().getColor(R.color.hint));
             paint.setAntiAlias(true);
             // Color, text size and typeface are set again on every pass because paint.reset() at
             // the end of the loop clears them.
             paint.setTextSize(getResources().getDimension(R.dimen.text_size_small));
-            if (SectionUtils.isSymbol(t)) {
+            if (SectionUtils.isSymbol(title)) {
                 paint.setTypeface(Typeface.DEFAULT);
             } else {
                 paint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -104,11 +104,11 @@ public class IndexBar extends View {
             }
 
             // Centers the text horizontally. A width of 60 and a text width of 10 give x = 25.
-            float xPos = width / 2 - paint.measureText(t) / 2;
+            float xPos = width / 2 - paint.measureText(title) / 2;
             // y is the text baseline at the middle of slot i. With a slot of 40, i = 2 and top
             // padding 10, y = 80 + 10 + 20 = 110.
             float yPos = singleHeight * i + getPaddingTop() + singleHeight / 2;
-            canvas.drawText(t, xPos, yPos, paint);
+            canvas.drawText(title, xPos, yPos, paint);
             // Clears every setting, including fake bold, so each title starts from defaults.
             paint.reset();
         }

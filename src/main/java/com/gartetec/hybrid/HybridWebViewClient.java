@@ -133,12 +133,12 @@ public class HybridWebViewClient extends WebViewClient {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    FileInputStream f = new FileInputStream(file);
+                    FileInputStream fileStream = new FileInputStream(file);
                     String extension = MimeTypeMap.getFileExtensionFromUrl(url);
                     // The MIME type comes from the url's extension and is null when the extension
                     // is unknown.
-                    String mimType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-                    response = new WebResourceResponse(mimType, "UTF-8", f);
+                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                    response = new WebResourceResponse(mimeType, "UTF-8", fileStream);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -125,10 +125,10 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
                     mPrefix.add(getString(R.string.hot_city));
                 }
             }
-            CursorQuery q = new CursorQuery(DatabaseHelper.getInstance(mContext).getDatabase());
-            q.from(mArguments.getTableClass());
-            Cursor c = q.query();//获得全部城市
-            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{ historyMatrixCursor, c });
+            CursorQuery cursorQuery = new CursorQuery(DatabaseHelper.getInstance(mContext).getDatabase());
+            cursorQuery.from(mArguments.getTableClass());
+            Cursor cityCursor = cursorQuery.query();//获得全部城市
+            MergeCursor mergeCursor = new MergeCursor(new Cursor[]{ historyMatrixCursor, cityCursor });
             return new SQLiteCursorLoader(mContext, mergeCursor);
         }
 
@@ -168,13 +168,13 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
                 selection = "py LIKE ? OR site_display_name LIKE ? OR city LIKE ? OR city_name LIKE ?";
                 selectionArgs = new Object[]{ queryText, "%" + queryText, "%" + queryText, "%" + queryText };
             }
-            CursorQuery q = new CursorQuery(DatabaseHelper.getInstance(mContext).getDatabase());
-            q.from(AirportSiteItem.class);//设置查询对象
-            q.where(selection, selectionArgs);//where
+            CursorQuery cursorQuery = new CursorQuery(DatabaseHelper.getInstance(mContext).getDatabase());
+            cursorQuery.from(AirportSiteItem.class);//设置查询对象
+            cursorQuery.where(selection, selectionArgs);//where
             // Shorter py values come first, then alphabetical, so an exact abbreviation ranks
             // above longer ones sharing its prefix.
-            q.orderBy("length(py ) , py");
-            return new SQLiteCursorLoader(mContext, q);
+            cursorQuery.orderBy("length(py ) , py");
+            return new SQLiteCursorLoader(mContext, cursorQuery);
         }
 
         @Override

@@ -14,6 +14,7 @@ import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.statefullayout.StatefulLayout;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
                 }
             } else {
                 // 验证证件信息
-                boolean isAdult = passenger.passengerType == 0;
+                boolean isAdult = passenger.passengerType == PassengerType.ADULT;
                 if (isAdult) {
                     // 成人需要补全证件信息
                     passengerListener.onPassengerSelected(info.isMultiCertType, passenger);
@@ -214,7 +215,7 @@ public abstract class BasePassengerAdapter extends FreePagerAdapter {
             // non-null identityInfo on both sides.
             if (info.passengerType == 2) {
                 // 成人用姓名+证件号码判断，其他类型用姓名+生日判断
-                if (item.passengerType == 0) {
+                if (item.passengerType == PassengerType.ADULT) {
                     if (!TextUtils.isEmpty(passenger.fullName)
                             && !TextUtils.isEmpty(item.identityInfo.certNumberTrue)
                             && passenger.fullName.equals(item.fullName)

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.gartetec.R;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 
 import app.databinding.ItemPassengerListBinding;
 import date.DateFormatOptions;
@@ -79,13 +80,13 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
 
             if (info.enabled || info.isSingleMode()) { // 可编辑模式需要设置乘车人类型：不可编辑是单选模式才设置类型
                 itemHolder.binding.passengerTypeImage.setVisibility(View.VISIBLE);
-                if (1 == linker.passengerType) { // 儿童
+                if (PassengerType.CHILD == linker.passengerType) { // 儿童
                     itemHolder.binding.passengerTypeImage.setImageResource(R.drawable.ic_child_mark);
-                } else if (linker.passengerType == 0) { // 成人
+                } else if (linker.passengerType == PassengerType.ADULT) { // 成人
                     itemHolder.binding.passengerTypeImage.setImageResource(R.drawable.ic_adult_mark);
-                } else if (2 == linker.passengerType) { // 学生
+                } else if (PassengerType.STUDENT == linker.passengerType) { // 学生
                     itemHolder.binding.passengerTypeImage.setImageResource(R.drawable.ic_student_mark);
-                } else if (3 == linker.passengerType) { // 军人
+                } else if (PassengerType.SOLDIER == linker.passengerType) { // 军人
                     itemHolder.binding.passengerTypeImage.setImageResource(R.drawable.ic_soldier_mark);
                 }
             } else {
@@ -108,7 +109,7 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
             // Unsupported rows are always grey, overriding the red warning colours set below.
             int certTypeColor = isSupport ? R.color.hint : R.color.disabled;
             int certNoColor = isSupport ? R.color.hint : R.color.disabled;
-            boolean needRealName = linker.passengerType == 0;
+            boolean needRealName = linker.passengerType == PassengerType.ADULT;
             // The order is: show cert info; otherwise adults get the real-name prompt; under
             // bookingMode 1, others get the birthday prompt or their birthday; all remaining rows
             // get the real-name prompt. This matches the rules in onPassengerChecked, so a row
@@ -239,8 +240,8 @@ public class PassengerListAdapter extends CommonPassengerAdapter {
                         }
                         // Types 2 and 3 ask for confirmation before being checked. The negative
                         // button only records an event and leaves the row unchecked.
-                        if (linker.passengerType == 2
-                                || linker.passengerType == 3) {
+                        if (linker.passengerType == PassengerType.STUDENT
+                                || linker.passengerType == PassengerType.SOLDIER) {
                             // 学生、军人选中前需要提醒，取消选中不提醒
                             if (checked) {
                                 onPassengerChecked(checked, linker, finalHasCertInfo);

@@ -29,6 +29,7 @@ import com.gartetec.common.passenger.edit.exception.ParamErrorException;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.webservice.linkerhandler.Certificate;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 
 import app.databinding.PassengerEditBinding;
 
@@ -81,7 +82,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
                 // type 1.
                 certType = params.linker.identityInfo == null ?
                         1 : params.linker.identityInfo.certTypeId;
-                boolean isPassengerChild = 1 == params.linker.passengerType;
+                boolean isPassengerChild = PassengerType.CHILD == params.linker.passengerType;
                 binding.childRadio.setChecked(isPassengerChild);
             }
             setupValidators();
@@ -297,7 +298,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
     private void savePassenger(Linker linker, boolean isSetBirthday) throws ParamErrorException {
 
         boolean isChildType = binding.childRadio.isChecked();
-        int passengerType = isChildType ? 1 : 0;
+        int passengerType = isChildType ? PassengerType.CHILD : PassengerType.ADULT;
 
         // 姓名检查
         String fullName = checkName(binding.nameEdit);

@@ -40,6 +40,7 @@ import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.linkerhandler.GetLinkerInfos;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -212,7 +213,7 @@ public class PassengerListDialog extends BottomDialog {
             int count = linkers.size(); // 乘车人数量
             int childCount = 0;
             for (Linker linker : linkers) {
-                if (1 == linker.passengerType) {
+                if (PassengerType.CHILD == linker.passengerType) {
                     childCount++; // 儿童数量
                 }
             }
@@ -385,7 +386,7 @@ public class PassengerListDialog extends BottomDialog {
                     if (isSelectable(linker) && countAdults() >= params.totalLimit - params.childLimit) {
                         UiUtils.showToast(getContext(), params.getAdultLimitWarning(getContext()));
                         return false;
-                    } else if (1 == linker.passengerType
+                    } else if (PassengerType.CHILD == linker.passengerType
                             && params.isChildLimited() && countChildren() >= params.childLimit) {
                         // 乘车人类型为儿童，且儿童数量达到上限
                         UiUtils.showToast(getContext(), params.getChildLimitWarning(getContext()));
@@ -480,7 +481,7 @@ public class PassengerListDialog extends BottomDialog {
         } else {
             // 仅选择成人
             for (Linker linker : linkers) {
-                if (0 == linker.passengerType) {
+                if (PassengerType.ADULT == linker.passengerType) {
                     count++;
                 }
             }
@@ -496,7 +497,7 @@ public class PassengerListDialog extends BottomDialog {
         int count = 0;
         if (params.sceneType != 2) {
             for (Linker linker : linkers) {
-                if (1 == linker.passengerType) {
+                if (PassengerType.CHILD == linker.passengerType) {
                     count++;
                 }
             }
@@ -513,7 +514,7 @@ public class PassengerListDialog extends BottomDialog {
             return true;
         } else {
             // 仅可选择成人
-            return 0 == linker.passengerType;
+            return PassengerType.ADULT == linker.passengerType;
         }
     }
 

@@ -127,25 +127,25 @@ public class OrderRefundProgressView extends DialogFragment {
             SpannedTextBuilder builder = new SpannedTextBuilder();
             // The currency word is appended after the number, not placed before it.
             String refundPrice = refundAmount + getString(R.string.rmb_static_word);
-            StyledTextBuilder mPrice = new StyledTextBuilder(refundPrice);
-            mPrice.setForegroundColor(ContextCompat.getColor(getActivity(), R.color.red));
+            StyledTextBuilder styledRefundPrice = new StyledTextBuilder(refundPrice);
+            styledRefundPrice.setForegroundColor(ContextCompat.getColor(getActivity(), R.color.red));
             builder.append(titles[0]);
-            builder.append(mPrice);
+            builder.append(styledRefundPrice);
             builder.append(titles[1]);
             pricePaid.setText(builder.build());
         } else if (titles.length == 3) {
             SpannedTextBuilder builder = new SpannedTextBuilder();
             String poundagePrices = poundagePrice + getString(R.string.rmb_static_word);
-            StyledTextBuilder mPoundagePrice = new StyledTextBuilder(poundagePrices);
-            mPoundagePrice.setForegroundColor(ContextCompat.getColor(getActivity(), R.color.red));
+            StyledTextBuilder styledPoundagePrice = new StyledTextBuilder(poundagePrices);
+            styledPoundagePrice.setForegroundColor(ContextCompat.getColor(getActivity(), R.color.red));
 
             String refundPrice = refundAmount + getString(R.string.rmb_static_word);
-            StyledTextBuilder mPrice = new StyledTextBuilder(refundPrice);
-            mPrice.setForegroundColor(ContextCompat.getColor(getActivity(), R.color.red));
+            StyledTextBuilder styledRefundPrice = new StyledTextBuilder(refundPrice);
+            styledRefundPrice.setForegroundColor(ContextCompat.getColor(getActivity(), R.color.red));
             builder.append(titles[0]);
-            builder.append(mPoundagePrice);
+            builder.append(styledPoundagePrice);
             builder.append(titles[1]);
-            builder.append(mPrice);
+            builder.append(styledRefundPrice);
             builder.append(titles[2]);
             pricePaid.setText(builder.build());
         }

@@ -109,11 +109,11 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_indexed_list);
         mSearchFragment = this.getSearchFragment();
-        StatefulLayout mStatefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
 
         // 设置异常页显示的图标
-        mStatefulLayout.getNoResultIcon().setImageResource(getNoResultIcon());
-        bindStatefulLayout(mStatefulLayout, new View.OnClickListener() {
+        statefulLayout.getNoResultIcon().setImageResource(getNoResultIcon());
+        bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onPageReload();

@@ -166,42 +166,42 @@ public class OrderRefundProgressView extends DialogFragment {
             String defineTitle = progressItems.get(i).title;
             String defineTagStyle = progressItems.get(i).tagStyle;
             String defineDesp = progressItems.get(i).desp;
-            OrdersRefundTicketProgressItemBinding mItemBinding = DataBindingUtil.inflate(
+            OrdersRefundTicketProgressItemBinding itemBinding = DataBindingUtil.inflate(
                     LayoutInflater.from(getContext()),
                     R.layout.layout_orders_refund_ticket_progress_item, progressLayout, false);
             // Every pass finds the same container, and the rows are appended to it in order.
             LinearLayout progress = (LinearLayout) progressLayout.findViewById(R.id.ll_progress);
 
             // 排序
-            mItemBinding.rateTxt.setText(String.valueOf(i + 1));
+            itemBinding.rateTxt.setText(String.valueOf(i + 1));
             // 标题
-            mItemBinding.refundTitle.setText(defineTitle);
+            itemBinding.refundTitle.setText(defineTitle);
             // 根据标题样式判断是否设置为默认样式
             if (JsonUtils.parseInt(defineTagStyle) == 1) {
 
-                mItemBinding.rateTxt
+                itemBinding.rateTxt
                         .setBackgroundResource(R.drawable.ic_refund_ticket_progress_rate_disable);
                 // 主题色
-                mItemBinding.refundTitle
+                itemBinding.refundTitle
                         .setTextColor(ContextCompat.getColor(getActivity(), R.color.primary));
             }
             // 根据线样式判断是否设置为默认样式
             if (JsonUtils.parseInt(defineTagLineStyle) == 1) {
                 // 线颜色
-                mItemBinding.progressLine
+                itemBinding.progressLine
                         .setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.line));
             }
             // 最后一个不显示高亮线
             if (i == progressItems.size() - 1) {
                 // 不显示
-                mItemBinding.progressLine.setVisibility(View.INVISIBLE);
+                itemBinding.progressLine.setVisibility(View.INVISIBLE);
             }
             // 描述
-            TextView progressDespText = (TextView) mItemBinding.progressDescText
+            TextView progressDespText = (TextView) itemBinding.progressDescText
                     .findViewById(R.id.progressDescText);
             progressDespText.setText(defineDesp);
 
-            progress.addView(mItemBinding.getRoot());
+            progress.addView(itemBinding.getRoot());
         }
     }
 }

@@ -249,10 +249,10 @@ public class StudentEditFragment extends BasePassengerFragment {
         initOptions();
         //初始化已有的数据(编辑状态)
         if (params.linker != null) {
-            Linker mLastLinker = params.linker;
-            binding.nameEdit.setText(mLastLinker.fullName);
+            Linker linker = params.linker;
+            binding.nameEdit.setText(linker.fullName);
             binding.certTypeText.setText(params.linker.identityInfo.certTypeName);
-            binding.certNoEdit.setText(mLastLinker.identityInfo.certNumberTrue);
+            binding.certNoEdit.setText(linker.identityInfo.certNumberTrue);
             // Student details are fetched only for a linker whose identityType is 1. Any other
             // linker keeps the defaults.
             if (params.linker.identityType == 1) {

@@ -273,7 +273,7 @@ public class NaviPlugin extends BasePlugin {
      */
     @JavascriptInterface
     public void requestLoginTrain(String jsonParams) {
-        TrainLoginActivity.startActivityForResult(mActivity, 1);
+        TrainLoginActivity.startActivityForResult(mActivity, TrainLoginActivity.REQUEST_CODE_LOGIN);
     }
 
     /**

@@ -85,8 +85,8 @@ public class IndexedListFragment extends BaseFragment {
                 Map<String, Integer> letterPositionMap = indexBar.getLetterPositionMap();
                 // -1 marks a section with no rows. No scrolling happens then, and the overlay is
                 // not shown.
-                Integer integer = letterPositionMap.get(s);
-                if (integer != null && integer != -1) {
+                Integer letterPosition = letterPositionMap.get(s);
+                if (letterPosition != null && letterPosition != -1) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // An offset of 0 puts the section's first row flush with the top of the list.
                     layoutManager.scrollToPositionWithOffset(letterPositionMap.get(s), 0);

@@ -66,7 +66,6 @@ public class ImageSaver {
         } else {
             String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
 
-            Bitmap mbitmap = bitmap;
             File appDir = new File(absolutePath);
             if (!appDir.exists()) {
                 appDir.mkdir();
@@ -80,7 +79,7 @@ public class ImageSaver {
                 }
                 bos = new BufferedOutputStream(new FileOutputStream(file));
                 // Quality 100 is the highest JPEG quality.
-                mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
                 bos.close();
             } catch (Exception e) {

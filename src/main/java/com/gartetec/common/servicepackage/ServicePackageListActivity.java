@@ -408,9 +408,9 @@ public class ServicePackageListActivity extends BaseActivity {
         }
 
         private String joinTitles(@Nullable String[] titles) {
-            String stitle = "";
+            String joinedTitles = "";
             if (titles == null) {
-                stitle = "";
+                joinedTitles = "";
             } else {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < titles.length; i++) {
@@ -419,9 +419,9 @@ public class ServicePackageListActivity extends BaseActivity {
                         builder.append("\n");
                     }
                 }
-                stitle = builder.toString().replace("", "\n");
+                joinedTitles = builder.toString().replace("", "\n");
             }
-            return stitle;
+            return joinedTitles;
         }
     }
 

@@ -215,13 +215,13 @@ public class PaySuccessActivity extends BaseActivity {
             if (inflater == null) {
                 inflater = LayoutInflater.from(parent.getContext());
             }
-            PaySuccessItemBinding b = DataBindingUtil.inflate(inflater, R.layout.item_pay_success, parent, false);
-            return new RecyclerViewHolder(b);
+            PaySuccessItemBinding itemBinding = DataBindingUtil.inflate(inflater, R.layout.item_pay_success, parent, false);
+            return new RecyclerViewHolder(itemBinding);
         }
 
         @Override
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PaySuccessItemBinding b = RecyclerViewHolder.getBinding(holder);
+            PaySuccessItemBinding itemBinding = RecyclerViewHolder.getBinding(holder);
             // 优惠券
             final ActivityPackageList.CouponBean coupon = (ActivityPackageList.CouponBean) getItem(position);
             // 金额
@@ -237,9 +237,9 @@ public class PaySuccessActivity extends BaseActivity {
                     .setAbsoluteSize(context.getResources().getDimensionPixelSize(R.dimen.text_size_large))
                     .setStyle(Typeface.BOLD)
                     .setForegroundColor(ContextCompat.getColor(context, R.color.red)));
-            b.valueText.setText(valueText.build());
+            itemBinding.valueText.setText(valueText.build());
             // 优惠券名称
-            b.nameText.setText(coupon.couponname);
+            itemBinding.nameText.setText(coupon.couponname);
             // 描述
             String minOrderAmount = FormatUtils.formatFloatString(coupon.minOrderAmount);
             // ruleNo "0" uses the total-price wording and "1" the unit-price wording. Any other
@@ -247,32 +247,32 @@ public class PaySuccessActivity extends BaseActivity {
             if ("0".equals(coupon.ruleNo)) {
                 // projectType 34 has its own total-price string.
                 if (coupon.projectType == HotelProject.PROJECT_TYPE) {
-                    b.descText.setText(context.getString(R.string.red_packet_usage_limit_total_price_for_hotel,
+                    itemBinding.descText.setText(context.getString(R.string.red_packet_usage_limit_total_price_for_hotel,
                             minOrderAmount));
                 } else {
-                    b.descText.setText(context.getString(R.string.red_packet_usage_limit_total_price,
+                    itemBinding.descText.setText(context.getString(R.string.red_packet_usage_limit_total_price,
                             minOrderAmount));
                 }
             } else if ("1".equals(coupon.ruleNo)) {
-                b.descText.setText(context.getString(R.string.red_packet_usage_limit_unit_price, minOrderAmount));
+                itemBinding.descText.setText(context.getString(R.string.red_packet_usage_limit_unit_price, minOrderAmount));
             } else {
-                b.descText.setText("");
+                itemBinding.descText.setText("");
             }
             // 按钮
             if (coupon.status == 0) {
-                b.pickButton.setText(R.string.payment_order_redpackage_available);
+                itemBinding.pickButton.setText(R.string.payment_order_redpackage_available);
             } else if (coupon.status == 1) {
-                b.pickButton.setText(R.string.payment_order_redpackage_picked);
+                itemBinding.pickButton.setText(R.string.payment_order_redpackage_picked);
             } else if (coupon.status == 2) {
-                b.pickButton.setText(R.string.payment_order_redpackage_not_available);
+                itemBinding.pickButton.setText(R.string.payment_order_redpackage_not_available);
             } else {
-                b.pickButton.setText("");
+                itemBinding.pickButton.setText("");
             }
 
             // Only status 0 can be tapped, so a coupon already picked or refused cannot be
             // requested again from this list.
-            b.pickButton.setEnabled(coupon.status == 0);
-            b.pickButton.setOnClickListener(new View.OnClickListener() {
+            itemBinding.pickButton.setEnabled(coupon.status == 0);
+            itemBinding.pickButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     Tracker.trackEvent(mContext, mParams.getTrackCode(), "hongbaolingqu");

@@ -149,10 +149,10 @@ public class CbdWebChromeClient extends BasicWebChromeClient {
      */
     @NonNull
     private Intent createOpenableIntent(String mimeType) {
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType(mimeType);
-        return i;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(mimeType);
+        return intent;
     }
 
     /**

@@ -85,10 +85,10 @@ public class ExpensesDetailView extends LinearLayout {
         }
 
         // 设置总费用
-        SpannedTextBuilder totalPricePriceSpanBuilder = new SpannedTextBuilder();
+        SpannedTextBuilder totalPriceSpanBuilder = new SpannedTextBuilder();
         // The currency symbol uses the small text size and the amount the larger list size;
         // FormatUtils.formatFloat decides how the number is written.
-        totalPricePriceSpanBuilder.append(
+        totalPriceSpanBuilder.append(
                 new StyledTextBuilder(getContext().getString(R.string.rmb_static_symbol))
                         .setAbsoluteSize(
                                 getResources().getDimensionPixelSize(R.dimen.text_size_small)))
@@ -98,7 +98,7 @@ public class ExpensesDetailView extends LinearLayout {
                                         getResources()
                                                 .getDimensionPixelSize(R.dimen.text_size_list)));
 
-        binding.totalPriceText.setText(totalPricePriceSpanBuilder.build());
+        binding.totalPriceText.setText(totalPriceSpanBuilder.build());
     }
 
 

@@ -205,9 +205,9 @@ public class TinkerApplication extends DefaultApplicationLike implements Seriali
             // static getCurrentInstructionSet is invoked with a null receiver.
             Class claz = Class.forName("dalvik.system.VMRuntime");
             Method method = claz.getMethod("getCurrentInstructionSet");
-            Object obj = method.invoke(null);
-            if (obj != null && obj instanceof String) {
-                String instructionSet = (String) obj;
+            Object result = method.invoke(null);
+            if (result != null && result instanceof String) {
+                String instructionSet = (String) result;
                 currentAbi = INSTRUCTION_TO_ABI_MAP.get(instructionSet);
             }
         } catch (NoSuchMethodException e) {

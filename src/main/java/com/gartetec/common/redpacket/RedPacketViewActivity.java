@@ -52,9 +52,9 @@ public class RedPacketViewActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 999 is the login request code used in onCreate, so both must match. Only a successful
-        // login builds the pager; any other result closes the screen.
-        if (requestCode == 999) {
+        // REQUEST_CODE_LOGIN is the login request code used in onCreate, so both must match. Only a
+        // successful login builds the pager; any other result closes the screen.
+        if (requestCode == REQUEST_CODE_LOGIN) {
             if (resultCode == RESULT_OK) {
                 onActivityInitiate();
 
@@ -73,7 +73,7 @@ public class RedPacketViewActivity extends BaseActivity {
             onActivityInitiate();
         } else {
             LoginActivity.startActivityForResult(this,
-                    999);
+                    REQUEST_CODE_LOGIN);
         }
     }
 

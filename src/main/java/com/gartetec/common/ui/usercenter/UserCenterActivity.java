@@ -49,11 +49,11 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_center);
-        // When not logged in, initialization is skipped and login opens with code 999.
+        // When not logged in, initialization is skipped and login opens with REQUEST_CODE_LOGIN.
         // onActivityResult finishes this screen for that code whatever the result, so it reloads
         // only when opened again.
         if (!AppSettings.isLoggedIn(mContext)) {
-            LoginActivity.startActivityForResult(this, 999);
+            LoginActivity.startActivityForResult(this, REQUEST_CODE_LOGIN);
         } else {
             onActivityInitialize();
         }
@@ -180,7 +180,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 break;
             }
             // Must match the request code passed to LoginActivity in onCreate.
-            case 999: {
+            case REQUEST_CODE_LOGIN: {
                 finish();
                 break;
             }

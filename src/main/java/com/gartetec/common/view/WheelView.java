@@ -82,13 +82,13 @@ public class WheelView extends ListView {
         // equals the data index shown in the middle.
         AbsListView.LayoutParams paddingLayoutParams = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
-        View paddingView1 = new View(getContext());
-        paddingView1.setLayoutParams(paddingLayoutParams);
-        View paddingView2 = new View(getContext());
-        paddingView2.setLayoutParams(paddingLayoutParams);
+        View headerPaddingView = new View(getContext());
+        headerPaddingView.setLayoutParams(paddingLayoutParams);
+        View footerPaddingView = new View(getContext());
+        footerPaddingView.setLayoutParams(paddingLayoutParams);
 
-        this.addHeaderView(paddingView1);
-        this.addFooterView(paddingView2);
+        this.addHeaderView(headerPaddingView);
+        this.addFooterView(footerPaddingView);
 
         this.adapter = new WheelAdapter(itemWidth, itemHeight);
         this.setAdapter(adapter);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -318,7 +319,7 @@ public class MapSearchFragment extends BaseMapFragment {
                 AddressSearchEntity.ReqParams.ServiceAreas serviceAreas = callback.getReqParams().serviceAreaList.get(
                         j);
                 // 超过可选颜色直接用不透明的红色代替
-                int polygonColor = j >= AddressSearchEntity.ReqParams.COLORS.length ? 0xffff0000 : AddressSearchEntity.ReqParams.COLORS[j];
+                int polygonColor = j >= AddressSearchEntity.ReqParams.COLORS.length ? Color.RED : AddressSearchEntity.ReqParams.COLORS[j];
                 Polygon polygon = drawPolygon(serviceAreas.toGDLatLngList(), polygonColor);
                 serviceAreaPolygons.add(polygon);
                 allPoints.addAll(serviceAreas.toGDLatLngList());

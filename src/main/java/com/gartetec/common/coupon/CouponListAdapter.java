@@ -150,7 +150,7 @@ public class CouponListAdapter extends FreePagerAdapter {
                 @Override
                 public void onClick(@NonNull View v) {
                     Tracker.trackEvent(v.getContext(), eventId, "detail");
-                    CouponDetailActivity.startActivity(context, 1, coupon.cardCode);
+                    CouponDetailActivity.startActivity(context, CouponDetailActivity.TYPE_COMMON_COUPON, coupon.cardCode);
                 }
             });
 
@@ -263,7 +263,7 @@ public class CouponListAdapter extends FreePagerAdapter {
                 @Override
                 public void onClick(@NonNull View v) {
                     Tracker.trackEvent(v.getContext(), eventId, "detail");
-                    CouponDetailActivity.startActivity(context, 2, coupon.cardCode);
+                    CouponDetailActivity.startActivity(context, CouponDetailActivity.TYPE_CASH_COUPON, coupon.cardCode);
                 }
             });
         } else if (holder instanceof CommandViewHolder) {

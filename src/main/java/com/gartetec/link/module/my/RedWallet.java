@@ -17,6 +17,6 @@ public class RedWallet extends BaseLinkModule {
 
     @Override
     public void redirect(Map<String, String> params) {
-        RedPacketListActivity.startActivity(mActivity, 0);
+        RedPacketListActivity.startActivity(mActivity, RedPacketListActivity.TabIndexes.TAB_ENABLED);
     }
 }

@@ -133,7 +133,7 @@ public class StudentEditFragment extends BasePassengerFragment {
         binding.schoolProvinceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PassengerCityListActivity.startActivity(StudentEditFragment.this, REQUEST_CODE_PROVINCE, 1);
+                PassengerCityListActivity.startActivity(StudentEditFragment.this, REQUEST_CODE_PROVINCE, PassengerCityListActivity.TYPE_PROVINCE);
             }
         });
         binding.schoolNameLayout.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class StudentEditFragment extends BasePassengerFragment {
                     UiUtils.showToast(mActivity, R.string.passenger_student_add_province_first);
                 } else {
                     PassengerCityListActivity.startActivity(StudentEditFragment.this, REQUEST_CODE_SCHOOL,
-                            2);
+                            PassengerCityListActivity.TYPE_SCHOOL);
                 }
             }
         });
@@ -201,7 +201,7 @@ public class StudentEditFragment extends BasePassengerFragment {
             @Override
             public void onClick(View v) {
                 PassengerCityListActivity.startActivity(StudentEditFragment.this, REQUEST_CODE_ARRIVAL_CITY,
-                        3);
+                        PassengerCityListActivity.TYPE_CITY);
             }
         });
         binding.discountRangeEndLayout.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class StudentEditFragment extends BasePassengerFragment {
                 // The start and end cities open the picker in the same mode. Only the request code
                 // tells the two results apart.
                 PassengerCityListActivity.startActivity(StudentEditFragment.this, REQUEST_CODE_END_CITY,
-                        3);
+                        PassengerCityListActivity.TYPE_CITY);
             }
         });
         binding.submitButton.setOnClickListener(new View.OnClickListener() {

@@ -29,6 +29,7 @@ import com.gartetec.common.indexedlist.BaseIndexedListActivity;
 import com.gartetec.common.indexedlist.IndexedListArguments;
 import com.gartetec.common.indexedlist.IndexedParams;
 import com.gartetec.httpservice.DefaultViewHost;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.track.ActivityDesc;
 import com.gartetec.webservice.busqueryhandler.GetAirportDptArrCitys;
 
@@ -114,9 +115,9 @@ public class StartCityListActivity extends BaseIndexedListActivity {
 
     @Override
     public ArrayList<String> getHistoryCities() {
-        // The (5, false) arguments must match those used by CityHistory.save in setResult, or
-        // chosen cities won't show up here.
-        return CityHistory.getCities(mContext, 5, false);
+        // The (AirportBusProject.PROJECT_TYPE, false) arguments must match those used by
+        // CityHistory.save in setResult, or chosen cities won't show up here.
+        return CityHistory.getCities(mContext, AirportBusProject.PROJECT_TYPE, false);
     }
 
     @Override
@@ -136,7 +137,7 @@ public class StartCityListActivity extends BaseIndexedListActivity {
     }
 
     private void setResult(String name) {
-        CityHistory.save(mContext, new CityHistory(5, false, name));
+        CityHistory.save(mContext, new CityHistory(AirportBusProject.PROJECT_TYPE, false, name));
         Intent intent = new Intent();
         // The result is a plain city name String under "params", not the IndexedParams passed in.
         intent.putExtra("params", name);

@@ -259,20 +259,20 @@ public class AppPreferences extends BasePreferences {
     /**
      * 获取打开的订单详情的识别号
      *
-     * @param orderId 订单号
+     * @param projectType 项目类型
      */
-    public static String getOrderSerialIdOfOrderDetail(@NonNull Context context, int orderId) {
-        // One entry per order id, for example "orderSerialId_1024".
-        return getPreferences(context).getString(true, OPENED_ORDER_SERIAL_ID_PREFIX + orderId, "");
+    public static String getOrderSerialIdOfOrderDetail(@NonNull Context context, int projectType) {
+        // One entry per project type, for example "orderSerialId_1" for the bus.
+        return getPreferences(context).getString(true, OPENED_ORDER_SERIAL_ID_PREFIX + projectType, "");
     }
 
     /**
      * 设定打开的订单详情的识别号
      *
-     * @param orderId 订单号
+     * @param projectType 项目类型
      */
-    public static void setOrderSerialIdOfOrderDetail(@NonNull Context context, int orderId, String orderSerialId) {
-        getPreferences(context).putString(true, OPENED_ORDER_SERIAL_ID_PREFIX + orderId, orderSerialId).apply();
+    public static void setOrderSerialIdOfOrderDetail(@NonNull Context context, int projectType, String orderSerialId) {
+        getPreferences(context).putString(true, OPENED_ORDER_SERIAL_ID_PREFIX + projectType, orderSerialId).apply();
     }
 
     /**

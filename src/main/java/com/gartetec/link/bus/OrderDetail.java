@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 
 import app.params.OrderParams;
 
+import com.gartetec.bus.BusProject;
 import com.gartetec.bus.orderdetail.BusOrderDetailActivity;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.link.CbdAppLink;
@@ -40,7 +41,7 @@ public class OrderDetail extends CbdAppLink {
         // The notification is suppressed only when the detail screen is on top and already shows
         // this same order.
         if (AppConfig.isTopActivity(BusOrderDetailActivity.class)) {
-            String curOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, 1);
+            String curOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, BusProject.PROJECT_TYPE_BUS);
             String msgOrderSerialId = values.get(EXTRA_ORDER_SERIAL_ID);
             // equals is called on the stored id, so a missing id in the message gives false and
             // the notification still shows.

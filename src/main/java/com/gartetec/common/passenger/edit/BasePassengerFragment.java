@@ -15,6 +15,7 @@ import app.util.UiUtils;
 import com.gartetec.R;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.passenger.PassengerBroadcast;
+import com.gartetec.common.passenger.PassengerCertTypeHelper;
 import com.gartetec.common.passenger.edit.exception.BirthdayLimitException;
 import com.gartetec.common.passenger.edit.exception.NoValueException;
 import com.gartetec.common.passenger.edit.exception.ParamErrorException;
@@ -219,7 +220,7 @@ public class BasePassengerFragment extends BaseFragment {
                 }
             } else {
                 // 证件类型不为1时需要出生日期
-                if (isEmpty && certType != 1) {
+                if (isEmpty && certType != PassengerCertTypeHelper.CERT_TYPE_ID) {
                     throw new NoValueException();
                 }
             }
@@ -452,7 +453,7 @@ public class BasePassengerFragment extends BaseFragment {
                     Certificate identityInfo = linker.identityInfo;
                     // A missing certificate, or one with type 0 in the response, is replaced by
                     // the existing linker's certificate.
-                    if (identityInfo == null || identityInfo.certTypeId == 0) {
+                    if (identityInfo == null || identityInfo.certTypeId == PassengerCertTypeHelper.CERT_TYPE_UNKNOWN) {
                         identityInfo = existingLinker.identityInfo;
                     }
                     linker.identityInfo = identityInfo;

@@ -56,7 +56,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
 
     protected PassengerEditBinding binding;
     // 证件类型，默认为1
-    protected int certType = 1;
+    protected int certType = PassengerCertTypeHelper.CERT_TYPE_ID;
     private Calendar birthdayCalendar = Calendar.getInstance();
     // 复用的根布局
     private View rootView;
@@ -81,7 +81,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
                 // while the linker is being bound. A linker without a certificate is treated as
                 // type 1.
                 certType = params.linker.identityInfo == null ?
-                        1 : params.linker.identityInfo.certTypeId;
+                        PassengerCertTypeHelper.CERT_TYPE_ID : params.linker.identityInfo.certTypeId;
                 boolean isPassengerChild = PassengerType.CHILD == params.linker.passengerType;
                 binding.childRadio.setChecked(isPassengerChild);
             }
@@ -149,7 +149,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
         });
         if (linker != null) {
             if (linker.identityInfo != null
-                    && !TextUtils.isEmpty(linker.identityInfo.certTypeName) && linker.identityInfo.certTypeId != 0) {
+                    && !TextUtils.isEmpty(linker.identityInfo.certTypeName) && linker.identityInfo.certTypeId != PassengerCertTypeHelper.CERT_TYPE_UNKNOWN) {
                 // 修改乘车人
                 binding.certTypeText.setText(linker.identityInfo.certTypeName);
             }
@@ -160,7 +160,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //身份证自动填写出生日期
-                if (certType == 1) {
+                if (certType == PassengerCertTypeHelper.CERT_TYPE_ID) {
                     try {
                         Date date = PassengerDialogUtils.parseBirthday(s);
                         birthdayCalendar.setTime(date);
@@ -257,7 +257,7 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
             @Override
             public boolean isVisible() {
                 // Gender is hidden for certificate types 1 and 0.
-                return !(certType == 1 || certType == 0);
+                return !(certType == PassengerCertTypeHelper.CERT_TYPE_ID || certType == PassengerCertTypeHelper.CERT_TYPE_UNKNOWN);
             }
         });
 
@@ -266,8 +266,8 @@ public class CompletePassengerEditFragment extends BasePassengerFragment {
             @Override
             public void updateVisibility() {
                 super.updateVisibility();
-                boolean birthdayChoose = certType == 1
-                        || certType == 0;
+                boolean birthdayChoose = certType == PassengerCertTypeHelper.CERT_TYPE_ID
+                        || certType == PassengerCertTypeHelper.CERT_TYPE_UNKNOWN;
                 // The birthday is optional for types 1 and 0 and required for every other type.
                 // The field itself is always shown.
                 if (birthdayChoose) {

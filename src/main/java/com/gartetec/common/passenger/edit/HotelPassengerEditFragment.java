@@ -20,6 +20,7 @@ import app.util.UiUtils;
 import com.gartetec.R;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.passenger.PassengerBroadcast;
+import com.gartetec.common.passenger.PassengerCertTypeHelper;
 import com.gartetec.common.passenger.edit.exception.ParamErrorException;
 import com.gartetec.core.SaveInstanceNotRequired;
 import com.gartetec.webservice.linkerhandler.AddLinker;
@@ -186,7 +187,7 @@ public class HotelPassengerEditFragment extends BasePassengerFragment {
                     // Identity info from the server is kept only when it carries a non-zero cert
                     // type; otherwise the original is reused.
                     if (resultLinker.identityInfo == null
-                            || resultLinker.identityInfo.certTypeId == 0) {
+                            || resultLinker.identityInfo.certTypeId == PassengerCertTypeHelper.CERT_TYPE_UNKNOWN) {
                         resultLinker.identityInfo = linker.identityInfo;
                     }
 

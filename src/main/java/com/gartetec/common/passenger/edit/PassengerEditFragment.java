@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.gartetec.R;
+import com.gartetec.common.passenger.PassengerCertTypeHelper;
 import com.gartetec.core.SaveInstanceNotRequired;
 
 /**
@@ -54,7 +55,7 @@ public class PassengerEditFragment extends CompletePassengerEditFragment {
             @Override
             public boolean isVisible() {
                 // Nationality is hidden only for cert types 0 and 1.
-                boolean isDefaultCertType = certType == 1 || certType == 0;
+                boolean isDefaultCertType = certType == PassengerCertTypeHelper.CERT_TYPE_ID || certType == PassengerCertTypeHelper.CERT_TYPE_UNKNOWN;
                 return !isDefaultCertType;
             }
         });
@@ -68,7 +69,7 @@ public class PassengerEditFragment extends CompletePassengerEditFragment {
             @Override
             public boolean isVisible() {
                 boolean isAdult = binding.adultRadio.isChecked();
-                boolean isDefaultCertType = certType == 1 || certType == 0;
+                boolean isDefaultCertType = certType == PassengerCertTypeHelper.CERT_TYPE_ID || certType == PassengerCertTypeHelper.CERT_TYPE_UNKNOWN;
                 // 证件类型为 0 或 1 时，仅在未选中成人且来源类型为 1 时显示
                 if (isDefaultCertType && (isAdult || params.sourceType != 1)) {
                     return false;

@@ -312,7 +312,7 @@ public class StudentEditFragment extends BasePassengerFragment {
         String idNoEditString = checkIdNo(binding.certNoEdit);
         // The certificate always uses type 1 and the helper's name for it, whatever certTypeText
         // shows.
-        Certificate certificate = new Certificate(1, PassengerCertTypeHelper.getCertTypeName(getContext(), 1), idNoEditString);
+        Certificate certificate = new Certificate(PassengerCertTypeHelper.CERT_TYPE_ID, PassengerCertTypeHelper.getCertTypeName(getContext(), PassengerCertTypeHelper.CERT_TYPE_ID), idNoEditString);
 
         // The fields are checked in this order, and the first empty one shows its own toast and
         // stops. Only the label text is checked, not the matching code in formState.

@@ -342,7 +342,7 @@ public class BasePassengerFragment extends BaseFragment {
         reqBody.mobile = form.mobile;
         if (form.studentInfo != null) {
             // Any student info marks the request as identityType 1 and copies every school field.
-            reqBody.identityType = 1;
+            reqBody.identityType = Linker.IDENTITY_TYPE_STUDENT;
             reqBody.schoolPro = form.studentInfo.schoolPro;      //学校省份名称
             reqBody.schoolProCode = form.studentInfo.schoolProCode; //学校省份代码
             reqBody.school = form.studentInfo.school;          //学校名称
@@ -417,7 +417,7 @@ public class BasePassengerFragment extends BaseFragment {
         reqBody.email = existingLinker.email;
         reqBody.address = existingLinker.address;
         if (form.studentInfo != null) {
-            reqBody.identityType = 1;
+            reqBody.identityType = Linker.IDENTITY_TYPE_STUDENT;
             reqBody.schoolPro = form.studentInfo.schoolPro;      //学校省份名称
             reqBody.schoolProCode = form.studentInfo.schoolProCode; //学校省份代码
             reqBody.school = form.studentInfo.school;          //学校名称

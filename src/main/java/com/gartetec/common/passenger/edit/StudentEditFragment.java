@@ -255,7 +255,7 @@ public class StudentEditFragment extends BasePassengerFragment {
             binding.certNoEdit.setText(linker.identityInfo.certNumberTrue);
             // Student details are fetched only for a linker whose identityType is 1. Any other
             // linker keeps the defaults.
-            if (params.linker.identityType == 1) {
+            if (params.linker.identityType == Linker.IDENTITY_TYPE_STUDENT) {
                 requestStudentInfo();
             }
         }
@@ -267,7 +267,7 @@ public class StudentEditFragment extends BasePassengerFragment {
     private void requestStudentInfo() {
         GetLinkerIdentityInfo.ReqBody reqBody = new GetLinkerIdentityInfo.ReqBody();
         reqBody.linkerId = params.linker.linkerId;
-        reqBody.identityType = 1;
+        reqBody.identityType = Linker.IDENTITY_TYPE_STUDENT;
         new HttpTask<GetLinkerIdentityInfo.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(@NonNull HttpResult<GetLinkerIdentityInfo.ResBody> result) {

@@ -91,7 +91,7 @@ public class StudentPassengerAdapter extends CommonPassengerAdapter {
                 boolean isStudent;
                 // identityType 1 counts as a student with filled certificate info. Only then are
                 // the certificate name and number read.
-                if (linker.identityType == 1) {
+                if (linker.identityType == Linker.IDENTITY_TYPE_STUDENT) {
                     binding.passengerTypeImage.setImageResource(R.drawable.ic_student_mark);
                     isStudent = true;
                 } else {

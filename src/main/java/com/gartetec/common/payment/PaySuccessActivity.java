@@ -193,7 +193,7 @@ public class PaySuccessActivity extends BaseActivity {
             protected void onSuccess(HttpResult<SendCombinatePackage.ResBody> result) {
                 super.onSuccess(result);
                 final SendCombinatePackage.ResBody resBody = result.getResponse().getBody();
-                coupon.status = JsonUtils.isTrueString(resBody.isSendSuccess) ? 1 : 2;
+                coupon.status = JsonUtils.isTrueString(resBody.isSendSuccess) ? ActivityPackageList.STATE_PICKED : ActivityPackageList.STATE_NO_LEFT;
                 // Rebinding applies the new status, which changes the button text and disables it.
                 mAdapter.notifyDataSetChanged();
                 UiUtils.showToast(mContext, resBody.description);
@@ -259,11 +259,11 @@ public class PaySuccessActivity extends BaseActivity {
                 itemBinding.descText.setText("");
             }
             // 按钮
-            if (coupon.status == 0) {
+            if (coupon.status == ActivityPackageList.STATE_PICK) {
                 itemBinding.pickButton.setText(R.string.payment_order_redpackage_available);
-            } else if (coupon.status == 1) {
+            } else if (coupon.status == ActivityPackageList.STATE_PICKED) {
                 itemBinding.pickButton.setText(R.string.payment_order_redpackage_picked);
-            } else if (coupon.status == 2) {
+            } else if (coupon.status == ActivityPackageList.STATE_NO_LEFT) {
                 itemBinding.pickButton.setText(R.string.payment_order_redpackage_not_available);
             } else {
                 itemBinding.pickButton.setText("");
@@ -271,7 +271,7 @@ public class PaySuccessActivity extends BaseActivity {
 
             // Only status 0 can be tapped, so a coupon already picked or refused cannot be
             // requested again from this list.
-            itemBinding.pickButton.setEnabled(coupon.status == 0);
+            itemBinding.pickButton.setEnabled(coupon.status == ActivityPackageList.STATE_PICK);
             itemBinding.pickButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {

@@ -62,7 +62,7 @@ public class SummaryCountView extends LinearLayout {
                 public void onClick(View v) {
                     Tracker.trackEvent(context, MineFragment.EVENT_ID, "wodehongbao");
                     mBinding.rdRedPacket.postAppLinkEvents();
-                    RedPacketListActivity.startActivity(context, 0);
+                    RedPacketListActivity.startActivity(context, RedPacketListActivity.TabIndexes.TAB_ENABLED);
                 }
             });
             mBinding.rdRedPacket.setAppLink("cbdbusbutler://GTPRedPacket/Alert");

@@ -38,6 +38,7 @@ import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.commonhandler.GetAndPatch;
 import com.gartetec.webservice.commonhandler.GetDictionaryValue;
+import com.gartetec.train.TrainProject;
 
 import download.FileDownloader;
 import patcher.PatchApplier;
@@ -56,7 +57,7 @@ public class DictionaryHelper {
             put(BusProject.PROJECT_TYPE_BUS, "&pagetype=4&pageid=14005");
             put(AirportBusProject.PROJECT_TYPE, "&pagetype=4&pageid=14005");
 
-            put(7, "&pagetype=5&pageid=14006");
+            put(TrainProject.projectType, "&pagetype=5&pageid=14006");
 
             put(CustomCarProject.PROJECT_TYPE, "&pagetype=6&pageid=14007");
 

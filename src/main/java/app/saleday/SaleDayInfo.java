@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.gartetec.R;
+import com.gartetec.train.TrainProject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class SaleDayInfo {
      * 获取休息日/抢票截止日的类型
      */
     public int getDayType() {
-        if (projectType == 7) {
+        if (projectType == TrainProject.projectType) {
             return 2;
         }
         return 1; // 其它都是 restDays

@@ -10,6 +10,7 @@ import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.payment.alipay.AlipayPayment;
 import com.gartetec.webservice.train.pay.GetAlipay;
+import com.gartetec.train.TrainProject;
 
 /**
  * 调用支付宝支付接口
@@ -30,7 +31,7 @@ public class AlipayLauncher {
                            @NonNull PayErrorCallback payErrorCallback) {
         // The value 7 sends the train pay request. Any other value uses the payhandler request
         // with the same fields and flow.
-        if (orderProject == 7) {
+        if (orderProject == TrainProject.projectType) {
             payTrain(activity, orderProject, orderId, payErrorCallback);
         } else {
             payGeneral(activity, orderProject, orderId, payErrorCallback);

@@ -10,6 +10,7 @@ import app.servicetype.JsonUtils;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.webservice.train.pay.GetLlPay;
+import com.gartetec.train.TrainProject;
 import org.json.JSONObject;
 import pay.bankcard.BankCardPay;
 
@@ -37,7 +38,7 @@ public class LianLianPayLauncher {
                            final String cashierCode,
                            @NonNull PayErrorCallback payErrorCallback) {
         //如果是火车票支付则走火车票的支付流程 其他走一般逻辑
-        if (orderType == 7) {
+        if (orderType == TrainProject.projectType) {
             payTrain(activity, orderType, orderId, isQuickPay, agreeNo, cashierCode, payErrorCallback);
         } else {
             payGeneral(activity, orderType, orderId, isQuickPay, agreeNo, cashierCode, payErrorCallback);

@@ -10,6 +10,7 @@ import app.http.HttpTask;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.webservice.train.pay.GetWeiChatPay;
+import com.gartetec.train.TrainProject;
 import pay.wechat.WeChatPay;
 import pay.wechat.WeChatPayInfo;
 
@@ -31,7 +32,7 @@ public class WeChatPayLauncher {
                            final String orderId,
                            @NonNull PayErrorCallback payErrorCallback) {
         //如果是火车票支付则走火车票的支付流程 其他走一般逻辑
-        if (orderType == 7) {
+        if (orderType == TrainProject.projectType) {
             payTrain(activity, orderType, orderId, payErrorCallback);
         } else {
             payGeneral(activity, orderType, orderId, payErrorCallback);

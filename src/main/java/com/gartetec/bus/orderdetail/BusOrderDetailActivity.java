@@ -132,7 +132,7 @@ public class BusOrderDetailActivity extends BaseActivity {
         initWidget();
 
         if (mOrderParams != null) {
-            AppPreferences.setOrderSerialIdOfOrderDetail(this, 1, mOrderParams.orderId);
+            AppPreferences.setOrderSerialIdOfOrderDetail(this, BusProject.PROJECT_TYPE_BUS, mOrderParams.orderId);
         }
         EventBus.getDefault().register(this);
     }

@@ -30,6 +30,7 @@ import com.gartetec.track.Tracker;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.insurancehandler.GetInsurances;
 import com.gartetec.webservice.mailhandler.GetMailInfos;
+import com.gartetec.train.TrainProject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -182,7 +183,7 @@ public class InsuranceActivity extends BaseActivity {
 
                 // Project type 7 links a fixed page. Other types append the supplier id to the
                 // URL.
-                if (mParams.projectType == 7) {
+                if (mParams.projectType == TrainProject.projectType) {
                     //保险说明
                     mBinding.webLinkView.setTips(getString(R.string.insurance_description),
                             "https://promo.example/zhuanti/train/insurance.html");

@@ -17,6 +17,7 @@ import com.gartetec.bus.BusProject;
 import com.gartetec.common.widget.CountNumberView;
 import com.gartetec.track.Tracker;
 import com.gartetec.train.TrainPreferences;
+import com.gartetec.train.TrainProject;
 
 /**
  * 一元免保费
@@ -83,7 +84,7 @@ public class OnePriceFreeView extends RelativeLayout {
             int defaultSelectedNum = 0;
             if (this.projectType == BusProject.PROJECT_TYPE_BUS) {
                 defaultSelectedNum = BusGuidePreferences.getOneFreePriceCount(getContext());
-            } else if (this.projectType == 7) {
+            } else if (this.projectType == TrainProject.projectType) {
                 defaultSelectedNum = TrainPreferences.getOneFreePriceCount(getContext());
             }
 
@@ -132,7 +133,7 @@ public class OnePriceFreeView extends RelativeLayout {
         // Saves the current count as the next default, only for types 1 and 7.
         if (projectType == BusProject.PROJECT_TYPE_BUS) {
             BusGuidePreferences.setOneFreePriceCount(getContext(), binding.countNumber.getValue());
-        } else if (projectType == 7) {
+        } else if (projectType == TrainProject.projectType) {
             TrainPreferences.setOneFreePriceCount(getContext(), binding.countNumber.getValue());
         }
     }

@@ -9,6 +9,7 @@ import app.util.ParamsValidator;
 import com.gartetec.R;
 import com.gartetec.common.passenger.pick.HotelPassengerAdapter;
 import com.gartetec.common.passenger.pick.StudentPassengerAdapter;
+import com.gartetec.train.TrainProject;
 
 import java.io.Serializable;
 
@@ -101,7 +102,7 @@ public class PassengerParams implements ParamsValidator, Serializable {
      * 是否为火车票
      */
     public boolean isTrain() {
-        return projectType == 7;
+        return projectType == TrainProject.projectType;
     }
 
     /**

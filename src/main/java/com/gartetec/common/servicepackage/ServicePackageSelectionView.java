@@ -26,6 +26,7 @@ import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.packagehandler.GetPackages;
 import com.gartetec.webservice.packagehandler.GetPackages.PackageDetail;
+import com.gartetec.train.TrainProject;
 
 import java.util.List;
 
@@ -185,7 +186,7 @@ public class ServicePackageSelectionView extends LinearLayout {
                 }
             }
         });
-        if (this.serviceParam.projectType == 7) {
+        if (this.serviceParam.projectType == TrainProject.projectType) {
             priceView.setTextColor(ContextCompat.getColor(getContext(), R.color.secondary));
         }
     }

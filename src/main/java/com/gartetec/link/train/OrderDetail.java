@@ -13,6 +13,7 @@ import app.util.FormValidator;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.link.CbdAppLink;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
+import com.gartetec.train.TrainProject;
 
 /**
  * 火车票("cbdbusbutler://GTPTrain/OrderDetail")
@@ -41,7 +42,7 @@ public class OrderDetail extends CbdAppLink {
             return true;
         } else {
             // 判断当前订单详情页是否为该订单
-            String curOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, 7);
+            String curOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, TrainProject.projectType);
             return !curOrderSerialId.equals(values.get("orderSerialId"));
         }
     }

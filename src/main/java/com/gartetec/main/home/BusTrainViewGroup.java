@@ -20,6 +20,7 @@ import com.gartetec.bus.home.TextPair;
 import com.gartetec.common.BaseProject;
 import com.gartetec.main.homepage.StartCommandCallback;
 import com.gartetec.train.home.BaseTrainHomeParams;
+import com.gartetec.train.TrainProject;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -108,7 +109,7 @@ public class BusTrainViewGroup extends FrameLayout {
             String date = params.searchDate;
             setDisplayProject(TYPE_BUS);
             busProject.setData(departureCity, destCity, date);
-        } else if (project.getProjectType() == 7) {
+        } else if (project.getProjectType() == TrainProject.projectType) {
             // 火车项目
             SearchParams params = project.startParams;
             String fromStationName = null;

@@ -38,6 +38,7 @@ import com.gartetec.main.homepage.StartCommandCallback;
 import com.gartetec.main.login.LoginActivity;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busorderhandler.GetPendingOrders;
+import com.gartetec.train.TrainProject;
 
 /**
  * Home tab page: the ad banner, the bus/train tab switch, and the shake entry to pending bus
@@ -225,7 +226,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
             // unchanged but still applies the start command.
             if (project.getProjectType() == BusProject.PROJECT_TYPE_BUS) {
                 binding.swipeTabLayout.setCurrentItem(0);
-            } else if (project.getProjectType() == 7) {
+            } else if (project.getProjectType() == TrainProject.projectType) {
                 binding.swipeTabLayout.setCurrentItem(1);
             }
             binding.busTrainViewGroup.handleStartCommand(startCommandCallback);

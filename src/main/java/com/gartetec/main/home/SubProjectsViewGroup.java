@@ -32,6 +32,7 @@ import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.project.tour.TourProject;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.commonhandler.GetProjectList;
+import com.gartetec.train.TrainProject;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class SubProjectsViewGroup extends GridViewGroup {
             projectType = CustomCharteredBusProject.PROJECT_TYPE;
         }
         String projectCode = "";
-        if (projectType == 7) {
+        if (projectType == TrainProject.projectType) {
             projectCode = "train";
         } else if (projectType == CustomCarProject.PROJECT_TYPE) {
             projectCode = "dingzhikuaiche";

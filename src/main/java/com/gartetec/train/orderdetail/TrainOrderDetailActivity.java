@@ -151,7 +151,7 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
         //记录订单详情中订单ID
         if (mOrderParams != null) {
             //订单请求头字段 serialID
-            AppPreferences.setOrderSerialIdOfOrderDetail(this, 7, mOrderParams.orderSerialId);
+            AppPreferences.setOrderSerialIdOfOrderDetail(this, TrainProject.projectType, mOrderParams.orderSerialId);
         }
         //增加订阅消息
         EventBus.getDefault().register(this);

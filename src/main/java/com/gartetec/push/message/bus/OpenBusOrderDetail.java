@@ -14,6 +14,7 @@ import com.gartetec.core.push.PushEvent;
 import com.gartetec.core.push.PushMsgEntity;
 import com.gartetec.push.AbstractPushMessage;
 import com.gartetec.push.message.common.OrderDetailMsgValue;
+import com.gartetec.bus.BusProject;
 
 /**
  * Opens the native bus order detail screen and hides the notification when that same order is
@@ -62,7 +63,7 @@ public class OpenBusOrderDetail extends AbstractPushMessage {
         boolean topActivity = AppConfig.isTopActivity(BusOrderDetailActivity.class);
         if (topActivity) {
             //当前类型的最后一次查看的订单序列号
-            String orderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, 1);
+            String orderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, BusProject.PROJECT_TYPE_BUS);
             //对比订单消息的订单序列号
             String pushOrderSerialId = getIdValue(context);
             // Example: while order A is on screen, a push for B returns true; a push for A returns

@@ -14,6 +14,7 @@ import com.gartetec.core.push.PushMsgEntity;
 import com.gartetec.push.AbstractPushMessage;
 import com.gartetec.push.message.common.OrderDetailMsgValue;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
+import com.gartetec.train.TrainProject;
 
 public class OpenTrainOrderDetail extends AbstractPushMessage {
     public static final int ACTION = 72;
@@ -61,7 +62,7 @@ public class OpenTrainOrderDetail extends AbstractPushMessage {
     public boolean showNotification(@NonNull Context context) {
         boolean needNotify = true;
         if (AppConfig.isTopActivity(TrainOrderDetailActivity.class)) {
-            String oldOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, 7);
+            String oldOrderSerialId = AppPreferences.getOrderSerialIdOfOrderDetail(context, TrainProject.projectType);
             String newOrderSerialId = getIdValue(context);
             if (newOrderSerialId == null || newOrderSerialId.equals(oldOrderSerialId)) {
                 needNotify = false;

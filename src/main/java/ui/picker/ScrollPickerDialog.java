@@ -50,7 +50,7 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
 
     private void initView(Context mContext) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.window_scroll_picker, null);
-        final TextView cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
+        final TextView cancelView = contentView.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,18 +58,18 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
             }
         });
 
-        sureView = (TextView) contentView.findViewById(R.id.tv_sure);
+        sureView = contentView.findViewById(R.id.tv_sure);
 
-        leftPicker = (WheelView) contentView.findViewById(R.id.view_left_picker);
-        middlePicker = (WheelView) contentView.findViewById(R.id.view_middle_picker);
-        rightPicker = (WheelView) contentView.findViewById(R.id.view_right_picker);
+        leftPicker = contentView.findViewById(R.id.view_left_picker);
+        middlePicker = contentView.findViewById(R.id.view_middle_picker);
+        rightPicker = contentView.findViewById(R.id.view_right_picker);
 
         setContentView(contentView);
         setContentGravity(Gravity.BOTTOM);
     }
 
     public void setTitle(int titleResId) {
-        final TextView titleView = (TextView) getContentView().findViewById(R.id.tv_title);
+        final TextView titleView = getContentView().findViewById(R.id.tv_title);
         titleView.setText(titleResId);
     }
 

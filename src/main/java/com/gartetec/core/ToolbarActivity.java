@@ -59,7 +59,7 @@ public class ToolbarActivity extends SlideBackActivity {
     private void initToolbar() {
         if (hasWindowToolbar()) {
             View originalView;
-            FrameLayout contentView = (FrameLayout) findViewById(android.R.id.content);
+            FrameLayout contentView = findViewById(android.R.id.content);
             if (contentView.getChildCount() == 0) {
                 originalView = new View(this);
                 originalView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -176,7 +176,7 @@ public class ToolbarActivity extends SlideBackActivity {
         @SuppressLint("InflateParams")
         public ToolbarLayout(View originalView) {
             container = (ViewGroup) LayoutInflater.from(ToolbarActivity.this).inflate(R.layout.layout_toolbar, null);
-            toolbar = (Toolbar) container.findViewById(R.id.toolbar);
+            toolbar = container.findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(R.drawable.arrow_navi_back);
             int backgroundColor = getBackgroundColor();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) originalView.getLayoutParams();

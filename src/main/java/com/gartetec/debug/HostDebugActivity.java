@@ -53,19 +53,19 @@ public class HostDebugActivity extends BaseActivity {
     }
 
     private void initView() {
-        mServerHostEdit = (EditText) findViewById(R.id.et_global_host);
+        mServerHostEdit = findViewById(R.id.et_global_host);
         // The edit box is filled from getMetaValue, while the spinner selection below uses
         // getServerHost.
         String currentUrl = SdkConfig.getInstance().getMetaValue("normal");
         mServerHostEdit.setText(currentUrl);
 
-        mServerHostSpinner = (Spinner) findViewById(R.id.spi_global_host);
+        mServerHostSpinner = findViewById(R.id.spi_global_host);
         loadServerHost();
 
         // 并发host
         String[] concurrentHosts = SdkConfig.getInstance().getValues("concurrent");
-        mConcurrentServerHostEdit = (EditText) findViewById(R.id.et_concurrent_host);
-        mConcurrentServerHostSpinner = (Spinner) findViewById(R.id.spi_concurrent_host);
+        mConcurrentServerHostEdit = findViewById(R.id.et_concurrent_host);
+        mConcurrentServerHostSpinner = findViewById(R.id.spi_concurrent_host);
         // With no concurrent hosts configured, the concurrent section is hidden and its spinner
         // gets no adapter.
         if (concurrentHosts == null || concurrentHosts.length <= 0) {
@@ -77,8 +77,8 @@ public class HostDebugActivity extends BaseActivity {
             findViewById(R.id.ll_concurrent).setVisibility(View.VISIBLE);
         }
 
-        Button cancelButton = (Button) findViewById(R.id.btn_cancel);
-        Button okButton = (Button) findViewById(R.id.btn_ok);
+        Button cancelButton = findViewById(R.id.btn_cancel);
+        Button okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class HybridDebugActivity extends BaseActivity {
 
     private void initHybridConfig() {
         // 长按标题：发送混合调试模式广播并关闭页面
-        TextView config = (TextView) findViewById(R.id.tv_hybrid_config_title);
+        TextView config = findViewById(R.id.tv_hybrid_config_title);
         config.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -95,7 +95,7 @@ public class HybridDebugActivity extends BaseActivity {
     }
 
     private void loadHybridDevelop() {
-        mHybridDeveloperSpinner = (Spinner) findViewById(R.id.spi_hybrid_developer);
+        mHybridDeveloperSpinner = findViewById(R.id.spi_hybrid_developer);
         Map<String, String> developer = SdkConfig.getInstance().getHybridConfig().getHostMap();
         // The spinner shows the map's values in keySet order. The selection loop below relies on
         // walking keySet in that same order.
@@ -123,7 +123,7 @@ public class HybridDebugActivity extends BaseActivity {
 
     private void loadHybridModule() {
         Map<String, String> hybridConfig = SdkConfig.getInstance().getHybridConfig().getPathMap();
-        mHybridModuleSpinner = (Spinner) findViewById(R.id.spi_hybrid_module);
+        mHybridModuleSpinner = findViewById(R.id.spi_hybrid_module);
         String[] paths = new String[hybridConfig.size()];
         int pathIndex = 0;
         for (String key : hybridConfig.keySet()) {

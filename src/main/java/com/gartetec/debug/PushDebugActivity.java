@@ -48,12 +48,12 @@ public class PushDebugActivity extends BaseActivity {
 
         setTitle("推送测试");
 
-        mAppLinkEdit = (EditText) findViewById(R.id.et_app_link);
-        mPushTitleEdit = (EditText) findViewById(R.id.et_push_title);
-        mPushContentEdit = (EditText) findViewById(R.id.et_push_content);
-        mExpirationDaysEdit = (EditText) findViewById(R.id.et_expiration_days);
+        mAppLinkEdit = findViewById(R.id.et_app_link);
+        mPushTitleEdit = findViewById(R.id.et_push_title);
+        mPushContentEdit = findViewById(R.id.et_push_content);
+        mExpirationDaysEdit = findViewById(R.id.et_expiration_days);
 
-        Button pushTestBtn = (Button) findViewById(R.id.pushTestBtn);
+        Button pushTestBtn = findViewById(R.id.pushTestBtn);
         pushTestBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

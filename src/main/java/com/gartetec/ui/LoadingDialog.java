@@ -54,10 +54,10 @@ public class LoadingDialog extends Dialog {
 
         setContentView(R.layout.layout_loading_dialog);
 
-        tipView = (TextView) findViewById(R.id.tv_loading_tip);
-        closeImage = (ImageView) findViewById(R.id.img_close);
-        loadingImage = (ImageView) findViewById(R.id.iv_loading);
-        closeLayout = (LinearLayout) findViewById(R.id.ll_load_close);
+        tipView = findViewById(R.id.tv_loading_tip);
+        closeImage = findViewById(R.id.img_close);
+        loadingImage = findViewById(R.id.iv_loading);
+        closeLayout = findViewById(R.id.ll_load_close);
 
         rotateAnimation = createRotateAnimation();
 

@@ -49,7 +49,7 @@ public class DatePickerView extends FrameLayout {
     }
 
     private void initYearPicker() {
-        yearPicker = (NumberPicker) findViewById(R.id.np_year);
+        yearPicker = findViewById(R.id.np_year);
         setDividerDrawable(yearPicker);
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -80,7 +80,7 @@ public class DatePickerView extends FrameLayout {
     }
 
     private void initMonthPicker() {
-        monthPicker = (NumberPicker) findViewById(R.id.np_month);
+        monthPicker = findViewById(R.id.np_month);
         setDividerDrawable(monthPicker);
         monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -110,7 +110,7 @@ public class DatePickerView extends FrameLayout {
     }
 
     private void initDayPicker() {
-        dayPicker = (NumberPicker) findViewById(R.id.np_day);
+        dayPicker = findViewById(R.id.np_day);
         setDividerDrawable(dayPicker);
         dayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 

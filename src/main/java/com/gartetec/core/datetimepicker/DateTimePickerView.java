@@ -107,7 +107,7 @@ class DateTimePickerView extends FrameLayout {
 
         inflate(context, R.layout.dialog_datetime_pick, this);
 
-        immediateButton = (Button) findViewById(R.id.btn_immediate);
+        immediateButton = findViewById(R.id.btn_immediate);
         // An empty text hides the button; the four-argument constructor passes "".
         if (TextUtils.isEmpty(immediateBtnText)) {
             immediateButton.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ class DateTimePickerView extends FrameLayout {
      * 初始化日期选择器
      */
     private void initDatePicker() {
-        datePicker = (NumberPicker) findViewById(R.id.np_date);
+        datePicker = findViewById(R.id.np_date);
         setDividerDrawable(datePicker);
         datePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -158,7 +158,7 @@ class DateTimePickerView extends FrameLayout {
     }
 
     private void initHourPicker() {
-        hourPicker = (NumberPicker) findViewById(R.id.np_hour);
+        hourPicker = findViewById(R.id.np_hour);
         setDividerDrawable(hourPicker);
         hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
@@ -184,7 +184,7 @@ class DateTimePickerView extends FrameLayout {
     }
 
     private void initMinutePicker(int newMinute) {
-        minutePicker = (NumberPicker) findViewById(R.id.np_minute);
+        minutePicker = findViewById(R.id.np_minute);
         setDividerDrawable(minutePicker);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 

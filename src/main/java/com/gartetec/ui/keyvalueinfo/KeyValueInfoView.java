@@ -69,8 +69,8 @@ public class KeyValueInfoView extends LinearLayout {
             // Inflated with no parent; addItemView supplies the layout params when the row is
             // added.
             View root = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
-            TextView tv_key = (TextView) root.findViewById(R.id.tv_key);
-            TextView tvValue = (TextView) root.findViewById(R.id.tv_value);
+            TextView tv_key = root.findViewById(R.id.tv_key);
+            TextView tvValue = root.findViewById(R.id.tv_value);
             KeyValue<String> keyValue = keyValues.get(index);
             // Entries with a null or empty value are skipped; the key is not checked.
             if (!TextUtils.isEmpty(keyValue.value)) {
@@ -96,8 +96,8 @@ public class KeyValueInfoView extends LinearLayout {
         final int size = keyValues.size();
         for (int index = 0; index < size; index++) {
             View root = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
-            TextView tv_key = (TextView) root.findViewById(R.id.tv_key);
-            TextView tvValue = (TextView) root.findViewById(R.id.tv_value);
+            TextView tv_key = root.findViewById(R.id.tv_key);
+            TextView tvValue = root.findViewById(R.id.tv_value);
             SpannedKeyValue keyValue = keyValues.get(index);
             // The value must be non-null; only its text is tested for emptiness.
             if (!TextUtils.isEmpty(keyValue.value.toString())) {

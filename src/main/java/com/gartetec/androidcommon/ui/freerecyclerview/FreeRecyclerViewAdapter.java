@@ -137,9 +137,9 @@ public abstract class FreeRecyclerViewAdapter<T extends ListItem> extends Recycl
 
         FootViewHolder(View itemView) {
             super(itemView);
-            loadMoreLayout = (LinearLayout) itemView.findViewById(R.id.ll_load_more);
-            progressView = (ImageView) itemView.findViewById(R.id.loadProgress);
-            stateText = (TextView) itemView.findViewById(R.id.loadState);
+            loadMoreLayout = itemView.findViewById(R.id.ll_load_more);
+            progressView = itemView.findViewById(R.id.loadProgress);
+            stateText = itemView.findViewById(R.id.loadState);
         }
 
         /**

@@ -122,8 +122,8 @@ public class MultiSelectionListAdapter extends FreeRecyclerViewAdapter {
 
         public CheckItemViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            nameView = itemView.findViewById(R.id.tv_name);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -127,8 +127,8 @@ public class SingleSelectionListAdapter extends FreeRecyclerViewAdapter {
 
         public RadioItemViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            radioButton = (RadioButton) itemView.findViewById(R.id.radioBtn);
+            nameView = itemView.findViewById(R.id.tv_name);
+            radioButton = itemView.findViewById(R.id.radioBtn);
         }
     }
 

@@ -8,8 +8,15 @@ import app.http.HttpResult;
 import app.http.HttpTask;
 import app.servicetype.JsonUtils;
 
+import com.gartetec.bus.BusProject;
+import com.gartetec.bus.schoolbus.SchoolBusProject;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.httpservice.response.Response;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
+import com.gartetec.hybrid.project.airportcharteredbus.AirportCharteredBusProject;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
+import com.gartetec.hybrid.project.customcharateredbus.CustomCharteredBusProject;
+import com.gartetec.train.TrainProject;
 import com.gartetec.webservice.busqueryhandler.GetBusSaleDay;
 import com.gartetec.webservice.train.order.PreSalePeriod;
 
@@ -21,8 +28,9 @@ public class SaleDayLoader {
                                     int projectType, String departureCode,
                                     @NonNull SaleDayCallback callback) {
         final SaleDayInfo saleDayInfo = new SaleDayInfo(projectType);
-        if (1 == projectType || 5 == projectType || 4 == projectType
-                || 9 == projectType || 12 == projectType) {
+        if (BusProject.PROJECT_TYPE_BUS == projectType || AirportBusProject.PROJECT_TYPE == projectType
+                || SchoolBusProject.PROJECT_TYPE == projectType
+                || CustomCarProject.PROJECT_TYPE == projectType || AirportCharteredBusProject.PROJECT_TYPE == projectType) {
             GetBusSaleDay.ReqBody reqBody = new GetBusSaleDay.ReqBody();
             reqBody.departure = departureCode;
             reqBody.projectType = projectType;
@@ -41,7 +49,7 @@ public class SaleDayLoader {
                     callback.onSaleDayLoaded(saleDayInfo);
                 }
             }.ignoreError().startRequest();
-        } else if (7 == projectType) {
+        } else if (TrainProject.projectType == projectType) {
             new HttpTask<PreSalePeriod.ResBody>(new DefaultViewHost(context), new PreSalePeriod()) {
                 @Override
                 protected void onSuccess(@NonNull HttpResult<PreSalePeriod.ResBody> result) {
@@ -70,7 +78,7 @@ public class SaleDayLoader {
                     callback.onSaleDayLoaded(saleDayInfo);
                 }
             }.ignoreError().startRequest();
-        } else if (14 == projectType) {
+        } else if (CustomCharteredBusProject.PROJECT_TYPE == projectType) {
             saleDayInfo.saleDayCount = 30;
             callback.onSaleDayLoaded(saleDayInfo);
         }

@@ -109,17 +109,17 @@ public class AppLinkRouter {
             String dataString = rawUrl.substring(rawUrl.indexOf("?") + 1, rawUrl.length());
             String[] keyValues = dataString.split("&");
             Map<String,String> map = new HashMap<String, String>();
-            for (String s : keyValues) {
-                if (!s.contains("=")) {
+            for (String keyValue : keyValues) {
+                if (!keyValue.contains("=")) {
                     continue;
                 }
-                String[] temp = s.split("=", 2);
-                temp[0] = URLDecoder.decode(temp[0], "utf-8");
-                temp[1] = URLDecoder.decode(temp[1], "utf-8");
-                if (temp[0].trim().toLowerCase(Locale.getDefault()).equals("json")) {
-                    return new AppLinkTarget(className, temp[1].trim());
+                String[] parts = keyValue.split("=", 2);
+                parts[0] = URLDecoder.decode(parts[0], "utf-8");
+                parts[1] = URLDecoder.decode(parts[1], "utf-8");
+                if (parts[0].trim().toLowerCase(Locale.getDefault()).equals("json")) {
+                    return new AppLinkTarget(className, parts[1].trim());
                 }
-                map.put(temp[0], temp[1]);
+                map.put(parts[0], parts[1]);
             }
             return new AppLinkTarget(className, map);
         }
@@ -145,24 +145,24 @@ public class AppLinkRouter {
      * 从url中截取prefix所在参数里从"="开始的部分
      */
     public static String extractParam(String url, String prefix) {
-        String temp = "";
+        String param = "";
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(prefix)) {
-            return temp;
+            return param;
         }
         int beginIndex = url.indexOf(prefix);
         if (beginIndex < 0) {
-            return temp;
+            return param;
         }
         int lastIndex = url.indexOf("&", beginIndex);
         if (beginIndex < lastIndex) {
-            temp = url.substring(beginIndex, lastIndex);
+            param = url.substring(beginIndex, lastIndex);
         } else {
-            temp = url.substring(beginIndex, url.length());
+            param = url.substring(beginIndex, url.length());
         }
-        int equalIndex = temp.indexOf("=");
+        int equalIndex = param.indexOf("=");
         if (equalIndex <= 0) {
             return "";
         }
-        return temp.substring(equalIndex, temp.length());
+        return param.substring(equalIndex, param.length());
     }
 }

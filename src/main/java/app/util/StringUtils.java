@@ -33,55 +33,55 @@ public class StringUtils {
     public static String joinStrings(String... param) {
         StringBuilder strBuild = new StringBuilder();
         int k = 0;
-        String str = "";
+        String joined = "";
         if (param != null && param.length > 0) {
             for (String s : param) {
                 strBuild.append(s).append(",");
             }
             // Drops the one trailing comma. k is always 0.
-            str = strBuild.toString().substring(k, strBuild.toString().length() - 1);
+            joined = strBuild.toString().substring(k, strBuild.toString().length() - 1);
         }
-        return str;
+        return joined;
     }
 
     public static String joinInts(int... param) {
         StringBuilder strBuild = new StringBuilder();
         int k = 0;
-        String str = "";
+        String joined = "";
         if (param != null && param.length > 0) {
-            for (int s : param) {
-                strBuild.append(s).append(",");
+            for (int value : param) {
+                strBuild.append(value).append(",");
             }
-            str = strBuild.toString().substring(k, strBuild.toString().length() - 1);
+            joined = strBuild.toString().substring(k, strBuild.toString().length() - 1);
         }
-        return str;
+        return joined;
     }
 
     public static String joinStringList(List<String> param) {
         StringBuilder strBuild = new StringBuilder();
         int k = 0;
-        String str = "";
+        String joined = "";
         if (param != null && param.size() > 0) {
             for (String s : param) {
                 strBuild.append(s).append(",");
             }
-            str = strBuild.toString().substring(k, strBuild.toString().length() - 1);
+            joined = strBuild.toString().substring(k, strBuild.toString().length() - 1);
         }
-        return str;
+        return joined;
     }
 
     public static String joinIntegerList(List<Integer> param) {
         StringBuilder strBuild = new StringBuilder();
         int k = 0;
-        String str = "";
+        String joined = "";
         if (param != null && param.size() > 0) {
             // Each Integer is unboxed here, so a null element throws NullPointerException.
-            for (int s : param) {
-                strBuild.append(s).append(",");
+            for (int value : param) {
+                strBuild.append(value).append(",");
             }
-            str = strBuild.toString().substring(k, strBuild.toString().length() - 1);
+            joined = strBuild.toString().substring(k, strBuild.toString().length() - 1);
         }
-        return str;
+        return joined;
     }
 
     /**

@@ -43,13 +43,13 @@ public class ScrollPickerDialog extends BottomSlidePopupWindow {
 
     private ResultListener resultListener;
 
-    public ScrollPickerDialog(Context mContext) {
-        super(mContext);
-        initView(mContext);
+    public ScrollPickerDialog(Context context) {
+        super(context);
+        initView(context);
     }
 
-    private void initView(Context mContext) {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.window_scroll_picker, null);
+    private void initView(Context context) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.window_scroll_picker, null);
         final TextView cancelView = contentView.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

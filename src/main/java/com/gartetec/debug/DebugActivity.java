@@ -36,6 +36,7 @@ import net.body.StringBody;
 import net.http.HttpRequestExecutor;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,7 +210,7 @@ public class DebugActivity extends BaseActivity {
                                 // Only status 200 counts as success. Other statuses and
                                 // IOException return false, and onPostExecute then just dismisses
                                 // the dialog with no toast.
-                                if (status == 200) {
+                                if (status == HttpURLConnection.HTTP_OK) {
                                     return true;
                                 }
                             } catch (IOException e) {

@@ -24,6 +24,7 @@ import net.http.HttpRequestExecutor;
 import net.request.HttpMethod;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -200,7 +201,7 @@ public class Tracker {
                 request.setBody(jsonBody);
 
                 final int status = new HttpRequestExecutor().execute(request);
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     String result = request.getResponseText();
                     TrackLog.info(TAG, "track response: " + result);
                     success = true;

@@ -20,7 +20,6 @@ import net.request.HttpMethod;
 import net.header.HeaderInjector;
 import net.header.UserAgent;
 
-import net.body.ContentBody;
 import net.http.HttpRequestExecutor;
 
 import java.io.FileNotFoundException;
@@ -124,9 +123,8 @@ public class HttpTask<T> extends
             mMethod.setFollowRedirects(true);
 
             // Prepare body and header
-            ContentBody hcb = mWebService.buildRequestBody(
-                    mHttpTaskCallback.getContext(), mHttpReqBody);
-            mMethod.setBody(hcb);
+            mMethod.setBody(mWebService.buildRequestBody(
+                    mHttpTaskCallback.getContext(), mHttpReqBody));
 
             mMethod.setHeaders(mWebService.getHeaders(mMethod.getBody()
                     .getContent()));

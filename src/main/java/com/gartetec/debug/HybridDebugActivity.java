@@ -79,8 +79,7 @@ public class HybridDebugActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 // Long-press sends a global broadcast, then closes the previous activity and this
                 // one, so no result is set here.
-                Intent mode = new Intent("com.gartetec.hybrid.DEBUG_MODE");
-                mContext.sendBroadcast(mode);
+                mContext.sendBroadcast(new Intent("com.gartetec.hybrid.DEBUG_MODE"));
                 Activity previousActivity = ActivityStack.getPreviousActivity();
                 if (previousActivity != null) {
                     previousActivity.finish();

@@ -20,7 +20,6 @@ import app.servicetype.JsonUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -239,8 +238,7 @@ public class SimulateLocateActivity extends BaseAMapActivity {
             mMarker.showInfoWindow();
         }
         // The zoom level is fixed at 10.5 for every move.
-        CameraUpdate center = CameraUpdateFactory.newLatLngZoom(latLng, 10.5f);
-        mBinding.mapView.getMap().moveCamera(center);
+        mBinding.mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10.5f));
     }
 
     private void saveLatLng(Context context, final Dialog dialog, DebugEditLocateBinding editBinding) {

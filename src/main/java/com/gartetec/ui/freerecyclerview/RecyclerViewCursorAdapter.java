@@ -26,8 +26,7 @@ abstract public class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
 
     @Override
     public final void onBindViewHolder(VH holder, int position) {
-        final Cursor c = getCursorAt(position);
-        bindView(holder, c);
+        bindView(holder, getCursorAt(position));
     }
 
     @Override

@@ -26,14 +26,14 @@ public class ContactPicker {
             if (cursor != null) {
                 try {
                     if (cursor != null && cursor.moveToFirst()) {
-                        int hindex = cursor.getColumnIndex("has_phone_number");
-                        if (hindex < 0) return info;
-                        int hasPhone = cursor.getInt(hindex);
+                        int hasPhoneIndex = cursor.getColumnIndex("has_phone_number");
+                        if (hasPhoneIndex < 0) return info;
+                        int hasPhone = cursor.getInt(hasPhoneIndex);
                         String phoneNumber = "";
                         if (hasPhone == 1) {
-                            int pindex = cursor.getColumnIndex("data1");
-                            if (pindex < 0) return info;
-                            phoneNumber = cursor.getString(pindex);
+                            int phoneIndex = cursor.getColumnIndex("data1");
+                            if (phoneIndex < 0) return info;
+                            phoneNumber = cursor.getString(phoneIndex);
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 phoneNumber = phoneNumber.replace("+86", "");
                                 phoneNumber = phoneNumber.replaceAll("\\s*", "");
@@ -41,9 +41,9 @@ public class ContactPicker {
                             }
                             info.setPhoneNumber(phoneNumber);
                         }
-                        int nindex = cursor.getColumnIndex("display_name");
-                        if (nindex < 0) return info;
-                        String displayName = cursor.getString(nindex);
+                        int nameIndex = cursor.getColumnIndex("display_name");
+                        if (nameIndex < 0) return info;
+                        String displayName = cursor.getString(nameIndex);
                         info.setDisplayName(displayName);
                     }
                 } finally {

@@ -194,9 +194,9 @@ public class HttpTask<T> extends
                                 json.toString(), response);
                     }
                 } else {
-                    Header h = JsonUtils.fromJson(header.toString(),
+                    Header responseHeader = JsonUtils.fromJson(header.toString(),
                             Header.class);
-                    HttpError error = new HttpError(ResultCode.LOGIC_ERROR, "", h);
+                    HttpError error = new HttpError(ResultCode.LOGIC_ERROR, "", responseHeader);
                     error.setResponseText(resMsg);
                     error.setUrl(mMethod.getBody().getContent());
                     error.setModulePath(mWebService.getModulePath());

@@ -16,7 +16,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec skeySpec = new SecretKeySpec(KEY.getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec(IV);
-            cipher.init(2, skeySpec, iv);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
             originalData = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -32,7 +32,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             SecretKeySpec skeySpec = new SecretKeySpec(codeByte, "AES");
             IvParameterSpec iv = new IvParameterSpec(IV);
-            cipher.init(1, skeySpec, iv);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
             result = cipher.doFinal(contentByte);
         } catch (Exception e) {
             e.printStackTrace();

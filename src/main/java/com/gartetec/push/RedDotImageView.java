@@ -34,8 +34,8 @@ public class RedDotImageView extends RelativeLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_red_dot_image_view, this);
-        iconView = (ImageView) findViewById(R.id.iv_icon);
-        redDotView = (ImageView) findViewById(R.id.iv_red_dot);
+        iconView = findViewById(R.id.iv_icon);
+        redDotView = findViewById(R.id.iv_red_dot);
         redDotView.setVisibility(View.GONE);
     }
 

@@ -79,7 +79,7 @@ public class ShareHelper {
                 bottomSheet.setBackgroundColor(ContextCompat.getColor(context, android.R.color
                         .transparent));
             }
-            ShareView shareView = (ShareView) view.findViewById(R.id.share_view);
+            ShareView shareView = view.findViewById(R.id.share_view);
             // The dialog closes on a channel tap only after that channel accepted the params and
             // share was called; otherwise it stays open.
             shareView.showShare(params, new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class ShareHelper {
                     dialog.dismiss();
                 }
             });
-            Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+            Button btn_cancel = view.findViewById(R.id.btn_cancel);
             // setBackground exists from API 16; older versions fall back to setBackgroundDrawable.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 btn_cancel.setBackground(buildButtonBackground(context));

@@ -38,7 +38,7 @@ public class ShareView extends LinearLayout {
     }
 
     public void showShare(ShareParams params, View.OnClickListener listener) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.shareRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.shareRecyclerView);
         // Three channels per row, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         ShareAdapter adapter = new ShareAdapter(params, listener);
@@ -132,8 +132,8 @@ public class ShareView extends LinearLayout {
 
         public ShareViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.share_imageview);
-            titleView = (TextView) itemView.findViewById(R.id.share_textview);
+            iconView = itemView.findViewById(R.id.share_imageview);
+            titleView = itemView.findViewById(R.id.share_textview);
         }
     }
 }

@@ -60,7 +60,7 @@ public class CountDownView extends LinearLayout {
         setVisibility(GONE);
         View view = LayoutInflater.from(context).inflate(R.layout.view_count_down, null);
         this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        countDownText = (TextView) view.findViewById(R.id.tv_count_down);
+        countDownText = view.findViewById(R.id.tv_count_down);
     }
 
     /**

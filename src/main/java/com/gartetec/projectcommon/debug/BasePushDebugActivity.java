@@ -33,11 +33,11 @@ public abstract class BasePushDebugActivity extends BaseActivity {
         setContentView(R.layout.activity_push_debug);
         setTitle("推送测试");
 
-        mAppLinkEdit = (EditText) findViewById(R.id.et_app_link);
-        mPushTitleEdit = (EditText) findViewById(R.id.et_push_title);
-        mPushContentEdit = (EditText) findViewById(R.id.et_push_content);
-        mExpirationDaysEdit = (EditText) findViewById(R.id.et_expiration_days);
-        mPushBtn = (Button) findViewById(R.id.pushTestBtn);
+        mAppLinkEdit = findViewById(R.id.et_app_link);
+        mPushTitleEdit = findViewById(R.id.et_push_title);
+        mPushContentEdit = findViewById(R.id.et_push_content);
+        mExpirationDaysEdit = findViewById(R.id.et_expiration_days);
+        mPushBtn = findViewById(R.id.pushTestBtn);
 
         mPushBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,15 +45,15 @@ public class HostDebugActivity extends BaseActivity {
     }
 
     private void initView() {
-        mServerHostEdit = (EditText) findViewById(R.id.et_global_host);
+        mServerHostEdit = findViewById(R.id.et_global_host);
         // The edit field starts with the current "normal" host from AppManager.
         mServerHostEdit.setText(AppManager.getInstance().getHost("normal"));
-        mServerHostSpinner = (Spinner) findViewById(R.id.spi_global_host);
+        mServerHostSpinner = findViewById(R.id.spi_global_host);
         loadServerHost();
 
         String [] concurrentHosts =  AppManager.getInstance().getHosts("concurrent");
-        mConcurrentServerHostEdit = (EditText) findViewById(R.id.et_concurrent_host);
-        mConcurrentServerHostSpinner = (Spinner) findViewById(R.id.spi_concurrent_host);
+        mConcurrentServerHostEdit = findViewById(R.id.et_concurrent_host);
+        mConcurrentServerHostSpinner = findViewById(R.id.spi_concurrent_host);
 
         // The concurrent section is shown only when AppManager lists at least one concurrent host.
         if (concurrentHosts != null && concurrentHosts.length > 0) {
@@ -64,8 +64,8 @@ public class HostDebugActivity extends BaseActivity {
             findViewById(R.id.ll_concurrent).setVisibility(View.GONE);
         }
 
-        mCancelBtn = (Button) findViewById(R.id.btn_cancel);
-        mOkBtn = (Button) findViewById(R.id.btn_ok);
+        mCancelBtn = findViewById(R.id.btn_cancel);
+        mOkBtn = findViewById(R.id.btn_ok);
         mOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

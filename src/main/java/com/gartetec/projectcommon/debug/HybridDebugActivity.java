@@ -75,7 +75,7 @@ public class HybridDebugActivity extends BaseActivity {
      */
     private void initHybridConfig() {
         //混合API地址配置标题
-        mHybridDebugTitleText = (TextView) findViewById(R.id.tv_hybrid_config_title);
+        mHybridDebugTitleText = findViewById(R.id.tv_hybrid_config_title);
         // 长按进入混合开发者模式
         mHybridDebugTitleText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class HybridDebugActivity extends BaseActivity {
      * 加载混合开发者配置
      */
     private void loadHybridDevelop() {
-        mHybridDeveloperSpinner = (Spinner) findViewById(R.id.spi_hybrid_developer);
+        mHybridDeveloperSpinner = findViewById(R.id.spi_hybrid_developer);
         Map<String, String> developerUrlMap = AppSession.getInstance().getHybridConfig().getDeveloperMap();
         // Spinner entries are the map's values in the map's key iteration order. The selection
         // loop below walks the keys in the same order, so its index k matches the adapter
@@ -130,7 +130,7 @@ public class HybridDebugActivity extends BaseActivity {
      */
     private void loadHybridModule() {
         Map<String, String> moduleMap = AppSession.getInstance().getHybridConfig().getModuleMap();
-        mHybridModuleSpinner = (Spinner) findViewById(R.id.spi_hybrid_module);
+        mHybridModuleSpinner = findViewById(R.id.spi_hybrid_module);
         String[] moduleArr = new String[moduleMap.size()];
         int i = 0;
         for (String key : moduleMap.keySet()) {

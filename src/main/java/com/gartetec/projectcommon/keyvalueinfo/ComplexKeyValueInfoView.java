@@ -59,8 +59,8 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                 // addItemView.
                 final View rootView =
                         LayoutInflater.from(getContext()).inflate(R.layout.item_complex_key_value_info, null);
-                LinearLayout keyContainer = (LinearLayout) rootView.findViewById(R.id.ll_key);
-                LinearLayout valuesContainer = (LinearLayout) rootView.findViewById(R.id.ll_value);
+                LinearLayout keyContainer = rootView.findViewById(R.id.ll_key);
+                LinearLayout valuesContainer = rootView.findViewById(R.id.ll_value);
                 keyContainer.setOrientation(VERTICAL);
                 valuesContainer.setOrientation(VERTICAL);
                 KeyValueGroup keyValueGroup = dataList.get(ii);
@@ -79,7 +79,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                         if (ii == 0) {
                             //只展示第一行带颜色的key
                             final CharSequence keyString = (CharSequence) keyValueGroup.getKeys().get(jj);
-                            TextView title = (TextView) rootView.findViewById(R.id.tv_complex_key);
+                            TextView title = rootView.findViewById(R.id.tv_complex_key);
                             title.setText(keyString);
                         }
                         continue;
@@ -98,7 +98,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                     if (jj == 0) {
                         //只展示第一行带颜色的value
                         valuesString = (CharSequence) keyValueGroup.getValues().get(jj);
-                        TextView showValues = (TextView) rootView.findViewById(R.id.tv_complex_value);
+                        TextView showValues = rootView.findViewById(R.id.tv_complex_value);
                         showValues.setText(valuesString);
                     } else {
                         // Values after the first must also be Spanned. The first value goes into

@@ -65,8 +65,8 @@ public class KeyValueInfoView extends LinearLayout {
                 // Inflated without a parent, so row layout params come from decorateItem, not from
                 // the item layout root.
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
-                TextView keyView = (TextView) view.findViewById(R.id.tv_key);
-                TextView valueView = (TextView) view.findViewById(R.id.tv_value);
+                TextView keyView = view.findViewById(R.id.tv_key);
+                TextView valueView = view.findViewById(R.id.tv_value);
                 KeyValue<String> kv = kvList.get(kvIndex);
                 // Rows whose value is empty are never added, so their key is not shown either.
                 if (!TextUtils.isEmpty(kv.value.toString())) {
@@ -95,8 +95,8 @@ public class KeyValueInfoView extends LinearLayout {
             for (int kvIndex = 0; kvIndex < kvSize; kvIndex++) {
 
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key_value_info, null);
-                TextView keyView = (TextView) view.findViewById(R.id.tv_key);
-                TextView valueView = (TextView) view.findViewById(R.id.tv_value);
+                TextView keyView = view.findViewById(R.id.tv_key);
+                TextView valueView = view.findViewById(R.id.tv_value);
                 KeyValueItem kv = kvList.get(kvIndex);
                 if (!TextUtils.isEmpty(kv.value.toString())) {
                     keyView.setText(new SpannedTextBuilder(kv.key).build());

@@ -50,9 +50,9 @@ public class LocationView extends LinearLayout implements View.OnClickListener {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_location_view, this);
         setOnClickListener(this);
-        subTitleView = (TextView) findViewById(R.id.tv_sub_title);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        subTitleView = findViewById(R.id.tv_sub_title);
+        progressBar = findViewById(R.id.progressBar);
+        titleView = findViewById(R.id.tv_title);
     }
 
     /**

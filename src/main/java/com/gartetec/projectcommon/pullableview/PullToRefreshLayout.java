@@ -144,14 +144,14 @@ public class PullToRefreshLayout extends RelativeLayout {
         headView = LayoutInflater.from(context).inflate(R.layout.layout_pull_down_head, this, false);
         addView(headView);
         pullDownArrow = headView.findViewById(R.id.img_pull_down);
-        stateText = (TextView) headView.findViewById(R.id.tv_refresh_state);
-        refreshingIcon = (ImageView) headView.findViewById(R.id.img_refreshing);
-        stateIcon = (ImageView) headView.findViewById(R.id.img_state);
+        stateText = headView.findViewById(R.id.tv_refresh_state);
+        refreshingIcon = headView.findViewById(R.id.img_refreshing);
+        stateIcon = headView.findViewById(R.id.img_state);
         // 初始化上拉加载的布局
         footView = LayoutInflater.from(context).inflate(R.layout.layout_pull_up_bottom, this, false);
         addView(footView);
         pullUpArrow = footView.findViewById(R.id.img_pull_up);
-        loadingText = (TextView) footView.findViewById(R.id.tv_loading_state);
+        loadingText = footView.findViewById(R.id.tv_loading_state);
         loadingIcon = footView.findViewById(R.id.img_loading);
         loadingStateIcon = footView.findViewById(R.id.img_loading_state);
     }

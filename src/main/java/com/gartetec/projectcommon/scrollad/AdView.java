@@ -66,8 +66,8 @@ public class AdView extends FrameLayout implements ViewPager.OnPageChangeListene
     private void initView(Context context) {
         View scrollAdView = LayoutInflater.from(context).inflate(R.layout.view_advertisement, null);
         addView(scrollAdView);
-        adPager = (ViewPager) findViewById(R.id.viewPager);
-        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
+        adPager = findViewById(R.id.viewPager);
+        dotsLayout = findViewById(R.id.ll_dots);
     }
 
     private void showAds(final List<AdItem> adConfigData) {

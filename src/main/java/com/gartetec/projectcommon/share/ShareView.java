@@ -44,7 +44,7 @@ public class ShareView extends LinearLayout {
      * tiles. shareParams.shareTypes must not be null.
      */
     public void setupShareList(ShareParams shareParams, OnClickListener onItemClickListener) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.shareRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.shareRecyclerView);
         recyclerView.setLayoutManager(
                 new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         ShareItemAdapter adapter = new ShareItemAdapter(shareParams, onItemClickListener);

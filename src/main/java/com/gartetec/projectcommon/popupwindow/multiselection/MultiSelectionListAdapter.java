@@ -128,8 +128,8 @@ public class MultiSelectionListAdapter
 
         public MultiSelectionViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            nameText = itemView.findViewById(R.id.tv_name);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

@@ -133,8 +133,8 @@ public class SingleSelectionListAdapter
 
         public SingleSelectionViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            radioButton = (RadioButton) itemView.findViewById(R.id.radioBtn);
+            nameText = itemView.findViewById(R.id.tv_name);
+            radioButton = itemView.findViewById(R.id.radioBtn);
         }
     }
 }

@@ -148,7 +148,7 @@ public class CodeScanActivity extends BaseActivity implements SurfaceHolder.Call
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mInactivityTimer = new InactivityTimer(this);
         mCameraManager = new CameraManager(getApplication());
-        mViewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        mViewfinderView = findViewById(R.id.viewfinder_view);
         assert mViewfinderView != null;
         mViewfinderView.setCameraManager(mCameraManager);
     }
@@ -156,7 +156,7 @@ public class CodeScanActivity extends BaseActivity implements SurfaceHolder.Call
     @Override
     protected void onResume() {
         mInactivityTimer.onActivity();
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        SurfaceView surfaceView = findViewById(R.id.preview_view);
         SurfaceHolder surfaceHolder = null;
         if (surfaceView != null) {
             surfaceHolder = surfaceView.getHolder();
@@ -220,7 +220,7 @@ public class CodeScanActivity extends BaseActivity implements SurfaceHolder.Call
         mCameraManager.stopPreview();
         mCameraManager.closeDriver();
         if (!mHasSurface) {
-            SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+            SurfaceView surfaceView = findViewById(R.id.preview_view);
             SurfaceHolder surfaceHolder = null;
             if (surfaceView != null) {
                 surfaceHolder = surfaceView.getHolder();

@@ -201,9 +201,9 @@ public class AnimateTabPageIndicator extends HorizontalScrollView implements Tab
         if (childCount > 1
                 && (specMode == MeasureSpec.EXACTLY || specMode == MeasureSpec.AT_MOST)) {
             if (childCount > 2) {
-                tabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) / childCount);
+                tabWidth = MeasureSpec.getSize(widthMeasureSpec) / childCount;
             } else {
-                tabWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) / 2);
+                tabWidth = MeasureSpec.getSize(widthMeasureSpec) / 2;
             }
 
         } else {

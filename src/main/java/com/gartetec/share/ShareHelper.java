@@ -123,11 +123,11 @@ public class ShareHelper {
      */
     static BaseShareChannel createPlatform(Context context, int shareType) {
         BaseShareChannel share = null;
-        String clazz = platforms.get(shareType);
-        if (!TextUtils.isEmpty(clazz)) {
+        String className = platforms.get(shareType);
+        if (!TextUtils.isEmpty(className)) {
             try {
-                Class c = Class.forName(clazz);
-                Constructor cons = c.getConstructor(new Class[]{
+                Class platformClass = Class.forName(className);
+                Constructor cons = platformClass.getConstructor(new Class[]{
                         Context.class
                 });
                 share = (BaseShareChannel) cons.newInstance(new Object[]{

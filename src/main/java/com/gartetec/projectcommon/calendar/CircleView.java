@@ -91,13 +91,13 @@ public class CircleView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Paint p = new Paint();
-        p.setAntiAlias(true);
-        p.setColor(backgroundColor);
-        p.setStyle(Paint.Style.FILL);
+        Paint circlePaint = new Paint();
+        circlePaint.setAntiAlias(true);
+        circlePaint.setColor(backgroundColor);
+        circlePaint.setStyle(Paint.Style.FILL);
         int radius = getCircleRadius();
         // The circle is anchored at the top-left corner, not centered in the view.
-        canvas.drawCircle(radius, radius, radius, p);
+        canvas.drawCircle(radius, radius, radius, circlePaint);
         if (layout != null) {
             /* 画布定位，使画布原点定位到需要开始绘制文本的点上 */
             canvas.save();

@@ -47,10 +47,10 @@ public class CountDownView extends LinearLayout {
     final Spanned buildTipText(final Context context, long leftMills) {
         final String warning = "请在";
         final String hint = "内完成支付，否则系统将取消本次交易";
-        Resources r = context.getResources();
+        Resources resources = context.getResources();
         SpannedTextBuilder orderTitle = new SpannedTextBuilder();
         orderTitle.append(new StyledTextBuilder(warning).setColor(context.getResources().getColor(R.color.tips_warning)));
-        orderTitle.append(DateUtils.formatCountDown(context, leftMills, r.getColor(R.color.orange), r.getColor(R.color.orange)));
+        orderTitle.append(DateUtils.formatCountDown(context, leftMills, resources.getColor(R.color.orange), resources.getColor(R.color.orange)));
         orderTitle.append(new StyledTextBuilder(hint).setColor(context.getResources().getColor(R.color.tips_warning)));
         return orderTitle.build();
     }
@@ -78,9 +78,9 @@ public class CountDownView extends LinearLayout {
      *
      * @param serviceTime 服务器时间
      * @param deadLine    截止时间
-     * @param c           回调
+     * @param callback    回调
      */
-    public void startCountDown(Date serviceTime, Date deadLine, CountDownCallback c) {
+    public void startCountDown(Date serviceTime, Date deadLine, CountDownCallback callback) {
         // Without both dates nothing changes, so a view that was never started stays hidden.
         if (serviceTime == null || deadLine == null) {
             return;
@@ -98,7 +98,7 @@ public class CountDownView extends LinearLayout {
             // Any running timer is cancelled first so only one ticks at a time. Ticks come every
             // 1000 ms.
             cancelTimer();
-            timer = new CountDownTimerTask(this, leftMills, 1000, c).start();
+            timer = new CountDownTimerTask(this, leftMills, 1000, callback).start();
         }
     }
 

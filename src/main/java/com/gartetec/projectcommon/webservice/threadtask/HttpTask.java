@@ -74,9 +74,9 @@ public class HttpTask<T> extends Tracking<Void, Void, ErrorContent, SuccessConte
         // For a subclass that fixes T, e.g. new HttpTask<Foo>(...) {}, types[0] is Foo. For a
         // plain HttpTask the superclass is TaskBase, so types[0] is its first argument, Void, which
         // leaves mResBodyClass null. A raw subclass is not parameterized and leaves mResBodyClass null.
-        Type t = getClass().getGenericSuperclass();
-        if (t instanceof ParameterizedType) {
-            Type[] types = ((ParameterizedType) t).getActualTypeArguments();
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            Type[] types = ((ParameterizedType) superclass).getActualTypeArguments();
             // 提取T的真正的类型
             if (types != null && types.length > 0 && types[0] != Void.class) {
                 mResBodyClass = (Class<T>) types[0];

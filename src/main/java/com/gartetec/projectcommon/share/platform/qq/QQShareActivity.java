@@ -100,7 +100,7 @@ public class QQShareActivity extends Activity {
     }
 
     private void shareQZone(ShareParams params) {
-        Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+        Tencent tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", this);
         final Bundle param = new Bundle();
         if(!TextUtils.isEmpty(params.shareContent)) {
             param.putString("summary",params.shareContent);
@@ -111,7 +111,7 @@ public class QQShareActivity extends Activity {
         ArrayList<String> pics = new ArrayList<>();
         pics.add(params.imagePath);
         param.putStringArrayList("imageUrl", pics);
-        mTencent.shareToQzone(QQShareActivity.this,param, mShareListener);
+        tencentApi.shareToQzone(QQShareActivity.this,param, mShareListener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.gartetec.httpservice.paging;
 
+import com.gartetec.httpservice.request.PageReqBody;
 import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.ui.freerecyclerview.LoadState;
@@ -103,7 +104,7 @@ public abstract class FreePagerAdapter extends FreeRecyclerViewAdapter implement
 
     private boolean isValidPageSize(int pageSize) {
         // Counts of 1 to 20 items are valid, matching PageReqBody.DEFAULT_PAGE_SIZE.
-        return (pageSize > 0 && pageSize <= 20);
+        return (pageSize > 0 && pageSize <= PageReqBody.DEFAULT_PAGE_SIZE);
     }
 
     @Override

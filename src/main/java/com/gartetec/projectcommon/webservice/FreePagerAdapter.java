@@ -4,6 +4,7 @@ import com.gartetec.androidcommon.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.androidcommon.ui.freerecyclerview.ListItem;
 import com.gartetec.androidcommon.ui.freerecyclerview.ScrollState;
 import com.gartetec.projectcommon.statefullayout.LayoutState;
+import com.gartetec.projectcommon.webservice.request.PageReqBody;
 import com.gartetec.ui.freerecyclerview.BaseItem;
 
 import java.util.List;
@@ -94,7 +95,7 @@ public abstract class FreePagerAdapter<T extends ListItem> extends FreeRecyclerV
     }
 
     private boolean haveMoreData(int arraySize) {
-        return arraySize > 0 && arraySize <= 20;
+        return arraySize > 0 && arraySize <= PageReqBody.DEFAULT_PAGE_SIZE;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import com.gartetec.androidcommon.ui.recyclerview.BaseRecyclerViewAdapter;
 import com.gartetec.androidcommon.ui.recyclerview.LoadState;
 import com.gartetec.projectcommon.statefullayout.StateType;
+import com.gartetec.projectcommon.webservice.request.PageReqBody;
 
 import java.util.List;
 
@@ -89,7 +90,7 @@ public abstract class PageRecyclerViewAdapter<Data, VH extends RecyclerView.View
      */
     private boolean haveMoreData(int newDataSize) {
         // True only for sizes 1 to 20. For example 20 gives true, while 0 or 21 give false.
-        return newDataSize > 0 && newDataSize <= 20;
+        return newDataSize > 0 && newDataSize <= PageReqBody.DEFAULT_PAGE_SIZE;
     }
 
     /**

@@ -9,6 +9,7 @@ import net.body.StringBody;
 import com.gartetec.androidcommon.utils.AppInfoUtils;
 import com.gartetec.encrypt.Signer;
 import com.gartetec.encrypt.Encryption;
+import com.gartetec.projectcommon.webservice.EncryptionKeys;
 import com.gartetec.projectcommon.webservice.JsonUtils;
 import com.gartetec.projectcommon.webservice.WebService;
 import com.gartetec.projectcommon.webservice.request.Request;
@@ -61,7 +62,7 @@ public abstract class BaseHandler extends WebService {
 
     @Override
     public String getVersion() {
-        return "20150526020002";
+        return EncryptionKeys.API_AVERSION;
     }
 
     @Override

@@ -214,10 +214,10 @@ public final class ViewfinderView extends View {
 
     public void clearResultBitmap() {
         // The field is cleared before recycling, so onDraw never draws a recycled bitmap.
-        Bitmap tempBitmap = resultBitmap;
+        Bitmap oldResultBitmap = resultBitmap;
         resultBitmap = null;
-        if (tempBitmap != null) {
-            tempBitmap.recycle();
+        if (oldResultBitmap != null) {
+            oldResultBitmap.recycle();
         }
         invalidate();
     }

@@ -30,7 +30,7 @@ public class DialogConfig implements UIEffect {
     }
 
     @Override
-    public void onPreExecute(final HttpTask httpTask, Object o) {
+    public void onPreExecute(final HttpTask httpTask, Object requestBody) {
         mLoadingDialog = create(httpTask);
         if (mLoadingDialog != null) {
             // Cancelling the dialog cancels the request itself, not only the UI.

@@ -14,7 +14,7 @@ public class SwipeRefreshLayoutConfig implements UIEffect {
     }
 
     @Override
-    public void onPreExecute(HttpTask httpTask, Object o) {
+    public void onPreExecute(HttpTask httpTask, Object requestBody) {
         mHttpTask = httpTask;
     }
 

@@ -59,7 +59,7 @@ public class QQShareActivity extends Activity {
         // reports exactly one result.
         mShareListener = new IUiListener() {
             @Override
-            public void onComplete(Object o) {
+            public void onComplete(Object response) {
                 Toast.makeText(QQShareActivity.this, R.string.share_result_completed, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new ShareResult(shareType, ShareStatus.SUCCESS));
                 finish();

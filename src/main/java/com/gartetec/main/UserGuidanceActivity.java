@@ -134,9 +134,9 @@ public class UserGuidanceActivity extends BaseActivity implements ViewPager.OnPa
 
     private void initView() {
         //实例化组件
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        mDotLayout = (LinearLayout) findViewById(R.id.ll_dots);
-        mSubmitText = (TextView) findViewById(R.id.image_submit);
+        mViewPager = findViewById(R.id.viewPager);
+        mDotLayout = findViewById(R.id.ll_dots);
+        mSubmitText = findViewById(R.id.image_submit);
         //初始化引导页视图列表
         initAdvViews();
         initDotViews();

@@ -307,8 +307,8 @@ public class HotelCitySearchFragment extends AbsSearchFragment {
 
         public CityItemHolder(@NonNull View itemView) {
             super(itemView);
-            cityInfoText = (TextView) itemView.findViewById(R.id.cityInfoText);
-            typeText = (TextView) itemView.findViewById(R.id.typeText);
+            cityInfoText = itemView.findViewById(R.id.cityInfoText);
+            typeText = itemView.findViewById(R.id.typeText);
         }
     }
 

@@ -394,8 +394,8 @@ public class HotelCommentListAdapter extends FreePagerAdapter {
                 view = inflater.inflate(R.layout.item_hotel_comment_list_image, parent, false);
             }
 
-            RoundedImageView imageView = (RoundedImageView) view.findViewById(R.id.image);
-            TextView imageText = (TextView) view.findViewById(R.id.image_count_text);
+            RoundedImageView imageView = view.findViewById(R.id.image);
+            TextView imageText = view.findViewById(R.id.image_count_text);
 
             // A non-empty URL is loaded as a resized variant from ImageUrlHelper, falling back to
             // the default drawable if loading fails.

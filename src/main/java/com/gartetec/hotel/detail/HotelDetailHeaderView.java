@@ -132,8 +132,8 @@ public class HotelDetailHeaderView extends FrameLayout {
                 for (GetHotelDetail.FacilityServicesEntity facility :
                         facilityCategorys.facilityServices) {
                     View view = View.inflate(getContext(), R.layout.item_hotel_summary_view, null);
-                    TextView facilityText = (TextView) view.findViewById(R.id.facilitiesText);
-                    ImageView facilityImage = (ImageView) view.findViewById(R.id.facilitiesIcon);
+                    TextView facilityText = view.findViewById(R.id.facilitiesText);
+                    ImageView facilityImage = view.findViewById(R.id.facilitiesIcon);
                     LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                     param.setMargins(0, 0, UiUtils.dpToPx(getContext(), 15), 0);
                     param.weight = 1;

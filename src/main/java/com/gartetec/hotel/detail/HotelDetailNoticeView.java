@@ -57,13 +57,13 @@ public class HotelDetailNoticeView extends RelativeLayout {
                 // A fresh dialog view is inflated on every click. There is no parent yet; the
                 // listener decides how to display it.
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_hotel_detail_notice_dialog, null);
-                TextView leaveText = (TextView) contentView.findViewById(R.id.leaveText);
+                TextView leaveText = contentView.findViewById(R.id.leaveText);
                 leaveText.setText(body.arrivalAndDeparture);
-                TextView petText = (TextView) contentView.findViewById(R.id.tv_pet_desc);
+                TextView petText = contentView.findViewById(R.id.tv_pet_desc);
                 petText.setText(body.petDescription);
-                TextView childText = (TextView) contentView.findViewById(R.id.tv_child_policy);
+                TextView childText = contentView.findViewById(R.id.tv_child_policy);
                 childText.setText(body.childDescription);
-                TextView creditText = (TextView) contentView.findViewById(R.id.tv_card);
+                TextView creditText = contentView.findViewById(R.id.tv_card);
                 creditText.setText(body.creditCardsName);
                 // The child and credit-card sections are optional: an empty value hides both the
                 // title and the text. Arrival and pet rows are always shown.

@@ -64,8 +64,8 @@ public class HotelFacilitiesView extends LinearLayout {
             // Inflated without a parent, so the item root's layout_ attributes are not applied.
             // addView gives it LinearLayout default params.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_hotel_facilities_info, null);
-            TextView facilitiesNameText = (TextView) view.findViewById(R.id.facilitiesNameText);
-            RecyclerView icoListView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            TextView facilitiesNameText = view.findViewById(R.id.facilitiesNameText);
+            RecyclerView icoListView = view.findViewById(R.id.recyclerView);
             facilitiesNameText.setText(facility.CategoryName);
             FacilityAdapter adapter = new FacilityAdapter();
             adapter.setServices(facility.facilityServices);

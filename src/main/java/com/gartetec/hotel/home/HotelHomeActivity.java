@@ -960,8 +960,8 @@ public class HotelHomeActivity extends BaseActivity {
                         mAdDialog.setCanceledOnTouchOutside(false);
                         mAdDialog.setContentView(R.layout.view_hotel_ad_pic);
 
-                        ImageView closeView = (ImageView) mAdDialog.findViewById(R.id.closeView);
-                        RoundedImageView adImageView = (RoundedImageView) mAdDialog.findViewById(R.id.adImageView);
+                        ImageView closeView = mAdDialog.findViewById(R.id.closeView);
+                        RoundedImageView adImageView = mAdDialog.findViewById(R.id.adImageView);
 
                         closeView.setOnClickListener(new View.OnClickListener() {
                             @Override

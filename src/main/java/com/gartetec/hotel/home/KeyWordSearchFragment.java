@@ -61,7 +61,7 @@ public class KeyWordSearchFragment extends BaseFragment {
         // once and the fields keep pointing at the first view.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_key_word_search, container, false);
-            statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
+            statefulLayout = mRootView.findViewById(R.id.stateful_layout);
             recyclerView = (FreeRecyclerView) mRootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         }

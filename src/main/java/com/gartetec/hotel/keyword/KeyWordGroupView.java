@@ -47,7 +47,7 @@ public class KeyWordGroupView extends GridViewGroup {
         removeAllViews();
         for (final KeyWordItem keyWordItem : keyWordInfos) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key_word_info, this, false);
-            TextView textView = (TextView) view.findViewById(R.id.key_word_info_text);
+            TextView textView = view.findViewById(R.id.key_word_info_text);
             textView.setText(keyWordItem.name);
             view.setOnClickListener(new OnClickListener() {
                 @Override
@@ -63,7 +63,7 @@ public class KeyWordGroupView extends GridViewGroup {
         removeAllViews();
         for (final GetHotelPOI.POIInfoList poiInfo : infoLists) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_key_word_info, this, false);
-            TextView textView = (TextView) view.findViewById(R.id.key_word_info_text);
+            TextView textView = view.findViewById(R.id.key_word_info_text);
             textView.setText(poiInfo.name);
             view.setOnClickListener(new OnClickListener() {
                 @Override

@@ -71,7 +71,7 @@ public class KeyWordSearchFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatefulLayout statefulLayout = (StatefulLayout) view.findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = view.findViewById(R.id.stateful_layout);
         RecyclerView recyclerView = (FreeRecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         bindStatefulLayout(statefulLayout, null);

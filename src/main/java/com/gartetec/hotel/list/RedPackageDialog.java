@@ -68,9 +68,9 @@ public class RedPackageDialog extends Dialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_hotel_list_red_package_dialog, null);
         setContentView(view);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        bookButton = (Button) view.findViewById(R.id.bookBtn);
-        closeButton = (ImageView) view.findViewById(R.id.closeView);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        bookButton = view.findViewById(R.id.bookBtn);
+        closeButton = view.findViewById(R.id.closeView);
 
         adapter = new RedPackageAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

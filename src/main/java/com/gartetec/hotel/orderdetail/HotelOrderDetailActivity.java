@@ -331,9 +331,9 @@ public class HotelOrderDetailActivity extends BaseActivity implements HotelOrder
                     convertView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_hotel_detail_phone_call, parent, false);
                 }
-                TextView titleText = (TextView) convertView.findViewById(R.id.callTitle);
+                TextView titleText = convertView.findViewById(R.id.callTitle);
                 titleText.setText(callTitles[position]);
-                TextView phoneText = (TextView) convertView.findViewById(R.id.callPhone);
+                TextView phoneText = convertView.findViewById(R.id.callPhone);
                 // An empty number shows a placeholder text in the disabled color instead of the
                 // number.
                 phoneText.setText(TextUtils.isEmpty(callPhones[position]) ? getString(R.string.hotel_detail_no_tel_phone)

@@ -69,9 +69,9 @@ public class HotelOrderPriceDetailView extends LinearLayout {
             binding.priceDetailLayout.removeAllViews();
             for (PriceDetailItem priceItem : params.priceItems) {
                 View item = View.inflate(getContext(), R.layout.item_hotel_order_write_price_detail, null);
-                TextView date = (TextView) item.findViewById(R.id.tv_date);
-                TextView breakfast = (TextView) item.findViewById(R.id.tv_breakfast);
-                TextView room = (TextView) item.findViewById(R.id.tv_room);
+                TextView date = item.findViewById(R.id.tv_date);
+                TextView breakfast = item.findViewById(R.id.tv_breakfast);
+                TextView room = item.findViewById(R.id.tv_room);
                 date.setText(priceItem.useDate);
                 breakfast.setText(priceItem.breakfastName);
                 // Each row shows the already-formatted per-date price together with bookCount.

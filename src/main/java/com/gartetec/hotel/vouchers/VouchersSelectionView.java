@@ -66,8 +66,8 @@ public class VouchersSelectionView extends LinearLayout {
         // never show the row.
         setVisibility(GONE);
         LayoutInflater.from(context).inflate(R.layout.view_vouchers_item, this);
-        priceView = (TextView) findViewById(R.id.tv_voucher_price);
-        pickedPriceView = (TextView) findViewById(R.id.tv_voucher_picked_price);
+        priceView = findViewById(R.id.tv_voucher_price);
+        pickedPriceView = findViewById(R.id.tv_voucher_picked_price);
         pickedPriceView.setVisibility(GONE);
 
         int primary = ContextCompat.getColor(context, R.color.red);

@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements MainTabAdapter.TabFrag
                 // The window is stretched to the full display size.
                 shakeDialog.getWindow().setLayout(screenDisplay.widthPixels, screenDisplay.heightPixels);
 
-                ImageView closeImage = (ImageView) shakeDialog.findViewById(R.id.closeView);
+                ImageView closeImage = shakeDialog.findViewById(R.id.closeView);
                 closeImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -81,9 +81,9 @@ public class ProjectsViewGroup extends GridViewGroup {
         for (final GetProjectList.ProjectInfo projectInfo : projectList) {
             View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.item_bus_home_project_entrance, this, false);
-            ImageView iv = (ImageView) view.findViewById(R.id.iv_project_entrance);
-            TextView tv = (TextView) view.findViewById(R.id.tv_project_entrance);
-            ImageView recommend = (ImageView) view.findViewById(R.id.iv_project_recommend);
+            ImageView iv = view.findViewById(R.id.iv_project_entrance);
+            TextView tv = view.findViewById(R.id.tv_project_entrance);
+            ImageView recommend = view.findViewById(R.id.iv_project_recommend);
             // An empty name or picture leaves the item layout's own defaults.
             if (!TextUtils.isEmpty(projectInfo.projectName)) {
                 tv.setText(projectInfo.projectName);

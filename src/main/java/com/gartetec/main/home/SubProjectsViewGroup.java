@@ -104,9 +104,9 @@ public class SubProjectsViewGroup extends GridViewGroup {
         removeAllViews();
         for (final GetProjectList.ProjectInfo projectInfo : list) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_bus_home_project_entrance, this, false);
-            ImageView projectEntrance = ((ImageView) view.findViewById(R.id.iv_project_entrance));
-            TextView projectName = ((TextView) view.findViewById(R.id.tv_project_entrance));
-            ImageView projectRecommend = ((ImageView) view.findViewById(R.id.iv_project_recommend));
+            ImageView projectEntrance = view.findViewById(R.id.iv_project_entrance);
+            TextView projectName = view.findViewById(R.id.tv_project_entrance);
+            ImageView projectRecommend = view.findViewById(R.id.iv_project_recommend);
 
             // An empty name or picture leaves the item layout's own default text or image.
             if (!TextUtils.isEmpty(projectInfo.projectName)) {

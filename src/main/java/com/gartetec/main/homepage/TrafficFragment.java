@@ -65,7 +65,7 @@ public class TrafficFragment extends BaseFragment {
             mRootView = inflater.inflate(R.layout.layout_statefullayout_pulltorefresh, container, false);
 
             // 创建加载并绑定布局
-            StatefulLayout container_linearlayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
+            StatefulLayout container_linearlayout = mRootView.findViewById(R.id.stateful_layout);
             container_linearlayout.setOnRefreshedListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class TrafficFragment extends BaseFragment {
             bindStatefulLayout(container_linearlayout);
 
             // 创建加载并绑定布局
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipeRefreshLayout);
+            SwipeRefreshLayout swipeRefreshLayout = mRootView.findViewById(R.id.swipeRefreshLayout);
             View view = inflater.inflate(R.layout.layout_traffic, swipeRefreshLayout, false);
             swipeRefreshLayout.addView(view);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -96,12 +96,12 @@ public class TrafficFragment extends BaseFragment {
                 }
             });
 
-            AdView adView = (AdView) mRootView.findViewById(R.id.ad_view);
+            AdView adView = mRootView.findViewById(R.id.ad_view);
             adView.loadAds(3, 5, 4);
             adView.setEventId(EVENT_ID);
-            mOfficialCategoryLayout = (LinearLayout) mRootView.findViewById(R.id.ll_official_car_category);
+            mOfficialCategoryLayout = mRootView.findViewById(R.id.ll_official_car_category);
             mOfficialCategoryLayout.setVisibility(View.GONE);
-            mOfficialLayout = (LinearLayout) mRootView.findViewById(R.id.ll_official_car);
+            mOfficialLayout = mRootView.findViewById(R.id.ll_official_car);
             mOfficialLayout.setVisibility(View.GONE);
             mOfficialLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,9 +111,9 @@ public class TrafficFragment extends BaseFragment {
                     WebViewActivity.startActivity(mActivity, param);
                 }
             });
-            mTrainCategoryLayout = (LinearLayout) mRootView.findViewById(R.id.ll_train_category);
+            mTrainCategoryLayout = mRootView.findViewById(R.id.ll_train_category);
             mTrainCategoryLayout.setVisibility(View.GONE);
-            mTrainLayout = (LinearLayout) mRootView.findViewById(R.id.ll_train);
+            mTrainLayout = mRootView.findViewById(R.id.ll_train);
             mTrainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,8 +121,8 @@ public class TrafficFragment extends BaseFragment {
                     TrainHomeActivity.startActivity(mActivity, true);
                 }
             });
-            mCustomCategoryLayout = (LinearLayout) mRootView.findViewById(R.id.ll_custom_category);
-            mCustomLayout = (LinearLayout) mRootView.findViewById(R.id.ll_custom);
+            mCustomCategoryLayout = mRootView.findViewById(R.id.ll_custom_category);
+            mCustomLayout = mRootView.findViewById(R.id.ll_custom);
             mCustomLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,8 +130,8 @@ public class TrafficFragment extends BaseFragment {
                     CustomTrafficActivity.startActivity(mActivity, true);
                 }
             });
-            mBusCategoryLayout = (LinearLayout) mRootView.findViewById(R.id.ll_bus_category);
-            mShuttleBusLayout = (LinearLayout) mRootView.findViewById(R.id.ll_shuttle_bus);
+            mBusCategoryLayout = mRootView.findViewById(R.id.ll_bus_category);
+            mShuttleBusLayout = mRootView.findViewById(R.id.ll_shuttle_bus);
             mShuttleBusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -141,7 +141,7 @@ public class TrafficFragment extends BaseFragment {
                     WebViewActivity.startActivity(mActivity, param);
                 }
             });
-            mSchoolBusLayout = (LinearLayout) mRootView.findViewById(R.id.ll_school_bus);
+            mSchoolBusLayout = mRootView.findViewById(R.id.ll_school_bus);
             mSchoolBusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -149,8 +149,8 @@ public class TrafficFragment extends BaseFragment {
                     SchoolBusActivity.startActivity(mActivity, new CharteredBusParams());
                 }
             });
-            mAirportBusCategoryLayout = (LinearLayout) mRootView.findViewById(R.id.ll_airport_category);
-            mAirportBusLayout = (LinearLayout) mRootView.findViewById(R.id.ll_airport_bus);
+            mAirportBusCategoryLayout = mRootView.findViewById(R.id.ll_airport_category);
+            mAirportBusLayout = mRootView.findViewById(R.id.ll_airport_bus);
             mAirportBusLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

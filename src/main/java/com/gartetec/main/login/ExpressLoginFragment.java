@@ -95,11 +95,11 @@ public class ExpressLoginFragment extends CmccLoginFragment {
                 }
             }
         });
-        accountEdit = (CleanableEditText) view.findViewById(R.id.et_account);
+        accountEdit = view.findViewById(R.id.et_account);
         accountEdit.setText(AppPreferences.getPhoneNumber(mActivity));
         // The trimmed length never exceeds the text length, so the selection stays in range.
         accountEdit.setSelection(accountEdit.getText().toString().trim().length());
-        verifyCodeEdit = (CleanableEditText) view.findViewById(R.id.et_verify_code);
+        verifyCodeEdit = view.findViewById(R.id.et_verify_code);
         View thirdView = view.findViewById(R.id.ll_third_login);
         thirdView.findViewById(R.id.iv_login_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class ExpressLoginFragment extends CmccLoginFragment {
                 }).execute();
             }
         });
-        verifyCodeView = (VerifyCodeView) view.findViewById(R.id.verifyCode);
+        verifyCodeView = view.findViewById(R.id.verifyCode);
         verifyCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class ExpressLoginFragment extends CmccLoginFragment {
                 }
             }
         });
-        postMessageView =  (PostMessageView) view.findViewById(R.id.tv_post_message);
+        postMessageView =  view.findViewById(R.id.tv_post_message);
         // Binds the message view to the account field using the Login verification type.
         postMessageView.requestVerCode(accountEdit, ActiveVerCode.ActiveVerType.Login);
         postMessageView.setOnClickListener(new View.OnClickListener() {

@@ -86,7 +86,7 @@ public class GenerateLoginFragment extends CmccLoginFragment {
         });
 
         // 账号
-        accountEditText = (CleanableEditText) view.findViewById(R.id.et_account);
+        accountEditText = view.findViewById(R.id.et_account);
         // Prefills the phone number that saveLoginInfo stored from the last member's loginName.
         accountEditText.setText(AppPreferences.getPhoneNumber(mActivity));
         // The cursor goes to the end of the trimmed text, e.g. 11 for an 11-digit number. The
@@ -94,7 +94,7 @@ public class GenerateLoginFragment extends CmccLoginFragment {
         accountEditText.setSelection(accountEditText.getText().toString().trim().length());
 
         // 密码
-        passwordEditText = (PasswordEditText) view.findViewById(R.id.et_password);
+        passwordEditText = view.findViewById(R.id.et_password);
 
         view.findViewById(R.id.tv_forget_password).setOnClickListener(new View.OnClickListener() {
             @Override

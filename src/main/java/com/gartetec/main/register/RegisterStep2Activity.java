@@ -93,14 +93,14 @@ public class RegisterStep2Activity extends BaseActivity {
 
     private void initView() {
 
-        mPasswordEdit = (EditText) findViewById(R.id.et_password);
+        mPasswordEdit = findViewById(R.id.et_password);
         mPasswordEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mContext, EVENT_ID, "shoujihao");
             }
         });
-        mPasswordConfirmEdit = (EditText) findViewById(R.id.et_password_confirm);
+        mPasswordConfirmEdit = findViewById(R.id.et_password_confirm);
         mPasswordConfirmEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

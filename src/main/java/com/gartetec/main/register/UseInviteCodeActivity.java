@@ -49,9 +49,9 @@ public class UseInviteCodeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use_invite_code);
-        mPointsNumText = (TextView) findViewById(R.id.tv_point_number);
-        mInviteCodeEdit = (EditText) findViewById(R.id.et_invite_code);
-        WebLinkTextView inviteRuleText = (WebLinkTextView) findViewById(R.id.tv_invite_code_rule);
+        mPointsNumText = findViewById(R.id.tv_point_number);
+        mInviteCodeEdit = findViewById(R.id.et_invite_code);
+        WebLinkTextView inviteRuleText = findViewById(R.id.tv_invite_code_rule);
         String uri = "https://pages.example/zhuanti/notice/vipcenter/inviteRules.html";
         inviteRuleText.setLink(uri);
         // Requests the points figure as soon as the screen is created. The text view keeps its

@@ -110,10 +110,10 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initView() {
-        mPhoneNumberEdit = (EditText) findViewById(R.id.et_phone_number);
-        mVerifyCodeEdit = (EditText) findViewById(R.id.et_security_code);
+        mPhoneNumberEdit = findViewById(R.id.et_phone_number);
+        mVerifyCodeEdit = findViewById(R.id.et_security_code);
 
-        mGetVerifyCodeBtn = (VerifyCodeView) findViewById(R.id.tv_get_security_code);
+        mGetVerifyCodeBtn = findViewById(R.id.tv_get_security_code);
         mGetVerifyCodeBtn.setCountDownSeconds(COUNT_DOWN_SECONDS);
         mGetVerifyCodeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class BindPhoneActivity extends BaseActivity {
             }
         });
 
-        mBindBtn = (Button) findViewById(R.id.btn_bind);
+        mBindBtn = findViewById(R.id.btn_bind);
         mBindBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

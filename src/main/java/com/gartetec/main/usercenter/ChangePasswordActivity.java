@@ -44,10 +44,10 @@ public class ChangePasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        Button submitButton = (Button) findViewById(R.id.btn_submit);
-        mOldPasswordEdit = (CleanableEditText) findViewById(R.id.et_old_password);
-        mNewPasswordEdit = (CleanableEditText) findViewById(R.id.et_new_password);
-        mConfirmPasswordEdit = (CleanableEditText) findViewById(R.id.et_confirm_password);
+        Button submitButton = findViewById(R.id.btn_submit);
+        mOldPasswordEdit = findViewById(R.id.et_old_password);
+        mNewPasswordEdit = findViewById(R.id.et_new_password);
+        mConfirmPasswordEdit = findViewById(R.id.et_confirm_password);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,16 +46,16 @@ public class DateWheelPopup extends BottomSlidePopupWindow {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.window_scroll_picker, null);
-        TextView cancelText = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView cancelText = view.findViewById(R.id.tv_cancel);
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        TextView titleText = (TextView) view.findViewById(R.id.tv_title);
+        TextView titleText = view.findViewById(R.id.tv_title);
         titleText.setText("");
-        TextView sureText = (TextView) view.findViewById(R.id.tv_sure);
+        TextView sureText = view.findViewById(R.id.tv_sure);
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,9 +78,9 @@ public class DateWheelPopup extends BottomSlidePopupWindow {
             }
         });
 
-        yearPicker = (WheelView) view.findViewById(R.id.view_left_picker);
-        monthPicker = (WheelView) view.findViewById(R.id.view_middle_picker);
-        dayPicker = (WheelView) view.findViewById(R.id.view_right_picker);
+        yearPicker = view.findViewById(R.id.view_left_picker);
+        monthPicker = view.findViewById(R.id.view_middle_picker);
+        dayPicker = view.findViewById(R.id.view_right_picker);
         years = buildYears();
         yearPicker.setItems(buildLabels(years, R.string.year)).setCurrentPosition(0);
         yearPicker.setOnValueChangeListener(new WheelView.OnValueChangeListener() {

@@ -69,7 +69,7 @@ public class EditAvatarActivity extends BaseActivity {
 
     private void initView() {
         mSelectedPosition = AppPreferences.getUserAvatarMarkId(this);
-        FreeRecyclerView recyclerView = (FreeRecyclerView) findViewById(R.id.recyclerView);
+        FreeRecyclerView recyclerView = findViewById(R.id.recyclerView);
         // The grid shows four avatars per row.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         AvatarAdapter adapter = new AvatarAdapter(mSelectedPosition);
@@ -114,8 +114,8 @@ public class EditAvatarActivity extends BaseActivity {
 
         public AvatarViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            this.selectedSign = (ImageView) itemView.findViewById(R.id.iv_selected_sign);
+            this.avatarView = itemView.findViewById(R.id.iv_avatar);
+            this.selectedSign = itemView.findViewById(R.id.iv_selected_sign);
         }
     }
 

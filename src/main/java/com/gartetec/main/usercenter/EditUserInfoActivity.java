@@ -83,9 +83,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         mMemberInfo = (GetMemberInfo.ResBody) intent.getSerializableExtra(EXTRA_EDIT_USER_INFO);
         mMaxLimit = intent.getIntExtra(EXTRA_MAX_LIMIT, 0);
-        mContentEdit = (CleanableEditText) findViewById(R.id.edt_content);
+        mContentEdit = findViewById(R.id.edt_content);
         mContentEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLimit), new SingleLineFilter()});
-        mWordNumberText = (TextView) findViewById(R.id.tv_word_number);
+        mWordNumberText = findViewById(R.id.tv_word_number);
         mWordNumberText.setText(getString(R.string.user_center_edit_name_left_num, String.valueOf(mMaxLimit)));
         TextWatcher recordWatcher = new TextWatcher() {
 

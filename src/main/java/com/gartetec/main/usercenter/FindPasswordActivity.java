@@ -40,8 +40,8 @@ public class FindPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
-        mPhoneNumberEdit = (EditText) findViewById(R.id.et_phone_number);
-        mSubmitBtn = (Button) findViewById(R.id.btn_submit);
+        mPhoneNumberEdit = findViewById(R.id.et_phone_number);
+        mSubmitBtn = findViewById(R.id.btn_submit);
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,10 +53,10 @@ public class ResetPasswordActivity extends BaseActivity {
             mPhoneNumber = getIntent().getStringExtra(EXTRA_PHONE_NUMBER);
         }
 
-        Button btnSubmit = (Button) findViewById(R.id.btn_submit);
-        mVerifyCodeEdit = (EditText) findViewById(R.id.et_verify_code);
-        mNewPasswordEdit = (EditText) findViewById(R.id.et_new_password);
-        mConfirmPasswordEdit = (EditText) findViewById(R.id.et_confirm_password);
+        Button btnSubmit = findViewById(R.id.btn_submit);
+        mVerifyCodeEdit = findViewById(R.id.et_verify_code);
+        mNewPasswordEdit = findViewById(R.id.et_new_password);
+        mConfirmPasswordEdit = findViewById(R.id.et_confirm_password);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -243,7 +243,7 @@ public class UserCenterActivity extends BaseActivity {
                 mAddressChosePopupWindow.show(UserCenterActivity.this, findViewById(R.id.anchor_view), defaultArea);
             }
         });
-        ImageView headPhoto = (ImageView) findViewById(R.id.head_photo);
+        ImageView headPhoto = findViewById(R.id.head_photo);
         headPhoto.setImageResource(mAvatarHelper.getAvatarResId(mContext));
 
     }
@@ -334,7 +334,7 @@ public class UserCenterActivity extends BaseActivity {
                     AppPreferences.setUserAvatarMarkId(mContext, userAvatarMarkId);
                 }
 
-                ImageView headPhoto = (ImageView) findViewById(R.id.head_photo);
+                ImageView headPhoto = findViewById(R.id.head_photo);
                 if (!TextUtils.isEmpty(mResBody.headImage)) {
                     Picasso.with(mContext).load(mResBody.headImage).placeholder(R.drawable.ic_man_photo).into(headPhoto);
                 } else {

@@ -107,20 +107,20 @@ public abstract class BaseIndexedChannelCityListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_list);
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         bindStatefulLayout(statefulLayout);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.addItemDecoration(new ListDividerDecoration());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        mQueryView = (EditText) findViewById(R.id.et_query);
+        mQueryView = findViewById(R.id.et_query);
         mQueryView.setOnClickListener(new QueryClickListener(this));
 
-        mIndexBarView = (IndexBar) findViewById(R.id.index_bar);
+        mIndexBarView = findViewById(R.id.index_bar);
         mIndexBarView.setOnTouchingLetterChangedListener(new LetterChangedListener(this));
         mLetterLayout = findViewById(R.id.ll_letter);
-        mLetterView = (TextView) findViewById(R.id.tv_letter);
+        mLetterView = findViewById(R.id.tv_letter);
     }
 
     protected void setNeedIndexBar(boolean needIndexBar) {

@@ -55,18 +55,18 @@ public class BusStationDetailActivity extends BaseActivity {
 
     private void initViews() {
         // 状态布局
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setOnRefreshedListener(new StatefulRefreshListener(this));
         bindStatefulLayout(statefulLayout);
         // 下拉刷新
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
         bindSwipeRefreshLayout(swipeRefreshLayout);
         // 购票
-        Button btnBuyTicket = (Button) findViewById(R.id.btn_buy_ticket);
+        Button btnBuyTicket = findViewById(R.id.btn_buy_ticket);
         btnBuyTicket.setOnClickListener(new BuyTicketClickListener(this));
         // 长图
-        ImageView ivLogo = (ImageView) findViewById(R.id.iv_logo);
+        ImageView ivLogo = findViewById(R.id.iv_logo);
         int screenWidth = AppInfoUtils.getDisplayMetrics(getContext()).widthPixels;
         android.view.ViewGroup.LayoutParams params = ivLogo.getLayoutParams();
         params.width = screenWidth;
@@ -109,9 +109,9 @@ public class BusStationDetailActivity extends BaseActivity {
      */
     private void showInfo(StationParams params) {
         if (params != null) {
-            TextView tvAddress = (TextView) findViewById(R.id.tv_address);
-            TextView tvTel = (TextView) findViewById(R.id.tv_tel);
-            ImageView ivLogo = (ImageView) findViewById(R.id.iv_logo);
+            TextView tvAddress = findViewById(R.id.tv_address);
+            TextView tvTel = findViewById(R.id.tv_tel);
+            ImageView ivLogo = findViewById(R.id.iv_logo);
             if (!TextUtils.isEmpty(params.picPath) && UrlUtils.isHttpUrl(params.picPath)) {
                 Picasso.with(this).load(params.picPath).placeholder(R.drawable.ic_city_station_list_default)
                         .into(ivLogo);

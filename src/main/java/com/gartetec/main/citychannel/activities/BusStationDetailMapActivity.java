@@ -79,7 +79,7 @@ public class BusStationDetailMapActivity extends BaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(this));
         List<StationLocation> stations = mRequestParams.stations;
 
-        mMapView = (TextureMapView) findViewById(R.id.view_baidu_map);
+        mMapView = findViewById(R.id.view_baidu_map);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setOnMapLoadedCallback(new MapLoadedCallback(this, stations));
 

@@ -114,15 +114,15 @@ public class BusStationListActivity extends BaseActivity {
 
     private void initViews() {
         // 加载和错误
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setOnRefreshedListener(new StationListRefreshedListener(this));
         bindStatefulLayout(statefulLayout);
         // 下拉刷新
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new StationListSwipeRefreshListener(this));
         bindSwipeRefreshLayout(swipeRefreshLayout);
         // recycler_view
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new com.gartetec.androidcommon.ui.recyclerview.SpacingItemDecoration()
@@ -173,10 +173,10 @@ public class BusStationListActivity extends BaseActivity {
 
         public BusStationViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_addr);
-            phoneView = (TextView) itemView.findViewById(R.id.tv_tel);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            nameView = itemView.findViewById(R.id.tv_name);
+            addressView = itemView.findViewById(R.id.tv_addr);
+            phoneView = itemView.findViewById(R.id.tv_tel);
             // 根据屏幕宽度调整图片大小
             int screenWidth = itemView.getContext().getResources().getDisplayMetrics().widthPixels;
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();

@@ -49,13 +49,13 @@ public class ProductDetailActivity extends ProxyActivity {
 
         mProductId = getIntent().getStringExtra("params");
 
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setOnRefreshedListener(new ProductRefreshedListener(this));
         bindStatefulLayout(statefulLayout);
 
-        mProductView = (ProductPicturesView) findViewById(R.id.view_product_ad);
+        mProductView = findViewById(R.id.view_product_ad);
 
-        mWebView = (WebView) findViewById(R.id.webView);
+        mWebView = findViewById(R.id.webView);
         // Sets the charset used for WebView content that does not declare its own.
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 

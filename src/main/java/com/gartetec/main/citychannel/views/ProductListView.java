@@ -37,7 +37,7 @@ public class ProductListView extends LinearLayout {
     public ProductListView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_city_featured_product, this, true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ProductAdapter();
         recyclerView.setAdapter(adapter);
@@ -50,9 +50,9 @@ public class ProductListView extends LinearLayout {
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-            titleView = (TextView) itemView.findViewById(R.id.tv_name);
-            subTitleView = (TextView) itemView.findViewById(R.id.tv_desc);
+            iconView = itemView.findViewById(R.id.iv_icon);
+            titleView = itemView.findViewById(R.id.tv_name);
+            subTitleView = itemView.findViewById(R.id.tv_desc);
             // 由设计指定图片比例为 375 * 170
             int screenWidth = AppInfoUtils.getDisplayMetrics(getContext()).widthPixels;
             ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();

@@ -50,9 +50,9 @@ public class ProductPicturesView extends FrameLayout implements ViewPager.OnPage
         inflate(context, R.layout.view_product_picture, this);
         // Hidden until setPictures receives at least one URL.
         setVisibility(GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        descView = (TextView) findViewById(R.id.tv_product_desc);
-        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
+        viewPager = findViewById(R.id.viewPager);
+        descView = findViewById(R.id.tv_product_desc);
+        dotsLayout = findViewById(R.id.ll_dots);
     }
 
     private void showPictures(List<String> pictureUrls) {

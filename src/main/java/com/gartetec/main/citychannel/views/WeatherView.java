@@ -69,9 +69,9 @@ public class WeatherView extends LinearLayout {
         }
         // Both city labels are set before the request, so the name shows whichever of the normal
         // or failed panels ends up visible.
-        TextView textView = (TextView) findViewById(R.id.tv_city);
+        TextView textView = findViewById(R.id.tv_city);
         textView.setText(cityName);
-        TextView failedCity = (TextView) findViewById(R.id.tv_failed_city);
+        TextView failedCity = findViewById(R.id.tv_failed_city);
         failedCity.setText(cityName);
         this.locationId = locationId;
         this.cityName = cityName;
@@ -86,7 +86,7 @@ public class WeatherView extends LinearLayout {
     private void renderWeather(GetCityWeather.ResBody data) {
         // Each field is written only when present, so a missing value leaves the text from an
         // earlier render on screen.
-        ImageView icon = (ImageView) findViewById(R.id.iv_icon);
+        ImageView icon = findViewById(R.id.iv_icon);
         // An empty or invalid icon URL shows the no-picture image. ic_loading is only the
         // placeholder while Picasso loads.
         if (!TextUtils.isEmpty(data.weatherIcon)
@@ -102,21 +102,21 @@ public class WeatherView extends LinearLayout {
         if (!TextUtils.isEmpty(data.miniTemp) && !TextUtils.isEmpty(data.maxTemp)) {
             String temperature = getContext().getString(R.string.city_channel_weather_temperature
                     , data.miniTemp, data.maxTemp);
-            TextView textView = (TextView) findViewById(R.id.tv_temperature);
+            TextView textView = findViewById(R.id.tv_temperature);
             textView.setText(temperature);
         }
         if (!TextUtils.isEmpty(data.mainInfo)) {
-            TextView mainInfo = (TextView) findViewById(R.id.tv_weather_desc);
+            TextView mainInfo = findViewById(R.id.tv_weather_desc);
             mainInfo.setText(data.mainInfo);
         }
         if (!TextUtils.isEmpty(data.refreshTime)) {
             String updateTime = getContext().getString(R.string.city_channel_weather_update_time
                     , data.refreshTime);
-            TextView updateTimeView = (TextView) findViewById(R.id.tv_update_time);
+            TextView updateTimeView = findViewById(R.id.tv_update_time);
             updateTimeView.setText(updateTime);
         }
         if (!TextUtils.isEmpty(data.wind)) {
-            TextView windLevel = (TextView) findViewById(R.id.tv_wind_level);
+            TextView windLevel = findViewById(R.id.tv_wind_level);
             windLevel.setText(data.wind);
         }
     }
@@ -159,14 +159,14 @@ public class WeatherView extends LinearLayout {
         findViewById(R.id.ly_location_failed).setVisibility(GONE);
         switch (state) {
             case STATE_LOADING:
-                TextView textView = (TextView) findViewById(R.id.tv_loading);
+                TextView textView = findViewById(R.id.tv_loading);
                 textView.setText(getContext().getString(R.string.city_channel_weather_loading));
                 findViewById(R.id.ly_loading).setVisibility(VISIBLE);
                 break;
             case STATE_LOCATING:
                 // textView was declared in the LOADING case. Switch cases share one scope, so the
                 // name is visible here but must be assigned again.
-                textView = (TextView) findViewById(R.id.tv_loading);
+                textView = findViewById(R.id.tv_loading);
                 textView.setText(getContext().getString(R.string.city_channel_weather_locating));
                 findViewById(R.id.ly_loading).setVisibility(VISIBLE);
                 break;

@@ -40,7 +40,7 @@ public class HotelDetailNoticeView extends RelativeLayout {
 
     private void initBinding() {
         // attachToRoot is true, so the inflated layout becomes a child of this RelativeLayout.
-        binding = (ViewHotelDetailNoticeBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.view_hotel_detail_notice, this, true);
     }
 

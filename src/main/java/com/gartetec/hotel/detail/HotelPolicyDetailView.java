@@ -94,7 +94,7 @@ public class HotelPolicyDetailView extends FrameLayout {
      * trigger a request.
      */
     private void initViews() {
-        binding = (HotelPolicyDetailBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.view_hotel_policy_detail, this, true);
         binding.rootLayout.getNoResultText().setText(R.string.hotel_no_result);
         binding.rootLayout.getNoResultIcon().setImageResource(R.drawable.ic_hotel_no_result);
@@ -420,7 +420,7 @@ public class HotelPolicyDetailView extends FrameLayout {
 
         @NonNull
         public RecyclerViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-            HotelDetailFacilitiesBinding binding = (HotelDetailFacilitiesBinding) DataBindingUtil.inflate(
+            HotelDetailFacilitiesBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(parent.getContext()), R.layout.item_hotel_detail_facilities_view, parent, false);
             return new RecyclerViewHolder(binding);
         }
@@ -460,7 +460,7 @@ public class HotelPolicyDetailView extends FrameLayout {
         private String imageBaseUrl;
 
         public RecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
-            MoreFacilityViewBinding binding = (MoreFacilityViewBinding) DataBindingUtil.inflate(
+            MoreFacilityViewBinding binding = DataBindingUtil.inflate(
                     LayoutInflater.from(getContext()), R.layout.item_hotel_more_facility_view, parent, false);
             return new RecyclerViewHolder(binding);
         }
@@ -528,7 +528,7 @@ public class HotelPolicyDetailView extends FrameLayout {
         }
 
         private void initView() {
-            binding = (HotelFacilityNoResultBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+            binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                     R.layout.view_hotel_facility_no_result, this, true);
             // Retry appears only on the hotel detail screen. It runs the listener, then searches
             // rooms again with the adjusted dates.

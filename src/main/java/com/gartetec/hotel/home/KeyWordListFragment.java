@@ -256,7 +256,7 @@ public class KeyWordListFragment extends BaseFragment {
         private HistoryViewHolder(View itemView) {
             super(itemView);
             // Fetches the binding for the already-inflated item layout.
-            binding = (HotelKeyWordHistoryBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 
@@ -266,7 +266,7 @@ public class KeyWordListFragment extends BaseFragment {
 
         private SimpleViewHolder(View itemView) {
             super(itemView);
-            binding = (HotelKeyWordSimpleBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 }

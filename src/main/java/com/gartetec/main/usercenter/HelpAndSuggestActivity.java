@@ -181,7 +181,7 @@ public class HelpAndSuggestActivity extends BaseActivity {
 
         private QuestionTypeViewHolder(@NonNull View view) {
             super(view);
-            binding = (ItemAboutUsQuestionTypeBinding) DataBindingUtil.bind(view);
+            binding = DataBindingUtil.bind(view);
         }
     }
 

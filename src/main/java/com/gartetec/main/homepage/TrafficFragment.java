@@ -211,7 +211,7 @@ public class TrafficFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(SuccessContent successContent) {
                     super.onSuccess(successContent);
-                    ValidateMemberId.ResBody checkResult = (ValidateMemberId.ResBody) successContent.getResponse(ValidateMemberId.ResBody.class).getBody();
+                    ValidateMemberId.ResBody checkResult = successContent.getResponse(ValidateMemberId.ResBody.class).getBody();
                     if (JsonUtils.isTrue(checkResult.isCustomer)) {
                         mOfficialCategoryLayout.setVisibility(View.VISIBLE);
                         mOfficialLayout.setVisibility(View.VISIBLE);

@@ -183,8 +183,8 @@ public class HotelListMixSelectRightAdapter extends RecyclerView.Adapter {
      */
     private boolean containsValue(List<GetHotelListFilter.FilterInfoEntity> infos, GetHotelListFilter.FilterInfoEntity info){
         boolean result = false;
-        for (GetHotelListFilter.FilterInfoEntity i : infos){
-            if(i != null && TextUtils.equals(i.value, info.value)){
+        for (GetHotelListFilter.FilterInfoEntity item : infos){
+            if(item != null && TextUtils.equals(item.value, info.value)){
                 result = true;
                 break;
             }

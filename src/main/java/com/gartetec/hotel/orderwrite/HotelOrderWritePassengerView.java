@@ -308,8 +308,8 @@ public class HotelOrderWritePassengerView extends RelativeLayout {
     public List<String> getLinkers() {
         // One trimmed entry per field, in field order. An empty field gives an empty string.
         List<String> names = new ArrayList<>();
-        for (CleanableEditText e : passengerNameEdits) {
-            names.add(e.getText().toString().trim());
+        for (CleanableEditText nameEdit : passengerNameEdits) {
+            names.add(nameEdit.getText().toString().trim());
         }
         return names;
     }

@@ -65,14 +65,14 @@ public class TrafficFragment extends BaseFragment {
             mRootView = inflater.inflate(R.layout.layout_statefullayout_pulltorefresh, container, false);
 
             // 创建加载并绑定布局
-            StatefulLayout container_linearlayout = mRootView.findViewById(R.id.stateful_layout);
-            container_linearlayout.setOnRefreshedListener(new View.OnClickListener() {
+            StatefulLayout statefulLayout = mRootView.findViewById(R.id.stateful_layout);
+            statefulLayout.setOnRefreshedListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     checkSwitch();
                 }
             });
-            bindStatefulLayout(container_linearlayout);
+            bindStatefulLayout(statefulLayout);
 
             // 创建加载并绑定布局
             SwipeRefreshLayout swipeRefreshLayout = mRootView.findViewById(R.id.swipeRefreshLayout);

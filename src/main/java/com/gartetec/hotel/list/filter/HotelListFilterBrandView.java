@@ -179,10 +179,10 @@ public class HotelListFilterBrandView extends FrameLayout {
     /**
      * 设置临时选中的品牌的数据
      */
-    public void setTempBrandData(SparseArray<Set<Integer>> tempSelectTemp) {
+    public void setTempBrandData(SparseArray<Set<Integer>> tempSelection) {
         // Only the working selection changes. The sets are copied, so later taps do not touch the
         // caller's map.
-        copySelection(selectedBrands,tempSelectTemp);
+        copySelection(selectedBrands,tempSelection);
 
         adapter.notifyDataSetChanged();
     }

@@ -142,11 +142,11 @@ public class HotelListFilterLocationView extends RelativeLayout {
                     int selectSecond = 0;
                     for (int i = 0; i < selectedItem.getChildren().size(); i++) {
                         if (selectedItem.getChildren().get(i).data instanceof FilterItem) {
-                            FilterItem itemone = (FilterItem) selectedItem.getChildren().get(i).data;
-                            if (!itemone.children.isEmpty()) {
+                            FilterItem secondLevelItem = (FilterItem) selectedItem.getChildren().get(i).data;
+                            if (!secondLevelItem.children.isEmpty()) {
                                 boolean stopLoop = false;
-                                for (FilterItem itemtwo : itemone.children) {
-                                    if (filterInfo != null && TextUtils.equals(filterInfo.resourceId, itemtwo.title)) {
+                                for (FilterItem thirdLevelItem : secondLevelItem.children) {
+                                    if (filterInfo != null && TextUtils.equals(filterInfo.resourceId, thirdLevelItem.title)) {
                                         stopLoop = true;
                                         selectSecond = i;
                                         break;

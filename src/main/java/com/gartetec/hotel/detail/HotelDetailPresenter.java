@@ -141,9 +141,9 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
         requestBody.hotelId = hotelId;
         requestBody.memberId = AppPreferences.getMemberId(view.getContext());
         // type is always 1. Only operation differs between adding and removing.
-        requestBody.type = 1;
+        requestBody.type = HotelCollect.TYPE_COLLECT;
         // 操作类型，1 收藏；2 取消
-        requestBody.operation = isCollected ? 2 : 1;
+        requestBody.operation = isCollected ? HotelCollect.OPERATE_DELETE : HotelCollect.OPERATE_ADD;
         new HttpTask<HotelCollect.ResBody>(view.getHttpTaskCallback(), requestBody) {
             @Override
             protected void onSuccess(HttpResult<HotelCollect.ResBody> task) {

@@ -194,13 +194,13 @@ abstract class BaseFavoriteFragment extends BaseFragment {
         reqBody.memberId = AppPreferences.getMemberId(getContext());
         reqBody.hotelId = item.hotelId;
         if (type == FavoriteType.FAVORITE) {
-            reqBody.type = 1;
+            reqBody.type = HotelCollect.TYPE_COLLECT;
             Tracker.trackEvent(getContext(), FAVORITE_TRACK_ID, "delete");
         } else if (type == FavoriteType.HISTORY) {
-            reqBody.type = 2;
+            reqBody.type = HotelCollect.TYPE_HISTORY;
             Tracker.trackEvent(getContext(), HISTORY_TRACK_ID, "delete");
         }
-        reqBody.operation = 2;
+        reqBody.operation = HotelCollect.OPERATE_DELETE;
         HttpTask<?> task = new HttpTask<HotelCollect.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(HttpResult<HotelCollect.ResBody> result) {
@@ -220,13 +220,13 @@ abstract class BaseFavoriteFragment extends BaseFragment {
         HotelCollect.ReqBody reqBody = new HotelCollect.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(getContext());
         if (type == FavoriteType.FAVORITE) {
-            reqBody.type = 1;
+            reqBody.type = HotelCollect.TYPE_COLLECT;
             Tracker.trackEvent(getContext(), FAVORITE_TRACK_ID, "empty");
         } else if (type == FavoriteType.HISTORY) {
-            reqBody.type = 2;
+            reqBody.type = HotelCollect.TYPE_HISTORY;
             Tracker.trackEvent(getContext(), HISTORY_TRACK_ID, "empty");
         }
-        reqBody.operation = 3;
+        reqBody.operation = HotelCollect.OPERATE_CLEAR;
         HttpTask<?> task = new HttpTask<HotelCollect.ResBody>(this, reqBody) {
             @Override
             protected void onSuccess(HttpResult<HotelCollect.ResBody> result) {

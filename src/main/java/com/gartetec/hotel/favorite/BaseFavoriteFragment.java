@@ -248,9 +248,9 @@ abstract class BaseFavoriteFragment extends BaseFragment {
         GetMyFavorite.ReqBody reqBody = new GetMyFavorite.ReqBody();
         reqBody.memberId = AppPreferences.getMemberId(getActivity());
         if (type == FavoriteType.FAVORITE) {
-            reqBody.type = "1";
+            reqBody.type = GetMyFavorite.TYPE_FAVORITE;
         } else if (type == FavoriteType.HISTORY) {
-            reqBody.type = "2";
+            reqBody.type = GetMyFavorite.TYPE_LOOKED;
         }
         HttpTask<?> task = new HttpTask<GetMyFavorite.ResBody>(this, reqBody) {
             @Override

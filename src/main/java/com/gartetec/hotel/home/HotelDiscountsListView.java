@@ -89,7 +89,7 @@ public class HotelDiscountsListView extends LinearLayout {
                 String availableDate = context.getString(R.string.hotel_home_discounts_available_date) + discount.startDate + "-" + discount.endDate;
                 discountViewHolder.itemBinding.availableDateText.setText(availableDate);
 
-                if (discount.discountType == 1) {
+                if (discount.discountType == GetDiscountList.EXTRA_TYPE_VOUCHER) {
                     discountViewHolder.itemBinding.campaignsText.setVisibility(View.GONE);
                     discountViewHolder.itemBinding.discountsTypeText.setText(context.getString(R.string.hotel_home_discounts_type_voucher));
                 } else {

@@ -196,12 +196,12 @@ public class HotResourceListView extends LinearLayout {
 
                 // Mode 0 hides the discount text, and modes 1 and 2 choose the format. Any other
                 // nonzero mode shows the view without setting its text.
-                int dicountMode = JsonUtils.parseInt(product.discountMode);
-                binding.discountLevelText.setVisibility(dicountMode == 0 ? GONE : VISIBLE);
-                if (dicountMode == 1) {
+                int discountMode = JsonUtils.parseInt(product.discountMode);
+                binding.discountLevelText.setVisibility(discountMode == 0 ? GONE : VISIBLE);
+                if (discountMode == 1) {
                     String discount = getContext().getString(R.string.local_hot_resource_discount_level1, product.discountLevel);
                     binding.discountLevelText.setText(discount);
-                } else if (dicountMode == 2) {
+                } else if (discountMode == 2) {
                     String discount = getContext().getString(R.string.local_hot_resource_discount_level2, product.discountLevel);
                     binding.discountLevelText.setText(discount);
                 }

@@ -197,11 +197,11 @@ public class HotResourceListView extends LinearLayout {
                 // Mode 0 hides the discount text, and modes 1 and 2 choose the format. Any other
                 // nonzero mode shows the view without setting its text.
                 int discountMode = JsonUtils.parseInt(product.discountMode);
-                binding.discountLevelText.setVisibility(discountMode == 0 ? GONE : VISIBLE);
-                if (discountMode == 1) {
+                binding.discountLevelText.setVisibility(discountMode == GetCityHotResource.SingleProduct.DISCOUNT_HIDE ? GONE : VISIBLE);
+                if (discountMode == GetCityHotResource.SingleProduct.DISCOUNT_LEVEL1) {
                     String discount = getContext().getString(R.string.local_hot_resource_discount_level1, product.discountLevel);
                     binding.discountLevelText.setText(discount);
-                } else if (discountMode == 2) {
+                } else if (discountMode == GetCityHotResource.SingleProduct.DISCOUNT_LEVEL2) {
                     String discount = getContext().getString(R.string.local_hot_resource_discount_level2, product.discountLevel);
                     binding.discountLevelText.setText(discount);
                 }

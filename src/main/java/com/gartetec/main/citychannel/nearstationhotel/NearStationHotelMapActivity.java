@@ -68,7 +68,7 @@ import java.util.List;
 public class NearStationHotelMapActivity extends BaseAMapActivity {
 
     public static final String EVENT_TAG = "cbd_198";
-    private static final String REQUEST_TYPE = String.valueOf(5);
+    private static final String REQUEST_TYPE = String.valueOf(GetNearStationList.REQUEST_TYPE);
     private static final String GET_HOTEL_ACTIVITY_RED_PACKAGE = "GetHotelActivityRedpackage";
 
     /**

@@ -13,13 +13,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.bus.schoolbus.SchoolBusProject;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.common.ProjectNavigator;
 import com.gartetec.common.view.GridViewGroup;
+import com.gartetec.hotel.HotelProject;
+import com.gartetec.hybrid.project.airportbus.AirportBusProject;
+import com.gartetec.hybrid.project.carpooling.CarPoolingProject;
+import com.gartetec.hybrid.project.customcar.CustomCarProject;
+import com.gartetec.hybrid.project.customcharateredbus.CustomCharteredBusProject;
+import com.gartetec.hybrid.project.officialcar.OfficialCarProject;
+import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
+import com.gartetec.hybrid.project.tour.TourProject;
 import com.gartetec.projectcommon.track.TrackUtils;
 import com.gartetec.projectcommon.webservice.HttpTaskCallbackAdapter;
 import com.gartetec.projectcommon.webservice.threadtask.HttpTask;
 import com.gartetec.projectcommon.webservice.threadtask.SuccessContent;
+import com.gartetec.train.TrainProject;
 import com.gartetec.webservice.commonhandler.GetProjectList;
 import com.squareup.picasso.Picasso;
 
@@ -185,29 +195,29 @@ public class ProjectsViewGroup extends GridViewGroup {
         final String projectNewHotelbooking = "newjiudian";
         // type 28 shares the key of type 14
         if (projectType == 28) {
-            projectType = 14;
+            projectType = CustomCharteredBusProject.PROJECT_TYPE;
         }
         // An unknown type tracks as an empty string.
         String result = "";
-        if (projectType == 7) {
+        if (projectType == TrainProject.projectType) {
             result = projectTrain;
-        } else if (projectType == 9) {
+        } else if (projectType == CustomCarProject.PROJECT_TYPE) {
             result = projectDrivingCharter;
-        } else if (projectType == 14) {
+        } else if (projectType == CustomCharteredBusProject.PROJECT_TYPE) {
             result = projectCarCharter;
-        } else if (projectType == 5) {
+        } else if (projectType == AirportBusProject.PROJECT_TYPE) {
             result = projectAirportBus;
-        } else if (projectType == 4) {
+        } else if (projectType == SchoolBusProject.PROJECT_TYPE) {
             result = projectSchoolBus;
-        } else if (projectType == 3) {
+        } else if (projectType == ShuttleBusProject.PROJECT_TYPE) {
             result = projectBusCharter;
-        } else if (projectType == 8) {
+        } else if (projectType == OfficialCarProject.PROJECT_TYPE) {
             result = projectOfficialBus;
-        } else if (projectType == 27) {
+        } else if (projectType == TourProject.PROJECT_TYPE) {
             result = projectTicketTraveller;
-        } else if (projectType == 34) {
+        } else if (projectType == HotelProject.PROJECT_TYPE) {
             result = projectNewHotelbooking;
-        } else if (projectType == 15) {
+        } else if (projectType == CarPoolingProject.PROJECT_TYPE) {
             result = projectBusCommuter;
         }
         return result;

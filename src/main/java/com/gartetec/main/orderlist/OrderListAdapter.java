@@ -30,6 +30,7 @@ import com.gartetec.hybrid.project.airportbus.AirportBusProject;
 import com.gartetec.hybrid.project.shuttlebus.ShuttleBusProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
+import com.gartetec.train.TrainProject;
 import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.utils.KeyValue;
 import com.gartetec.webservice.orderhandler.GetOrderList;
@@ -385,7 +386,7 @@ class OrderListAdapter extends FreePagerAdapter {
             } else {
                 stationInfo.append(orderData.departure).append(" - ").append(orderData.destination);
             }
-            if (orderData.projectType == 7 && !TextUtils.isEmpty(orderData.coachNo)) {
+            if (orderData.projectType == TrainProject.projectType && !TextUtils.isEmpty(orderData.coachNo)) {
                 stationInfo.append(" (").append(orderData.coachNo).append(")");
             }
         }

@@ -1064,7 +1064,7 @@ public class HotelHomeActivity extends BaseActivity {
         GetAdvPicture.ReqBody body = new GetAdvPicture.ReqBody();
         // The same project type 34 that adView and the discount requests use, sent here as a
         // string.
-        body.projectType = "34";
+        body.projectType = String.valueOf(HotelProject.PROJECT_TYPE);
         body.adPicType = "7";
         new HttpTask<GetAdvPicture.ResBody>(this, body) {
             @Override

@@ -270,7 +270,7 @@ public class SuggestActivity extends BaseActivity {
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Only view type 0 is handled. Any other type throws.
             switch (viewType) {
-                case 0: {
+                case BaseItem.TYPE_ITEM: {
                     return new ProjectTypeViewHolder(LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_suggest_project, parent, false));
                 }

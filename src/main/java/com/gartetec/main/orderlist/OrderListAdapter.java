@@ -66,7 +66,7 @@ class OrderListAdapter extends FreePagerAdapter {
     protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // This adapter builds only order rows (view type 0). Any other type throws.
         switch (viewType) {
-            case 0:
+            case BaseItem.TYPE_ITEM:
                 ItemOrdersListBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.item_orders_list, parent, false);
                 return new OrderViewHolder(binding.getRoot());
@@ -81,7 +81,7 @@ class OrderListAdapter extends FreePagerAdapter {
         final BaseItem item = getItem(position);
         final int viewType = item.getViewType();
         // Only rows of view type 0 are bound here.
-        if (viewType == 0) {
+        if (viewType == BaseItem.TYPE_ITEM) {
             final OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
             // Items of view type 0 must be GetOrderList.OrderData, or this cast fails.
             final GetOrderList.OrderData orderData = (GetOrderList.OrderData) item;

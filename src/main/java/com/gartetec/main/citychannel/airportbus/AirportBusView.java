@@ -175,7 +175,7 @@ public class AirportBusView extends LinearLayout {
         @Override
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder viewHolder;
-            if (viewType == 0) {
+            if (viewType == BaseItem.TYPE_ITEM) {
                 AirportBusItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.view_airport_bus_item, parent, false);
                 viewHolder = new ItemViewHolder(binding.getRoot());

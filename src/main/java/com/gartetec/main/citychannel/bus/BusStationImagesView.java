@@ -20,6 +20,7 @@ import app.util.SystemUtils;
 import com.gartetec.R;
 import com.gartetec.common.view.ViewPagerAdapter;
 import com.gartetec.track.Tracker;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.citychannelhandler.GetBusStation.BusStation;
 import com.squareup.picasso.Picasso;
@@ -194,7 +195,7 @@ public class BusStationImagesView extends FrameLayout implements ViewPager.OnPag
         protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             // Only view type 0 is supported. Any other type throws.
             switch (viewType) {
-                case 0:
+                case BaseItem.TYPE_ITEM:
                     return new ItemViewHolder(LayoutInflater.from(getContext())
                             .inflate(R.layout.view_city_bus_station_item, parent,
                                     false));

@@ -206,7 +206,7 @@ public class BusStationListActivity extends BaseActivity {
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             switch (viewType) {
                 // 0 is the only view type the list produces; any other type throws.
-                case 0:
+                case BaseItem.TYPE_ITEM:
                     CityBusStationListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                             R.layout.view_city_bus_station_list_item, parent, false);
                     return new StationViewHolder(binding.getRoot());
@@ -218,7 +218,7 @@ public class BusStationListActivity extends BaseActivity {
         protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
             BaseItem item = getItem(position);
             switch (item.getViewType()) {
-                case 0:
+                case BaseItem.TYPE_ITEM:
                     StationViewHolder viewHolder = (StationViewHolder) holder;
                     final GetBusStation.BusStation busStation = (GetBusStation.BusStation) item;
                     // 3dp rounded corners, no border, not oval; this is applied to both the remote

@@ -17,6 +17,7 @@ import com.gartetec.common.UrlUtils;
 import com.gartetec.hybrid.project.traveltraffic.TravelTrafficProject;
 import com.gartetec.hybrid.ui.WebViewActivity;
 import com.gartetec.track.Tracker;
+import com.gartetec.ui.freerecyclerview.BaseItem;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerViewAdapter;
 import com.gartetec.webservice.citychannelhandler.GetHotSceneryList;
 import com.squareup.picasso.Picasso;
@@ -34,7 +35,7 @@ class SceneryAdapter extends FreeRecyclerViewAdapter {
     protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only view type 0 is supported; any other type throws.
         switch (viewType) {
-            case 0:
+            case BaseItem.TYPE_ITEM:
                 CityHotSceneryItemBinding binding =
                         DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                                 R.layout.layout_city_hot_scenery_item,

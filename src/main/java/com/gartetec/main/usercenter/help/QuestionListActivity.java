@@ -204,7 +204,7 @@ public class QuestionListActivity extends BaseActivity {
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Only view type 0 is built. Any other type throws, so every item put in this adapter
             // must report type 0.
-            if (viewType == 0) {
+            if (viewType == BaseItem.TYPE_ITEM) {
                 HelpQuestionMainListItemBinding binding = DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         R.layout.layout_help_question_main_list_item, parent, false);
@@ -263,7 +263,7 @@ public class QuestionListActivity extends BaseActivity {
         @NonNull
         protected RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
             // Only view type 0 is supported. Any other type throws.
-            if (viewType == 0) {
+            if (viewType == BaseItem.TYPE_ITEM) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_help_question_sub_list_item,
                         parent, false);
                 return new QuestionSubViewHolder(view);

@@ -15,6 +15,7 @@ import com.gartetec.bus.BusProject;
 import com.gartetec.bus.home.BusSearchParams;
 import com.gartetec.common.StartCommand;
 import com.gartetec.main.homepage.StartCommandCallback;
+import com.gartetec.train.TrainProject;
 import com.gartetec.train.home.TrainSearchParams;
 
 import app.database.DbManager;
@@ -92,7 +93,7 @@ public class MainProjectViewGroup extends FrameLayout {
             setDisplayProject(PROJECT_BUS);
             busProject
                     .setSearchParams(fromParams, toParams, busArgs.startDate);
-        } else if (startCommand.getProjectType() == 7) {
+        } else if (startCommand.getProjectType() == TrainProject.projectType) {
             AirportBusArgs trainArgs = startCommand.startParams;
             setDisplayProject(PROJECT_TRAIN);
 

@@ -28,6 +28,7 @@ import com.gartetec.hotel.album.HotelAlbumDetailActivity;
 import com.gartetec.hotel.calendar.HotelCalendarActivity;
 import com.gartetec.hotel.comment.HotelCommentListActivity;
 import com.gartetec.hotel.favorite.HotelFavoriteActivity;
+import com.gartetec.hotel.list.CoordinateTextHelper;
 import com.gartetec.hotel.orderwrite.HotelOrderWriteActivity;
 import com.gartetec.hotel.widget.FullWidthBottomDialog;
 import com.gartetec.track.Tracker;
@@ -332,7 +333,7 @@ public class HotelDetailPresenter extends HotelDetailContract.DetailListener {
         reqBody.priceMax = this.view.getContext().getResources().getStringArray(R.array.hotel_price_code)[5];
         // The current hotel is excluded from the nearby list.
         reqBody.removeIds = detail.resourceId;
-        reqBody.coordinateType = "3";
+        reqBody.coordinateType = CoordinateTextHelper.TYPE_DESTINATION;
         new HttpTask<GetHotelList.ResBody>(this.view.getHttpTaskCallback(), reqBody) {
 
             @Override

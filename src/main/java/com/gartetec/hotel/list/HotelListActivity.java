@@ -494,7 +494,7 @@ public class HotelListActivity extends BaseActivity {
             mHotelListReqBody.poiTypeId = keyWordItem.bizTypeId;
             mHotelListReqBody.sectionId = getSectionId(keyWordItem);
             mHotelListReqBody.keywords = keyWordItem.name;
-            String coordinateType = !TextUtils.isEmpty(keyWordItem.name) ? "2" : "3";
+            String coordinateType = !TextUtils.isEmpty(keyWordItem.name) ? CoordinateTextHelper.TYPE_POI : CoordinateTextHelper.TYPE_DESTINATION;
             gd2bdLatLng(keyWordItem.lat, keyWordItem.lon, coordinateType);
         }
         setLocationLatLng();
@@ -508,7 +508,7 @@ public class HotelListActivity extends BaseActivity {
                 && mHotelListReqBody.lat == 0
                 && mHotelListReqBody.lon == 0;
         if (location != null && firstLocate) {
-            gd2bdLatLng(location.getLatitude(), location.getLongitude(), "1");
+            gd2bdLatLng(location.getLatitude(), location.getLongitude(), CoordinateTextHelper.TYPE_MY_LOCATION);
         }
     }
 
@@ -703,7 +703,7 @@ public class HotelListActivity extends BaseActivity {
             state.visible = true;
             state.title = CoordinateTextHelper
                     .getCoordinateLabel(this, reqBody.coordinateType, reqBody.keywords);
-            if (TextUtils.equals(reqBody.coordinateType, "1") && !TextUtils.isEmpty(reqBody.keywords)) {
+            if (TextUtils.equals(reqBody.coordinateType, CoordinateTextHelper.TYPE_MY_LOCATION) && !TextUtils.isEmpty(reqBody.keywords)) {
                 HotelFilterUtils.removeCategory(reqBody.filterList, mDefaultFilter);
             } else {
                 HotelFilterUtils.addCategory(reqBody.filterList, mDefaultFilter);

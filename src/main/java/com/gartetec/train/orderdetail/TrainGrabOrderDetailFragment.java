@@ -160,14 +160,14 @@ public class TrainGrabOrderDetailFragment extends BaseFragment {
         final long day = second / (24 * 60 * 60);// 天
         long hour = (second / (60 * 60) - day * 24);// 小时
         long minute = (second / 60 - day * 24 * 60 - hour * 60);// 分钟
-        long s = (second - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60);// 秒
+        long secondOfMinute = (second - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60);// 秒
         DecimalFormat decimalFormat = new DecimalFormat("00");
         StringBuilder builder = new StringBuilder();
         builder.append(decimalFormat.format((millisecond / (1000 * 60 * 60))))//小时
                 .append(":")
                 .append(decimalFormat.format(minute))
                 .append(":")
-                .append(decimalFormat.format(s));
+                .append(decimalFormat.format(secondOfMinute));
         return builder.toString();
     }
 

@@ -591,21 +591,21 @@ public class TrainOrderDetailActivity extends BaseActivity implements TrainOrder
                 final CalculateRefundMoney.ResBody body = result.getResponse().getBody();
                 final AlertDialog.Builder builder = new AlertDialog.Builder(TrainOrderDetailActivity.this);
                 if (JsonUtils.isTrueString(body.isCanRefund)) {
-                    View v = LayoutInflater.from(mContext).inflate(R.layout.view_train_return_dialog, null, false);
-                    ((TextView) v.findViewById(R.id.price)).setText(setPrice(body.ticketPrice));
-                    ((TextView) v.findViewById(R.id.tv_fee)).setText(setPrice(body.refundFee));
-                    ((TextView) v.findViewById(R.id.tv_refund_amount)).setText(setPrice(body.refundMoney));
+                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.view_train_return_dialog, null, false);
+                    ((TextView) dialogView.findViewById(R.id.price)).setText(setPrice(body.ticketPrice));
+                    ((TextView) dialogView.findViewById(R.id.tv_fee)).setText(setPrice(body.refundFee));
+                    ((TextView) dialogView.findViewById(R.id.tv_refund_amount)).setText(setPrice(body.refundMoney));
                     // The red-packet row is shown only when the discount parses to a non-zero
                     // amount.
                     if (JsonUtils.parseFloat(body.discountAmount) == 0) {
-                        v.findViewById(R.id.rl_red_packet).setVisibility(View.GONE);
+                        dialogView.findViewById(R.id.rl_red_packet).setVisibility(View.GONE);
                     } else {
-                        v.findViewById(R.id.rl_red_packet).setVisibility(View.VISIBLE);
-                        ((TextView) v.findViewById(R.id.red_packet)).setText(setPrice(body.discountAmount));
+                        dialogView.findViewById(R.id.rl_red_packet).setVisibility(View.VISIBLE);
+                        ((TextView) dialogView.findViewById(R.id.red_packet)).setText(setPrice(body.discountAmount));
                     }
                     builder.setTitle(R.string.train_order_detail_return_explanation);
                     builder.setCancelable(false);
-                    builder.setView(v);
+                    builder.setView(dialogView);
                     builder.setPositiveButton(
                             R.string.train_order_detail_positive_button,
                             new DialogInterface.OnClickListener() {

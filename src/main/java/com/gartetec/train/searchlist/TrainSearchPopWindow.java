@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class TrainSearchPopWindow extends BottomSlidePopupWindow{
 
-    private Context context2;
+    private Context mContext;
 
     private FilterListener listener;
     // 车次属性列表
@@ -54,7 +54,7 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
         initView(context);
         // Assigned after initView. That works because the click handlers and the adapter read it
         // only later.
-        context2 = context;
+        mContext = context;
     }
 
     public void setListener(FilterListener listener) {
@@ -84,14 +84,14 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
                 // confirm.
                 selectedItems.clear();
                 categoryAdapter.notifyDataSetChanged();
-                Tracker.trackEvent(context2, TrainSearchListActivity.EVENT_TAG,"chongzhi");
+                Tracker.trackEvent(mContext, TrainSearchListActivity.EVENT_TAG,"chongzhi");
             }
         });
 
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.trackEvent(context2, TrainSearchListActivity.EVENT_TAG,"queding");
+                Tracker.trackEvent(mContext, TrainSearchListActivity.EVENT_TAG,"queding");
                 if (listener != null) {
                     // Updated only when a listener is set. The map passed on is this window's own
                     // instance; setData later swaps in a new copy.
@@ -157,7 +157,7 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
             switch (viewType) {
                 // Only view type 0 exists. Any other type throws.
                 case 0:
-                    return new CategoryViewHolder(LayoutInflater.from(context2)
+                    return new CategoryViewHolder(LayoutInflater.from(mContext)
                             .inflate(R.layout.item_train_category, parent, false));
             }
             throw new RuntimeException("unknown viewType " + viewType);
@@ -173,7 +173,7 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
                 // Holders are recycled, so the checkboxes are rebuilt from scratch for each bind.
                 holder.itemContainer.removeAllViews();
                 for (final TrainList.CategoryItem item : items) {
-                    View itemView = LayoutInflater.from(context2).inflate(R.layout.item_train_checkbox, null);
+                    View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_train_checkbox, null);
                     final CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
                     TextView itemNameView = (TextView) itemView.findViewById(R.id.tv_value);
                     itemNameView.setText(item.itemName);

@@ -152,9 +152,9 @@ public class AirportBusDestinationFragment extends BaseFragment {
             // days ahead get none.
             int day = DateFormatUtils.daysBetween(new Date(), date);
             if (day == 0 || day == 1 || day == 2) {
-                String str = DateFormatUtils.getRelativeDay(date, false);
+                String relativeDay = DateFormatUtils.getRelativeDay(date, false);
                 builder.appendText("  ");
-                builder.append(new StyledTextBuilder(str).setColor(getResources().getColor(R.color.blue)));
+                builder.append(new StyledTextBuilder(relativeDay).setColor(getResources().getColor(R.color.blue)));
             }
             return builder.build();
         }

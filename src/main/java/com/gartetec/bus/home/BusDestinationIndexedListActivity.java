@@ -77,18 +77,18 @@ public class BusDestinationIndexedListActivity extends BaseIndexedListActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                String str;
+                String loadingText;
                 // Picks 0, 1 or 2 with equal chance, so the same message can repeat on consecutive
                 // ticks.
                 int index = new Random().nextInt(3);
                 if (index == 0) {
-                    str = getString(R.string.bus_home_city_list_loading_01);
+                    loadingText = getString(R.string.bus_home_city_list_loading_01);
                 } else if (index == 1) {
-                    str = getString(R.string.bus_home_city_list_loading_02);
+                    loadingText = getString(R.string.bus_home_city_list_loading_02);
                 } else {
-                    str = getString(R.string.bus_home_city_list_loading_03);
+                    loadingText = getString(R.string.bus_home_city_list_loading_03);
                 }
-                getStatefulLayout().getProgressText().setText(str);
+                getStatefulLayout().getProgressText().setText(loadingText);
             }
 
             @Override

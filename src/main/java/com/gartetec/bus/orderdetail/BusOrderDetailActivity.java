@@ -606,8 +606,8 @@ public class BusOrderDetailActivity extends BaseActivity {
         //后边是否有赠票
         if (!orderStateInTicket(resBody) && JsonUtils.parseFloat(resBody.priceInfo.freeAmount) > 0) {
             mBinding.freeTicketLayout.setVisibility(View.VISIBLE);
-            String str = FormatUtils.formatFloatString(resBody.priceInfo.freeAmount);
-            mBinding.freeTicketText.setText(this.getString(R.string.bus_order_edit_one_price_free_copies, str));
+            String freeAmountText = FormatUtils.formatFloatString(resBody.priceInfo.freeAmount);
+            mBinding.freeTicketText.setText(this.getString(R.string.bus_order_edit_one_price_free_copies, freeAmountText));
             mBinding.freeTicketRuleView.loadUrl("https://promo.example/zhuanti/release/app/orderfree_20170123/index.html");
         } else {
             mBinding.freeTicketLayout.setVisibility(View.GONE);

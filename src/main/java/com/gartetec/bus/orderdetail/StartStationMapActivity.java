@@ -96,9 +96,9 @@ public class StartStationMapActivity extends BaseAMapActivity {
                 // exactly three characters before the number. The view is hidden when there is no
                 // phone, so an empty one cannot be long-pressed.
                 String phone = mStationInfoBinding.phoneText.getText().subSequence(3, len).toString();
-                String str = mContext.getString(R.string.bus_station_map_tel_copied);
-                mClipboardManager.setPrimaryClip(ClipData.newPlainText(str, phone));
-                UiUtils.showToast(mContext, str);
+                String copiedTip = mContext.getString(R.string.bus_station_map_tel_copied);
+                mClipboardManager.setPrimaryClip(ClipData.newPlainText(copiedTip, phone));
+                UiUtils.showToast(mContext, copiedTip);
                 return true;
             }
         });
@@ -109,10 +109,10 @@ public class StartStationMapActivity extends BaseAMapActivity {
                 int len = mStationInfoBinding.addressText.length();
                 // Uses the same three-character offset as the phone copy, tied to the prefix in
                 // bus_station_map_address.
-                String adress = mStationInfoBinding.addressText.getText().subSequence(3, len).toString();
-                String str = mContext.getString(R.string.bus_station_map_address_copied);
-                mClipboardManager.setPrimaryClip(ClipData.newPlainText(str, adress));
-                UiUtils.showToast(mContext, str);
+                String address = mStationInfoBinding.addressText.getText().subSequence(3, len).toString();
+                String copiedTip = mContext.getString(R.string.bus_station_map_address_copied);
+                mClipboardManager.setPrimaryClip(ClipData.newPlainText(copiedTip, address));
+                UiUtils.showToast(mContext, copiedTip);
                 return true;
             }
         });

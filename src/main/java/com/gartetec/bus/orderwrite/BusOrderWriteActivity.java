@@ -94,8 +94,8 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         }
 
         @Override
-        public void onSelectedPassengerChanged(Linker p) {
-            mPresenter.refreshGetTicketPerson(p);
+        public void onSelectedPassengerChanged(Linker passenger) {
+            mPresenter.refreshGetTicketPerson(passenger);
         }
     };
 
@@ -404,8 +404,8 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         // tip view, with empty text.
         StringBuilder feeDesc = new StringBuilder();
         if (feeDescList.size() > 0) {
-            for (String str : feeDescList) {
-                feeDesc.append(str).append("\n");
+            for (String line : feeDescList) {
+                feeDesc.append(line).append("\n");
             }
         }
         mBinding.serviceFeeTipText.setVisibility(View.VISIBLE);

@@ -257,7 +257,7 @@ public class TrainOnlineHomeActivity extends BaseActivity {
      * @param endTv   到达城市TextView
      */
     public void startExchangeAnim(@NonNull View imageView, @NonNull TextView startTv,
-                                  @NonNull TextView endTv, @Nullable Animator.AnimatorListener l) {
+                                  @NonNull TextView endTv, @Nullable Animator.AnimatorListener listener) {
         // Clicks stay off until the animation ends. A second tap mid-animation would otherwise
         // capture half-moved translations as the rest positions.
         imageView.setClickable(false);
@@ -298,9 +298,9 @@ public class TrainOnlineHomeActivity extends BaseActivity {
                 imageView.setClickable(true);
             }
         });
-        if (l != null) {
+        if (listener != null) {
             // Any extra listener is added after the internal one that swaps the texts.
-            set.addListener(l);
+            set.addListener(listener);
         }
         set.start();
     }

@@ -754,10 +754,10 @@ public class TrainOrderDetailNormalFragment extends BaseFragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.rightMargin = UiUtils.dpToPx(getContext(), 5);
             for (int i = 0; i < count; ++i) {
-                Button v = (Button) passengerBinding.parentLayout.getChildAt(i);
-                if (v.getVisibility() == View.VISIBLE) {
-                    v.setLayoutParams(params);
-                    buttonArrayList.add(v);
+                Button childButton = (Button) passengerBinding.parentLayout.getChildAt(i);
+                if (childButton.getVisibility() == View.VISIBLE) {
+                    childButton.setLayoutParams(params);
+                    buttonArrayList.add(childButton);
                 }
             }
             int size = buttonArrayList.size();

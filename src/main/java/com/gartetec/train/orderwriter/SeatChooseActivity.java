@@ -312,13 +312,13 @@ public class SeatChooseActivity extends BaseActivity {
         if (mParams.seats.size() > 0) {
 
             int count = mParams.seats.size();
-            List<GetGrabSeats.Seat> temp = new ArrayList<>();
+            List<GetGrabSeats.Seat> missingSeats = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 if (!seatList.contains(mParams.seats.get(i))) {
-                    temp.add(mParams.seats.get(i));
+                    missingSeats.add(mParams.seats.get(i));
                 }
             }
-            mParams.seats.removeAll(temp);
+            mParams.seats.removeAll(missingSeats);
         }
     }
 

@@ -183,22 +183,22 @@ public class SemicircleView extends View {
                 percentPaint);
     }
 
-    public String formatPercent(double d) {
+    public String formatPercent(double percent) {
         // new BigDecimal(double) takes the exact binary value before rounding half up. The result
         // always has two decimals, e.g. 0.5 progress shows as 50.00.
-        BigDecimal bigDecimal = new BigDecimal(d);
+        BigDecimal bigDecimal = new BigDecimal(percent);
         BigDecimal setScale = bigDecimal.setScale(2, RoundingMode.HALF_UP);
         return setScale.toString();
     }
 
     /**
-     * f is a percent, so 0 to 100 maps to 0 to 1. The animation starts from the previous target,
+     * percent goes 0 to 100 and maps to 0 to 1. The animation starts from the previous target,
      * not the drawn value. A running animation keeps its step count and continues toward the new
      * target.
      */
-    public void setProgress(float f) {
+    public void setProgress(float percent) {
         previousProgress = targetProgress;
-        targetProgress = f / 100.0f;
+        targetProgress = percent / 100.0f;
         if (!progressHandler.running) {
             progressHandler.start();
         }

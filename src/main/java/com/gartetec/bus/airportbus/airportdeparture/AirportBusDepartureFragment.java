@@ -141,24 +141,24 @@ public class AirportBusDepartureFragment extends BaseFragment {
         if (date == null) {
             return null;
         }
-        SpannedTextBuilder str = new SpannedTextBuilder();
+        SpannedTextBuilder builder = new SpannedTextBuilder();
         DateFormatOptions formatOptions = new DateFormatOptions(getContext());
         formatOptions.setFormat(0
                 ,R.string.month, R.string.day);
         String dateString = DateUtils.format(date, formatOptions);
-        str.append(new StyledTextBuilder(dateString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
-        str.append("  ");
+        builder.append(new StyledTextBuilder(dateString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+        builder.append("  ");
         String weekText = DateUtils.getWeekText(mActivity, date, false);
-         str.append(new StyledTextBuilder(weekText).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+         builder.append(new StyledTextBuilder(weekText).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         // A relative day label is added only for 0 to 2 days ahead. Today gives 0 and the day
         // after tomorrow gives 2; earlier or later dates show just the date and weekday.
         int diff = DateUtils.daysBetween(new Date(), date);
         if (diff == 0 || diff == 1 || diff == 2) {
             String diffString = DateUtils.getRelativeDayText(date, false);
-            str.append("  ");
-            str.append(new StyledTextBuilder(diffString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
+            builder.append("  ");
+            builder.append(new StyledTextBuilder(diffString).textColor(ContextCompat.getColor(mActivity, R.color.blue)));
         }
-        return str.build();
+        return builder.build();
     }
 
     /** 设置默认时间，18点以后默认为第二天. */

@@ -56,6 +56,7 @@ import com.gartetec.webservice.busorderhandler.CreateBusOrder;
 import com.gartetec.webservice.busqueryhandler.GetBusSchedule;
 import com.gartetec.webservice.busqueryhandler.GetConfigByLine;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 import com.gartetec.webservice.packagehandler.GetPackages;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;
 
@@ -732,7 +733,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
                         CreateBusOrder.BusPassenger pt = new CreateBusOrder.BusPassenger();
                         pt.name = item.name;
                         pt.idCard = item.idCard;
-                        pt.passengerType = 3;
+                        pt.passengerType = PassengerType.FREECHILD;
                         freeChildTickets.add(pt);
                     }
                     mBinding.passengerSelectionView.setFreeChildrenInfo(freeChildTickets);

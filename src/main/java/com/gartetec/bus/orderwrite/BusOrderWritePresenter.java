@@ -35,6 +35,7 @@ import com.gartetec.webservice.busorderhandler.CreateBusOrder;
 import com.gartetec.webservice.busqueryhandler.GetConfigByLine;
 import com.gartetec.webservice.cashcouponhandler.GetSaleCoupons;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 import com.gartetec.webservice.mailhandler.GetMailInfos;
 import com.gartetec.webservice.packagehandler.GetPackages;
 import com.gartetec.webservice.redpackethandler.GetRedPackageList;
@@ -610,7 +611,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
                             // twice adds the same linker twice.
                             if (linker.linkerId.equals(prefKey.linkerId)
                                     && JsonUtils.isTrueString(linker.isSupport)
-                                    && linker.passengerType != 1) {
+                                    && linker.passengerType != PassengerType.CHILD) {
                                 cacheList.add(linker);
                             }
                             // The taker check sits inside the cache loop, so it runs only when the

@@ -23,6 +23,7 @@ import com.gartetec.common.passenger.pick.PassengerListDialog;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.busorderhandler.CreateBusOrder;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 
 import app.databinding.ViewPassengersSelectionBinding;
 
@@ -243,7 +244,7 @@ public class PassengersSelectionView extends LinearLayout {
                 // In mode 2 every row shows the adult icon, in line with getAdultCount counting
                 // everyone and toBusPassengers sending type 0.
                 if (passengerConfig.bookingMode != 2) {
-                    if (1 == linker.passengerType) {
+                    if (PassengerType.CHILD == linker.passengerType) {
                         itemTypeIcon.setImageResource(R.drawable.ic_child_ticket_bus);
                     } else {
                         itemTypeIcon.setImageResource(R.drawable.ic_adult_ticket_bus);
@@ -327,7 +328,7 @@ public class PassengersSelectionView extends LinearLayout {
             adultCount = selectedPassengers.size();
         } else {
             for (Linker linker : selectedPassengers) {
-                if (linker.passengerType == 0) {
+                if (linker.passengerType == PassengerType.ADULT) {
                     adultCount ++;
                 }
             }
@@ -343,7 +344,7 @@ public class PassengersSelectionView extends LinearLayout {
         // In mode 2 this is always 0.
         if (passengerConfig.bookingMode != 2) {
             for (Linker linker : selectedPassengers) {
-                if (linker.passengerType == 1) {
+                if (linker.passengerType == PassengerType.CHILD) {
                     childrenCount ++;
                 }
             }
@@ -396,7 +397,7 @@ public class PassengersSelectionView extends LinearLayout {
         } else {
             ArrayList<Linker> adultPassengers = new ArrayList<>();
             for (Linker linker : selectedPassengers) {
-                if (linker.passengerType == 0) {
+                if (linker.passengerType == PassengerType.ADULT) {
                     adultPassengers.add(linker);
                 }
             }
@@ -426,8 +427,8 @@ public class PassengersSelectionView extends LinearLayout {
             passenger.birthday = linker.birthday;
             // In mode 2, passengers of type 1 are sent as type 0.
             if (passengerConfig.bookingMode == 2
-                    && linker.passengerType == 1) {
-                passenger.passengerType = 0;
+                    && linker.passengerType == PassengerType.CHILD) {
+                passenger.passengerType = PassengerType.ADULT;
             } else {
                 passenger.passengerType = linker.passengerType;
             }

@@ -30,6 +30,7 @@ import com.gartetec.track.ActivityDesc;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.linkerhandler.AddLinker;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 import com.gartetec.webservice.linkerhandler.UpdateLinker;
 
 import app.databinding.TrainChildTicketBinding;
@@ -249,14 +250,14 @@ public class TrainChildTicketAddActivity extends BaseActivity {
             updateLinker.fullName = name;
             updateLinker.birthday = birthday;
             updateLinker.gender = gender;
-            updateLinker.passengerType = 1; // 儿童
+            updateLinker.passengerType = PassengerType.CHILD; // 儿童
             intent.putExtra("params", updateLinker);
             setResult(RESULT_OK, intent);
             finish();
         } else {
             final AddLinker.ReqBody body = new AddLinker.ReqBody();
             body.memberId = AppPreferences.getMemberId(mContext);
-            body.passengerType = 1; // 儿童
+            body.passengerType = PassengerType.CHILD; // 儿童
             body.fullName = name;
             // This path formats the birthday from mBirthdayCalendar, not from the displayed text.
             body.birthday = DateUtils.formatRequestDate(mBirthdayCalendar.getTime());
@@ -315,7 +316,7 @@ public class TrainChildTicketAddActivity extends BaseActivity {
         // memberId and fullName are written onto linker too, because that same object becomes the
         // activity result.
         body.memberId = linker.memberId = AppPreferences.getMemberId(mContext);
-        body.passengerType = 1;
+        body.passengerType = PassengerType.CHILD;
         linker.fullName = name;
         body.fullName = name;
         body.birthday = DateUtils.formatRequestDate(mBirthdayCalendar.getTime());

@@ -15,6 +15,7 @@ import com.gartetec.common.passenger.pick.PassengerSelectListener;
 import com.gartetec.httpservice.DefaultViewHost;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 import com.gartetec.webservice.train.login.IdentityVerify;
 
 import app.util.Tracking;
@@ -91,7 +92,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
             int childCount = 0;
             for (Linker linker : listChecked) {
                 // 1：儿童
-                childCount = (1 == linker.passengerType)
+                childCount = (PassengerType.CHILD == linker.passengerType)
                         ? childCount + 1 : childCount;
             }
             if (selectedTotal == 0) {

@@ -46,6 +46,7 @@ import com.gartetec.ui.freerecyclerview.DividerItemDecoration;
 import com.gartetec.ui.freerecyclerview.FreeRecyclerView;
 import com.gartetec.ui.statefullayout.StatefulLayoutState;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 import com.gartetec.webservice.train.traveler.GetTrainPassengers;
 
 import java.util.ArrayList;
@@ -149,11 +150,11 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                     // the child-only check. The rewrite stays even when that check rejects the
                     // selection.
                     for (Linker linker : linkers) {
-                        if (1 == linker.passengerType) {
+                        if (PassengerType.CHILD == linker.passengerType) {
                             adultNum += 1;
                         }
-                        if (2 == linker.passengerType || 3 == linker.passengerType) {
-                            linker.passengerType = 0;
+                        if (PassengerType.STUDENT == linker.passengerType || PassengerType.FREECHILD == linker.passengerType) {
+                            linker.passengerType = PassengerType.ADULT;
                         }
                     }
                     // Rejected only when every selected passenger has type 1 and the params are

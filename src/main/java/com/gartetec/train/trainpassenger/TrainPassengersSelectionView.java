@@ -24,6 +24,7 @@ import com.gartetec.common.passenger.pick.PassengerSelectListener;
 import com.gartetec.core.BaseActivity;
 import com.gartetec.track.Tracker;
 import com.gartetec.webservice.linkerhandler.Linker;
+import com.gartetec.webservice.linkerhandler.PassengerType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
             adults.clear();
             children.clear();
             for (Linker linker : list) {
-                if (linker.passengerType == 0) {
+                if (linker.passengerType == PassengerType.ADULT) {
                     adults.add(linker);
                 } else {
                     children.add(linker);
@@ -242,7 +243,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
         adults.clear();
         children.clear();
         for (Linker linker : list) {
-            if (linker.passengerType == 0) {
+            if (linker.passengerType == PassengerType.ADULT) {
                 adults.add(linker);
             } else {
                 children.add(linker);
@@ -293,7 +294,7 @@ public class TrainPassengersSelectionView extends LinearLayout {
         ImageView ivAdultFlag = (ImageView) view.findViewById(R.id.iv_adult_flag);
 
         // Only passengerType 0 counts as adult; every other value is drawn as a child row.
-        final boolean isAdult = linker.passengerType == 0;
+        final boolean isAdult = linker.passengerType == PassengerType.ADULT;
         if (isAdult) {
             delete.setOnClickListener(new OnClickListener() {
                 @Override

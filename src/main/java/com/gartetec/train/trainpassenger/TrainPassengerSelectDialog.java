@@ -145,13 +145,13 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                     UiUtils.showToast(getContext(), R.string.passenger_not_chosen);
                     return;
                 } else {
-                    int adultNum = 0;
+                    int childNum = 0;
                     // Types 2 and 3 are rewritten to 0 on the adapter's own Linker objects before
                     // the child-only check. The rewrite stays even when that check rejects the
                     // selection.
                     for (Linker linker : linkers) {
                         if (PassengerType.CHILD == linker.passengerType) {
-                            adultNum += 1;
+                            childNum += 1;
                         }
                         if (PassengerType.STUDENT == linker.passengerType || PassengerType.FREECHILD == linker.passengerType) {
                             linker.passengerType = PassengerType.ADULT;
@@ -159,7 +159,7 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                     }
                     // Rejected only when every selected passenger has type 1 and the params are
                     // child-limited. A single passenger of another type lets the selection through.
-                    if (adultNum == size && params.isChildLimited()) {
+                    if (childNum == size && params.isChildLimited()) {
                         UiUtils.showToast(getContext(), R.string.passenger_selected_are_child);
                         return;
                     }

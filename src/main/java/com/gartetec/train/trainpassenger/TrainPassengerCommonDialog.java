@@ -48,7 +48,7 @@ public class TrainPassengerCommonDialog extends PassengerListDialog {
      * Passes no door-server option, so onCreate falls back to no verification and no delivery.
      */
     @NonNull
-    public static PassengerListDialog newInstance2(PassengerSelectParams params,
+    public static PassengerListDialog newInstanceWithoutDoorServer(PassengerSelectParams params,
             PassengerSelectListener selectListener) {
         return newInstanceWithDoorServer(params, null, selectListener);
     }

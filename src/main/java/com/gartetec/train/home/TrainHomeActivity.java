@@ -135,28 +135,28 @@ public class TrainHomeActivity extends BaseActivity {
      */
     private void initView() {
 // 底部广告
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         adView.loadAds(7);
         adView.setEventId(EVENT_TAG);
 // 公告栏
-        BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);
+        BulletinBarView bulletinBarView = findViewById(R.id.bulletinBar);
         bulletinBarView.load(new int[] { 7 });
         bulletinBarView.setEventId(EVENT_TAG);
 
-        mStartStationText = (TextView) findViewById(R.id.tv_start_station);// 始发站
-        mArriveStationText = (TextView) findViewById(R.id.tv_arrive_station);// 终点站
-        mReverseIcon = (ImageView) findViewById(R.id.iv_reverse);
+        mStartStationText = findViewById(R.id.tv_start_station);// 始发站
+        mArriveStationText = findViewById(R.id.tv_arrive_station);// 终点站
+        mReverseIcon = findViewById(R.id.iv_reverse);
         mReverseIcon.setOnClickListener(new ReverseCityClickListener(this));
         findViewById(R.id.position_start).setOnClickListener(new StartCityClickListener(this));
         findViewById(R.id.position_end).setOnClickListener(new EndCityClickListener(this));
         findViewById(R.id.ll_select_date).setOnClickListener(new SelectDateClickListener(this));
-        mHighSpeedRailView = (CheckBox) findViewById(R.id.cbx_high_speed_rail_only);
+        mHighSpeedRailView = findViewById(R.id.cbx_high_speed_rail_only);
         findViewById(R.id.high_speed_rail_only_choose).setOnClickListener(new HighSpeedRailClickListener(this));
         findViewById(R.id.bt_search).setOnClickListener(new SearchClickListener(this));
 
-        mSearchHistoryView = (SearchHistoryView) findViewById(R.id.view_history);
+        mSearchHistoryView = findViewById(R.id.view_history);
         mSearchHistoryView.setHistoryListListener(new HistoryListListener(this));
-        mSetTimeText = (TextView) findViewById(R.id.tv_set_time);
+        mSetTimeText = findViewById(R.id.tv_set_time);
         // The departure date comes from the params when they carry a non-empty date; otherwise it
         // is today.
         if (mParams != null && !TextUtils.isEmpty(mParams.travelDate)) {
@@ -166,12 +166,12 @@ public class TrainHomeActivity extends BaseActivity {
         }
         mSetTimeText.setText(getDate(mDateChosen));
 
-        mTrainLoginView = (TrainLoginEntranceView) findViewById(R.id.view_train_login);
+        mTrainLoginView = findViewById(R.id.view_train_login);
         mTrainLoginView.setEventTag(EVENT_TAG);
     }
 
     final void initHistory() {
-        final ScrollView sv = (ScrollView) findViewById(R.id.sv_train_home);
+        final ScrollView sv = findViewById(R.id.sv_train_home);
         ArrayList<KeyValue<String, HistoryItem>> historyList = new ArrayList<>();
         List<TrainRouteHistory> histories = TrainRouteHistory.getAll(mDbUtils);
         for (TrainRouteHistory item : histories) {

@@ -98,7 +98,7 @@ public class TrainVerifyActivity extends BaseActivity {
     }
 
     private void initView() {
-        final TextView tvTips = (TextView) findViewById(R.id.tv_tips);
+        final TextView tvTips = findViewById(R.id.tv_tips);
         tvTips.setText(getTips());
         mBinding.verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override

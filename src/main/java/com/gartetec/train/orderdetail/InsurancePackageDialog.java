@@ -29,9 +29,9 @@ public class InsurancePackageDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(context).inflate(R.layout.view_train_order_detail_package_pop, null);
         setContentView(view);
-        packageNameView = (TextView) view.findViewById(R.id.tv_insurance_name);
-        policyNumberView = (TextView) view.findViewById(R.id.tv_insurance_code);
-        priceView = (TextView) view.findViewById(R.id.tv_insurance_price);
+        packageNameView = view.findViewById(R.id.tv_insurance_name);
+        policyNumberView = view.findViewById(R.id.tv_insurance_code);
+        priceView = view.findViewById(R.id.tv_insurance_price);
     }
 
     @NonNull

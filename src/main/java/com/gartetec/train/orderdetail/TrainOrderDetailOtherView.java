@@ -92,9 +92,9 @@ public class TrainOrderDetailOtherView extends LinearLayout {
             }
             for (int i = 0; i < coupons.size(); i++) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_train_order_detail_other, null, false);
-                TextView key = (TextView) view.findViewById(R.id.key);
-                TextView value = (TextView) view.findViewById(R.id.value);
-                LinearLayout content = (LinearLayout) view.findViewById(R.id.ll_content);
+                TextView key = view.findViewById(R.id.key);
+                TextView value = view.findViewById(R.id.value);
+                LinearLayout content = view.findViewById(R.id.ll_content);
                 GetTrainOrderInfo.Coupon passengersInfo = coupons.get(i);
 
                 // INVISIBLE rather than GONE keeps the title's space, so key and value columns

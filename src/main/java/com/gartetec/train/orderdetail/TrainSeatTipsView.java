@@ -50,8 +50,8 @@ public class TrainSeatTipsView extends LinearLayout {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_train_seat_tips, this);
-        tipsText = (TextView) view.findViewById(R.id.tv_tips);
-        countDownView = (CountDownView) view.findViewById(R.id.countDown);
+        tipsText = view.findViewById(R.id.tv_tips);
+        countDownView = view.findViewById(R.id.countDown);
 
         countDownView.setBackgroundResource(R.color.bg_waring);
         countDownView.setDisplayBuilder(new TrainPaymentCountDownBuilder(context));

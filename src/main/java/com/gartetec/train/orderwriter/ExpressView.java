@@ -53,19 +53,19 @@ public class ExpressView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_train_express, this);
 
-        mExpressCheckBox = (CheckBox) findViewById(R.id.express_checkout);
-        mGoToHomeLayout = (RelativeLayout) findViewById(R.id.rl_go_to_home);
+        mExpressCheckBox = findViewById(R.id.express_checkout);
+        mGoToHomeLayout = findViewById(R.id.rl_go_to_home);
         mGoToHomeLayout.setOnClickListener(new GoToHomeClickListener(this));
-        mExpressInfoLayout = (RelativeLayout) findViewById(R.id.rl_express_info);
+        mExpressInfoLayout = findViewById(R.id.rl_express_info);
         mExpressInfoLayout.setOnClickListener(new ExpressInfoClickListener(this, context));
-        mExpressImage = (ImageView) findViewById(R.id.iv_express);
+        mExpressImage = findViewById(R.id.iv_express);
         mExpressImage.setOnClickListener(new ExpressImageClickListener(this));
 
-        mAddExpressInfoText = (TextView) findViewById(R.id.tv_add_express_info);
-        mExpressInfoDetailLayout = (RelativeLayout) findViewById(R.id.rl_express_info_detail);
-        mNameText = (TextView) findViewById(R.id.tv_name);
-        mPhoneText = (TextView) findViewById(R.id.tv_phone);
-        mAddressText = (TextView) findViewById(R.id.tv_express_address);
+        mAddExpressInfoText = findViewById(R.id.tv_add_express_info);
+        mExpressInfoDetailLayout = findViewById(R.id.rl_express_info_detail);
+        mNameText = findViewById(R.id.tv_name);
+        mPhoneText = findViewById(R.id.tv_phone);
+        mAddressText = findViewById(R.id.tv_express_address);
 
         // The go-to-home row starts hidden; nothing in this class shows it again.
         mGoToHomeLayout.setVisibility(GONE);

@@ -52,9 +52,9 @@ public class TrainChildTicketActivity extends BaseActivity {
     }
 
     private void initView() {
-        mNameEdit = (EditText) findViewById(R.id.et_name);
-        mNameDescriptionLayout = (LinearLayout) findViewById(R.id.ll_name_description);
-        mEditContentLayout = (LinearLayout) findViewById(R.id.ll_edit_content);
+        mNameEdit = findViewById(R.id.et_name);
+        mNameDescriptionLayout = findViewById(R.id.ll_name_description);
+        mEditContentLayout = findViewById(R.id.ll_edit_content);
         findViewById(R.id.iv_name_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,10 +65,10 @@ public class TrainChildTicketActivity extends BaseActivity {
                 mNameDescriptionLayout.setVisibility(isDescriptionOpen ? View.GONE : View.VISIBLE);
             }
         });
-        mMaleRadioBtn = (RadioButton) findViewById(R.id.rbt_male);
+        mMaleRadioBtn = findViewById(R.id.rbt_male);
         // Male is preselected, so a gender is always set on submit.
         mMaleRadioBtn.setChecked(true);
-        mBirthdayText = (TextView) findViewById(R.id.tv_birthday);
+        mBirthdayText = findViewById(R.id.tv_birthday);
         mBirthdayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class TrainChildTicketActivity extends BaseActivity {
             }
         });
 
-        TextView tipsTxt = (TextView) findViewById(R.id.tv_tips);
+        TextView tipsTxt = findViewById(R.id.tv_tips);
         SpannedTextBuilder builder = new SpannedTextBuilder();
         builder.append(new StyledTextBuilder(getString(R.string.train_child_ticket_tips_normal)));
         StyledTextBuilder blueColorSpanText = new StyledTextBuilder(getString(R.string.train_child_ticket_tips_blue));

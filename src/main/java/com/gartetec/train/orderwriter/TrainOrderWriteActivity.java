@@ -260,7 +260,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
         mBinding.childTipsText.setMovementMethod(LinkMovementMethod.getInstance());
         mBinding.childTipsText.setText(spannableBuilder.build());
         // 极速退票文案
-        TextView textView = (TextView) findViewById(R.id.tv_ticket_buy_tips);
+        TextView textView = findViewById(R.id.tv_ticket_buy_tips);
         if (mOrderType == EXPRESS_ORDER) {
             textView.setText(getString(R.string.train_order_write_express_tips));
         }
@@ -351,7 +351,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
         });
         mBinding.seatList.setAdapter(mAdapter);
         // 加入 stateful layout
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultIcon().setImageResource(R.drawable.ic_train_no_result);
         bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override

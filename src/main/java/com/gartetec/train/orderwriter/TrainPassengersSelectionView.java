@@ -62,14 +62,14 @@ public class TrainPassengersSelectionView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_train_passenger_selection, this);
 
-        mAddPassengerButton = (Button) findViewById(R.id.iv_add_passenger);
-        mSelectPassengersLayout = (LinearLayout) findViewById(R.id.ll_select_passengers);
-        mSelectedPassengersLayout = (LinearLayout) findViewById(R.id.ll_selected_passengers);
+        mAddPassengerButton = findViewById(R.id.iv_add_passenger);
+        mSelectPassengersLayout = findViewById(R.id.ll_select_passengers);
+        mSelectedPassengersLayout = findViewById(R.id.ll_selected_passengers);
         mSelectedPassengersLayout.setVisibility(GONE);
-        mAddPassengerAndChildLayout = (LinearLayout) findViewById(R.id.ll_add_passenger_and_child);
+        mAddPassengerAndChildLayout = findViewById(R.id.ll_add_passenger_and_child);
         mAddPassengerAndChildLayout.setVisibility(GONE);
-        mAddModifyPassengerText = (TextView) findViewById(R.id.tv_add_modify_passenger);
-        mAddChildLayout = (RelativeLayout) findViewById(R.id.rl_add_child);
+        mAddModifyPassengerText = findViewById(R.id.tv_add_modify_passenger);
+        mAddChildLayout = findViewById(R.id.rl_add_child);
     }
 
     /**
@@ -164,10 +164,10 @@ public class TrainPassengersSelectionView extends LinearLayout {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View view = inflater.inflate(R.layout.item_train_passengers_selection, null);
 
-        final ImageView deleteImage = (ImageView) view.findViewById(R.id.iv_delete);
-        final TextView nameText = (TextView) view.findViewById(R.id.tv_passenger_name);
-        final TextView identityText = (TextView) view.findViewById(R.id.tv_identity_card);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_adult_flag);
+        final ImageView deleteImage = view.findViewById(R.id.iv_delete);
+        final TextView nameText = view.findViewById(R.id.tv_passenger_name);
+        final TextView identityText = view.findViewById(R.id.tv_identity_card);
+        final ImageView imageView = view.findViewById(R.id.iv_adult_flag);
 
         if (object instanceof Linker) {
             final Linker passenger = (Linker) object;

@@ -25,7 +25,7 @@ public class GuideDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_train_guide);
-        ImageView btn = (ImageView) findViewById(R.id.guide_view);
+        ImageView btn = findViewById(R.id.guide_view);
         btn.setBackgroundResource(R.drawable.bg_train_search_list_guide);
         // Only a tap on the image records the guide as shown. Touching outside closes the dialog
         // without recording it.

@@ -110,7 +110,7 @@ public class TrainSearchListActivity extends BaseActivity {
         }
 
         // 绑定带状态的布局
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultText().setText(R.string.train_no_result_tips);
         statefulLayout.getNoResultIcon().setImageResource(R.drawable.ic_train_no_result);
         // Retrying reuses mReqBody as it stands, so the current date, sort and filters are kept.
@@ -122,7 +122,7 @@ public class TrainSearchListActivity extends BaseActivity {
             }
         });
 
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout refreshLayout = findViewById(R.id.swipeRefreshLayout);
         bindSwipeRefreshLayout(refreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -132,7 +132,7 @@ public class TrainSearchListActivity extends BaseActivity {
         });
 
         // 日期选择
-        mDateSelectionView = (TrainDateSelectionView) findViewById(R.id.view_chosen_date);
+        mDateSelectionView = findViewById(R.id.view_chosen_date);
         if (mRequestParams.isChangeTicket) {
             // Change tickets take their date range from oldAndNewInfo.saleDays, so oldAndNewInfo
             // must be set whenever isChangeTicket is true; isParamsValid does not check it.
@@ -160,7 +160,7 @@ public class TrainSearchListActivity extends BaseActivity {
         mDateSelectionView.setDate(mRequestParams.searchDate);
 
         // 车次列表
-        mRecyclerView = (FreeRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.addItemDecoration(new DividerItemDecoration().setSize((int)
                 getResources().getDimension(R.dimen.row_spacing)));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -174,7 +174,7 @@ public class TrainSearchListActivity extends BaseActivity {
         });
 
         // 底部tab
-        mScreenBottomView = (TrainSearchTermsView) findViewById(R.id.view_screen_bottom);
+        mScreenBottomView = findViewById(R.id.view_screen_bottom);
         mScreenBottomView.setVisibility(View.GONE);
         mScreenBottomView.setScreenCallback(new TrainSearchTermsView.TermsCallback() {
 

@@ -68,10 +68,10 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_train_search_list_pop, null);
 
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
-        Button btReset = (Button) view.findViewById(R.id.bt_reset);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvSure = view.findViewById(R.id.tv_sure);
+        Button btReset = view.findViewById(R.id.bt_reset);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         categoryAdapter = new CategoryAdapter();
@@ -174,8 +174,8 @@ public class TrainSearchPopWindow extends BottomSlidePopupWindow{
                 holder.itemContainer.removeAllViews();
                 for (final TrainList.CategoryItem item : items) {
                     View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_train_checkbox, null);
-                    final CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
-                    TextView itemNameView = (TextView) itemView.findViewById(R.id.tv_value);
+                    final CheckBox checkBox = itemView.findViewById(R.id.checkbox);
+                    TextView itemNameView = itemView.findViewById(R.id.tv_value);
                     itemNameView.setText(item.itemName);
 
                     itemView.setOnClickListener(new View.OnClickListener() {

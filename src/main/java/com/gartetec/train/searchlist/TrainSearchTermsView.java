@@ -81,10 +81,10 @@ public class TrainSearchTermsView extends LinearLayout implements View.OnClickLi
 
     private void initView(Context context) {
         View mainView = LayoutInflater.from(context).inflate(R.layout.view_train_search_result_bottom, this);
-        leftTab = (TextView) mainView.findViewById(R.id.tv_search_result_left);
-        middleTab = (TextView) mainView.findViewById(R.id.tv_search_result_middle);
-        rightTab = (TextView) mainView.findViewById(R.id.tv_search_result_right);
-        lastTab = (TextView) mainView.findViewById(R.id.tv_search_result_last);
+        leftTab = mainView.findViewById(R.id.tv_search_result_left);
+        middleTab = mainView.findViewById(R.id.tv_search_result_middle);
+        rightTab = mainView.findViewById(R.id.tv_search_result_right);
+        lastTab = mainView.findViewById(R.id.tv_search_result_last);
         leftTab.setText(getResources().getString(R.string.train_search_list_terms_filter));
         middleTab.setText(getResources().getString(R.string.train_search_list_terms_departure));
         rightTab.setText(getResources().getString(R.string.train_search_list_terms_time_consuming));

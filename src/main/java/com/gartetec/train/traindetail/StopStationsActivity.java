@@ -119,13 +119,13 @@ public class StopStationsActivity extends BaseActivity {
 
     private void initView() {
         setTitle(mActivityRequest.trainNo);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // 初始化adapter
         mAdapter = new StopStationAdapter();
         mRecyclerView.setAdapter(mAdapter);
         // 初始化状态页
-        final StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        final StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultIcon().setImageResource(R.drawable.ic_train_no_result);
         bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override

@@ -94,12 +94,12 @@ public class TrainTicketDetailActivity extends BaseActivity {
         setTitle(mTrainInfo.trainNo);
 
         // 车次信息
-        mTrainInformationView = (TrainInformationView) findViewById(R.id.view_train_info);
+        mTrainInformationView = findViewById(R.id.view_train_info);
         mTrainInformationView.setOnClickStationsListener(new StationsClickListener(this));
         refreshTrainInfoView(mTrainInfo.trainDate);
 
         // 日期选择
-        mDateSelectionView = (TrainDetailDateSelectionView) findViewById(R.id.view_chose_date);
+        mDateSelectionView = findViewById(R.id.view_chose_date);
         mDateSelectionView.setup(7, "",
                 REQUEST_CODE_PICK_DATE,
                 new DateSelectListener(this));
@@ -108,24 +108,24 @@ public class TrainTicketDetailActivity extends BaseActivity {
 
         // 车票列表
         mAdapter = new TicketAdapter();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
 
         // 下拉刷新
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new AirportDestinationTask(this));
         bindSwipeRefreshLayout(swipeRefreshLayout);
 
         // 状态布局
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setNoResultTip(getResources().getString(R.string.train_no_result_tips));
         statefulLayout.setDrawableAssert("ic_train_loading.gif");
         statefulLayout.setOnRefreshedListener(new AirportDestinationListTask(this));
         bindStatefulLayout(statefulLayout);
 
-        mTrainTipsView = (TrainTipsView) findViewById(R.id.view_train_tips);
-        mTrainLoginEntranceView = (TrainLoginEntranceView) findViewById(R.id.view_train_login);
+        mTrainTipsView = findViewById(R.id.view_train_tips);
+        mTrainLoginEntranceView = findViewById(R.id.view_train_login);
         mTrainLoginEntranceView.setEventTag(EVENT_TAG);
         mTrainLoginEntranceView.setTrainLoginCallback(new AirportStartCityTask(this));
         mTrainLoginEntranceView.setLoginName(TrainPreferences.getLoginName(mContext));

@@ -288,10 +288,10 @@ public class TrainPassengersSelectionView extends LinearLayout {
 
     private View createPassengerView(@NonNull final Linker linker) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_train_passengers_selection, null);
-        ImageView delete = (ImageView) view.findViewById(R.id.iv_delete);
-        TextView passengerName = (TextView) view.findViewById(R.id.tv_passenger_name);
-        TextView identityCard = (TextView) view.findViewById(R.id.tv_identity_card);
-        ImageView ivAdultFlag = (ImageView) view.findViewById(R.id.iv_adult_flag);
+        ImageView delete = view.findViewById(R.id.iv_delete);
+        TextView passengerName = view.findViewById(R.id.tv_passenger_name);
+        TextView identityCard = view.findViewById(R.id.tv_identity_card);
+        ImageView ivAdultFlag = view.findViewById(R.id.iv_adult_flag);
 
         // Only passengerType 0 counts as adult; every other value is drawn as a child row.
         final boolean isAdult = linker.passengerType == PassengerType.ADULT;

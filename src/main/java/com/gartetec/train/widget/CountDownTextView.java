@@ -48,12 +48,12 @@ public class CountDownTextView extends LinearLayout {
 
     public @NonNull
     TextView getMessageTextView() {
-        return (TextView) findViewById(R.id.tv_message);
+        return findViewById(R.id.tv_message);
     }
 
     public @NonNull
     TextView getDotTextView() {
-        return (TextView) findViewById(R.id.tv_dot);
+        return findViewById(R.id.tv_dot);
     }
 
     /**
@@ -68,7 +68,7 @@ public class CountDownTextView extends LinearLayout {
     }
 
     public void setMessageVisible(boolean showMessage) {
-        ((TextView) findViewById(R.id.tv_message)).setVisibility(showMessage ? VISIBLE : GONE);
+        findViewById(R.id.tv_message).setVisibility(showMessage ? VISIBLE : GONE);
     }
 
     public @NonNull
@@ -142,7 +142,7 @@ public class CountDownTextView extends LinearLayout {
 
     public void startDotAnimation() {
         if (!counting) {
-            TextView tvDot = (TextView) findViewById(R.id.tv_dot);
+            TextView tvDot = findViewById(R.id.tv_dot);
             tvDot.setVisibility(VISIBLE);
             counting = true;
             timer.start();

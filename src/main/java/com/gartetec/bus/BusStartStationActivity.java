@@ -115,7 +115,7 @@ public class BusStartStationActivity extends BaseActivity {
     }
 
     private void initView() {
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,13 +125,13 @@ public class BusStartStationActivity extends BaseActivity {
 
         // 城市列表
         mLeftListAdapter = new CityListAdapter();
-        RecyclerView recyclerViewLeft = (RecyclerView) findViewById(R.id.bus_recyclerView_left);
+        RecyclerView recyclerViewLeft = findViewById(R.id.bus_recyclerView_left);
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(BusStartStationActivity.this));
         recyclerViewLeft.setAdapter(mLeftListAdapter);
 
         // 站点列表
         mRightListAdapter = new SiteListAdapter();
-        RecyclerView recyclerViewRight = (RecyclerView) findViewById(R.id.bus_recyclerView_right);
+        RecyclerView recyclerViewRight = findViewById(R.id.bus_recyclerView_right);
         recyclerViewRight.setLayoutManager(new LinearLayoutManager(BusStartStationActivity.this));
         recyclerViewRight.setAdapter(mRightListAdapter);
     }
@@ -239,8 +239,8 @@ public class BusStartStationActivity extends BaseActivity {
 
         public RightViewHolder(@NonNull View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_content);
-            addressView = (TextView) itemView.findViewById(R.id.tv_address_detail);
+            nameView = itemView.findViewById(R.id.tv_content);
+            addressView = itemView.findViewById(R.id.tv_address_detail);
         }
     }
 
@@ -315,7 +315,7 @@ public class BusStartStationActivity extends BaseActivity {
         public LeftViewHolder(@NonNull View itemView) {
             super(itemView);
             blankView = itemView.findViewById(R.id.view_left_blank);
-            nameView = (TextView) itemView.findViewById(R.id.tv_left_content);
+            nameView = itemView.findViewById(R.id.tv_left_content);
         }
     }
 }

@@ -90,7 +90,7 @@ public class ChildTicketActivity extends BaseActivity {
                     int max = intent.getIntExtra(EXTRA_DATA_FREE_CHILD_MAX_NUMBER, 0);
                     int currentMeFreeNumber = intent.getIntExtra(EXTRA_DATA_FREE_CHILD_CURRENT_NUMBER, 0);
                     int left = intent.getIntExtra(EXTRA_DATA_FREE_CHILD_LEFT_NUMBER, 0);
-                    mFreeCountView = (CountNumberView) findViewById(R.id.view_free_child_count_number);
+                    mFreeCountView = findViewById(R.id.view_free_child_count_number);
                     // The free-child counter starts from the count passed in by the caller. The
                     // same max and left values also go to the limit listener.
                     mFreeCountView.setup(currentMeFreeNumber, max, 0);
@@ -99,7 +99,7 @@ public class ChildTicketActivity extends BaseActivity {
                     // This reads the same extra as left above, so the tip text and the limit
                     // listener show the same number.
                     int freeChildLeftNumber = intent.getIntExtra(EXTRA_DATA_FREE_CHILD_LEFT_NUMBER, 0);
-                    TextView freeChildTicketTips = (TextView) findViewById(R.id.tv_free_child_ticket_info);
+                    TextView freeChildTicketTips = findViewById(R.id.tv_free_child_ticket_info);
                     String content = getString(R.string.free_child_ticket_tips, freeChildLeftNumber);
                     SpannableStringBuilder builder = new SpannableStringBuilder(content);
                     // Colours exactly one character, the second to last of the formatted text. For
@@ -108,7 +108,7 @@ public class ChildTicketActivity extends BaseActivity {
                     builder.setSpan(new ForegroundColorSpan(Color.RED), content.length() - 2, content.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     freeChildTicketTips.setText(builder);
 
-                    TextView freeTitle = (TextView) findViewById(R.id.tv_free_child_item_title);
+                    TextView freeTitle = findViewById(R.id.tv_free_child_item_title);
                     SpannedTextBuilder freeStr = new SpannedTextBuilder();
                     // The title and its description use different text sizes within a single
                     // TextView.
@@ -125,13 +125,13 @@ public class ChildTicketActivity extends BaseActivity {
             }
             // This runs whether or not the intent carried extras, so the plain child counter
             // always exists for the confirm button.
-            mCountView = (CountNumberView) findViewById(R.id.view_count_number);
+            mCountView = findViewById(R.id.view_count_number);
             // mInputValue is 0 when the caller passed nothing.
             mCountView.setup(mInputValue, 2, 0);
             mCountView.setValueLimitWarningListener(new CountLimitListener(this));
             findViewById(R.id.bt_confirm).setOnClickListener(new ConfirmClickListener(this));
 
-            TextView baseTitle = (TextView) findViewById(R.id.tv_item_title);
+            TextView baseTitle = findViewById(R.id.tv_item_title);
             SpannedTextBuilder baseStr = new SpannedTextBuilder();
             baseStr.append(new StyledTextBuilder(getString(R.string.child_ticket_title)).textSize(getResources().getDimensionPixelSize(R.dimen.text_size_list)));
 

@@ -80,10 +80,10 @@ public class FreeChildTicketDialog extends BottomDialog {
             view.findViewById(R.id.ly_free_child_add_ticket).setVisibility(View.VISIBLE);
             view.findViewById(R.id.tv_free_child_tickets_tips).setVisibility(View.VISIBLE);
 
-            countNumberView = (CountNumberView) view.findViewById(R.id.view_free_child_count_number);
+            countNumberView = view.findViewById(R.id.view_free_child_count_number);
             countNumberView.setValueRange(params.currentNumber, 0, params.maxNumber);
 
-            TextView tvFreeChildTicketInfo = (TextView) view.findViewById(R.id.tv_free_child_ticket_info);
+            TextView tvFreeChildTicketInfo = view.findViewById(R.id.tv_free_child_ticket_info);
             String freeChildTicketInfo = getString(R.string.free_child_ticket_tips, params.leftNumber);
             SpannableStringBuilder style = new SpannableStringBuilder(freeChildTicketInfo);
             // Colours exactly one character, the second-to-last of the formatted text; for a

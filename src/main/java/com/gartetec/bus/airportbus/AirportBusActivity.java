@@ -88,19 +88,19 @@ public class AirportBusActivity extends BaseActivity {
             }
         }
         //公告
-        BulletinBarView bulletinBar = (BulletinBarView) findViewById(R.id.bulletinBar);
+        BulletinBarView bulletinBar = findViewById(R.id.bulletinBar);
         bulletinBar.load(new int[] { 5 });
         bulletinBar.setEventId(EVENT_TAG);
         //广告
-        AdView adView = (AdView) findViewById(R.id.view_airport_ad);
+        AdView adView = findViewById(R.id.view_airport_ad);
         DisplayMetrics metrics = ScreenUtils.getDisplayMetrics(this);
         // The ad height is a third of the screen width, so 1080 px wide gives 360 px tall.
         adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, metrics.widthPixels / 3));
         adView.loadAds(5, 12);
         adView.setEventId(EVENT_TAG);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager_airport_bus);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager_airport_bus);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager.setAdapter(new AirportBusPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 

@@ -84,7 +84,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     .setText(getString(R.string.airport_bus_depart_airport));
             ((TextView) mRootView.findViewById(R.id.tv_arrive_title))
                     .setText(getString(R.string.airport_bus_arrive_city));
-            startStationView = (TextView) mRootView.findViewById(R.id.tv_start_station);
+            startStationView = mRootView.findViewById(R.id.tv_start_station);
             startStationView.setHint(R.string.airport_bus_tips_no_start_airport);
             // Params win only when startCity is non-empty. Station id and name are then taken from
             // the same params object.
@@ -100,7 +100,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
             if (startStation != null) {
                 startStationView.setText(startStation.name);
             }
-            arriveStationView = (TextView) mRootView.findViewById(R.id.tv_arrive_station);
+            arriveStationView = mRootView.findViewById(R.id.tv_arrive_station);
             arriveStationView.setHint(R.string.airport_bus_tips_no_arrive_city);
             String arriveCityName;
             if (searchParams != null && !TextUtils.isEmpty(searchParams.arriveCity)) {
@@ -114,15 +114,15 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 arriveStationView.setText(arriveCityName);
             }
             // 选择出发站
-            ((LinearLayout) mRootView.findViewById(R.id.ll_start_station)).setOnClickListener(new StartStationClickListener(this));
+            mRootView.findViewById(R.id.ll_start_station).setOnClickListener(new StartStationClickListener(this));
             // 选择到达城市
-            ((LinearLayout) mRootView.findViewById(R.id.ll_arrive_station)).setOnClickListener(new ArriveStationClickListener(this));
-            ((TextView) mRootView.findViewById(R.id.tv_date_warning)).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.ll_arrive_station).setOnClickListener(new ArriveStationClickListener(this));
+            mRootView.findViewById(R.id.tv_date_warning).setVisibility(View.GONE);
             // 选择乘车日期
-            ((LinearLayout) mRootView.findViewById(R.id.ll_set_time)).setOnClickListener(new TimeClickListener(this));
+            mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new TimeClickListener(this));
             // 提交
             mRootView.findViewById(R.id.bt_school_bus_sure).setOnClickListener(new SubmitClickListener(this));
-            timeView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+            timeView = mRootView.findViewById(R.id.tv_set_time);
             // A date from params wins. Otherwise the date depends on the current hour.
             if (searchParams != null && searchParams.date != null) {
                 selectedDate = searchParams.date;

@@ -86,7 +86,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                     .setText(getString(R.string.airport_bus_depart_city));
             ((TextView) mRootView.findViewById(R.id.tv_arrive_title))
                     .setText(getString(R.string.airport_bus_arrive_airport));
-            startStationView = (TextView) mRootView.findViewById(R.id.tv_start_station);
+            startStationView = mRootView.findViewById(R.id.tv_start_station);
             startStationView.setHint(R.string.airport_bus_tips_no_start_city);
             String startCityName;
             // Params win only when startCity is non-empty. Otherwise the cached city name is used.
@@ -99,7 +99,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                 startStationView.setText(startCityName);
             }
             // 显示到达机场
-            arriveStationView = (TextView) mRootView.findViewById(R.id.tv_arrive_station);
+            arriveStationView = mRootView.findViewById(R.id.tv_arrive_station);
             arriveStationView.setHint(R.string.airport_bus_tips_no_arrive_airport);
             // The airport comes from params only when arriveCity is non-empty. Its id and name
             // come from arriveStationId and stationName.
@@ -116,16 +116,16 @@ public class AirportBusDestinationFragment extends BaseFragment {
                 arriveStationView.setText(arriveStation.name);
             }
             // 选择出发城市
-            ((LinearLayout) mRootView.findViewById(R.id.ll_start_station)).setOnClickListener(new StartCityClickListener(this));
+            mRootView.findViewById(R.id.ll_start_station).setOnClickListener(new StartCityClickListener(this));
             // 选择到达机场
-            ((LinearLayout) mRootView.findViewById(R.id.ll_arrive_station)).setOnClickListener(new ArriveAirportClickListener(this));
+            mRootView.findViewById(R.id.ll_arrive_station).setOnClickListener(new ArriveAirportClickListener(this));
             // 选择乘车日期
-            ((LinearLayout) mRootView.findViewById(R.id.ll_set_time)).setOnClickListener(new DestinationTimeClickListener(this));
-                ((TextView) mRootView.findViewById(R.id.tv_date_warning)).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new DestinationTimeClickListener(this));
+                mRootView.findViewById(R.id.tv_date_warning).setVisibility(View.GONE);
             // 提交
             mRootView.findViewById(R.id.bt_school_bus_sure).setOnClickListener(new DestinationSubmitClickListener(this));
 
-            timeView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+            timeView = mRootView.findViewById(R.id.tv_set_time);
             if (searchParams!=null && searchParams.date!=null){
                 selectedDate = searchParams.date;
                 timeView.setText(buildDateText(selectedDate));

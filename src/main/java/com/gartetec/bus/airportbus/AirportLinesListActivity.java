@@ -61,7 +61,7 @@ public class AirportLinesListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_airport_line_list);
 
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultIcon().setImageResource(R.drawable.ic_no_traffic_line);
         bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class AirportLinesListActivity extends BaseActivity {
         } else {
             mRequestParams = (AirportLinesListActivity.LinesQueryParams) getIntent().getSerializableExtra("params");
         }
-        mAirportLines = ((LinearLayout) findViewById(R.id.ll_lines));
-        mCalendarSelectionView = (DateSelectionView) findViewById(R.id.calendar_selection);
+        mAirportLines = findViewById(R.id.ll_lines);
+        mCalendarSelectionView = findViewById(R.id.calendar_selection);
         mCalendarSelectionView.setup(12, mRequestParams.cityName, REQUEST_CODE_PICK_DATE, new DateSelectionView.DateSelectedListener() {
             @Override
             public void onDateSelected(Date date) {

@@ -33,7 +33,7 @@ public class AirportQueryCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView displayNameView = (TextView) view.findViewById(R.id.list_search_item);
+        TextView displayNameView = view.findViewById(R.id.list_search_item);
         // The cursor must have a site_display_name column.
         String airportCity = cursor.getString(cursor.getColumnIndex("site_display_name"));
         displayNameView.setText(airportCity);

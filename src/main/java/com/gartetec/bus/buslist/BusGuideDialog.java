@@ -33,7 +33,7 @@ public class BusGuideDialog extends Dialog {
         // Transparent window background so only the guide image and the theme's mask are drawn.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_bus_guide);
-        guideView = (ImageView) findViewById(R.id.guide_view);
+        guideView = findViewById(R.id.guide_view);
         guideView.setBackgroundResource(R.drawable.bg_bus_search_list_guide_01);
 
         guideView.setOnClickListener(new View.OnClickListener() {

@@ -164,7 +164,7 @@ public class BusSearchListActivity extends BaseActivity {
             setTitle(R.string.schedule_title);
         }
 
-        mCalendarSelectionView = (DateSelectionView) findViewById(R.id.calendar_selection);
+        mCalendarSelectionView = findViewById(R.id.calendar_selection);
         mCalendarSelectionView.init(mRequestParams.projectType, mRequestParams.startCity,
                 REQUEST_CODE_PICK_DATE, new DateSelectionView.DateSelectListener() {
                     @Override
@@ -177,7 +177,7 @@ public class BusSearchListActivity extends BaseActivity {
         mCalendarSelectionView.setEventId(getEventId());
         mCalendarSelectionView.setDate(mRequestParams.date);
 
-        final TextView bulletinBar = (TextView) findViewById(R.id.tv_bulletinBar);
+        final TextView bulletinBar = findViewById(R.id.tv_bulletinBar);
         bulletinBar.setVisibility(View.GONE);
         // Project types 4 and 5 get no announcement bar.
         if (mRequestParams.projectType != SchoolBusProject.PROJECT_TYPE
@@ -205,7 +205,7 @@ public class BusSearchListActivity extends BaseActivity {
 
         }
 
-        final StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        final StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultText().setText(R.string.text_search_result_no_result);
         statefulLayout.getNoResultIcon().setImageResource(R.drawable.ic_no_traffic_line);
 
@@ -218,7 +218,7 @@ public class BusSearchListActivity extends BaseActivity {
         });
 
         SwipeRefreshLayout swipeRefreshLayout
-                = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+                = findViewById(R.id.swipeRefreshLayout);
         bindSwipeRefreshLayout(swipeRefreshLayout,
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -228,7 +228,7 @@ public class BusSearchListActivity extends BaseActivity {
                     }
                 });
 
-        mRecyclerView = (FreeRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setOnLoadMoreListener(new FreeRecyclerView.OnLoadMoreListener() {
             @Override
@@ -239,7 +239,7 @@ public class BusSearchListActivity extends BaseActivity {
             }
         });
 
-        mScreenBottomView = (BusSearchTermsView) findViewById(R.id.anchor_view);
+        mScreenBottomView = findViewById(R.id.anchor_view);
         mScreenBottomView.setEventId(getEventId());
         mScreenBottomView.setVisibility(View.GONE);
         mScreenBottomView.setOnSearchConditionSelectedCallback(

@@ -211,7 +211,7 @@ public class FloatingReturnTicketView extends FrameLayout {
     }
 
     public void setIcon(int icon) {
-        ImageView imageImageView = (ImageView) findViewById(R.id.recommend_image);
+        ImageView imageImageView = findViewById(R.id.recommend_image);
         Picasso.with(getContext()).load(icon).into(imageImageView);
     }
 

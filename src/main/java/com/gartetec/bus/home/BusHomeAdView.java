@@ -66,8 +66,8 @@ public class BusHomeAdView extends FrameLayout implements ViewPager.OnPageChange
     private void initView(Context context) {
         inflate(context, R.layout.view_bus_home_advertisement, this);
         setVisibility(GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
+        viewPager = findViewById(R.id.viewPager);
+        dotsLayout = findViewById(R.id.ll_dots);
     }
 
     /** 加载图片 */

@@ -30,9 +30,9 @@ public class BusHomeEntranceItemView extends RelativeLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.item_bus_home_project_entrance, this);
-        iconView = (ImageView) findViewById(R.id.iv_project_entrance);
-        nameView = (TextView) findViewById(R.id.tv_project_entrance);
-        recommendView = (ImageView) findViewById(R.id.iv_project_recommend);
+        iconView = findViewById(R.id.iv_project_entrance);
+        nameView = findViewById(R.id.tv_project_entrance);
+        recommendView = findViewById(R.id.iv_project_recommend);
     }
 
     /**

@@ -78,18 +78,18 @@ public class BusHomeFragment extends BaseFragment {
         // the default date and the station refresh therefore run only on the first call.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_bus_home, container, false);
-            adView = (BusHomeAdView) mRootView.findViewById(R.id.ad_view);
+            adView = mRootView.findViewById(R.id.ad_view);
             adView.requestAdPictures(0);
             adView.setEventId(EVENT_ID_HOME);
 
-            BulletinBarView bulletinBar = (BulletinBarView) mRootView.findViewById(R.id.bulletinBar);
+            BulletinBarView bulletinBar = mRootView.findViewById(R.id.bulletinBar);
             bulletinBar.load(new int[]{1});
             bulletinBar.setBackgroundResourceId(R.drawable.bg_round_bus_home_bulletinbar);
             bulletinBar.setEventId(EVENT_ID_HOME);
 
-            startStationView = (TextView) mRootView.findViewById(R.id.tv_start_station);
-            arriveStationView = (TextView) mRootView.findViewById(R.id.tv_arrive_station);
-            reverseView = (ImageView) mRootView.findViewById(R.id.iv_reverse);
+            startStationView = mRootView.findViewById(R.id.tv_start_station);
+            arriveStationView = mRootView.findViewById(R.id.tv_arrive_station);
+            reverseView = mRootView.findViewById(R.id.iv_reverse);
             // 反转起始点
             reverseView.setOnClickListener(new AirportDestinationTask(this));
             //选择出发站
@@ -101,12 +101,12 @@ public class BusHomeFragment extends BaseFragment {
             // 日期选择
             mRootView.findViewById(R.id.ll_select_date)
                     .setOnClickListener(new DateClickListener(this));
-            timeView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+            timeView = mRootView.findViewById(R.id.tv_set_time);
             // 搜索
-            ((Button) mRootView.findViewById(R.id.bt_search)).setOnClickListener
+            mRootView.findViewById(R.id.bt_search).setOnClickListener
                     (new OrderClickListener(this));
             //请求项目类型
-            BusHomeProjectEntranceView entranceView = (BusHomeProjectEntranceView) mRootView.findViewById(R.id
+            BusHomeProjectEntranceView entranceView = mRootView.findViewById(R.id
                     .view_bus_home_project_entrance);
             entranceView.requestProjects();
             entranceView.setEventId(EVENT_ID_HOME);

@@ -43,8 +43,8 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
         inflate(context, R.layout.view_bus_home_project_entrance, this);
         // Starts hidden so the entrance area takes no space before projects are shown.
         setVisibility(GONE);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        dotsLayout = (LinearLayout) findViewById(R.id.ll_dots);
+        viewPager = findViewById(R.id.viewPager);
+        dotsLayout = findViewById(R.id.ll_dots);
     }
 
     /** 加载项目列表 */

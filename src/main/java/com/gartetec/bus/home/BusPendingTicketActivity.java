@@ -91,18 +91,18 @@ public class BusPendingTicketActivity extends BaseActivity {
         setContentView(R.layout.activity_bus_pending_ticket);
         setTitle("");
 
-        mStatefulLayout = (StatefulLayout) findViewById(R.id.statefulLayout);
+        mStatefulLayout = findViewById(R.id.statefulLayout);
         mStatefulLayout.getNoResultIcon().setImageResource(R.drawable.ic_home_shake_no_result);
         mStatefulLayout.getProgressText().setText(R.string.bus_pending_order_loading_desc);
         bindStatefulLayout(mStatefulLayout, null);
-        mDotsLayout = (LinearLayout) findViewById(R.id.dotsLayout);
+        mDotsLayout = findViewById(R.id.dotsLayout);
         findViewById(R.id.closeView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mViewPager = (WrapContentHeightViewPager) findViewById(R.id.pendingOrderViewPager);
+        mViewPager = findViewById(R.id.pendingOrderViewPager);
 
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

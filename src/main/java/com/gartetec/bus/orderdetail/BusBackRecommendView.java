@@ -41,7 +41,7 @@ public class BusBackRecommendView extends RelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_bus_order_detail_back_recommend, this);
-        backRecommendButton = (TextView) findViewById(R.id.btn_back_recommend);
+        backRecommendButton = findViewById(R.id.btn_back_recommend);
     }
 
     //加载返程推荐数据

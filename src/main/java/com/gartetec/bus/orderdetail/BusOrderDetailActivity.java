@@ -656,7 +656,7 @@ public class BusOrderDetailActivity extends BaseActivity {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_bus_guide);
             final Dialog finalDialog = dialog;
-            final ImageView guideView = (ImageView) finalDialog.findViewById(R.id.guide_view);
+            final ImageView guideView = finalDialog.findViewById(R.id.guide_view);
             guideView.setBackgroundResource(R.drawable.ic_bus_order_detail_guide_01);
             guideView.setOnClickListener(new View.OnClickListener() {
                 @Override

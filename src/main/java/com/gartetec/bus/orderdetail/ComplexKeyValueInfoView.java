@@ -62,9 +62,9 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                 View bottomLineView = rowView.findViewById(R.id.view_bottom_line);
                 // Only the last row drops its bottom divider.
                 bottomLineView.setVisibility(i == lastShown ? GONE : VISIBLE);
-                LinearLayout keyLayout = (LinearLayout) rowView.findViewById(R.id.ll_key);
+                LinearLayout keyLayout = rowView.findViewById(R.id.ll_key);
                 keyLayout.setOrientation(VERTICAL);
-                LinearLayout valueLayout = (LinearLayout) rowView.findViewById(R.id.ll_value);
+                LinearLayout valueLayout = rowView.findViewById(R.id.ll_value);
                 valueLayout.setOrientation(VERTICAL);
                 SpannedKeyValueList itemKeyValuList = keyValueList.get(i);
                 if (itemKeyValuList.getKeys().size() == 0 || itemKeyValuList.getValues().size() == 0) {
@@ -77,7 +77,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                     // Index 0 goes into the fixed key and value views of the row. Only the first
                     // row shows its first key; later rows leave that cell blank.
                     if (j == 0) {
-                        TextView complexKeyTextView = (TextView) rowView.findViewById(R.id.tv_complex_key);
+                        TextView complexKeyTextView = rowView.findViewById(R.id.tv_complex_key);
                         if (i == 0) {
                             key = itemKeyValuList.getKeys().get(j);
                             complexKeyTextView.setText(key);
@@ -88,7 +88,7 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                         // This marker key is not shown as text. Its value picks the icon: 1 gives
                         // the child ticket icon, any other value gives the adult icon.
                         if ("extra_passenger_type".equals(itemKeyValuList.getKeys().get(j).toString())) {
-                            ImageView type = (ImageView) rowView.findViewById(R.id.iv_passenger_type);
+                            ImageView type = rowView.findViewById(R.id.iv_passenger_type);
                             type.setVisibility(VISIBLE);
                             if (1 == JsonUtils.parseInt(itemKeyValuList.getValues().get(j).toString())) {
                                 type.setImageResource(R.drawable.ic_child_ticket_bus);
@@ -107,14 +107,14 @@ public class ComplexKeyValueInfoView extends LinearLayout {
                 int valueCount = itemKeyValuList.getValues().size();
                 for (int k = 0; k < valueCount; k++) {
                     if (k == 0) {
-                        TextView complexValueTextView = (TextView) rowView.findViewById(R.id.tv_complex_value);
+                        TextView complexValueTextView = rowView.findViewById(R.id.tv_complex_value);
                         complexValueTextView.setText(itemKeyValuList.getValues().get(k));
                     } else {// 非首个value
                         // Reads the key at the value's index, so every value index must also exist
                         // in the key list. The marker's value is kept out of the value column here
                         // too.
                         if ("extra_passenger_type".equals(itemKeyValuList.getKeys().get(k).toString())) {
-                            ImageView type = (ImageView) rowView.findViewById(R.id.iv_passenger_type);
+                            ImageView type = rowView.findViewById(R.id.iv_passenger_type);
                             type.setVisibility(VISIBLE);
                             if (1 == JsonUtils.parseInt(itemKeyValuList.getValues().get(k).toString())) {
                                 type.setImageResource(R.drawable.ic_child_ticket_bus);

@@ -36,8 +36,8 @@ public class BusOrderEditRefundTipsView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_bus_order_edit_refund_tips, this, true);
-        describeText = (TextView) findViewById(R.id.tv_bus_order_edit_refund_describe);
-        stateLink = (WebLinkTextView) findViewById(R.id.tv_bus_order_edit_refund_state);
+        describeText = findViewById(R.id.tv_bus_order_edit_refund_describe);
+        stateLink = findViewById(R.id.tv_bus_order_edit_refund_state);
     }
 
     /**

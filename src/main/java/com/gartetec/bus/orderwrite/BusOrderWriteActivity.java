@@ -637,7 +637,7 @@ public class BusOrderWriteActivity extends BaseActivity implements BusOrderWrite
         if (dialog.getWindow() != null) {
             dialog.getWindow().setContentView(root);
         }
-        TextView messageText = (TextView) root.findViewById(R.id.tv_message);
+        TextView messageText = root.findViewById(R.id.tv_message);
         messageText.setText(titleText.build());
         root.findViewById(R.id.btn_neutral).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class BusOrderWritePostInvoiceView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View convertView = inflater.inflate(R.layout.view_bus_order_write_post_invoice, this, true);
-        statusText = (TextView) convertView.findViewById(R.id.invoice_status_text);
+        statusText = convertView.findViewById(R.id.invoice_status_text);
     }
 
     /**

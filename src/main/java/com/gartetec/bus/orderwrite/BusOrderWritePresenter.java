@@ -726,7 +726,7 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
      */
     private View buildPricePopView() {
         View pricePopView = LayoutInflater.from(view.getActivity()).inflate(R.layout.view_bus_order_edit_pop, null);
-        LinearLayout priceLayout = (LinearLayout) pricePopView.findViewById(R.id.price_layout);
+        LinearLayout priceLayout = pricePopView.findViewById(R.id.price_layout);
         priceLayout.removeAllViews();
         ArrayList<String> priceNames = new ArrayList<>();
         ArrayList<String> prices = new ArrayList<>();
@@ -818,10 +818,10 @@ public class BusOrderWritePresenter extends BusOrderWriteContract.Presenter {
 
         for (int i = 0; i < priceNames.size(); i++) {
             View priceContentView = LayoutInflater.from(view.getActivity()).inflate(R.layout.item_bus_order_edit_popup_price, null);
-            TextView tvPriceName = (TextView) priceContentView.findViewById(R.id.price_name_text);
+            TextView tvPriceName = priceContentView.findViewById(R.id.price_name_text);
             tvPriceName.setTextColor(ContextCompat.getColor(view.getActivity(), R.color.primary));
             tvPriceName.setText(priceNames.get(i));
-            TextView tvPriceText = (TextView) priceContentView.findViewById(R.id.price_text);
+            TextView tvPriceText = priceContentView.findViewById(R.id.price_text);
             tvPriceText.setText(prices.get(i));
             priceLayout.addView(priceContentView);
         }

@@ -61,11 +61,11 @@ public class BusTicketTakePersonView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_ticket_take_persion_selection, this);
-        nameText = (TextView) findViewById(R.id.select_name_text);
-        modifyButton = (Button) findViewById(R.id.iv_modify_take_person);
-        certTypeLayout = (LinearLayout) findViewById(R.id.ll_passenger_certificate_type);
-        certTypeText = (TextView) findViewById(R.id.passenger_certificate_type);
-        certNumberText = (TextView) findViewById(R.id.tv_selected_certificate_num);
+        nameText = findViewById(R.id.select_name_text);
+        modifyButton = findViewById(R.id.iv_modify_take_person);
+        certTypeLayout = findViewById(R.id.ll_passenger_certificate_type);
+        certTypeText = findViewById(R.id.passenger_certificate_type);
+        certNumberText = findViewById(R.id.tv_selected_certificate_num);
     }
 
     /**

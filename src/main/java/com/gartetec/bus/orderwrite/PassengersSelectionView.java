@@ -179,7 +179,7 @@ public class PassengersSelectionView extends LinearLayout {
                     UiUtils.setBackgroundResourcePreservePadding(itemView, R.drawable.selector_item_down_line_left_blank);
                 }
                 // 删除按钮
-                ImageView deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+                ImageView deleteButton = itemView.findViewById(R.id.iv_delete);
                 deleteButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -214,10 +214,10 @@ public class PassengersSelectionView extends LinearLayout {
                     }
                 });
 
-                TextView nameText = (TextView) itemView.findViewById(R.id.tv_passenger_name);
+                TextView nameText = itemView.findViewById(R.id.tv_passenger_name);
                 nameText.setText(linker.fullName);
                 nameText.setVisibility(View.VISIBLE);
-                TextView idCardText = (TextView) itemView.findViewById(R.id.tv_identity_card);
+                TextView idCardText = itemView.findViewById(R.id.tv_identity_card);
                 idCardText.setVisibility(View.VISIBLE);
                 // Booking mode 0 always shows the certificate. Other modes fall back to the
                 // birthday when the certificate number is empty, and to blank text when the
@@ -240,7 +240,7 @@ public class PassengersSelectionView extends LinearLayout {
                 }
 
                 //显示成客类型（成人或儿童）图标
-                ImageView itemTypeIcon = (ImageView) itemView.findViewById(R.id.iv_passenger_type);
+                ImageView itemTypeIcon = itemView.findViewById(R.id.iv_passenger_type);
                 // In mode 2 every row shows the adult icon, in line with getAdultCount counting
                 // everyone and toBusPassengers sending type 0.
                 if (passengerConfig.bookingMode != 2) {
@@ -260,15 +260,15 @@ public class PassengersSelectionView extends LinearLayout {
             if (showAdultTip) {
                 final View itemFreeChildTip = LayoutInflater.from(getContext()).inflate(R.layout.item_passengers_selections,binding.passengersContainer, false);
 
-                final TextView nameText = (TextView) itemFreeChildTip.findViewById(R.id.tv_passenger_name);
+                final TextView nameText = itemFreeChildTip.findViewById(R.id.tv_passenger_name);
                 nameText.setTextAppearance(getContext(),R.style.TextView_HintPrimary);
                 nameText.setText(getContext().getString(R.string.free_child_ticket_number, getFreeChildCount() + ""));
-                ImageView itemTypeIcon = (ImageView) itemFreeChildTip.findViewById(R.id.iv_passenger_type);
+                ImageView itemTypeIcon = itemFreeChildTip.findViewById(R.id.iv_passenger_type);
                 itemTypeIcon.setVisibility(View.GONE);
-                TextView idCardText = (TextView) itemFreeChildTip.findViewById(R.id.tv_identity_card);
+                TextView idCardText = itemFreeChildTip.findViewById(R.id.tv_identity_card);
                 idCardText.setVisibility(View.GONE);
                 // 删除按钮
-                ImageView deleteButton = (ImageView) itemFreeChildTip.findViewById(R.id.iv_delete);
+                ImageView deleteButton = itemFreeChildTip.findViewById(R.id.iv_delete);
                 deleteButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -64,11 +64,11 @@ public class SchoolBusActivity extends BaseActivity {
         } else {
             mStartParams = (SearchParams) getIntent().getSerializableExtra("params");
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        BulletinBarView bulletinBar = (BulletinBarView) findViewById(R.id.bulletinBar);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        BulletinBarView bulletinBar = findViewById(R.id.bulletinBar);
         bulletinBar.load(new int[]{4});
         bulletinBar.setEventId(EVENT_TAG);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
 
         SchoolBusPagerAdapter adapter = new SchoolBusPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);

@@ -111,7 +111,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.tv_start_title)).setText(getString(R.string.school_bus_depart_city));
         ((TextView) view.findViewById(R.id.tv_arrive_title)).setText(getString(R.string.school_bus_arrive_school_tab));
-        startStationText = (TextView) view.findViewById(R.id.tv_start_station);
+        startStationText = view.findViewById(R.id.tv_start_station);
         startStationText.setHint(R.string.school_bus_tips_no_start_city);
         // A start city passed in params takes precedence. The stored history only fills an empty
         // field.
@@ -123,7 +123,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
                 startStationText.setText(startCityHistory);
             }
         }
-        arriveStationText = (TextView) view.findViewById(R.id.tv_arrive_station);
+        arriveStationText = view.findViewById(R.id.tv_arrive_station);
         arriveStationText.setHint(R.string.school_bus_tips_no_arrive_school);
         if (!TextUtils.isEmpty(params.endCity)) {
             arriveStationText.setText(params.endCity);
@@ -134,7 +134,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
             }
         }
 
-        ((LinearLayout) view.findViewById(R.id.ll_start_station)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_start_station).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mActivity, TRACK_ID, "chufachengshi");
@@ -142,7 +142,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
             }
         });
 
-        ((LinearLayout) view.findViewById(R.id.ll_arrive_station)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_arrive_station).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mActivity, TRACK_ID, "daodaxiaoyuan");
@@ -163,7 +163,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
             }
         });
 
-        ((LinearLayout) view.findViewById(R.id.ll_set_time)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_set_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mActivity, TRACK_ID, "chufatime");
@@ -222,7 +222,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
                 }
             }
         });
-        timeText = (TextView) view.findViewById(R.id.tv_set_time);
+        timeText = view.findViewById(R.id.tv_set_time);
         // The passed searchDate is shown as plain text, and departDate is not set from it.
         if (!TextUtils.isEmpty(params.searchDate)) {
             timeText.setText(params.searchDate);

@@ -122,7 +122,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.tv_start_title)).setText(getString(R.string.school_bus_depart_school));
         ((TextView) view.findViewById(R.id.tv_arrive_title)).setText(getString(R.string.school_bus_arrive_city));
-        startStationText = (TextView) view.findViewById(R.id.tv_start_station);
+        startStationText = view.findViewById(R.id.tv_start_station);
         startStationText.setHint(R.string.school_bus_tips_no_start_school);
         // A start passed in params takes precedence over the stored site, and selectedStartSite is
         // not loaded in that case.
@@ -134,7 +134,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                 startStationText.setText(selectedStartSite.siteName);
             }
         }
-        arriveStationText = (TextView) view.findViewById(R.id.tv_arrive_station);
+        arriveStationText = view.findViewById(R.id.tv_arrive_station);
         arriveStationText.setHint(R.string.school_bus_tips_no_arrive_city);
         if (!TextUtils.isEmpty(params.endCity)) {
             arriveStationText.setText(params.endCity);
@@ -145,7 +145,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
             }
         }
 
-        ((LinearLayout) view.findViewById(R.id.ll_start_station)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_start_station).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mActivity, TRACK_ID, "chufaxiaoyuan");
@@ -160,7 +160,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
             }
         });
 
-        ((LinearLayout) view.findViewById(R.id.ll_arrive_station)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_arrive_station).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mActivity, TRACK_ID, "daodachengshi");
@@ -170,7 +170,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
         });
 
         ((TextView) view.findViewById(R.id.tv_date_warning)).setText(R.string.school_bus_depart_date_warning);
-        ((LinearLayout) view.findViewById(R.id.ll_set_time)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ll_set_time).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mActivity, TRACK_ID, "chufatime");
@@ -223,7 +223,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                 }
             }
         });
-        timeText = (TextView) view.findViewById(R.id.tv_set_time);
+        timeText = view.findViewById(R.id.tv_set_time);
         if (!TextUtils.isEmpty(params.searchDate)) {
             timeText.setText(params.searchDate);
         } else {

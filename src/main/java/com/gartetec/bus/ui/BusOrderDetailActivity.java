@@ -222,35 +222,35 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
     private void initTicketInfo() {
         this.mTicketInfoLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.order_detail_get_ticket_img_layout).setVisibility(View.VISIBLE);
-        LinearLayout ticketInfoLayout = (LinearLayout) findViewById(R.id.check_ticket_info_ll);
+        LinearLayout ticketInfoLayout = findViewById(R.id.check_ticket_info_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.getTicketInfo)) {
             ticketInfoLayout.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.check_ticket_info_tv)).setText(this.mOrderInfo.getTicketInfos.getTicketInfo);
         } else {
             ticketInfoLayout.setVisibility(View.GONE);
         }
-        LinearLayout ticketNumLayout = (LinearLayout) findViewById(R.id.check_ticket_num_ll);
+        LinearLayout ticketNumLayout = findViewById(R.id.check_ticket_num_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.getTicketNo)) {
             ticketNumLayout.setVisibility(View.VISIBLE);
             this.mCheckTicketNumTv.setText(this.mOrderInfo.getTicketInfos.getTicketNo);
         } else {
             ticketNumLayout.setVisibility(View.GONE);
         }
-        LinearLayout ticketPasswordLayout = (LinearLayout) findViewById(R.id.check_ticket_password_ll);
+        LinearLayout ticketPasswordLayout = findViewById(R.id.check_ticket_password_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.getTicketPassWord)) {
             ticketPasswordLayout.setVisibility(View.VISIBLE);
             this.mCheckTicketPasswordTv.setText(this.mOrderInfo.getTicketInfos.getTicketPassWord);
         } else {
             ticketPasswordLayout.setVisibility(View.GONE);
         }
-        LinearLayout ticketNoLayout = (LinearLayout) findViewById(R.id.check_ticket_no_ll);
+        LinearLayout ticketNoLayout = findViewById(R.id.check_ticket_no_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.ticketCheck)) {
             ticketNoLayout.setVisibility(View.VISIBLE);
             this.mCheckTicketNoTv.setText(this.mOrderInfo.getTicketInfos.ticketCheck);
         } else {
             ticketNoLayout.setVisibility(View.GONE);
         }
-        LinearLayout seatNumLayout = (LinearLayout) findViewById(R.id.seat_num_no_ll);
+        LinearLayout seatNumLayout = findViewById(R.id.seat_num_no_ll);
         if (!TextUtils.isEmpty(this.mOrderInfo.getTicketInfos.seatNumber)) {
             seatNumLayout.setVisibility(View.VISIBLE);
             this.mSeatNumNoTv.setText(this.mOrderInfo.getTicketInfos.seatNumber);
@@ -329,7 +329,7 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
     }
 
     private void initWidget() {
-        this.pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.order_detail_pull_layout);
+        this.pullToRefreshLayout = findViewById(R.id.order_detail_pull_layout);
         // Only pull-down refresh is offered.
         this.pullToRefreshLayout.setPullUpEnabled(false);
         this.pullToRefreshLayout.setOnRefreshListener(new RefreshListener2(this));
@@ -337,36 +337,36 @@ public class BusOrderDetailActivity extends DBBaseActivity implements View.OnCli
         // space.
         findViewById(R.id.title_bar_order_cancel).setVisibility(View.INVISIBLE);
         findViewById(R.id.title_bar_order_share).setVisibility(View.INVISIBLE);
-        this.mOrderDetailProgress = (OrderDetailProgress) findViewById(R.id.order_detail_progress);
-        this.mCountDown = (CountDownView) findViewById(R.id.order_detail_count_down);
-        this.mBusNoTv = (TextView) findViewById(R.id.bus_no_tv);
-        this.mOrderNumTv = (TextView) findViewById(R.id.order_number_tv);
-        this.mStationInformationView = (BusOrderStationInformation) findViewById(R.id.order_detail_station_information);
-        this.mStartAddress = (TextView) findViewById(R.id.start_address_text_tv);
-        this.mEndAddress = (TextView) findViewById(R.id.end_address_text_tv);
-        this.mTicketInfoLayout = (LinearLayout) findViewById(R.id.order_detail_get_ticket_info_layout);
-        this.mCheckTicketNoTv = (TextView) findViewById(R.id.check_ticket_no_tv);
-        this.mCheckTicketNumTv = (TextView) findViewById(R.id.check_ticket_num_tv);
-        this.mCheckTicketPasswordTv = (TextView) findViewById(R.id.check_ticket_password_tv);
-        this.mGetTicketPersonTv = (TextView) findViewById(R.id.get_ticket_person_tv);
-        this.mGetTicketPersonIdTv = (TextView) findViewById(R.id.get_ticket_person_id_tv);
-        this.mGetTicketPhoneTv = (TextView) findViewById(R.id.get_ticket_phone_tv);
-        this.mSeatNumNoTv = (TextView) findViewById(R.id.seat_num_tv);
+        this.mOrderDetailProgress = findViewById(R.id.order_detail_progress);
+        this.mCountDown = findViewById(R.id.order_detail_count_down);
+        this.mBusNoTv = findViewById(R.id.bus_no_tv);
+        this.mOrderNumTv = findViewById(R.id.order_number_tv);
+        this.mStationInformationView = findViewById(R.id.order_detail_station_information);
+        this.mStartAddress = findViewById(R.id.start_address_text_tv);
+        this.mEndAddress = findViewById(R.id.end_address_text_tv);
+        this.mTicketInfoLayout = findViewById(R.id.order_detail_get_ticket_info_layout);
+        this.mCheckTicketNoTv = findViewById(R.id.check_ticket_no_tv);
+        this.mCheckTicketNumTv = findViewById(R.id.check_ticket_num_tv);
+        this.mCheckTicketPasswordTv = findViewById(R.id.check_ticket_password_tv);
+        this.mGetTicketPersonTv = findViewById(R.id.get_ticket_person_tv);
+        this.mGetTicketPersonIdTv = findViewById(R.id.get_ticket_person_id_tv);
+        this.mGetTicketPhoneTv = findViewById(R.id.get_ticket_phone_tv);
+        this.mSeatNumNoTv = findViewById(R.id.seat_num_tv);
         this.mBottomView = findViewById(R.id.order_detail_bottom_layout);
-        this.mTicketTipsLayout = (LinearLayout) findViewById(R.id.order_detail_ticket_tips_layout);
+        this.mTicketTipsLayout = findViewById(R.id.order_detail_ticket_tips_layout);
         this.mTicketTipsLayout.setOnClickListener(this);
-        this.mQrCodeIv = (ImageView) findViewById(R.id.qrcode_iv);
-        this.mQrCodeTv = (TextView) findViewById(R.id.qrcode_tv);
-        this.mOrderPriceTv = (TextView) findViewById(R.id.order_price_tv);
+        this.mQrCodeIv = findViewById(R.id.qrcode_iv);
+        this.mQrCodeTv = findViewById(R.id.qrcode_tv);
+        this.mOrderPriceTv = findViewById(R.id.order_price_tv);
         this.mOrderPriceTv.setOnClickListener(this);
-        this.mPassengerInfoLv = (ListView) findViewById(R.id.passenger_info_lv);
+        this.mPassengerInfoLv = findViewById(R.id.passenger_info_lv);
         this.mPassengerInfoLv.setFocusable(false);
         this.mPassengerInfoLv.setDividerHeight(0);
-        this.mSubmitLeftBtn = (Button) findViewById(R.id.left_order_submit_btn);
+        this.mSubmitLeftBtn = findViewById(R.id.left_order_submit_btn);
         this.mSubmitLeftBtn.setOnClickListener(this);
-        this.mSubmitRightBtn = (Button) findViewById(R.id.right_order_submit_btn);
+        this.mSubmitRightBtn = findViewById(R.id.right_order_submit_btn);
         this.mSubmitRightBtn.setOnClickListener(this);
-        this.mBusOrderRefundView = (BusOrderRefundView) findViewById(R.id.refund_view);
+        this.mBusOrderRefundView = findViewById(R.id.refund_view);
         // The refund view starts hidden. Its data is supplied in initView.
         this.mBusOrderRefundView.setVisibility(View.GONE);
         this.mBusOrderRefundView.setCallBack(new RefundCallback(this));

@@ -187,11 +187,11 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
     private TextView mChildTicketTv;// 儿童票
 
     private void initWidget() {
-        mBusNumTv = (TextView) findViewById(R.id.tv_bus_num);
-        mBusPriceTv = (TextView) findViewById(R.id.tv_price_bus);
-        busOrderStationInformationView = (BusOrderStationInformation) findViewById(R.id.station_informatiom_view);
+        mBusNumTv = findViewById(R.id.tv_bus_num);
+        mBusPriceTv = findViewById(R.id.tv_price_bus);
+        busOrderStationInformationView = findViewById(R.id.station_informatiom_view);
 
-        mPassengerView = (PassengerSelectionView) findViewById(R.id.passenger_view);
+        mPassengerView = findViewById(R.id.passenger_view);
         // At most PASSENGER_NUMBER_LIMIT riders can be picked. The request code lets
         // onActivityResult tell this picker's result apart.
         mPassengerView.setConfig(PassengerType.Passenger, REQUEST_CODE_ADD_PASSENGER, PASSENGER_NUMBER_LIMIT);
@@ -207,7 +207,7 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        mGetTicketView = (PassengerSelectionView) findViewById(R.id.get_ticket_view);
+        mGetTicketView = findViewById(R.id.get_ticket_view);
         // Only GET_TICKET_PERSON_LIMIT ticket collectors can be picked, and payOrder reads the
         // first one.
         mGetTicketView.setConfig(PassengerType.GetTicket, REQUEST_CODE_GET_TICKET, GET_TICKET_PERSON_LIMIT);
@@ -222,34 +222,34 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
                 EventTracker.trackEvent(mContext, EVENT_TAG, "tianjianqp");// 取票人
             }
         });
-        mChildTicketTv = (TextView) findViewById(R.id.tv_child_ticket);
+        mChildTicketTv = findViewById(R.id.tv_child_ticket);
         mChildTicketTv.setOnClickListener(this);
 
-        mPhoneContentEt = (EditText) findViewById(R.id.et_phone_content);
+        mPhoneContentEt = findViewById(R.id.et_phone_content);
         mPhoneContentEt.setOnClickListener(new View.OnClickListener() {// 联系人手机号码输入框
             @Override
             public void onClick(View v) {
                 EventTracker.trackEvent(mContext, EVENT_TAG, "lianxiren");// 联系人
             }
         });
-        mGetPhoneIv = (ImageView) findViewById(R.id.iv_get_phone);
+        mGetPhoneIv = findViewById(R.id.iv_get_phone);
 
-        mInsuranceLayout = (LinearLayout) findViewById(R.id.auto_insurance_layout);
-        mInsuranceTipsTv = (TextView) findViewById(R.id.auto_insurance_tips);
-        mInsuranceTitleTv = (TextView) findViewById(R.id.auto_insurance_title);
+        mInsuranceLayout = findViewById(R.id.auto_insurance_layout);
+        mInsuranceTipsTv = findViewById(R.id.auto_insurance_tips);
+        mInsuranceTitleTv = findViewById(R.id.auto_insurance_title);
 
-        mWalletLayout = (RedPacketItemView) findViewById(R.id.selected_pay_indicator_view);
+        mWalletLayout = findViewById(R.id.selected_pay_indicator_view);
         // The wallet row starts with the price of one adult ticket as its order amount.
         // onActivityResult updates it whenever the passengers or children change.
         mWalletLayout.init(this, REQUEST_CODE_RED_PACKET, "1",
                 0, JsonUtils.parseFloat(mBusInfo.ticketPrice));
 
-        mMoreTipsLayout = (LinearLayout) findViewById(R.id.ll_more_message);
+        mMoreTipsLayout = findViewById(R.id.ll_more_message);
 
-        mPriceTotalLayout = (LinearLayout) findViewById(R.id.price_total_layout);
-        mPriceTotalTv = (TextView) findViewById(R.id.price_total);
-        mPriceTotalArrowIv = (ImageView) findViewById(R.id.iv_price_total_arrow);
-        mPayBt = (Button) findViewById(R.id.pay_bt);
+        mPriceTotalLayout = findViewById(R.id.price_total_layout);
+        mPriceTotalTv = findViewById(R.id.price_total);
+        mPriceTotalArrowIv = findViewById(R.id.iv_price_total_arrow);
+        mPayBt = findViewById(R.id.pay_bt);
 
         mGetPhoneIv.setOnClickListener(this);
         mInsuranceLayout.setOnClickListener(this);
@@ -628,13 +628,13 @@ public class BusOrderWriteActivity extends BaseActivity implements View.OnClickL
         });
 
         /** 汽车价格 */
-        TextView busTicketPriceTv = (TextView) contentView.findViewById(R.id.bus_ticket_price);
+        TextView busTicketPriceTv = contentView.findViewById(R.id.bus_ticket_price);
         /** 儿童票 */
-        LinearLayout childLayout = (LinearLayout) contentView.findViewById(R.id.child_layout);
-        TextView busTicketChildPriceTv = (TextView) contentView.findViewById(R.id.bus_ticket_price_child);
+        LinearLayout childLayout = contentView.findViewById(R.id.child_layout);
+        TextView busTicketChildPriceTv = contentView.findViewById(R.id.bus_ticket_price_child);
         /** 优惠卷 layout */
         View couponLayout = contentView.findViewById(R.id.coupon_layout);
-        TextView busTicketCouponPriceTv = (TextView) contentView.findViewById(R.id.bus_ticket_price_coupon);
+        TextView busTicketCouponPriceTv = contentView.findViewById(R.id.bus_ticket_price_coupon);
 
         String priceFormat = getString(R.string.number_multi_price);
         busTicketPriceTv.setText(String.format(priceFormat, "" + MoneyFormatter.format(mBusInfo.ticketPrice), "" + mPassengerView.getCount()));

@@ -126,7 +126,7 @@ public class BusSearchResultActivity extends BaseActivity {
     private void initWidget() {
         // The title uses the cities, so onCreate must read the extras before initWidget runs.
         setTitle(getString(R.string.search_result_title, mStartCity, mEndCity));
-        mChoseDateView = (ChoseDateView) findViewById(R.id.chose_date_view);
+        mChoseDateView = findViewById(R.id.chose_date_view);
         mChoseDateView.setDateCallBack(new ChoseDateView.DateCallBack() {
             @Override
             public void prevOnClick(Date currentDate) {// 左侧的箭头选择前一天日期
@@ -151,13 +151,13 @@ public class BusSearchResultActivity extends BaseActivity {
         mChoseDateView.setCurrentDateChosen(mCurrentDate);// 初始日期
         mChoseDateView.setCity(mStartCity);// 设置出发地
 
-        StatefulLinearLayout statefulLinearLayout = (StatefulLinearLayout) findViewById(R.id.stateful_container);
-        PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_up_down);
+        StatefulLinearLayout statefulLinearLayout = findViewById(R.id.stateful_container);
+        PullToRefreshLayout pullToRefreshLayout = findViewById(R.id.refresh_up_down);
         listTaskUtil.setPullToRefreshLayout(pullToRefreshLayout);
         listTaskUtil.setStatefulLayout(statefulLinearLayout);
         pullToRefreshLayout.setPullUpEnabled(true);
 
-        mPullableListView = (PullableListView) findViewById(R.id.lv_result);
+        mPullableListView = findViewById(R.id.lv_result);
         mPullableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -167,7 +167,7 @@ public class BusSearchResultActivity extends BaseActivity {
             }
         });
 
-        mScreenBottomView = (BusScreenBottomView) findViewById(R.id.screen_bottom_view);
+        mScreenBottomView = findViewById(R.id.screen_bottom_view);
         // 设置回调
         mScreenBottomView.setScreenCallBack(new BusScreenBottomView.ScreenCallBack() {
             @Override

@@ -61,15 +61,15 @@ public class ChildTicketActivity extends BaseActivity {
         if (intent != null && intent.getExtras() != null) {
             mInputValue = intent.getIntExtra(EXTRA_INPUT_VALUE, 0);
         }
-        mCountView = (CountNumberView) findViewById(R.id.countView);
+        mCountView = findViewById(R.id.countView);
         // The counter starts from the caller's current selection, so reopening the page keeps the
         // earlier choice.
         mCountView.initValue(mInputValue, 2, 0);
         mCountView.setValueLimitWarningListener(new ValueLimitListener(this));
-        mConfirmBtn = (Button) findViewById(R.id.btn_child_buy_tip);
+        mConfirmBtn = findViewById(R.id.btn_child_buy_tip);
         // 设置确认按钮回调事件
         mConfirmBtn.setOnClickListener(new ConfirmClickListener(this));
-        TextView textTipView = (TextView) findViewById(R.id.text_format_tip);
+        TextView textTipView = findViewById(R.id.text_format_tip);
         SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();
         // Both tip lines go into one TextView: the first at title size, the second at description
         // size.

@@ -87,7 +87,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
             ((ImageView) mRootView.findViewById(R.id.iv_arrive)).setImageResource(R.drawable.ic_airport_bus_city);
 
             //出发机场
-            startStationView = (TextView) mRootView.findViewById(R.id.tv_start_station);
+            startStationView = mRootView.findViewById(R.id.tv_start_station);
             startStationView.setHint(R.string.airport_bus_tips_no_start_airport);
             // Values passed from a destination take precedence over the cached last selection.
             if (params != null && !TextUtils.isEmpty(params.departureCity)) {//表示从目的地返回
@@ -104,7 +104,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 startStationView.setText(departureSite.name);
             }
 
-           arriveStationView = (TextView) mRootView.findViewById(R.id.tv_arrive_station);
+           arriveStationView = mRootView.findViewById(R.id.tv_arrive_station);
             arriveStationView.setHint(R.string.airport_bus_tips_no_arrive_city);
             String arriveCity = "";
             if (params != null && !TextUtils.isEmpty(params.arriveCity)){
@@ -118,13 +118,13 @@ public class AirportBusDepartureFragment extends BaseFragment {
                 arriveStationView.setText(arriveCity);
 
 
-            ((LinearLayout) mRootView.findViewById(R.id.ll_start_station)).setOnClickListener(new StartStationClickListener(this));
-            ((LinearLayout) mRootView.findViewById(R.id.ll_arrive_station)).setOnClickListener(new StationsClickListener(this));
-            ((TextView) mRootView.findViewById(R.id.tv_date_warning)).setVisibility(View.GONE);
-            ((LinearLayout) mRootView.findViewById(R.id.ll_set_time)).setOnClickListener(new DateSelectListener(this));
+            mRootView.findViewById(R.id.ll_start_station).setOnClickListener(new StartStationClickListener(this));
+            mRootView.findViewById(R.id.ll_arrive_station).setOnClickListener(new StationsClickListener(this));
+            mRootView.findViewById(R.id.tv_date_warning).setVisibility(View.GONE);
+            mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new DateSelectListener(this));
             mRootView.findViewById(R.id.bt_airport_bus_sure).setOnClickListener(new ConfirmClickListener(this));
 
-            timeView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+            timeView = mRootView.findViewById(R.id.tv_set_time);
             if (params != null && params.departureDate != null) {
                 date = params.departureDate;
                 timeView.setText(buildDateText(date));

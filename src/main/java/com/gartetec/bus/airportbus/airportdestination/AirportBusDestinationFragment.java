@@ -84,18 +84,18 @@ public class AirportBusDestinationFragment extends BaseFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_airport_bus, container, false);
             // 起始地标题
-            TextView tvStartTitle = (TextView) mRootView.findViewById(R.id.tv_start_title);
+            TextView tvStartTitle = mRootView.findViewById(R.id.tv_start_title);
             tvStartTitle.setText(getString(R.string.airport_bus_depart_city));
-            TextView tvArriveTitle = (TextView) mRootView.findViewById(R.id.tv_arrive_title);
+            TextView tvArriveTitle = mRootView.findViewById(R.id.tv_arrive_title);
             tvArriveTitle.setText(getString(R.string.airport_bus_arrive_airport));
             // 起始地城市图标
-            ImageView ivStartCity = (ImageView) mRootView.findViewById(R.id.iv_start);
+            ImageView ivStartCity = mRootView.findViewById(R.id.iv_start);
             ivStartCity.setImageResource(R.drawable.ic_airport_bus_city);
             //终点用机场图标
-            ImageView ivEndAirport = (ImageView) mRootView.findViewById(R.id.iv_arrive);
+            ImageView ivEndAirport = mRootView.findViewById(R.id.iv_arrive);
             ivEndAirport.setImageResource(R.drawable.ic_start_airport);
             // 城市名称
-            startStationView = (TextView) mRootView.findViewById(R.id.tv_start_station);
+            startStationView = mRootView.findViewById(R.id.tv_start_station);
             startStationView.setHint(R.string.airport_bus_tips_no_start_city);
 
             String startCity;
@@ -110,7 +110,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
             if (!TextUtils.isEmpty(startCity)) {
                 startStationView.setText(startCity);
             }
-            arriveStationView = (TextView) mRootView.findViewById(R.id.tv_arrive_station);
+            arriveStationView = mRootView.findViewById(R.id.tv_arrive_station);
             arriveStationView.setHint(R.string.airport_bus_tips_no_arrive_airport);
             // The airport is built from params only when arriveCode is non-empty. Name and city
             // name are copied as given, even if empty.
@@ -129,20 +129,20 @@ public class AirportBusDestinationFragment extends BaseFragment {
             }
 
             // 点击修改站点
-            LinearLayout llStartStation = (LinearLayout) mRootView.findViewById(R.id.ll_start_station);
+            LinearLayout llStartStation = mRootView.findViewById(R.id.ll_start_station);
             llStartStation.setOnClickListener(new StartCityClickListener(this));
 
-            LinearLayout llArriveStation = (LinearLayout) mRootView.findViewById(R.id.ll_arrive_station);
+            LinearLayout llArriveStation = mRootView.findViewById(R.id.ll_arrive_station);
             llArriveStation.setOnClickListener(new ArriveAirportClickListener(this));
 
-            LinearLayout llDate = (LinearLayout) mRootView.findViewById(R.id.ll_set_time);
+            LinearLayout llDate = mRootView.findViewById(R.id.ll_set_time);
             llDate.setOnClickListener(new DateSelectListener(this));
 
-            TextView tvDateWarning = (TextView) mRootView.findViewById(R.id.tv_date_warning);
+            TextView tvDateWarning = mRootView.findViewById(R.id.tv_date_warning);
             tvDateWarning.setVisibility(View.GONE);
             View bt = mRootView.findViewById(R.id.bt_airport_bus_sure);
             bt.setOnClickListener(new StationsClickListener(this));
-            timeView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+            timeView = mRootView.findViewById(R.id.tv_set_time);
 
             if (params != null && params.departDate != null) {
                 date = params.departDate;

@@ -38,8 +38,8 @@ public class AirportHotAndHistoryItem extends LinearLayout {
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_airport_hot_and_history_gridview, this);
-        cityTextView = (TextView) findViewById(R.id.tv_city);
-        airportTextView = (TextView) findViewById(R.id.tv_airport);
+        cityTextView = findViewById(R.id.tv_city);
+        airportTextView = findViewById(R.id.tv_airport);
     }
 
     /**

@@ -218,19 +218,19 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_indexed_list);
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         bindStatefulLayout(statefulLayout, null);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new DividerItemDecoration());
-        mQueryView = (EditText) findViewById(R.id.et_query);
+        mQueryView = findViewById(R.id.et_query);
         mQueryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TrackUtils.trackEvent(mContext, mEventId,PARAMS_SEARCH);
             }
         });
-        mIndexBarView = (IndexBar) findViewById(R.id.index_bar);
+        mIndexBarView = findViewById(R.id.index_bar);
         mIndexBarView.setOnTouchingLetterChangedListener(
                 new IndexBar.OnTouchingLetterChangedListener() {
                     @Override
@@ -259,8 +259,8 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
                         }
                     }
                 });
-        mLetterLayout = (LinearLayout) findViewById(R.id.ll_letter);
-        mLetterView = (TextView) findViewById(R.id.tv_letter);
+        mLetterLayout = findViewById(R.id.ll_letter);
+        mLetterView = findViewById(R.id.tv_letter);
     }
 
     // hold on 半秒消失时运行

@@ -39,10 +39,10 @@ public class BusOrderRefundView extends RelativeLayout implements View.OnClickLi
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_bus_order_refund, this);
-        refundTextView = (TextView) findViewById(R.id.refund_text_view);
+        refundTextView = findViewById(R.id.refund_text_view);
         refundTextView.setOnClickListener(this);
-        refundLayout = (RelativeLayout) findViewById(R.id.refund_layout);
-        refundButton = (Button) findViewById(R.id.refund_button);
+        refundLayout = findViewById(R.id.refund_layout);
+        refundButton = findViewById(R.id.refund_button);
         refundButton.setOnClickListener(this);
     }
 

@@ -31,12 +31,12 @@ public class BusOrderStationInformation extends RelativeLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.bus_order_detail_station_information,
                 this);
-        stationNameView = (TextView) findViewById(R.id.tv_departure_station_name);
-        stationAddressView = (TextView) findViewById(R.id.tv_departure_station_address);
-        dateView = (TextView) findViewById(R.id.tv_date);
-        weekdayView = (TextView) findViewById(R.id.tv_weekday);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        priceView = (TextView) findViewById(R.id.tv_price);
+        stationNameView = findViewById(R.id.tv_departure_station_name);
+        stationAddressView = findViewById(R.id.tv_departure_station_address);
+        dateView = findViewById(R.id.tv_date);
+        weekdayView = findViewById(R.id.tv_weekday);
+        timeView = findViewById(R.id.tv_time);
+        priceView = findViewById(R.id.tv_price);
     }
 
     /**

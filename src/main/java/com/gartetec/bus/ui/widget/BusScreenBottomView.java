@@ -38,15 +38,15 @@ public class BusScreenBottomView extends LinearLayout implements View.OnClickLis
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.bus_bottom_bar, this);
-        startTab = (LinearLayout) findViewById(R.id.rl_bottom_start);
-        priceTab = (LinearLayout) findViewById(R.id.rl_bottom_price);
-        screenTab = (LinearLayout) findViewById(R.id.rl_bottom_screen);
-        startTabText = (TextView) findViewById(R.id.tv_bottom_start);
-        priceTabText = (TextView) findViewById(R.id.tv_bottom_price);
-        screenTabText = (TextView) findViewById(R.id.tv_bottom_screen);
-        startIcon = (ImageView) findViewById(R.id.iv_start_icon);
-        priceIcon = (ImageView) findViewById(R.id.iv_price_icon);
-        screenIcon = (ImageView) findViewById(R.id.iv_bottom_screen_icon);
+        startTab = findViewById(R.id.rl_bottom_start);
+        priceTab = findViewById(R.id.rl_bottom_price);
+        screenTab = findViewById(R.id.rl_bottom_screen);
+        startTabText = findViewById(R.id.tv_bottom_start);
+        priceTabText = findViewById(R.id.tv_bottom_price);
+        screenTabText = findViewById(R.id.tv_bottom_screen);
+        startIcon = findViewById(R.id.iv_start_icon);
+        priceIcon = findViewById(R.id.iv_price_icon);
+        screenIcon = findViewById(R.id.iv_bottom_screen_icon);
         startTab.setOnClickListener(this);
         priceTab.setOnClickListener(this);
         screenTab.setOnClickListener(this);

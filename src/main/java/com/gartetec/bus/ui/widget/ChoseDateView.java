@@ -49,11 +49,11 @@ public class ChoseDateView extends LinearLayout implements View.OnClickListener 
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.chose_calendar_bar, this);
-        prevDayLayout = (LinearLayout) findViewById(R.id.ll_bottom_pre_day);
-        nextDayLayout = (LinearLayout) findViewById(R.id.ll_bottom_next_day);
-        prevDayText = (TextView) findViewById(R.id.tv_bottom_pre_day);
-        dateText = (TextView) findViewById(R.id.tv_bottom_date);
-        nextDayText = (TextView) findViewById(R.id.tv_bottom_next_day);
+        prevDayLayout = findViewById(R.id.ll_bottom_pre_day);
+        nextDayLayout = findViewById(R.id.ll_bottom_next_day);
+        prevDayText = findViewById(R.id.tv_bottom_pre_day);
+        dateText = findViewById(R.id.tv_bottom_date);
+        nextDayText = findViewById(R.id.tv_bottom_next_day);
         prevDayLayout.setOnClickListener(this);
         nextDayLayout.setOnClickListener(this);
         dateText.setOnClickListener(this);

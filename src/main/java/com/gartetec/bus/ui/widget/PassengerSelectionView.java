@@ -52,10 +52,10 @@ public class PassengerSelectionView extends LinearLayout {
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.passenger_selection_view, this);
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.layout_passenger_title);
-        titleView = (TextView) findViewById(R.id.tv_passenger_addOptTitle);
-        subtitleView = (TextView) findViewById(R.id.tv_passenger_title);
-        listView = (ListView) findViewById(R.id.plv_passengers);
+        final LinearLayout layout = findViewById(R.id.layout_passenger_title);
+        titleView = findViewById(R.id.tv_passenger_addOptTitle);
+        subtitleView = findViewById(R.id.tv_passenger_title);
+        listView = findViewById(R.id.plv_passengers);
 
         adapter = new LinkerAdapter(this, context);
         listView.setAdapter(adapter);

@@ -73,7 +73,7 @@ public class CarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_home);
 
-        BulletinBarView bulletinBar = (BulletinBarView) findViewById(R.id.bulletinBar);
+        BulletinBarView bulletinBar = findViewById(R.id.bulletinBar);
         bulletinBar.load(2);
         bulletinBar.setEventId(EVENT_TAG);
 
@@ -86,11 +86,11 @@ public class CarActivity extends BaseActivity {
         // 确认写单
         findViewById(R.id.bt_car_home_sure).setOnClickListener(new SubmitClickListener(this));
 
-        mStartPointText = (TextView) findViewById(R.id.tv_car_home_start_point);
-        mEndPointText = (TextView) findViewById(R.id.tv_car_home_end_point);
-        mUseTimeText = (TextView) findViewById(R.id.tv_car_home_use_time);
-        mPriceAboutText = (TextView) findViewById(R.id.tv_car_home_price_about);
-        mCarTypeScrollView = (ObservableHorizontalScrollView) findViewById(R.id.hsv_car_home_type);
+        mStartPointText = findViewById(R.id.tv_car_home_start_point);
+        mEndPointText = findViewById(R.id.tv_car_home_end_point);
+        mUseTimeText = findViewById(R.id.tv_car_home_use_time);
+        mPriceAboutText = findViewById(R.id.tv_car_home_price_about);
+        mCarTypeScrollView = findViewById(R.id.hsv_car_home_type);
         mCarTypeScrollView.setCallback(new CarTypeScrollCallback(this));
 
         init();

@@ -67,12 +67,12 @@ public class CarChargingDeclareActivity extends BaseActivity implements View.OnC
      * 初始化视图
      */
     private void initView() {
-        RelativeLayout extraLayout = (RelativeLayout) findViewById(R.id.rl_extra_fee);
-        mExtraFeeDetailView = (LinearLayout) findViewById(R.id.ll_extra_fee_content);
-        mExtraFeeFlagView = (ImageView) findViewById(R.id.iv_flag);
-        mScrollView = (ScrollView) findViewById(R.id.sl_content);
+        RelativeLayout extraLayout = findViewById(R.id.rl_extra_fee);
+        mExtraFeeDetailView = findViewById(R.id.ll_extra_fee_content);
+        mExtraFeeFlagView = findViewById(R.id.iv_flag);
+        mScrollView = findViewById(R.id.sl_content);
 
-        NoScrollListView listView = (NoScrollListView) findViewById(R.id.lv_declare);
+        NoScrollListView listView = findViewById(R.id.lv_declare);
         // The adapter is created with no items, so the list starts empty until data is supplied.
         mChargingDeclareAdapter = new CarChargingDeclareAdapter(mContext, null);
         listView.setAdapter(mChargingDeclareAdapter);

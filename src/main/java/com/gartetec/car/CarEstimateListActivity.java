@@ -89,13 +89,13 @@ public class CarEstimateListActivity extends BaseActivity {
     }
 
     private void initView() {
-        TextView tvBookSummary = (TextView) findViewById(R.id.tv_book_summary);
+        TextView tvBookSummary = findViewById(R.id.tv_book_summary);
         // The summary uses the first car type's estimated distance and time. With an empty or
         // missing list, the text view keeps its layout default.
         if (mEstimateDetailRes.carTypeList != null && mEstimateDetailRes.carTypeList.size() > 0) {
             tvBookSummary.setText(getString(R.string.car_estimate_book_summary, mEstimateDetailRes.carTypeList.get(0).estimateKilo, mEstimateDetailRes.carTypeList.get(0).estimateTime));
         }
-        mEstimateList = (ExpandableListView) findViewById(R.id.elv_estimate);
+        mEstimateList = findViewById(R.id.elv_estimate);
         // The adapter starts with no data. Groups appear only after the service list response
         // reaches assignToView.
         mEstimateAdapter = new CarEstimateListActivity.EstimateAdapter(mContext, null);

@@ -183,35 +183,35 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
     }
 
     private void initView() {
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         // Both the stateful layout's refresh and the swipe gesture are wired to their own
         // listeners.
         statefulLayout.setOnClickListener(new StatefulRefreshListener(this));
         bindStatefulLayout(statefulLayout, null);
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
         bindSwipeRefreshLayout(swipeRefreshLayout, null);
 
-        orderDetailProgress = (OrderDetailProgress) findViewById(R.id.view_order_detail_progress);
-        mDriverNameTv = (TextView) findViewById(R.id.tv_car_order_detail_driver_name);
-        mDriverTelephoneTv = (TextView) findViewById(R.id.tv_car_order_detail_driver_telephone);
-        mCarTypeTv = (TextView) findViewById(R.id.tv_car_order_detail_car_type);
-        mCarNumTv = (TextView) findViewById(R.id.tv_car_order_detail_car_num);
-        mCarGetTime = (TextView) findViewById(R.id.tv_car_order_detail_car_get_time);
-        ImageView iv_car_order_detail_call = (ImageView) findViewById(R.id.iv_car_order_detail_call);//打电话
+        orderDetailProgress = findViewById(R.id.view_order_detail_progress);
+        mDriverNameTv = findViewById(R.id.tv_car_order_detail_driver_name);
+        mDriverTelephoneTv = findViewById(R.id.tv_car_order_detail_driver_telephone);
+        mCarTypeTv = findViewById(R.id.tv_car_order_detail_car_type);
+        mCarNumTv = findViewById(R.id.tv_car_order_detail_car_num);
+        mCarGetTime = findViewById(R.id.tv_car_order_detail_car_get_time);
+        ImageView iv_car_order_detail_call = findViewById(R.id.iv_car_order_detail_call);//打电话
 
-        mPriceTotalTitleTv = (TextView) findViewById(R.id.tv_car_order_detail_price_title);
-        mPriceTotalContentTv = (TextView) findViewById(R.id.tv_car_order_detail_price_total);
-        mPriceDetailListView = (ListView) findViewById(R.id.lv_car_order_detail_price_detail);
-        mPriceEstimateTipsTv = (TextView) findViewById(R.id.tv_car_order_detail_tips_estimate);
+        mPriceTotalTitleTv = findViewById(R.id.tv_car_order_detail_price_title);
+        mPriceTotalContentTv = findViewById(R.id.tv_car_order_detail_price_total);
+        mPriceDetailListView = findViewById(R.id.lv_car_order_detail_price_detail);
+        mPriceEstimateTipsTv = findViewById(R.id.tv_car_order_detail_tips_estimate);
 
-        mPassengerNameTv = (TextView) findViewById(R.id.iv_car_order_detail_passenger_name);
-        mTimeUsedTv = (TextView) findViewById(R.id.tv_car_order_detail_time_used);
-        mSailTv = (TextView) findViewById(R.id.tv_car_order_detail_sail);
+        mPassengerNameTv = findViewById(R.id.iv_car_order_detail_passenger_name);
+        mTimeUsedTv = findViewById(R.id.tv_car_order_detail_time_used);
+        mSailTv = findViewById(R.id.tv_car_order_detail_sail);
 
-        mSubmitBt = (Button) findViewById(R.id.bt_car_order_detail_submit);
-        mPayBt = (Button) findViewById(R.id.bt_car_order_detail_pay);
-        mSubmitLayout = (LinearLayout) findViewById(R.id.ll_car_order_detail_submit);
+        mSubmitBt = findViewById(R.id.bt_car_order_detail_submit);
+        mPayBt = findViewById(R.id.bt_car_order_detail_pay);
+        mSubmitLayout = findViewById(R.id.ll_car_order_detail_submit);
 
         // Makes the submit button fill the width of its row.
         mSubmitBt.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -153,9 +153,9 @@ public class CarWaitOrderReceivingActivity extends ProxyActivity implements View
      * 初始化UI
      */
     private void initView() {
-        mCircleProgressBar = (CircleLoadingView) this.findViewById(R.id.clv_time);
-        mProgressCountDownText = (TextView) this.findViewById(R.id.tv_countdown_time);
-        mProgressDriverNumText = (TextView) this.findViewById(R.id.tv_drivers_number);
+        mCircleProgressBar = this.findViewById(R.id.clv_time);
+        mProgressCountDownText = this.findViewById(R.id.tv_countdown_time);
+        mProgressDriverNumText = this.findViewById(R.id.tv_drivers_number);
         View cancelButtion = this.findViewById(R.id.btn_cancel);
         cancelButtion.setOnClickListener(this);
         mCircleProgressBar.setCallback(new CountdownCallback(this));

@@ -214,24 +214,24 @@ public class CarWriteOrderActivity extends ProxyActivity implements View.OnClick
      * 初始化页面布局
      */
     private void initView() {
-        mPassengerNameEdi = (EditText) findViewById(R.id.et_passenger_name);
+        mPassengerNameEdi = findViewById(R.id.et_passenger_name);
         mPassengerNameEdi.setOnClickListener(new PassengerNameClickListener(this));
 
-        mPassengerPhoneEdi = (EditText) findViewById(R.id.et_passenger_phone);
+        mPassengerPhoneEdi = findViewById(R.id.et_passenger_phone);
         mPassengerPhoneEdi.setOnClickListener(new PassengerPhoneClickListener(this));
 
         findViewById(R.id.rl_address_book).setOnClickListener(this);
         findViewById(R.id.rl_history_passenger).setOnClickListener(this);
 
-        mHistoryPassengerArrowsView = (ImageView) findViewById(R.id.iv_history_passenger_arrows);
-        mHistoryPassengerListView = (NoScrollListView) findViewById(R.id.lv_history_passenger);
+        mHistoryPassengerArrowsView = findViewById(R.id.iv_history_passenger_arrows);
+        mHistoryPassengerListView = findViewById(R.id.lv_history_passenger);
         mHistoryPassengerAdapter = new PassengerAdapter(mContext, null);
         mHistoryPassengerListView.setAdapter(mHistoryPassengerAdapter);
 
         // 添加用车需求
         findViewById(R.id.rl_car_need).setOnClickListener(this);
         //用车需求
-        mUserDemandText = (TextView) this.findViewById(R.id.tv_user_demand);
+        mUserDemandText = this.findViewById(R.id.tv_user_demand);
         // 提交订单
         findViewById(R.id.bn_submit).setOnClickListener(this);
     }

@@ -89,7 +89,7 @@ public class CustomerRequirementActivity extends BaseActivity {
      * 初始化页面布局
      */
     private void initView() {
-        AutoLinefeedLayout linearLayout = (AutoLinefeedLayout) this.findViewById(R.id.al_requirements);
+        AutoLinefeedLayout linearLayout = this.findViewById(R.id.al_requirements);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // The bound 4 must match the length of mCarDemand.
@@ -116,7 +116,7 @@ public class CustomerRequirementActivity extends BaseActivity {
             linearLayout.addView(checkBox, params);
         }
 
-        mCarDemandEdi = (EditText) this.findViewById(R.id.edi_car_demand);
+        mCarDemandEdi = this.findViewById(R.id.edi_car_demand);
         mCarDemandEdi.setOnClickListener(new DemandEditClickListener(this));
         mCarDemandEdi.setText(mExtraDemand);
     }

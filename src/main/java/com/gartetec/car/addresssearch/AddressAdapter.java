@@ -61,8 +61,8 @@ class AddressAdapter extends BaseRecyclerAdapter<GetPlaceCoordinateList.Address,
 
         AddressHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_place_name);
-            addressText = (TextView) itemView.findViewById(R.id.tv_place_address);
+            nameText = itemView.findViewById(R.id.tv_place_name);
+            addressText = itemView.findViewById(R.id.tv_place_address);
         }
     }
 }

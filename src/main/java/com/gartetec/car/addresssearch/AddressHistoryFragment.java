@@ -63,14 +63,14 @@ public class AddressHistoryFragment extends BaseFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_car_address_history, container, false);
 
-            mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recyclerView);
+            mRecyclerView = mRootView.findViewById(R.id.recyclerView);
             mRecyclerView.setAdapter(mAdapter);
 
-            StatefulLayout statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
+            StatefulLayout statefulLayout = mRootView.findViewById(R.id.stateful_layout);
             statefulLayout.setNoResultTip(R.string.address_history_no_history_hint);
             bindStatefulLayout(statefulLayout, new HistoryStateRefreshListener(this));
 
-            mLocateView = (LocateView) mRootView.findViewById(R.id.location_view);
+            mLocateView = mRootView.findViewById(R.id.location_view);
         }
         return mRootView;
     }

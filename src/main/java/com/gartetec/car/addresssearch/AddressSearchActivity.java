@@ -85,7 +85,7 @@ public class AddressSearchActivity extends BaseActivity implements SearchInput {
             mEventId = intent.getStringExtra(EXTRA_EVENT_ID);
         }
 
-        mSelectedCityText = (TextView) findViewById(R.id.tv_selected_city);
+        mSelectedCityText = findViewById(R.id.tv_selected_city);
         mSelectedCityText.setOnClickListener(new SelectedCityClickListener(this));
 
         if (!TextUtils.isEmpty(selectedCityName)) {
@@ -106,7 +106,7 @@ public class AddressSearchActivity extends BaseActivity implements SearchInput {
             }
         }
 
-        mInputAddressText = (EditText) findViewById(R.id.et_input_addr);
+        mInputAddressText = findViewById(R.id.et_input_addr);
 
         mInputAddressText.setOnClickListener(new InputAddressClickListener(this));
 

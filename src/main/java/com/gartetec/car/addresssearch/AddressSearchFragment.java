@@ -63,13 +63,13 @@ public class AddressSearchFragment extends PagingFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_car_address_search, container, false);
 
-            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipeRefreshLayout);
+            SwipeRefreshLayout swipeRefreshLayout = mRootView.findViewById(R.id.swipeRefreshLayout);
             bindSwipeRefreshLayout(swipeRefreshLayout, new SearchSwipeRefreshListener(this));
 
-            StatefulLayout statefulLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
+            StatefulLayout statefulLayout = mRootView.findViewById(R.id.stateful_layout);
             bindStatefulLayout(statefulLayout, new SearchStateRefreshListener(this));
 
-            mResultList = (FreeRecyclerView) mRootView.findViewById(R.id.recyclerView);
+            mResultList = mRootView.findViewById(R.id.recyclerView);
             mResultList.setLayoutManager(new LinearLayoutManager(mActivity));
             mResultList.setOnLoadMoreListener(new SearchLoadMoreListener(this));
         }

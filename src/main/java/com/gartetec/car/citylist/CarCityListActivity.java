@@ -94,11 +94,11 @@ public class CarCityListActivity extends BaseActivity implements CarCityListFrag
 
         inflaterToolbar(R.layout.actionbar_car_city_list);
 
-        mInlandCityText = (TextView) toolbar.findViewById(R.id.tv_inland_city);
+        mInlandCityText = toolbar.findViewById(R.id.tv_inland_city);
         mInlandCityText.setOnClickListener(new CityTabClickListener(mInlandCityText));
         mInlandCityText.setSelected(true);
 
-        mOverseaCityText = (TextView) toolbar.findViewById(R.id.tv_oversea_city);
+        mOverseaCityText = toolbar.findViewById(R.id.tv_oversea_city);
         mOverseaCityText.setOnClickListener(new CityTabClickListener(mOverseaCityText));
         mOverseaCityText.setSelected(false);
     }

@@ -107,15 +107,15 @@ public class CarCityListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_city_list, container, false);
-        cityList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        cityList = rootView.findViewById(R.id.recyclerView);
         cityList.setLayoutManager(new LinearLayoutManager(mActivity));
         cityList.addItemDecoration(new ListDividerDecoration());
-        searchEditText = (EditText) rootView.findViewById(R.id.et_query);
+        searchEditText = rootView.findViewById(R.id.et_query);
         searchEditText.setOnClickListener(new SearchClickListener(this));
-        indexBar = (IndexBar) rootView.findViewById(R.id.index_bar);
+        indexBar = rootView.findViewById(R.id.index_bar);
         indexBar.setOnTouchingLetterChangedListener(new LetterTouchListener(this));
-        letterLayout = (LinearLayout) rootView.findViewById(R.id.ll_letter);
-        letterView = (TextView) rootView.findViewById(R.id.tv_letter);
+        letterLayout = rootView.findViewById(R.id.ll_letter);
+        letterView = rootView.findViewById(R.id.tv_letter);
         initSearch(rootView);
         return rootView;
     }

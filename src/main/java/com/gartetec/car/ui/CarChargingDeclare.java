@@ -60,11 +60,11 @@ public class CarChargingDeclare extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        mExtraFeeView = (RelativeLayout) findViewById(R.id.rl_extra_fee);
-        mExtraFeeDetailView = (LinearLayout) findViewById(R.id.ll_extra_fee_detail);
-        mExtraFeeFlagView = (ImageView) findViewById(R.id.image_extra_flag);
-        mScrollView = (ScrollView) findViewById(R.id.scroll_view);
-        mChargingDeclareView = (NoScrollListView) findViewById(R.id.lv_charging_declare);
+        mExtraFeeView = findViewById(R.id.rl_extra_fee);
+        mExtraFeeDetailView = findViewById(R.id.ll_extra_fee_detail);
+        mExtraFeeFlagView = findViewById(R.id.image_extra_flag);
+        mScrollView = findViewById(R.id.scroll_view);
+        mChargingDeclareView = findViewById(R.id.lv_charging_declare);
         // Starts with no data; the list is filled when the price request returns.
         mChargingDeclareAdapter = new ChargingDeclareAdapter(this, mContext, null);
         mChargingDeclareView.setAdapter(mChargingDeclareAdapter);

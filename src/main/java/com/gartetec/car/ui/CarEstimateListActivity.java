@@ -106,7 +106,7 @@ public class CarEstimateListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mBookSummaryView = (TextView) findViewById(R.id.tv_bookSummary);
+        mBookSummaryView = findViewById(R.id.tv_bookSummary);
         // The summary uses the first car type's estimated distance and time. It stays unset when
         // the list is empty.
         if (mEstimateDetailRes.carTypeList != null && mEstimateDetailRes.carTypeList.size() > 0) {
@@ -114,7 +114,7 @@ public class CarEstimateListActivity extends BaseActivity {
                     mEstimateDetailRes.carTypeList.get(0).estimateTime);
             mBookSummaryView.setText(desc);
         }
-        mEstimateList = (ExpandableListView) findViewById(R.id.elv_estimateList);
+        mEstimateList = findViewById(R.id.elv_estimateList);
         mEstimateAdapter = new EstimateAdapter(this, mContext, null);
         mEstimateList.setAdapter(mEstimateAdapter);
         mEstimateList.setOnItemClickListener(new EstimateItemClickListener(this));

@@ -178,28 +178,28 @@ public class CarOrderDetailActivity extends DBBaseActivity implements View.OnCli
     private LinearLayout mSubmitLayout;
 
     private void initView() {
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.loading_page);
+        pullToRefreshLayout = findViewById(R.id.loading_page);
         // Only pull-down refresh is used, because the page shows a single order record.
         pullToRefreshLayout.setPullUpEnabled(false);
         // refresh listener
         pullToRefreshLayout.setOnRefreshListener(new RefreshListener(this));
-        orderDetailProgress = (OrderDetailProgress) findViewById(R.id.order_progress);
-        mDriverNameTv = (TextView) findViewById(R.id.driver_name_tv);
-        mDriverTelephoneTv = (TextView) findViewById(R.id.driver_telephone_tv);
-        mCarTypeTv = (TextView) findViewById(R.id.car_type_tv);
-        mCarNumTv = (TextView) findViewById(R.id.car_num_tv);
-        mCarGetTime = (TextView) findViewById(R.id.car_get_time_tv);
-        mCallIv = (ImageView) findViewById(R.id.call_iv);
-        mPriceTotalTitleTv = (TextView) findViewById(R.id.price_total_title_tv);
-        mPriceTotalContentTv = (TextView) findViewById(R.id.price_total_content_tv);
-        mPriceDetailListView = (ListView) findViewById(R.id.price_detail_listview);
-        mPriceEstimateTipsTv = (TextView) findViewById(R.id.price_estimate_tips_tv);
-        mPassengerNameTv = (TextView) findViewById(R.id.passenger_name_tv);
-        mTimeUsedTv = (TextView) findViewById(R.id.time_used_tv);
-        mSailTv = (TextView) findViewById(R.id.sail_tv);
-        mSubmitBt = (Button) findViewById(R.id.submit_bt);
-        mPayBt = (Button) findViewById(R.id.pay_bt);
-        mSubmitLayout = (LinearLayout) findViewById(R.id.layout_submit);
+        orderDetailProgress = findViewById(R.id.order_progress);
+        mDriverNameTv = findViewById(R.id.driver_name_tv);
+        mDriverTelephoneTv = findViewById(R.id.driver_telephone_tv);
+        mCarTypeTv = findViewById(R.id.car_type_tv);
+        mCarNumTv = findViewById(R.id.car_num_tv);
+        mCarGetTime = findViewById(R.id.car_get_time_tv);
+        mCallIv = findViewById(R.id.call_iv);
+        mPriceTotalTitleTv = findViewById(R.id.price_total_title_tv);
+        mPriceTotalContentTv = findViewById(R.id.price_total_content_tv);
+        mPriceDetailListView = findViewById(R.id.price_detail_listview);
+        mPriceEstimateTipsTv = findViewById(R.id.price_estimate_tips_tv);
+        mPassengerNameTv = findViewById(R.id.passenger_name_tv);
+        mTimeUsedTv = findViewById(R.id.time_used_tv);
+        mSailTv = findViewById(R.id.sail_tv);
+        mSubmitBt = findViewById(R.id.submit_bt);
+        mPayBt = findViewById(R.id.pay_bt);
+        mSubmitLayout = findViewById(R.id.layout_submit);
         
         mSubmitBt.setOnClickListener(this);
         mPayBt.setOnClickListener(this);

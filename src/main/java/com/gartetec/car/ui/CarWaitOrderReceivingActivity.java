@@ -108,10 +108,10 @@ public class CarWaitOrderReceivingActivity extends BaseActivity implements View.
 
     // 初始化控件
     private void initView() {
-        mCircleProgressBar = (CircleLoadingView) findViewById(R.id.pb_waitting_circle);
-        mProgressCountDownText = (TextView) findViewById(R.id.tv_progress);
-        mProgressDriverNumText = (TextView) findViewById(R.id.tv_receipt_num);
-        mCancelBtn = (Button) findViewById(R.id.cancled_waiting_receipt_btn);
+        mCircleProgressBar = findViewById(R.id.pb_waitting_circle);
+        mProgressCountDownText = findViewById(R.id.tv_progress);
+        mProgressDriverNumText = findViewById(R.id.tv_receipt_num);
+        mCancelBtn = findViewById(R.id.cancled_waiting_receipt_btn);
         mCircleProgressBar.setCallBack(new CountDownCallback(this));
         // 120 * 1000 ms is a two-minute wait. CountDownCallback handles the end of the countdown.
         mCircleProgressBar.startLoadingWithDuration(LIMIT_TIME);

@@ -99,19 +99,19 @@ public class CarWriteOrderActivity extends BaseActivity implements View.OnClickL
 
     // 加载界面
     private void initView() {
-        mPassengerNameEdi = (EditText) findViewById(R.id.et_car_write_order_name);
+        mPassengerNameEdi = findViewById(R.id.et_car_write_order_name);
         mPassengerNameEdi.setOnClickListener(new PassengerNameClickListener(CarWriteOrderActivity.this));
-        mPassengerPhoneEdi = (EditText) findViewById(R.id.et_car_write_order_phone);
+        mPassengerPhoneEdi = findViewById(R.id.et_car_write_order_phone);
         mPassengerPhoneEdi.setOnClickListener(new PassengerPhoneClickListener(CarWriteOrderActivity.this));
-        mAddressBookLayout = (RelativeLayout) findViewById(R.id.rl_car_write_option_contacts);
-        mHistoryPassengerLayout = (RelativeLayout) findViewById(R.id.rl_car_write_option_histroy);
-        mHistoryPassengerArrowsView = (ImageView) findViewById(R.id.iv_car_write_order_arrows);
-        mHistoryPassengerListView = (NoScrollListView) findViewById(R.id.lv_car_write_order_histroy);
+        mAddressBookLayout = findViewById(R.id.rl_car_write_option_contacts);
+        mHistoryPassengerLayout = findViewById(R.id.rl_car_write_option_histroy);
+        mHistoryPassengerArrowsView = findViewById(R.id.iv_car_write_order_arrows);
+        mHistoryPassengerListView = findViewById(R.id.lv_car_write_order_histroy);
         mHistoryPassengerAdapter = new HistoryPassengerAdapter(CarWriteOrderActivity.this, mContext, null);
         mHistoryPassengerListView.setAdapter(mHistoryPassengerAdapter);
-        mCarNeed = (RelativeLayout) findViewById(R.id.rl_car_write_order_carneed);
-        mUserDemandText = (TextView) findViewById(R.id.tv_car_write_order_carneed);
-        mSubmitBtn = (Button) findViewById(R.id.btn_car_write_order);
+        mCarNeed = findViewById(R.id.rl_car_write_order_carneed);
+        mUserDemandText = findViewById(R.id.tv_car_write_order_carneed);
+        mSubmitBtn = findViewById(R.id.btn_car_write_order);
 
         // 历史乘客
         mHistoryPassengerLayout.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class CustomerRequirementActivity extends BaseActivity {
 
     // 初始化 控件
     private void initView() {
-        mRequirementsLayout = (AutoLinefeedLayout) findViewById(R.id.ll_car_requirement_demos);
+        mRequirementsLayout = findViewById(R.id.ll_car_requirement_demos);
 
         // 加载checkBox
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -78,7 +78,7 @@ public class CustomerRequirementActivity extends BaseActivity {
             }
             mRequirementsLayout.addView(arrayCheckBox, layoutParams);
         }
-        mCarDemandEdi = (EditText) findViewById(R.id.et_car_customer_requirement_edi);
+        mCarDemandEdi = findViewById(R.id.et_car_customer_requirement_edi);
         mCarDemandEdi.setOnClickListener(new DemandEditClickListener(CustomerRequirementActivity.this));
 
         // 回填用户手动填写的用车需求

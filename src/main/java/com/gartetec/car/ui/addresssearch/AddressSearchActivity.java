@@ -163,7 +163,7 @@ public class AddressSearchActivity extends DBBaseActivity implements AddressSear
             selectedCity = intent.getStringExtra(EXTRA_SELECTED_CITY);
             mEventId = intent.getStringExtra(EXTRA_EVENT_ID);
         }
-        mSelectedCityText = (TextView) findViewById(R.id.selectedCity_textView);
+        mSelectedCityText = findViewById(R.id.selectedCity_textView);
         mSelectedCityText.setOnClickListener(new SelectedCityClickListener(this));
 
 
@@ -181,7 +181,7 @@ public class AddressSearchActivity extends DBBaseActivity implements AddressSear
                 LocationHelper.getInstance(mContext).setCallback(new CityLocationCallback(this, this)).startLocation();
             }
         }
-        mInputAddressText = (EditText) findViewById(R.id.address_editText);
+        mInputAddressText = findViewById(R.id.address_editText);
         mInputAddressText.setOnClickListener(new AddressInputClickListener(this));
         mInputAddressText.addTextChangedListener(new AddressInputTextWatcher(this));
         // Both fragments are built up front; the history list shows first and queryAddress swaps

@@ -195,11 +195,11 @@ public class CarCityListActivity extends DBBaseActivity implements CityListHost 
         }
 
         // 标题栏中的国内/国外切换
-        mInlandCityText = (TextView) getActionBar().getCustomView().findViewById(2131558815);
+        mInlandCityText = getActionBar().getCustomView().findViewById(2131558815);
         mInlandCityText.setOnClickListener(new CityTabClickListener(this, mInlandCityText));
         // The inland tab starts selected to match the inland list committed below.
         mInlandCityText.setSelected(true);
-        mOverseaCityText = (TextView) getActionBar().getCustomView().findViewById(2131558816);
+        mOverseaCityText = getActionBar().getCustomView().findViewById(2131558816);
         mOverseaCityText.setOnClickListener(new CityTabClickListener(this, mOverseaCityText));
         mOverseaCityText.setSelected(false);
         mFragmentManager = getSupportFragmentManager();

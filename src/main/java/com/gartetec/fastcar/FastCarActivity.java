@@ -69,15 +69,15 @@ public class FastCarActivity extends BaseActivity {
         // This defaults to false when the activity is started without the flag.
         mFromBusHome = getIntent().getBooleanExtra(EXTRA_FROM_BUS_HOME, false);
 
-        AdView adView = (AdView) findViewById(R.id.ad_view);
+        AdView adView = findViewById(R.id.ad_view);
         adView.loadAds(9, 14);
         adView.setEventId(EVENT_TAG);
 
-        BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);
+        BulletinBarView bulletinBarView = findViewById(R.id.bulletinBar);
         bulletinBarView.load(9, 14);
         bulletinBarView.setEventId(EVENT_TAG);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.pager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
 
         FastCarPagerAdapter pagerAdapter = new FastCarPagerAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(pagerAdapter);
@@ -157,11 +157,11 @@ public class FastCarActivity extends BaseActivity {
          */
         public View createTabView(int index) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_fast_car_home_tab, null);
-            TextView title = (TextView) view.findViewById(R.id.tv_fast_car_project);
+            TextView title = view.findViewById(R.id.tv_fast_car_project);
             title.setText(PAGE_TITLES[index]);
-            TextView tip = (TextView) view.findViewById(R.id.tv_fast_car_tip);
+            TextView tip = view.findViewById(R.id.tv_fast_car_tip);
             tip.setText(TAB_TIPS[index]);
-            ImageView icon = (ImageView) view.findViewById(R.id.iv_tab_image);
+            ImageView icon = view.findViewById(R.id.iv_tab_image);
             icon.setImageResource(TAB_ICON[index]);
             return view;
         }

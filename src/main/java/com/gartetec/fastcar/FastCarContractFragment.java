@@ -57,10 +57,10 @@ public class FastCarContractFragment extends BaseFragment {
             mRootView = inflater.inflate(R.layout.fagment_fast_car_home, container, false);
         }
 
-        startCityView = (TextView) mRootView.findViewById(R.id.tv_start_city);
+        startCityView = mRootView.findViewById(R.id.tv_start_city);
         mRootView.findViewById(R.id.ll_start_city).setOnClickListener(new ContractStartCityClickListener(this));
 
-        endCityView = (TextView) mRootView.findViewById(R.id.tv_end_city);
+        endCityView = mRootView.findViewById(R.id.tv_end_city);
         mRootView.findViewById(R.id.ll_end_city).setOnClickListener(new ContractEndCityClickListener(this));
 
         mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new ContractDateClickListener(this));
@@ -72,7 +72,7 @@ public class FastCarContractFragment extends BaseFragment {
         initDate();
         requestRemark();
 
-        dateView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+        dateView = mRootView.findViewById(R.id.tv_set_time);
         dateView.setText(formatDate(date));
         return mRootView;
     }

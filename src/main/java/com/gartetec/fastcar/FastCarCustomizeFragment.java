@@ -62,10 +62,10 @@ public class FastCarCustomizeFragment extends BaseFragment {
             mRootView = inflater.inflate(R.layout.fagment_fast_car_home, container, false);
         }
 
-        startCityView = (TextView) mRootView.findViewById(R.id.tv_start_city);
+        startCityView = mRootView.findViewById(R.id.tv_start_city);
         mRootView.findViewById(R.id.ll_start_city).setOnClickListener(new StartCityClickListener(this));
 
-        endCityView = (TextView) mRootView.findViewById(R.id.tv_end_city);
+        endCityView = mRootView.findViewById(R.id.tv_end_city);
         mRootView.findViewById(R.id.ll_end_city).setOnClickListener(new EndCityClickListener(this));
 
         mRootView.findViewById(R.id.ll_set_time).setOnClickListener(new DateClickListener(this));
@@ -77,7 +77,7 @@ public class FastCarCustomizeFragment extends BaseFragment {
         initDate();
         requestRemark();
 
-        dateView = (TextView) mRootView.findViewById(R.id.tv_set_time);
+        dateView = mRootView.findViewById(R.id.tv_set_time);
         dateView.setText(formatDate(date));
         return mRootView;
     }

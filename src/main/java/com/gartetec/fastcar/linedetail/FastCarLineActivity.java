@@ -69,8 +69,8 @@ public class FastCarLineActivity extends BaseActivity {
         if (intent != null) {
             mRequestParams = (LineRequestParams) intent.getSerializableExtra("params");
         }
-        mFastCarLineLayout = (LinearLayout) findViewById(R.id.ll_fast_car_line);
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        mFastCarLineLayout = findViewById(R.id.ll_fast_car_line);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setOnClickListener(new LineRefreshListener(this));
         bindStatefulLayout(statefulLayout, null);
 

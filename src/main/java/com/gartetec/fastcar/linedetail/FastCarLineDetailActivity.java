@@ -97,7 +97,7 @@ public class FastCarLineDetailActivity extends BaseActivity {
     }
 
     private void initView() {
-        mCalendarSelectionView = (DateSelectionView) findViewById(R.id.calendar_selection);
+        mCalendarSelectionView = findViewById(R.id.calendar_selection);
         mCalendarSelectionView.setEventId(EVENT_TAG);
         mCalendarSelectionView.setup(
                 9, mRequestParams.departure, REQUEST_CODE_PICK_DATE,
@@ -107,12 +107,12 @@ public class FastCarLineDetailActivity extends BaseActivity {
         // from mRequestParams.
         mCalendarSelectionView.setChosenDate(DateUtils.parseDate(mRequestParams.depDate));
 
-        bindStatefulLayout((StatefulLayout) findViewById(R.id.stateful_layout), null);
-        mTicketPriceTv = (TextView) findViewById(R.id.tv_ticket_price);
-        mTicketRecycleView = (RecyclerView) findViewById(R.id.rv_fast_car_tickets);
-        mOnStationRecyclerView = (RecyclerView) findViewById(R.id.rv_fast_car_way_station_on);
-        mOffStationRecyclerView = (RecyclerView) findViewById(R.id.rv_fast_car_way_station_off);
-        mMapView = (ImageView) findViewById(R.id.iv_fast_car_map);
+        bindStatefulLayout(findViewById(R.id.stateful_layout), null);
+        mTicketPriceTv = findViewById(R.id.tv_ticket_price);
+        mTicketRecycleView = findViewById(R.id.rv_fast_car_tickets);
+        mOnStationRecyclerView = findViewById(R.id.rv_fast_car_way_station_on);
+        mOffStationRecyclerView = findViewById(R.id.rv_fast_car_way_station_off);
+        mMapView = findViewById(R.id.iv_fast_car_map);
         mMapView.setOnClickListener(new MapImageClickListener(this));
 
         findViewById(R.id.btn_next).setOnClickListener(new NextButtonClickListener(this));
@@ -300,8 +300,8 @@ public class FastCarLineDetailActivity extends BaseActivity {
 
         public TicketViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            leftView = (TextView) itemView.findViewById(R.id.tv_ticket_left);
+            timeView = itemView.findViewById(R.id.tv_time);
+            leftView = itemView.findViewById(R.id.tv_ticket_left);
             lineView = itemView.findViewById(R.id.tv_vertical_line);
         }
     }
@@ -374,11 +374,11 @@ public class FastCarLineDetailActivity extends BaseActivity {
 
         public OffStationViewHolder(View itemView) {
             super(itemView);
-            topLineView = (TextView) itemView.findViewById(R.id.tv_top_line);
-            bottomLineView = (TextView) itemView.findViewById(R.id.tv_bottom_line);
-            infoView = (TextView) itemView.findViewById(R.id.tv_ticket_info);
-            addressView = (TextView) itemView.findViewById(R.id.tv_ticket_address);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_choose);
+            topLineView = itemView.findViewById(R.id.tv_top_line);
+            bottomLineView = itemView.findViewById(R.id.tv_bottom_line);
+            infoView = itemView.findViewById(R.id.tv_ticket_info);
+            addressView = itemView.findViewById(R.id.tv_ticket_address);
+            checkBox = itemView.findViewById(R.id.cb_choose);
         }
     }
 
@@ -440,11 +440,11 @@ public class FastCarLineDetailActivity extends BaseActivity {
 
         public OnStationViewHolder(View itemView) {
             super(itemView);
-            topLineView = (TextView) itemView.findViewById(R.id.tv_top_line);
-            bottomLineView = (TextView) itemView.findViewById(R.id.tv_bottom_line);
-            infoView = (TextView) itemView.findViewById(R.id.tv_ticket_info);
-            addressView = (TextView) itemView.findViewById(R.id.tv_ticket_address);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cb_choose);
+            topLineView = itemView.findViewById(R.id.tv_top_line);
+            bottomLineView = itemView.findViewById(R.id.tv_bottom_line);
+            infoView = itemView.findViewById(R.id.tv_ticket_info);
+            addressView = itemView.findViewById(R.id.tv_ticket_address);
+            checkBox = itemView.findViewById(R.id.cb_choose);
         }
     }
 

@@ -58,12 +58,12 @@ public class FastCarLineInfoView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_fast_car_line_info, this);
-        lineNumView = (TextView) findViewById(R.id.iv_line_num);
-        priceView = (TextView) findViewById(R.id.tv_line_price);
-        mapView = (WebLinkTextView) findViewById(R.id.tv_line_map);
-        stationContainer = (LinearLayout) findViewById(R.id.ll_line_detail);
-        startStationView = (TextView) findViewById(R.id.tv_line_start_station);
-        endStationView = (TextView) findViewById(R.id.tv_line_end_station);
+        lineNumView = findViewById(R.id.iv_line_num);
+        priceView = findViewById(R.id.tv_line_price);
+        mapView = findViewById(R.id.tv_line_map);
+        stationContainer = findViewById(R.id.ll_line_detail);
+        startStationView = findViewById(R.id.tv_line_start_station);
+        endStationView = findViewById(R.id.tv_line_end_station);
     }
 
     /**

@@ -230,79 +230,79 @@ public class FastCarOrderDetailActivity extends ProxyActivity {
 
     private void initWidget() {
         StatefulHelper.init(this, new StatefulRetryListener(this));
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setOnRefreshedListener(new StatefulRefreshedListener(this));
         setStatefulLayout(statefulLayout);
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         bindSwipeRefreshLayout(swipeRefreshLayout, new SwipeRefreshListener(this));
 
-        mCountDown = (CountDownView) findViewById(R.id.countDown);
+        mCountDown = findViewById(R.id.countDown);
         //======================================== top city info begin ========================================//
-        mStartCityText = (TextView) findViewById(R.id.tv_start_city);
-        mEndCityText = (TextView) findViewById(R.id.tv_end_city);
-        mBusIdText = (TextView) findViewById(R.id.tv_bus_id);
+        mStartCityText = findViewById(R.id.tv_start_city);
+        mEndCityText = findViewById(R.id.tv_end_city);
+        mBusIdText = findViewById(R.id.tv_bus_id);
         // This view stays hidden until order data decides whether to show it.
         mBusIdText.setVisibility(View.GONE);
-        mSetTimeText = (TextView) findViewById(R.id.tv_set_time);
+        mSetTimeText = findViewById(R.id.tv_set_time);
 
-        mStartPlaceText = (TextView) findViewById(R.id.tv_start_place);
-        mEndPlaceText = (TextView) findViewById(R.id.tv_end_place);
+        mStartPlaceText = findViewById(R.id.tv_start_place);
+        mEndPlaceText = findViewById(R.id.tv_end_place);
 
-        mGetOnAddressLayout = (LinearLayout) findViewById(R.id.llt_get_on_address);
-        mGetOnAddressText = (TextView) findViewById(R.id.tv_get_on_address);
+        mGetOnAddressLayout = findViewById(R.id.llt_get_on_address);
+        mGetOnAddressText = findViewById(R.id.tv_get_on_address);
 
-        mCarLocationBtn = (Button) findViewById(R.id.bt_car_location);
+        mCarLocationBtn = findViewById(R.id.bt_car_location);
         mCarLocationBtn.setVisibility(View.GONE);
 
-        mDriverPhoneLayout = (LinearLayout) findViewById(R.id.llt_driver_phone);
+        mDriverPhoneLayout = findViewById(R.id.llt_driver_phone);
         mDriverPhoneLayout.setVisibility(View.GONE);
-        mDriverPhoneText = (TextView) findViewById(R.id.tv_driver_phone);
-        mCallDriverView = (ImageView) findViewById(R.id.iv_call_driver);
+        mDriverPhoneText = findViewById(R.id.tv_driver_phone);
+        mCallDriverView = findViewById(R.id.iv_call_driver);
 
-        mQRCodeView = (QRCodeView) findViewById(R.id.view_qr_code);
+        mQRCodeView = findViewById(R.id.view_qr_code);
 
-        mTicketInfoLayout = (LinearLayout) findViewById(R.id.rlt_ticket_info);
+        mTicketInfoLayout = findViewById(R.id.rlt_ticket_info);
         mTicketInfoLayout.setVisibility(View.GONE);
 
-        mGetTicketNoText = (TextView) findViewById(R.id.tv_get_ticket_no);
-        mCheckTicketNoText = (TextView) findViewById(R.id.tv_check_ticket_no);
+        mGetTicketNoText = findViewById(R.id.tv_get_ticket_no);
+        mCheckTicketNoText = findViewById(R.id.tv_check_ticket_no);
         //分割虚线
-        DashLineView ticketDashLineView = (DashLineView) findViewById(R.id.view_ticket_info_dash_line);
+        DashLineView ticketDashLineView = findViewById(R.id.view_ticket_info_dash_line);
         // setLineColor expects a resource id, which is why R.color is passed directly.
         ticketDashLineView.setOrientation(DashLineView.ORIENTATION_VERTICAL);
         ticketDashLineView.setLineColor(R.color.bg_default);
 
-        mGetTicketNumberText = (TextView) findViewById(R.id.tv_get_ticket_number);
-        mSeatNumberText = (TextView) findViewById(R.id.tv_seat_number);
+        mGetTicketNumberText = findViewById(R.id.tv_get_ticket_number);
+        mSeatNumberText = findViewById(R.id.tv_seat_number);
 
-        mSeatNumberOnlyLayout = (RelativeLayout) findViewById(R.id.rl_seat_number_only);
+        mSeatNumberOnlyLayout = findViewById(R.id.rl_seat_number_only);
         mSeatNumberOnlyLayout.setVisibility(View.GONE);
-        mSeatNumberOnlyText = (TextView) findViewById(R.id.tv_seat_number_only);
+        mSeatNumberOnlyText = findViewById(R.id.tv_seat_number_only);
 
-        mCarNoTitleText = (TextView) findViewById(R.id.tv_car_no_title);
-        mPassengerNoText = (TextView) findViewById(R.id.tv_passenger_no);
+        mCarNoTitleText = findViewById(R.id.tv_car_no_title);
+        mPassengerNoText = findViewById(R.id.tv_passenger_no);
         //分割虚线
-        DashLineView carDashLineView = (DashLineView) findViewById(R.id.view_car_info_dash_line);
+        DashLineView carDashLineView = findViewById(R.id.view_car_info_dash_line);
         carDashLineView.setOrientation(DashLineView.ORIENTATION_VERTICAL);
         carDashLineView.setLineColor(R.color.bg_default);
 
-        mOrderNoText = (TextView) findViewById(R.id.tv_order_no);
+        mOrderNoText = findViewById(R.id.tv_order_no);
 
-        mTicketTakeCheckBox = (CheckBox) findViewById(R.id.cb_ticket_take_info);
+        mTicketTakeCheckBox = findViewById(R.id.cb_ticket_take_info);
         mTicketTakeCheckBox.setOnCheckedChangeListener(new TicketTakeCheckedListener(this));
-        mTicketTakeView = (TicketTakeView) findViewById(R.id.view_ticket_take);
+        mTicketTakeView = findViewById(R.id.view_ticket_take);
         mTicketTakeView.setVisibility(View.GONE);
 
-        mFastCarOrderRefundView = (FastCarOrderRefundView) findViewById(R.id.view_bus_order_refund);
+        mFastCarOrderRefundView = findViewById(R.id.view_bus_order_refund);
         mFastCarOrderRefundView.setEvent(EVENT_TAG);
         mFastCarOrderRefundView.setVisibility(View.GONE);
         mFastCarOrderRefundView.setCallback(new RefundCallback(this));
 
-        mBuyRuleWebLinkView = (WebLinkView) findViewById(R.id.view_more_tips);
+        mBuyRuleWebLinkView = findViewById(R.id.view_more_tips);
         mBuyRuleWebLinkView.setEventTag(EVENT_TAG, "tuipiaoshuoming");
 
-        mOperationView = (OrderDetailOperationView) findViewById(R.id.view_various_operation);
+        mOperationView = findViewById(R.id.view_various_operation);
         mOperationView.setEventId(EVENT_TAG);
 
         //设置页面唯一键

@@ -57,9 +57,9 @@ public class FastCarOrderRefundView extends RelativeLayout implements View.OnCli
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_fast_car_order_refund, this);
-        progressText = (TextView) findViewById(R.id.tv_refund_progress);
+        progressText = findViewById(R.id.tv_refund_progress);
         progressText.setOnClickListener(this);
-        refundButton = (Button) findViewById(R.id.btn_refund_ticket);
+        refundButton = findViewById(R.id.btn_refund_ticket);
         refundButton.setOnClickListener(this);
     }
 

@@ -37,11 +37,11 @@ public class TicketTakeView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_fastcar_ticket_take, this);
-        nameView = (TextView) findViewById(R.id.tv_passenger_name);
-        certTypeView = (TextView) findViewById(R.id.tv_passenger_cert_type);
-        certNoView = (TextView) findViewById(R.id.tv_passenger_cert_no);
-        phoneView = (TextView) findViewById(R.id.tv_passenger_phone_number);
-        passengersNumberView = (TextView) findViewById(R.id.tv_passengers_number);
+        nameView = findViewById(R.id.tv_passenger_name);
+        certTypeView = findViewById(R.id.tv_passenger_cert_type);
+        certNoView = findViewById(R.id.tv_passenger_cert_no);
+        phoneView = findViewById(R.id.tv_passenger_phone_number);
+        passengersNumberView = findViewById(R.id.tv_passengers_number);
         // The listener is attached once at inflation and gets this view, not the data.
         findViewById(R.id.tv_order_price).setOnClickListener(new OrderPriceClickListener(this));
     }

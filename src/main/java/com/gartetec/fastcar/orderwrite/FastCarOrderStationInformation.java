@@ -40,17 +40,17 @@ public class FastCarOrderStationInformation extends RelativeLayout {
 
     private void initViews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_fast_car_station_info, this);
-        busNoView = (TextView) view.findViewById(R.id.tv_bus_order_bus_no);
-        startCityView = (TextView) view.findViewById(R.id.tv_bus_order_start_city);
-        startStationView = (TextView) view.findViewById(R.id.tv_bus_order_start_station);
-        dateView = (TextView) view.findViewById(R.id.tv_bus_order_date);
-        timeView = (TextView) view.findViewById(R.id.tv_bus_order_time);
-        mileageView = (TextView) view.findViewById(R.id.tv_bus_order_order_mileage);
-        endCityView = (TextView) view.findViewById(R.id.tv_bus_order_end_city);
-        endStationView = (TextView) view.findViewById(R.id.tv_bus_order_end_station);
+        busNoView = view.findViewById(R.id.tv_bus_order_bus_no);
+        startCityView = view.findViewById(R.id.tv_bus_order_start_city);
+        startStationView = view.findViewById(R.id.tv_bus_order_start_station);
+        dateView = view.findViewById(R.id.tv_bus_order_date);
+        timeView = view.findViewById(R.id.tv_bus_order_time);
+        mileageView = view.findViewById(R.id.tv_bus_order_order_mileage);
+        endCityView = view.findViewById(R.id.tv_bus_order_end_city);
+        endStationView = view.findViewById(R.id.tv_bus_order_end_station);
         // 出发地址
-        departureAddressLayout = (LinearLayout) view.findViewById(R.id.ll_departure_address);
-        departureAddressView = (TextView) view.findViewById(R.id.tv_bus_order_departure_address);
+        departureAddressLayout = view.findViewById(R.id.ll_departure_address);
+        departureAddressView = view.findViewById(R.id.tv_bus_order_departure_address);
     }
 
     /**

@@ -117,10 +117,10 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         // The views are looked up and set up before onTotalPriceChanged and loadLatestPassengers,
         // which read the passenger count, price arrow and red packet views.
         FastCarOrderStationInformation busOrderInfoView =
-                (FastCarOrderStationInformation) findViewById(R.id.view_bus_order_info);
+                findViewById(R.id.view_bus_order_info);
         busOrderInfoView.setData(mRequestParams.orderInfo);
 
-        mPassengerNumbersView = (PassengerNumbersView) findViewById(R.id.view_passenger_number);
+        mPassengerNumbersView = findViewById(R.id.view_passenger_number);
         // ticketLeft caps the passenger count; the count starts at 0, so the page opens with no
         // price and the arrow hidden.
         int maxCount = JsonUtils.parseInt(mRequestParams.orderInfo.ticketLeft);
@@ -128,16 +128,16 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         mPassengerNumbersView.getCountNumberView().setOnNumberChangedListener(new PopWindowClickListener(this));
         mPassengerNumbersView.getCountNumberView().setValueLimitWarningListener(new ValueLimitListener(this));
 
-        mTicketTakeView = (FastCarTicketTakePersonView) findViewById(R.id.view_get_ticket);
+        mTicketTakeView = findViewById(R.id.view_get_ticket);
         mTicketTakeView.setEventId(getEventId());
         mTicketTakeView.setRequestCode(REQUEST_CODE_GET_TICKET);
         mTicketTakeView.setTicketTakePerson(null);
 
-        mInputPhoneNumberView = (InputPhoneNumberView) findViewById(R.id.view_input_phone_number);
+        mInputPhoneNumberView = findViewById(R.id.view_input_phone_number);
         mInputPhoneNumberView.setContactPickListener(this, REQUEST_CODE_CONTACTS);
         mInputPhoneNumberView.setEventId(getEventId());
 
-        mPriceArrowView = (RotatableArrowView) findViewById(R.id.ll_bus_order_edit_price_total);
+        mPriceArrowView = findViewById(R.id.ll_bus_order_edit_price_total);
         mPriceArrowView.setCallback(new PriceArrowCallback(this));
 
         // 设置红包信息
@@ -148,7 +148,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         // type 1 selects the booking refund link; any other type gets the plain refund link.
         String refundTipsUrl = isBooking ? WebLinkTextView.BOOKING_REFUND_LINK : WebLinkTextView.REFUND_LINK;
         FastCarOrderWriteRefundTipsView refundTipsView =
-                (FastCarOrderWriteRefundTipsView) findViewById(R.id.view_fast_car_refund_tip);
+                findViewById(R.id.view_fast_car_refund_tip);
         refundTipsView.setPriceAndTips(mRequestParams.orderInfo.ticketPrice, refundTipsUrl);
 
         findViewById(R.id.bt_bus_order_edit_pay).setOnClickListener(new PayClickListener(this));
@@ -167,7 +167,7 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
     private RedPacketSelectionView getRedPacketView() {
         // Lazy init, so every caller gets a configured view no matter which one runs first.
         if (mRedPacketView == null) {
-            mRedPacketView = (RedPacketSelectionView) findViewById(R.id.ll_red_wallet);
+            mRedPacketView = findViewById(R.id.ll_red_wallet);
             mRedPacketView.setListener(new RedPacketListener(this));
             // At first call the count is still 0, so the payable amount passed here is 0 until
             // onTotalPriceChanged updates it.
@@ -398,28 +398,28 @@ public class FastCarOrderWriteActivity extends ProxyActivity {
         contentView.setOnClickListener(new PopViewClickListener(this));
 
         //设置购票张数
-        TextView adultPriceView = (TextView) contentView.findViewById(R.id.tv_bus_order_edit_pop_adult_price);
+        TextView adultPriceView = contentView.findViewById(R.id.tv_bus_order_edit_pop_adult_price);
         int adultCount = mPassengerNumbersView.getInputValue();
         adultPriceView.setText(getString(R.string.bus_order_edit_pop_price_bus_content,
                 PriceFormatter.format(mRequestParams.orderInfo.ticketPrice), adultCount));
 
         // 快车只有成人价
-        LinearLayout childPassengerLayout = (LinearLayout) contentView.findViewById(R.id.ll_children_passenger);
+        LinearLayout childPassengerLayout = contentView.findViewById(R.id.ll_children_passenger);
         childPassengerLayout.setVisibility(View.GONE);
 
-        LinearLayout redPacketLayout = (LinearLayout) contentView.findViewById(R.id.ll_red_packet);
+        LinearLayout redPacketLayout = contentView.findViewById(R.id.ll_red_packet);
         GetRedPackageList.RedPacketData selectedRedPacket = getRedPacketView().getSelectedRedPacket();
         if (selectedRedPacket == null) {
             redPacketLayout.setVisibility(View.GONE);
         } else {
-            TextView redPacketView = (TextView) contentView.findViewById(R.id.tv_red_packet_price);
+            TextView redPacketView = contentView.findViewById(R.id.tv_red_packet_price);
             redPacketView.setText("- " + getString(R.string.rmb_dynamic_word,
                     PriceFormatter.format(selectedRedPacket.couponAmount)));
             redPacketLayout.setVisibility(View.VISIBLE);
         }
 
         // 快车不显示保险
-        LinearLayout mInsuranceLayout = (LinearLayout) contentView.findViewById(R.id.ll_insurance);
+        LinearLayout mInsuranceLayout = contentView.findViewById(R.id.ll_insurance);
         mInsuranceLayout.setVisibility(View.GONE);
         mDimPopupWindow.setContentView(contentView);
         mDimPopupWindow.setOnDismissListener(new PopDismissListener(this));

@@ -26,8 +26,8 @@ public class FastCarOrderWriteRefundTipsView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_fast_car_order_write_refund_tips, this);
-        ticketPriceView = (TextView) findViewById(R.id.tv_bus_order_ticket_price);
-        refundTipsView = (WebLinkTextView) findViewById(R.id.tv_bus_order_edit_refund_tips);
+        ticketPriceView = findViewById(R.id.tv_bus_order_ticket_price);
+        refundTipsView = findViewById(R.id.tv_bus_order_edit_refund_tips);
     }
 
     /**

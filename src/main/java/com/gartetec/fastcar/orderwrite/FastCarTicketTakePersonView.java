@@ -54,12 +54,12 @@ public class FastCarTicketTakePersonView extends LinearLayout {
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_ticket_take_persion_selection, this);
         //信息部分
-        nameView = (TextView) findViewById(R.id.tv_select_name);
+        nameView = findViewById(R.id.tv_select_name);
         //修改/添加按钮
-        modifyButton = (Button) findViewById(R.id.iv_modify_take_person);
-        certTypeLayout = (LinearLayout) findViewById(R.id.ll_passenger_certificate_type);
-        certTypeView = (TextView) findViewById(R.id.passenger_certificate_type);
-        certNumView = (TextView) findViewById(R.id.tv_selected_certificate_num);
+        modifyButton = findViewById(R.id.iv_modify_take_person);
+        certTypeLayout = findViewById(R.id.ll_passenger_certificate_type);
+        certTypeView = findViewById(R.id.passenger_certificate_type);
+        certNumView = findViewById(R.id.tv_selected_certificate_num);
     }
 
     /**

@@ -38,14 +38,14 @@ public class InputPhoneNumberView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_input_phonenumber, this);
-        phoneEditText = (EditText) findViewById(R.id.ed_phone_content);
+        phoneEditText = findViewById(R.id.ed_phone_content);
         phoneEditText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.onEvent((BaseActivity) getContext(), eventId, "shoujihao");
             }
         });
-        contactButton = (ImageView) findViewById(R.id.iv_phone_number);
+        contactButton = findViewById(R.id.iv_phone_number);
     }
 
     /**

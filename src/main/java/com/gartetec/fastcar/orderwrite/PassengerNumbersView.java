@@ -20,8 +20,8 @@ public class PassengerNumbersView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_passenger_numbers, this);
-        limitTipsView = (TextView) findViewById(R.id.tv_number_limit_tips);
-        countNumberView = (CountNumberView) findViewById(R.id.view_count_number);
+        limitTipsView = findViewById(R.id.tv_number_limit_tips);
+        countNumberView = findViewById(R.id.view_count_number);
     }
 
     /**

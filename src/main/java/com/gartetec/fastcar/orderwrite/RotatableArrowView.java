@@ -36,8 +36,8 @@ public class RotatableArrowView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_rotatable_arrow, this);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        arrowView = (ImageView) findViewById(R.id.iv_arrow);
+        titleView = findViewById(R.id.tv_title);
+        arrowView = findViewById(R.id.iv_arrow);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,26 +69,26 @@ public class VerifySuccessActivity extends BaseActivity {
      */
     private Spanned getTips() {
         SpannedTextBuilder spannedTextBuilder = new SpannedTextBuilder();
-        StyledTextBuilder builder1 = new StyledTextBuilder(
+        StyledTextBuilder prefixText = new StyledTextBuilder(
                 getString(R.string.train_verify_success_phone_pre))
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.hint))
                 .setAbsoluteSize(
                         getResources().getDimensionPixelSize(R.dimen.text_size_hint));
-        spannedTextBuilder.append(builder1);
+        spannedTextBuilder.append(prefixText);
 
-        StyledTextBuilder builder2 = new StyledTextBuilder(
+        StyledTextBuilder phoneNumberText = new StyledTextBuilder(
                 TrainPreferences.getVerifyPhone(mContext))
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.red))
                 .setAbsoluteSize(
                         getResources().getDimensionPixelSize(R.dimen.text_size_hint));
-        spannedTextBuilder.append(builder2);
+        spannedTextBuilder.append(phoneNumberText);
 
-        StyledTextBuilder builder3 = new StyledTextBuilder(
+        StyledTextBuilder suffixText = new StyledTextBuilder(
                 getString(R.string.train_verify_success_phone_suf))
                 .setForegroundColor(ContextCompat.getColor(mContext, R.color.hint))
                 .setAbsoluteSize(
                         getResources().getDimensionPixelSize(R.dimen.text_size_hint));
-        spannedTextBuilder.append(builder3);
+        spannedTextBuilder.append(suffixText);
         return spannedTextBuilder.build();
     }
 }

@@ -2,7 +2,6 @@ package com.gartetec.train.orderwriter;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -788,7 +787,7 @@ public class TrainOrderWriteActivity extends BaseActivity {
         ArrayList<String> linkers = mBinding.passengersView.getSelectedPassengerIds();
         if (mBinding.passengersView.getSelectedAdults().size() == 0) {
             //没有乘车人
-            ToastUtils.show((Context) this, R.string.train_order_write_no_passengers);
+            ToastUtils.show(this, R.string.train_order_write_no_passengers);
         } else if (!ParamValidator.checkPhone(mBinding.phoneEdit)) {
             //手机号码校验未通过
         } else if (isVisibilityAndSelected() && mBinding.sendTicketView.getMailAddress() == null) {

@@ -704,7 +704,7 @@ public class TrainOrderWriteNormalFragment extends BaseTrainOrderWriteFragment i
         // so an order of only children is rejected. The phone validator handles its own feedback.
         // Delivery needs an address.
         if (binding.viewPassenger.getSelectedAdults().size() == 0) {
-            UiUtils.showToast((Context) mActivity, R.string.train_order_write_no_passengers);
+            UiUtils.showToast(mActivity, R.string.train_order_write_no_passengers);
         } else if (!FormValidator.validatePhone(binding.edPhoneContent)) {
             // 验证手机号
         } else if (isPostSelected() && binding.sendTicketHomeView.getMailAddress() == null) {

@@ -2,7 +2,6 @@ package com.gartetec.train.orderwriter.online;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -545,7 +544,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
         // At least one adult is required. An order with only children is rejected, and the child
         // passenger rows below depend on this.
         if (rootView.passengersView.getSelectedAdults().size() == 0) {
-            UiUtils.showToast((Context) mActivity, R.string.train_order_write_no_passengers);
+            UiUtils.showToast(mActivity, R.string.train_order_write_no_passengers);
             return;
         }
         if (!FormValidator.validatePhone(rootView.phoneContentEdit)) {
@@ -623,7 +622,7 @@ public class TrainOrderWriteOnlineFragment extends BaseTrainOrderWriteFragment
             // When the high-speed seat picker is shown, a seat code is mandatory. Returning here
             // leaves the phone number already cached by the step above.
             if (TextUtils.isEmpty(customizeInfo.customizeContent)) {
-                UiUtils.showToast((Context) mActivity, R.string.train_online_order_high_seat_empty_tips);
+                UiUtils.showToast(mActivity, R.string.train_online_order_high_seat_empty_tips);
                 return;
             }
         }

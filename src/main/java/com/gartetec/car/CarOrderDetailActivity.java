@@ -415,7 +415,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
                 EventTracker.track(mContext, EVENT_TAG, "dianhua");
                 String phone = mOrderInfo.driverPhone;
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.show((Context) this, R.string.car_order_detail_tips_no_phone);
+                    ToastUtils.show(this, R.string.car_order_detail_tips_no_phone);
                     return;
                 }
                 // ACTION_DIAL only fills in the dialer with the driver's number and does not place
@@ -449,7 +449,7 @@ public class CarOrderDetailActivity extends ProxyActivity implements View.OnClic
                     dialog.setNegativeButton(android.R.string.cancel, null);
                     dialog.show();
                 } else {
-                    ToastUtils.show((Context) this, R.string.payment_result_wrong_tips);
+                    ToastUtils.show(this, R.string.payment_result_wrong_tips);
                 }
                 break;
             case R.id.bt_car_order_detail_pay:

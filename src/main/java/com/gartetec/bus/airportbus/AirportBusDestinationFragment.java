@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -230,7 +229,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
     private boolean checkStartCity(String startCity) {
         // Null and empty both fail and show the empty-start-city hint as a toast.
         if (TextUtils.isEmpty(startCity)) {
-            ToastUtils.show((Context) mActivity, R.string.airport_bus_tips_no_start_city);
+            ToastUtils.show(mActivity, R.string.airport_bus_tips_no_start_city);
             return false;
         } else {
             return true;

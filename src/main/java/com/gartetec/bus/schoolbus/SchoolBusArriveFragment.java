@@ -1,7 +1,6 @@
 package com.gartetec.bus.schoolbus;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -169,7 +168,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
                 Tracker.trackEvent(mActivity, TRACK_ID, "chufatime");
                 String startCity = startStationText.getText().toString().trim();
                 if (TextUtils.isEmpty(startCity)) {
-                    UiUtils.showToast((Context) getActivity(), R.string.school_bus_tips_no_start_city);
+                    UiUtils.showToast(getActivity(), R.string.school_bus_tips_no_start_city);
                 } else {
                     Date now = new Date();
                     // The calendar never opens on a past or missing date. This also overwrites
@@ -203,7 +202,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
                 }
                 String endCity = arriveStationText.getText().toString().trim();
                 if (TextUtils.isEmpty(endCity)) {
-                    UiUtils.showToast((Context) mActivity, R.string.school_bus_tips_no_arrive_school);
+                    UiUtils.showToast(mActivity, R.string.school_bus_tips_no_arrive_school);
                 } else {
                     // History is stored only once both fields are non-empty, and before the search
                     // screen opens.
@@ -335,7 +334,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
                 final List<GetManualLineInfo.City> selectableCities = result.getResponse().getBody().selectableCities;
                 // An empty list only shows a toast and opens no dialog.
                 if (selectableCities.size() == 0) {
-                    UiUtils.showToast((Context) SchoolBusArriveFragment.this.mActivity, R.string.airport_bus_warn_no_end_station);
+                    UiUtils.showToast(SchoolBusArriveFragment.this.mActivity, R.string.airport_bus_warn_no_end_station);
                 } else {
                     final List<String> cities = new ArrayList<>();
                     for (GetManualLineInfo.City city : selectableCities) {
@@ -377,7 +376,7 @@ public class SchoolBusArriveFragment extends BaseFragment {
     private boolean checkStartCity(String startCity) {
         boolean valid;
         if (TextUtils.isEmpty(startCity)) {
-            UiUtils.showToast((Context) mActivity, R.string.school_bus_tips_no_start_city);
+            UiUtils.showToast(mActivity, R.string.school_bus_tips_no_start_city);
             valid = false;
         } else {
             valid = true;

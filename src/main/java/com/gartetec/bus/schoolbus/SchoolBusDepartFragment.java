@@ -1,7 +1,6 @@
 package com.gartetec.bus.schoolbus;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -176,7 +175,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                 Tracker.trackEvent(mActivity, TRACK_ID, "chufatime");
                 String startStation = startStationText.getText().toString().trim();
                 if (TextUtils.isEmpty(startStation)) {
-                    UiUtils.showToast((Context) getActivity(), R.string.school_bus_tips_no_start_school);
+                    UiUtils.showToast(getActivity(), R.string.school_bus_tips_no_start_school);
                 } else {
                     // Unlike the arrive page, departDate is passed as is, without moving a past or
                     // missing date up to now. The calendar is keyed by the start site's city, not
@@ -203,7 +202,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                 }
                 String endCity = arriveStationText.getText().toString().trim();
                 if (TextUtils.isEmpty(endCity)) {
-                    UiUtils.showToast((Context) mActivity, R.string.school_bus_tips_no_arrive_city);
+                    UiUtils.showToast(mActivity, R.string.school_bus_tips_no_arrive_city);
                 } else {
 
                     BusSearchListActivity.SearchParams params = new BusSearchListActivity.SearchParams();
@@ -359,7 +358,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
                 final List<GetManualLineInfo.City> selectableCities = result.getResponse().getBody().selectableCities;
                 // An empty answer only shows a toast, in either mode.
                 if (selectableCities.size() == 0) {
-                    UiUtils.showToast((Context) SchoolBusDepartFragment.this.mActivity, R.string.school_bus_warn_no_end_station);
+                    UiUtils.showToast(SchoolBusDepartFragment.this.mActivity, R.string.school_bus_warn_no_end_station);
                 } else {
                     if (mode == MODE_AUTO_FILL) {
                         // Auto fill happens only for a single city; several cities leave the field
@@ -400,7 +399,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
     private boolean checkStartCity(String startCity) {
         boolean valid;
         if (TextUtils.isEmpty(startCity)) {
-            UiUtils.showToast((Context) mActivity, R.string.school_bus_tips_no_start_school);
+            UiUtils.showToast(mActivity, R.string.school_bus_tips_no_start_school);
             valid = false;
         } else {
             valid = true;

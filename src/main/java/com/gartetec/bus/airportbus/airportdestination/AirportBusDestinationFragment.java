@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.airportdestination;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -251,7 +250,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
         if (TextUtils.isEmpty(cityName)) {
             valid = false;
             DensityUtils.markInvalid(startStationView);
-            DensityUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_start_city);
+            DensityUtils.showToast(mActivity, R.string.airport_bus_tips_no_start_city);
         }
         return valid;
     }

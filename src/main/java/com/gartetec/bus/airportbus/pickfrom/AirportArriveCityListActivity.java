@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.pickfrom;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -211,7 +210,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
                                     handlerSuccessManually();
                                     checkEmpty(citysResponse.airportCityList);
                                     if (citysResponse.airportCityList == null || citysResponse.airportCityList.size() == 0) {
-                                        ToastUtils.showToast((Context) AirportArriveCityListActivity.this.mContext, R.string.airport_bus_no_end_city_tips);
+                                        ToastUtils.showToast(AirportArriveCityListActivity.this.mContext, R.string.airport_bus_no_end_city_tips);
                                     }
                                 }
 
@@ -225,7 +224,7 @@ public class AirportArriveCityListActivity extends BaseIndexedListActivity {
                                     handlerSuccessManually();
                                     checkEmpty(citysResponse.airportCityList);
                                     if (citysResponse.airportCityList == null || citysResponse.airportCityList.size() == 0) {
-                                        ToastUtils.showToast((Context) AirportArriveCityListActivity.this.mContext, R.string.airport_bus_no_end_city_tips);
+                                        ToastUtils.showToast(AirportArriveCityListActivity.this.mContext, R.string.airport_bus_no_end_city_tips);
                                     }
                                 }
                             });

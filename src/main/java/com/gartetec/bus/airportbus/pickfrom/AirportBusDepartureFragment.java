@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.pickfrom;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -141,7 +140,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     // until an airport is shown.
                     if (TextUtils.isEmpty(binding.departureAirportText.getText().toString().trim())) {
                         ToastUtils.highlightEmpty(binding.departureAirportText);
-                        ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_start_airport);
+                        ToastUtils.showToast(mActivity, R.string.airport_bus_tips_no_start_airport);
                         return;
                     }
                     // The current text is passed so the picker can mark it as selected.
@@ -165,7 +164,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     // calendar.
                     if (TextUtils.isEmpty(departureAirportText) || departureAirport == null) {
                         ToastUtils.highlightEmpty(binding.departureAirportText);
-                        ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_start_airport);
+                        ToastUtils.showToast(mActivity, R.string.airport_bus_tips_no_start_airport);
                         return;
                     }
 
@@ -185,13 +184,13 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     String departAirport = binding.departureAirportText.getText().toString().trim();
                     if (TextUtils.isEmpty(departAirport)) {
                         ToastUtils.highlightEmpty(binding.departureAirportText);
-                        ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_start_airport);
+                        ToastUtils.showToast(mActivity, R.string.airport_bus_tips_no_start_airport);
                         return;
                     }
                     String arriveCity = binding.arriveCityText.getText().toString().trim();
                     if (TextUtils.isEmpty(arriveCity)) {
                         ToastUtils.highlightEmpty(binding.arriveCityText);
-                        ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_arrive_city);
+                        ToastUtils.showToast(mActivity, R.string.airport_bus_tips_no_arrive_city);
                         return;
                     }
 

@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.pickfrom;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -135,7 +134,7 @@ public class AirportDepartureListActivity extends BaseAirportSelectActivity {
                         checkEmpty(resBody.airportCityList);
                         if (resBody.airportCityList == null || resBody.airportCityList.size() == 0) {
                             // 城市列表为空时提示
-                            ToastUtils.showToast((Context) AirportDepartureListActivity.this.mContext,
+                            ToastUtils.showToast(AirportDepartureListActivity.this.mContext,
                                     R.string.airport_bus_no_start_place_tips);
                         }
                     }

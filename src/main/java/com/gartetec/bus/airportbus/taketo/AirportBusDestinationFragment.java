@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.taketo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -182,7 +181,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
                         String destination = binding.arriveAirportInput.getText().toString().trim();
                         if (TextUtils.isEmpty(destination)) {
                             ToastUtils.highlightView(binding.arriveAirportInput);
-                            ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_arrive_airport);
+                            ToastUtils.showToast(mActivity, R.string.airport_bus_tips_no_arrive_airport);
                         } else {
                             AirportLinesListActivity.LinesQueryParams linesQueryParams = new AirportLinesListActivity.LinesQueryParams();
                             linesQueryParams.cityName = startCity; // 出发城市
@@ -315,7 +314,7 @@ public class AirportBusDestinationFragment extends BaseFragment {
         boolean result = true;
         if (TextUtils.isEmpty(startCity)) {
             ToastUtils.highlightView(binding.startCityInput);
-            ToastUtils.showToast((Context) mActivity, R.string.airport_bus_tips_no_start_city);
+            ToastUtils.showToast(mActivity, R.string.airport_bus_tips_no_start_city);
             result = false;
         }
         return result;

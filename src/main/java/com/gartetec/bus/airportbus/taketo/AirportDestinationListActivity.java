@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.taketo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -148,7 +147,7 @@ public class AirportDestinationListActivity extends BaseAirportSelectActivity {
                         handlerSuccessManually();
                         checkEmpty(resBody.airportCityList);
                         if (resBody.airportCityList == null || resBody.airportCityList.size() == 0) {
-                            ToastUtils.show((Context) mContext, R.string.airport_bus_no_end_airport_tips);
+                            ToastUtils.show(mContext, R.string.airport_bus_no_end_airport_tips);
                         }
                     }
                 }.execute();

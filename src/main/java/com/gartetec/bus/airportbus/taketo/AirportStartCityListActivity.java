@@ -1,7 +1,6 @@
 package com.gartetec.bus.airportbus.taketo;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -186,7 +185,7 @@ public class AirportStartCityListActivity extends BaseIndexedListActivity {
                                 handlerSuccessManually();
                                 checkEmpty(resBody.airportCityList);
                                 if (resBody.airportCityList == null || resBody.airportCityList.size() == 0) {
-                                    ToastUtils.show((Context) mContext, R.string.airport_bus_no_start_place_tips);
+                                    ToastUtils.show(mContext, R.string.airport_bus_no_start_place_tips);
                                 }
                             }
 
@@ -200,7 +199,7 @@ public class AirportStartCityListActivity extends BaseIndexedListActivity {
                                 handlerSuccessManually();
                                 checkEmpty(resBody.airportCityList);
                                 if (resBody.airportCityList == null || resBody.airportCityList.size() == 0) {
-                                    ToastUtils.show((Context) mContext, R.string.airport_bus_no_start_place_tips);
+                                    ToastUtils.show(mContext, R.string.airport_bus_no_start_place_tips);
                                 }
                             }
                         });

@@ -268,12 +268,12 @@ public class ImageExplorerActivity extends BaseActivity {
         mBinding.ticketInfoLayout.draw(canvas);
 
         Bitmap secondBitmap = Bitmap.createBitmap(itemViewWidth, footHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(secondBitmap);
-        mBinding.getTicketInfoLayout.draw(canvas1);
+        Canvas secondCanvas = new Canvas(secondBitmap);
+        mBinding.getTicketInfoLayout.draw(secondCanvas);
 
         Bitmap footBitmap = Bitmap.createBitmap(itemViewWidth, bottomHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(footBitmap);
-        mBinding.codeTipText.draw(canvas2);
+        Canvas footCanvas = new Canvas(footBitmap);
+        mBinding.codeTipText.draw(footCanvas);
 
         // The pieces are stacked top to bottom at the ticket layout's width. Example: heights 600,
         // 200 and 80 give an 880-high bitmap, with pieces drawn at y = 0, 600 and 800. ARGB_8888

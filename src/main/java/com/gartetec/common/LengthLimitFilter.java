@@ -38,22 +38,22 @@ public class LengthLimitFilter implements InputFilter {
         } else {
             // 替换输入
             int len = 0;
-            int o = 0;
-            while (valuelength <= maxLength && o < source.length()) {
-                char c = source.charAt(o);
+            int j = 0;
+            while (valuelength <= maxLength && j < source.length()) {
+                char c = source.charAt(j);
                 if (c < 128) {
                     valuelength += 1;
                 } else {
                     valuelength += 2;
                 }
-                o++;
+                j++;
             }
             if (valuelength > maxLength) {
                 // The character that pushed the count over is left out. With maxLength 4, dest
                 // "ab" and source "中文": 2+2=4 fits, 2 more makes 6, so only "中" is kept.
-                len = o - 1;
+                len = j - 1;
             } else {
-                len = o;
+                len = j;
             }
             return source.subSequence(0, len);
         }

@@ -49,9 +49,9 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are the Views themselves, so identity is enough to match them.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -499,8 +499,8 @@ public class WebViewFragment extends BaseFragment {
                 int code = 1;
                 URLConnection conn = null;
                 try {
-                    URL url1 = new URL(url);
-                    conn = url1.openConnection();
+                    URL connectUrl = new URL(url);
+                    conn = connectUrl.openConnection();
                     conn.setConnectTimeout(3000);
                     conn.setReadTimeout(3000);
                     conn.connect();

@@ -205,9 +205,9 @@ public class MapSearchFragment extends BaseMapFragment {
                             if (isSupport) {
                                 // 落在服务范围内，地图中心移至GPS定位
                                 // 执行Marker跳动动画
-                                LatLng latLng2 = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                                aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng2));
-                                animateMarkerTo(centerMarker, latLng2);
+                                LatLng gpsLatLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                                aMap.moveCamera(CameraUpdateFactory.changeLatLng(gpsLatLng));
+                                animateMarkerTo(centerMarker, gpsLatLng);
                             } else {
                                 AddressSearchHelper.createDialogBuilder(mActivity)
                                         .setMessage(mActivity.getString(

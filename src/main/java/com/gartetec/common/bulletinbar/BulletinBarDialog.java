@@ -75,9 +75,9 @@ public class BulletinBarDialog extends DialogFragment {
         getDialog().setOnDismissListener(this);
         getDialog().setOnCancelListener(this);
         View view = inflater.inflate(R.layout.dialog_bulletin_bar, container, false);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        pager = (ViewPager) view.findViewById(R.id.viewPager);
-        dotsContainer = (LinearLayout) view.findViewById(R.id.ll_dots);
+        titleView = view.findViewById(R.id.tv_title);
+        pager = view.findViewById(R.id.viewPager);
+        dotsContainer = view.findViewById(R.id.ll_dots);
         // Dots are built from the list size here, before the pages exist in onActivityCreated.
         addDots(announces.size());
         return view;

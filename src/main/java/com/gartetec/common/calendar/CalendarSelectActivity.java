@@ -111,7 +111,7 @@ public class CalendarSelectActivity extends BaseActivity {
         if (mCalendarParams.selectedDate.before(mCalendarParams.minDate)) {
             mCalendarParams.selectedDate = mCalendarParams.minDate;
         }
-        mCalendar = (CalendarPickerView) findViewById(R.id.calendar_view);
+        mCalendar = findViewById(R.id.calendar_view);
         mCalendar.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
             public void onDateSelected(Date date, String remark) {
@@ -134,7 +134,7 @@ public class CalendarSelectActivity extends BaseActivity {
             queryPreSaleDays();
         }
 
-        mBulletinBarText = (TextView) findViewById(R.id.tv_bulletinBar);
+        mBulletinBarText = findViewById(R.id.tv_bulletinBar);
         mBulletinBarText.setVisibility(View.GONE);
         // The notice bar only shows for projectType 7 in default mode. Request errors are ignored,
         // and the bar stays hidden unless the first notice has text.

@@ -80,8 +80,8 @@ public class CashCouponItemView extends FrameLayout {
                 int height = (int) (dm.heightPixels * 0.9);
                 dialog.getWindow().setLayout(width, height);
 
-                TextView couponDescText = (TextView) dialog.findViewById(R.id.cashCouponDescText);
-                ImageView couponDescCloseView = (ImageView) dialog.findViewById(R.id.cashCouponDescCloseView);
+                TextView couponDescText = dialog.findViewById(R.id.cashCouponDescText);
+                ImageView couponDescCloseView = dialog.findViewById(R.id.cashCouponDescCloseView);
                 // 优惠券规则
                 StringBuilder descBuilder = new StringBuilder();
                 if (coupon.ruleDesc.size() > 0) {

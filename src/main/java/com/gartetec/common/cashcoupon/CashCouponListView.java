@@ -45,7 +45,7 @@ public class CashCouponListView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_cash_coupon_list, this, true);
-        container = (LinearLayout) findViewById(R.id.cashCouponLayout);
+        container = findViewById(R.id.cashCouponLayout);
     }
 
     public static class CouponQuery implements Serializable {

@@ -85,7 +85,7 @@ public class CouponFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatefulLayout statefulLayout = (StatefulLayout) view.findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = view.findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultText().setText(R.string.coupon_no_result_tip);
         bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class CouponFragment extends BaseFragment {
             }
         });
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         bindSwipeRefreshLayout(swipeRefreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -103,7 +103,7 @@ public class CouponFragment extends BaseFragment {
         });
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.row_spacing);
-        FreeRecyclerView recyclerView = (FreeRecyclerView) view.findViewById(R.id.recyclerView);
+        FreeRecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.addItemDecoration(new DividerItemDecoration().setSize(spacing));
         recyclerView.setOnLoadMoreListener(new FreeRecyclerView.OnLoadMoreListener() {

@@ -101,8 +101,8 @@ public class CouponListActivity extends BaseActivity {
 
     @Override
     protected void invoked() {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
         CouponPagerAdapter adapter = new CouponPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);

@@ -78,8 +78,8 @@ public class CouponViewActivity extends ProxyActivity {
     @Override
     protected void invoked(ProxyAction proxyStep) {
         if (proxyStep == ProxyAction.LOGIN_CHECK) {
-            ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+            ViewPager viewPager = findViewById(R.id.viewPager);
+            TabLayout tabLayout = findViewById(R.id.tabLayout);
             Intent intent = getIntent();
             if (intent != null && intent.getExtras() != null) {
                 // Without extras, mTabIndex keeps its default of 0, the enabled tab.

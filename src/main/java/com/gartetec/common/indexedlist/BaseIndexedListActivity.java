@@ -109,7 +109,7 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_indexed_list);
         mSearchFragment = this.getSearchFragment();
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
 
         // 设置异常页显示的图标
         statefulLayout.getNoResultIcon().setImageResource(getNoResultIcon());
@@ -119,7 +119,7 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
                 onPageReload();
             }
         });
-        mQueryView = (EditText) findViewById(R.id.et_query);
+        mQueryView = findViewById(R.id.et_query);
         mQueryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public abstract class BaseIndexedListActivity extends BaseActivity implements In
                 return false;
             }
         });
-        mCancelBtn = (Button) findViewById(R.id.cancelBtn);
+        mCancelBtn = findViewById(R.id.cancelBtn);
 
         // 没网时显示无网络状态
         if (!NetworkUtils.isNetworkAvailable(mContext)) {

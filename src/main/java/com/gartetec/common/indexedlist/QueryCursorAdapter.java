@@ -30,7 +30,7 @@ public class QueryCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView nameText = (TextView) view.findViewById(R.id.list_search_item);
+        TextView nameText = view.findViewById(R.id.list_search_item);
         // The cursor must contain a "name" column.
         nameText.setText(cursor.getString(cursor.getColumnIndex("name")));
     }

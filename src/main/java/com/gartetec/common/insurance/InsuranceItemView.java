@@ -62,7 +62,7 @@ public class InsuranceItemView extends LinearLayout {
     private void initView(Context context) {
         setVisibility(GONE);
         LayoutInflater.from(context).inflate(R.layout.view_insurance_item, this);
-        priceText = (TextView) findViewById(R.id.tv_insurance_price);
+        priceText = findViewById(R.id.tv_insurance_price);
     }
 
     public void setup(

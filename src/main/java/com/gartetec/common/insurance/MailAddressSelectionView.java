@@ -101,7 +101,7 @@ public class MailAddressSelectionView extends LinearLayout {
             }
         });
         //设置 购买保险收发票
-        TextView titleText = (TextView) findViewById(R.id.tv_insurance_name);
+        TextView titleText = findViewById(R.id.tv_insurance_name);
         SpannedTextBuilder textBuilder = new SpannedTextBuilder();
         textBuilder.append(new StyledTextBuilder(
                 getResources().getString(R.string.insurance_mail_address_title))
@@ -111,8 +111,8 @@ public class MailAddressSelectionView extends LinearLayout {
                 .setForegroundColor(ContextCompat.getColor(getContext(), R.color.secondary)));
         titleText.setText(textBuilder.build());
         // 勾选项
-        checkBox = (CheckBox) findViewById(R.id.cbx_selected);
-        contentLayout = (LinearLayout) findViewById(R.id.llt_mail_address);
+        checkBox = findViewById(R.id.cbx_selected);
+        contentLayout = findViewById(R.id.llt_mail_address);
         contentLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,9 +120,9 @@ public class MailAddressSelectionView extends LinearLayout {
             }
         });
         contentLayout.setVisibility(GONE);
-        this.nameText = (TextView) findViewById(R.id.tv_name);
-        this.phoneText = (TextView) findViewById(R.id.phone_text);
-        this.addressText = (TextView) findViewById(R.id.address_detail_text);
+        this.nameText = findViewById(R.id.tv_name);
+        this.phoneText = findViewById(R.id.phone_text);
+        this.addressText = findViewById(R.id.address_detail_text);
     }
 
     private void setChecked(boolean checked) {

@@ -135,9 +135,9 @@ public class InvoiceListAdapter extends FreeRecyclerViewAdapter<GetInvoiceTitle.
 
         public InvoiceViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
+            title = itemView.findViewById(R.id.tv_title);
             editView = itemView.findViewById(R.id.iv_edit);
-            selectedBox = (CheckBox) itemView.findViewById(R.id.cbx_selected);
+            selectedBox = itemView.findViewById(R.id.cbx_selected);
         }
     }
 }

@@ -91,7 +91,7 @@ public class MsgBoxActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_box);
 
-        mStatefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        mStatefulLayout = findViewById(R.id.stateful_layout);
         mStatefulLayout.getNoResultText().setText(R.string.msg_box_no_result_tip);
         // Retrying from the stateful layout reloads the first page with full-screen progress.
         bindStatefulLayout(mStatefulLayout, new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class MsgBoxActivity extends BaseActivity {
                 loadData(true, true);
             }
         });
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // Pull-to-refresh reloads the first page without stateful progress, since the swipe
         // indicator already shows loading.
         bindSwipeRefreshLayout(swipeRefreshLayout, new SwipeRefreshLayout.OnRefreshListener() {
@@ -150,7 +150,7 @@ public class MsgBoxActivity extends BaseActivity {
         });
         bindPageRecyclerViewAdapter(mAdapter);
 
-        FreeRecyclerView recyclerView = (FreeRecyclerView) findViewById(R.id.recyclerView);
+        FreeRecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setAdapter(mAdapter);

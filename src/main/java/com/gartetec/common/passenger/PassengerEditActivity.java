@@ -98,34 +98,34 @@ public class PassengerEditActivity extends BaseActivity {
         mLinker = (Linker) intent.getSerializableExtra(EXTRA_LINKER);
         mAllowedCertificatedTypes = (ArrayList<Integer>) intent.getSerializableExtra(EXTRA_ALLOWED_CERTIFICATE_TYPES);
 
-        mNameDescriptionLayout = (LinearLayout) findViewById(R.id.ll_name_description);
-        mEditContentLayout = (LinearLayout) findViewById(R.id.ll_edit_content);
+        mNameDescriptionLayout = findViewById(R.id.ll_name_description);
+        mEditContentLayout = findViewById(R.id.ll_edit_content);
         findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener(this));
         findViewById(R.id.iv_name_info).setOnClickListener(new DateSelectListener(this));
 
-        mNameEdit = (EditText) findViewById(R.id.et_name);
+        mNameEdit = findViewById(R.id.et_name);
         if (mLinker != null) {
             mNameEdit.setText(mLinker.fullName);
         }
-        mCertificateTypeNameEdit = (TextView) findViewById(R.id.tv_certificate_type_name);
+        mCertificateTypeNameEdit = findViewById(R.id.tv_certificate_type_name);
         mCertificateTypeNameEdit.setOnClickListener(new AirportDestinationTask(this));
         if (mLinker != null && mLinker.identityInfo != null && !TextUtils.isEmpty(mLinker.identityInfo.certTypeName)) {
             mCertificateTypeNameEdit.setText(mLinker.identityInfo.certTypeName);
         }
-        mCertificateNoEdit = (EditText) findViewById(R.id.et_certificate_no);
+        mCertificateNoEdit = findViewById(R.id.et_certificate_no);
         if (mLinker != null && mLinker.identityInfo != null && !TextUtils.isEmpty(mLinker.identityInfo.certNumberTrue)) {
             mCertificateNoEdit.setText(mLinker.identityInfo.certNumberTrue);
         }
-        mGenderLayout = (LinearLayout) findViewById(R.id.ll_gender);
-        mMaleRadioBtn = (RadioButton) findViewById(R.id.rbt_male);
-        RadioButton femaleRadioBtn = (RadioButton) findViewById(R.id.rbt_female);
+        mGenderLayout = findViewById(R.id.ll_gender);
+        mMaleRadioBtn = findViewById(R.id.rbt_male);
+        RadioButton femaleRadioBtn = findViewById(R.id.rbt_female);
         // "1" checks male and "0" checks female. Any other value leaves both unchecked.
         if (mLinker != null && !TextUtils.isEmpty(mLinker.gender)) {
             mMaleRadioBtn.setChecked("1".equals(mLinker.gender));
             femaleRadioBtn.setChecked("0".equals(mLinker.gender));
         }
-        mBirthdayLayout = (LinearLayout) findViewById(R.id.ll_birthday);
-        mBirthdayText = (TextView) findViewById(R.id.tv_birthday);
+        mBirthdayLayout = findViewById(R.id.ll_birthday);
+        mBirthdayText = findViewById(R.id.tv_birthday);
         mBirthdayText.setOnClickListener(new AirportDestinationListTask(this));
         // When editing, the birthday calendar starts at the passenger's birthday. Otherwise it
         // keeps the current time.
@@ -134,9 +134,9 @@ public class PassengerEditActivity extends BaseActivity {
             mBirthdayCalendar.setTime(date);
             mBirthdayText.setText(DateUtils.formatDisplayDate(date));
         }
-        mPhoneNumberEdit = (EditText) findViewById(R.id.et_phone_number);
+        mPhoneNumberEdit = findViewById(R.id.et_phone_number);
 
-        Button submitBtn = (Button) findViewById(R.id.btn_submit);
+        Button submitBtn = findViewById(R.id.btn_submit);
         if (mLinker == null) {
             setTitle(R.string.passenger_title_add);
             submitBtn.setText(R.string.save);

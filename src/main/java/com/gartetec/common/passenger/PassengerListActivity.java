@@ -184,22 +184,22 @@ public class PassengerListActivity extends ProxyActivity {
 
     private void initViews() {
 
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         statefulLayout.setNoResultTip(getString(R.string.passenger_no_result_warning));
         statefulLayout.setOnRefreshedListener(new StatefulRefreshListener(this));
         bindStatefulLayout(statefulLayout);
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
         bindSwipeRefreshLayout(swipeRefreshLayout);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         findViewById(R.id.ll_add_passenger).setOnClickListener(new AddPassengerClickListener(this));
 
         // 初始化提示
-        TextView tvTip = (TextView) findViewById(R.id.tv_tip);
+        TextView tvTip = findViewById(R.id.tv_tip);
         if (mParams != null && !TextUtils.isEmpty(mParams.tip)) {
             tvTip.setText(mParams.tip);
             tvTip.setVisibility(View.VISIBLE);
@@ -298,11 +298,11 @@ public class PassengerListActivity extends ProxyActivity {
 
         public PassengerViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbx_selected);
-            nameView = (TextView) itemView.findViewById(R.id.tv_linker_name);
-            certTypeView = (TextView) itemView.findViewById(R.id.tv_certificate_type_name);
-            certNoView = (TextView) itemView.findViewById(R.id.tv_certificate_no);
-            editView = (ImageView) itemView.findViewById(R.id.iv_edit);
+            checkBox = itemView.findViewById(R.id.cbx_selected);
+            nameView = itemView.findViewById(R.id.tv_linker_name);
+            certTypeView = itemView.findViewById(R.id.tv_certificate_type_name);
+            certNoView = itemView.findViewById(R.id.tv_certificate_no);
+            editView = itemView.findViewById(R.id.iv_edit);
         }
 
         @Override

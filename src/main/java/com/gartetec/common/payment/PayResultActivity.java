@@ -75,7 +75,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
      */
     private void initWidget() {
 
-        GifImageView gifImageView = (GifImageView) findViewById(R.id.view_gif);
+        GifImageView gifImageView = findViewById(R.id.view_gif);
         // If the GIF asset cannot be read, only the image stays empty. The texts and title below
         // are still set.
         try {
@@ -85,11 +85,11 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         } catch (IOException e) {
             e.printStackTrace();
         }
-        TextView tipsTextView = (TextView) findViewById(R.id.tv_payment_tips);
+        TextView tipsTextView = findViewById(R.id.tv_payment_tips);
         tipsTextView.setText(R.string.payment_success_tips);
-        TextView contextTextView = (TextView) findViewById(R.id.tv_payment_context);
+        TextView contextTextView = findViewById(R.id.tv_payment_context);
         contextTextView.setText(R.string.payment_success_content);
-        Button detailButton = (Button) findViewById(R.id.bt_order_detail);
+        Button detailButton = findViewById(R.id.bt_order_detail);
         detailButton.setText(R.string.payment_jump_to_order);
         detailButton.setOnClickListener(this);
         setTitle(R.string.payment_result_success);

@@ -147,10 +147,10 @@ public class CommandView extends FrameLayout {
             // views beneath it.
             loadingLayout.setClickable(true);
             loadingLayout.setVisibility(GONE);
-            loadingView = (LoadingView) this.rootView.findViewById(R.id.view_loading);
-            loadingTip = (TextView) this.rootView.findViewById(R.id.tv_loading_tip);
-            queryInput = (EditText) this.rootView.findViewById(R.id.et_query);
-            confirmButton = (TextView) this.rootView.findViewById(R.id.tv_confirm);
+            loadingView = this.rootView.findViewById(R.id.view_loading);
+            loadingTip = this.rootView.findViewById(R.id.tv_loading_tip);
+            queryInput = this.rootView.findViewById(R.id.et_query);
+            confirmButton = this.rootView.findViewById(R.id.tv_confirm);
 
             handler = new CommandHandler(this);
         }

@@ -41,19 +41,19 @@ public class RedPacketDetailActivity extends BaseActivity {
 
     private void initViews() {
         // 红包金额
-        mPriceText = (TextView) findViewById(R.id.red_packet_detail_price_text);
+        mPriceText = findViewById(R.id.red_packet_detail_price_text);
         // Tilts the amount text 9 degrees counter-clockwise.
         mPriceText.setRotation(-9);
         // 就近使用范围
-        mProjectBelongToText = (TextView) findViewById(R.id.red_packet_detail_used_scope_text);
+        mProjectBelongToText = findViewById(R.id.red_packet_detail_used_scope_text);
         // 红包有效期
-        mExpireText = (TextView) findViewById(R.id.red_packet_detail_expire_text);
+        mExpireText = findViewById(R.id.red_packet_detail_expire_text);
         // 立即预定按钮
 
-        mBookBtn = (Button) findViewById(R.id.red_packet_detail_book_btn);
+        mBookBtn = findViewById(R.id.red_packet_detail_book_btn);
         mBookBtn.setOnClickListener(new BookButtonListener(this));
 
-        mDescText = (TextView) findViewById(R.id.red_packet_detail_desc_text);
+        mDescText = findViewById(R.id.red_packet_detail_desc_text);
 
     }
 

@@ -66,11 +66,11 @@ public class RedPacketItemView extends LinearLayout implements View.OnClickListe
         setOnClickListener(this);
 
         //点击后弹出的界面的提示信息
-        hintText = (TextView) layout.findViewById(R.id.red_packet_item_view_hint_text);
+        hintText = layout.findViewById(R.id.red_packet_item_view_hint_text);
         hintText.setVisibility(View.VISIBLE);
 
         //选择的文案
-        selectedText = (TextView) layout.findViewById(R.id.red_packet_item_view_selected_text);
+        selectedText = layout.findViewById(R.id.red_packet_item_view_selected_text);
         selectedText.setVisibility(View.GONE);
     }
 

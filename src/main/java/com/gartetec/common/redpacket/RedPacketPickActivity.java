@@ -79,7 +79,7 @@ public class RedPacketPickActivity extends BaseActivity {
             mUnitPrice = intent.getFloatExtra(EXTRA_UNIT_PRICE, 0);
 
             mAdapter = new RedPacketAdapter(this, mContext);
-            mListView = (ListView) findViewById(R.id.lvList);
+            mListView = findViewById(R.id.lvList);
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(new RedPacketItemClickListener(this));
 

@@ -31,9 +31,9 @@ public class RedPacketViewActivity extends BaseActivity {
 
     private void onActivityInitiate() {
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vpHomeTabFragments);
+        ViewPager viewPager = findViewById(R.id.vpHomeTabFragments);
         AnimateTabPageIndicator pageIndicator =
-                (AnimateTabPageIndicator) findViewById(R.id.pagerIndicator);
+                findViewById(R.id.pagerIndicator);
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             // Falls back to 0 when the extras exist but hold no tabIndex.

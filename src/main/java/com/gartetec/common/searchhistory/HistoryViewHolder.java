@@ -19,7 +19,7 @@ public class HistoryViewHolder<T> extends BaseViewHolder<Object, KeyValue<String
     public HistoryViewHolder(View itemView, SearchHistoryView.HistoryListener<T> listener) {
         super(itemView);
         this.listener = listener;
-        titleText = (TextView) itemView.findViewById(R.id.tv_title);
+        titleText = itemView.findViewById(R.id.tv_title);
         deleteView = itemView.findViewById(R.id.iv_delete);
     }
 

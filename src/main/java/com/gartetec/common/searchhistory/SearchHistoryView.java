@@ -38,9 +38,9 @@ public class SearchHistoryView<T> extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_history_list, this);
-        historyContainer = (LinearLayout) findViewById(R.id.view_search_history);
+        historyContainer = findViewById(R.id.view_search_history);
         adapter = new HistoryAdapter();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration());

@@ -119,7 +119,7 @@ public class ServicePackageListActivity extends BaseActivity {
     }
 
     private void initView() {
-        StatefulLayout statefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = findViewById(R.id.stateful_layout);
         bindStatefulLayout(statefulLayout, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -393,11 +393,11 @@ public class ServicePackageListActivity extends BaseActivity {
                     }
                 });
             }
-            ScrollView scroll = (ScrollView) descDialog.findViewById(R.id.scroll);
+            ScrollView scroll = descDialog.findViewById(R.id.scroll);
             scroll.scrollTo(0, 0);
-            TextView tvTitle = (TextView) descDialog.findViewById(R.id.tv_title);
-            TextView tvDesc = (TextView) descDialog.findViewById(R.id.tv_desc);
-            WebLinkTextView termLinkText = (WebLinkTextView) descDialog.findViewById(R.id.termText);
+            TextView tvTitle = descDialog.findViewById(R.id.tv_title);
+            TextView tvDesc = descDialog.findViewById(R.id.tv_desc);
+            WebLinkTextView termLinkText = descDialog.findViewById(R.id.termText);
 
             tvTitle.setText(packageDetail.name + getResources().getString(R.string.package_tips_title));
             tvDesc.setText(packageDetail.desp);

@@ -108,7 +108,7 @@ public class ServicePackageSelectionView extends LinearLayout {
     private void init(Context context) {
         setVisibility(GONE);
         LayoutInflater.from(context).inflate(R.layout.view_insurance_item, this);
-        priceView = (TextView) findViewById(R.id.tv_insurance_price);
+        priceView = findViewById(R.id.tv_insurance_price);
     }
 
     public void setTotalPrice(float totalPrice) {

@@ -111,7 +111,7 @@ public class CalendarSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calendar_select);
 
-        mCalendar = (BusCalendarPickerView) findViewById(R.id.calendar);
+        mCalendar = findViewById(R.id.calendar);
 
         Intent intent = getIntent();
         mSelectedTempDate = (Date) intent.getSerializableExtra(EXTRA_TEMP_DATE);

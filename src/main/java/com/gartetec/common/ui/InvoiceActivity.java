@@ -26,7 +26,7 @@ public class InvoiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice);
-        mNotSupportTipText = (TextView) findViewById(R.id.text_content_5);
+        mNotSupportTipText = findViewById(R.id.text_content_5);
         mNotSupportTipText.setMovementMethod(LinkMovementMethod.getInstance());
 
         SpannedTextBuilder richTextBuilder = new SpannedTextBuilder();

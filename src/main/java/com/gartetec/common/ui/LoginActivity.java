@@ -88,14 +88,14 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         mLoginForWhat = getIntent().getIntExtra("openForWhat", 0);
-        mLoginBtn = (Button) findViewById(R.id.loginBtn);
+        mLoginBtn = findViewById(R.id.loginBtn);
         mLoginBtn.setOnClickListener(new LoginClickListener(this));
-        mAccountEdit = (EditText) findViewById(R.id.accountEdit);
+        mAccountEdit = findViewById(R.id.accountEdit);
         mAccountEdit.addTextChangedListener(new AccountTextWatcher(this));
         mAccountEdit.setText(AppSettings.getLastAccount(mContext));
-        mPasswordEdit = (EditText) findViewById(R.id.passwordEdit);
+        mPasswordEdit = findViewById(R.id.passwordEdit);
         mPasswordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-        mForgetPasswordText = (TextView) findViewById(R.id.forgetPasswordText);
+        mForgetPasswordText = findViewById(R.id.forgetPasswordText);
 
         mForgetPasswordText.setOnClickListener(new ForgetPasswordClickListener(this));
 

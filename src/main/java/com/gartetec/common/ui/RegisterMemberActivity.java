@@ -138,28 +138,28 @@ public class RegisterMemberActivity extends BaseActivity {
     }
 
     private void initView() {
-        mStep1Text = (TextView) findViewById(R.id.step_text_1);
-        mStep2Text = (TextView) findViewById(R.id.step_text_2);// 第二步的高亮
-        mStep3Text = (TextView) findViewById(R.id.step_text_3);// 第三步的高亮提示
-        mPhoneNumberLayout = (LinearLayout) findViewById(R.id.layout_input_phone_number);
-        mPasswordLayout = (LinearLayout) findViewById(R.id.layout_input_password);
-        mPasswordConfirmLayout = (LinearLayout) findViewById(R.id.layout_input_password_confirm);
-        mSecurityCodeLayout = (LinearLayout) findViewById(R.id.layout_input_security_code);
-        mRegisterNoticeText = (TextView) findViewById(R.id.register_notice_text);
-        mRegisterCodeNoticeText = (TextView) findViewById(R.id.register_code_notice_text);
-        mPhoneNumberEdit = (EditText) findViewById(R.id.phone_number_edit);
+        mStep1Text = findViewById(R.id.step_text_1);
+        mStep2Text = findViewById(R.id.step_text_2);// 第二步的高亮
+        mStep3Text = findViewById(R.id.step_text_3);// 第三步的高亮提示
+        mPhoneNumberLayout = findViewById(R.id.layout_input_phone_number);
+        mPasswordLayout = findViewById(R.id.layout_input_password);
+        mPasswordConfirmLayout = findViewById(R.id.layout_input_password_confirm);
+        mSecurityCodeLayout = findViewById(R.id.layout_input_security_code);
+        mRegisterNoticeText = findViewById(R.id.register_notice_text);
+        mRegisterCodeNoticeText = findViewById(R.id.register_code_notice_text);
+        mPhoneNumberEdit = findViewById(R.id.phone_number_edit);
         mPhoneNumberEdit.setOnClickListener(new PhoneNumberClickListener(this));
-        mPasswordEdit = (EditText) findViewById(R.id.passwordEdit);
+        mPasswordEdit = findViewById(R.id.passwordEdit);
         mPasswordEdit.addTextChangedListener(new PasswordTextWatcher(this));
         mPasswordEdit.setOnClickListener(new PasswordClickListener(this));
-        mPasswordConfirmEdit = (EditText) findViewById(R.id.password_confirm_edit);
+        mPasswordConfirmEdit = findViewById(R.id.password_confirm_edit);
         mPasswordConfirmEdit.addTextChangedListener(new PasswordConfirmTextWatcher(this));
-        mVerifyCodeEdit = (EditText) findViewById(R.id.security_code_edit);
+        mVerifyCodeEdit = findViewById(R.id.security_code_edit);
         mVerifyCodeEdit.addTextChangedListener(new VerifyCodeTextWatcher(this));
         mVerifyCodeEdit.setOnClickListener(new VerifyCodeClickListener(this));
-        mGetVerifyCodeBtn = (VerifyCodeView) findViewById(R.id.getVerifyCodeBtn);
+        mGetVerifyCodeBtn = findViewById(R.id.getVerifyCodeBtn);
         mGetVerifyCodeBtn.setVerifyCodeListener(new VerifyCodeListener(this));
-        mRegisterActionBtn = (Button) findViewById(R.id.register_action_btn);
+        mRegisterActionBtn = findViewById(R.id.register_action_btn);
 
         mPhoneNumberEdit.addTextChangedListener(new PhoneNumberTextWatcher(this));
         mRegisterActionBtn.setOnClickListener(new RegisterActionClickListener(this));

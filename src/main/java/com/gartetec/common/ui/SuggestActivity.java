@@ -71,28 +71,28 @@ public class SuggestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggest);
 
-        mCarRadioBtn = (RadioButton) findViewById(R.id.suggest_car_radioBtn);
+        mCarRadioBtn = findViewById(R.id.suggest_car_radioBtn);
         mCarRadioBtn.setOnCheckedChangeListener(new CarCheckListener(this));
 
-        mBusRadioBtn = (RadioButton) findViewById(R.id.suggest_bus_radioBtn);
+        mBusRadioBtn = findViewById(R.id.suggest_bus_radioBtn);
         mBusRadioBtn.setOnCheckedChangeListener(new BusCheckListener(this));
 
-        mOthersBtn = (RadioButton) findViewById(R.id.suggest_but_radioBtn);
+        mOthersBtn = findViewById(R.id.suggest_but_radioBtn);
         mOthersBtn.setOnCheckedChangeListener(new OthersCheckListener(this));
 
-        mPhoneNumberText = (EditText) findViewById(R.id.suggest_phonenumber_edit_text);
+        mPhoneNumberText = findViewById(R.id.suggest_phonenumber_edit_text);
         // Only a logged-in user gets the field filled in; otherwise it starts empty.
         if (AppSettings.isLogin(mContext)) {
             mPhoneNumberText.setText(AppSettings.getMobileNo(this));//如果已经登陆则自动填充
         }
         mPhoneNumberText.setOnClickListener(new PhoneClickListener(this));
 
-        mSuggestContentText = (EditText) findViewById(R.id.suggest_content_edit_text);
+        mSuggestContentText = findViewById(R.id.suggest_content_edit_text);
         mSuggestContentText.setOnClickListener(new ContentClickListener(this));
 
-        mSuggestTypesGridView = (GridView) findViewById(R.id.suggest_suggestbutton_container_grid_view);
+        mSuggestTypesGridView = findViewById(R.id.suggest_suggestbutton_container_grid_view);
 
-        mSubmitBtn = (Button) findViewById(R.id.bottom_btn);
+        mSubmitBtn = findViewById(R.id.bottom_btn);
         mSubmitBtn.setOnClickListener(new SubmitClickListener(this));
 
         // Feedback types are requested once per onCreate; the grid only becomes visible in

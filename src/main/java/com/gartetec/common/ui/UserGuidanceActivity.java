@@ -79,9 +79,9 @@ public class UserGuidanceActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initView() {
-        mViewPager = (ViewPager) findViewById(R.id.activity_user_guidance_vp);
-        mDotLayout = (LinearLayout) findViewById(R.id.activity_user_guidance_dot_layout);
-        mEntranceBtn = (Button) findViewById(R.id.bottom_btn);
+        mViewPager = findViewById(R.id.activity_user_guidance_vp);
+        mDotLayout = findViewById(R.id.activity_user_guidance_dot_layout);
+        mEntranceBtn = findViewById(R.id.bottom_btn);
         mEntranceBtn.setOnClickListener(new EntranceClickListener(this));
         initAdvViews();
         initDotViews();

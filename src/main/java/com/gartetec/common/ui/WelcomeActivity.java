@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity {
      * 加载缓存的欢迎页图片并显示到视图中，并检查是否有新图片
      */
     private void loadCachedWelcomeBitmap() {
-        final ImageView welcomeView = (ImageView) findViewById(R.id.activity_welcome_imgv);
+        final ImageView welcomeView = findViewById(R.id.activity_welcome_imgv);
         final String welcomeCachePath = mContext.getExternalCacheDir() + "/welcome.png";
         final File welcomeFile = new File(welcomeCachePath);
         if (welcomeFile.exists()) {//如果已有则直接显示缓存图片

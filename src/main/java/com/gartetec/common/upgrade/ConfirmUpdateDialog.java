@@ -63,10 +63,10 @@ public class ConfirmUpdateDialog extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(false);// true:点击外部关闭
 
         View rootView = inflater.inflate(R.layout.dialog_version_upgrade, null);
-        TextView messageView = (TextView) rootView.findViewById(R.id.tv_message);
+        TextView messageView = rootView.findViewById(R.id.tv_message);
         messageView.setText(updateInfo.message);
 
-        Button positiveView = (Button) rootView.findViewById(R.id.btn_positive);
+        Button positiveView = rootView.findViewById(R.id.btn_positive);
         positiveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class ConfirmUpdateDialog extends DialogFragment {
                 }
             }
         });
-        Button negativeView = (Button) rootView.findViewById(R.id.btn_negative);
+        Button negativeView = rootView.findViewById(R.id.btn_negative);
         // A forced update leaves no way out: no cancel button, and the fragment is not cancelable.
         if (updateInfo.forceUpdate) {
             setCancelable(false);

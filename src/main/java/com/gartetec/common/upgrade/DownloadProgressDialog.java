@@ -47,13 +47,13 @@ public class DownloadProgressDialog extends Dialog {
         setCanceledOnTouchOutside(false); // 点击窗口外不关闭
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(R.layout.dialog_version_upgrade_progress);
-        progressBar = (ProgressBar)findViewById(R.id.progress);
-        installButton = (Button) findViewById(R.id.install_button);
+        progressBar = findViewById(R.id.progress);
+        installButton = findViewById(R.id.install_button);
         installButton.setVisibility(View.GONE);
     }
 
     public void onEvent(@NonNull final DownloadProgressEvent event) {
-        TextView textView = (TextView)findViewById(R.id.progress_text);
+        TextView textView = findViewById(R.id.progress_text);
         String text;
         if (event.progress == 100) {
             text = getContext().getString(R.string.upgrade_finished);

@@ -86,9 +86,9 @@ public class UpdateDialog extends Dialog {
     private void setupView(@NonNull UpdateDialogBuilder info) {
         this.info = info;
         setContentView(R.layout.dialog_version_upgrade);
-        TextView messageView = (TextView)findViewById(R.id.tv_message);
+        TextView messageView = findViewById(R.id.tv_message);
         messageView.setText(this.info.message);
-        Button positiveButton = (Button)findViewById(R.id.btn_positive);
+        Button positiveButton = findViewById(R.id.btn_positive);
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class UpdateDialog extends Dialog {
                 dismiss();
             }
         });
-        Button negativeButton = (Button)findViewById(R.id.btn_negative);
+        Button negativeButton = findViewById(R.id.btn_negative);
         if (info.forceUpdate) {
             setCancelable(false);
             negativeButton.setVisibility(View.GONE);

@@ -116,7 +116,7 @@ public class OrderRefundProgressView extends DialogFragment {
         /*
          * 退票金额
          */
-        TextView pricePaid = (TextView) progressLayout.findViewById(R.id.tv_refund_ticket_info);
+        TextView pricePaid = progressLayout.findViewById(R.id.tv_refund_ticket_info);
         // One part is shown as is. Two parts put the red refund amount between them. Three parts
         // give part0 + red fee + part1 + red amount + part2. Any other count leaves the text
         // unchanged.
@@ -170,7 +170,7 @@ public class OrderRefundProgressView extends DialogFragment {
                     LayoutInflater.from(getContext()),
                     R.layout.layout_orders_refund_ticket_progress_item, progressLayout, false);
             // Every pass finds the same container, and the rows are appended to it in order.
-            LinearLayout progress = (LinearLayout) progressLayout.findViewById(R.id.ll_progress);
+            LinearLayout progress = progressLayout.findViewById(R.id.ll_progress);
 
             // 排序
             itemBinding.rateTxt.setText(String.valueOf(i + 1));

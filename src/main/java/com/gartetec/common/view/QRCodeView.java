@@ -57,7 +57,7 @@ public class QRCodeView extends LinearLayout {
 
     private void init(Context context) {
         inflate(context, R.layout.view_qr_code_image, this);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -78,7 +78,7 @@ public class QRCodeView extends LinearLayout {
             }
         });
 
-        mLlDots = (LinearLayout) findViewById(R.id.ll_dots);
+        mLlDots = findViewById(R.id.ll_dots);
     }
 
     /**

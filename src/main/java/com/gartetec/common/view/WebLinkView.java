@@ -27,7 +27,7 @@ public class WebLinkView extends RelativeLayout{
 
     private void initLayout(final Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_web_link, this);
-        tipsView = (WebLinkTextView) findViewById(R.id.tv_tips);
+        tipsView = findViewById(R.id.tv_tips);
         setOnClickListener(new OnClickListener() {
 
             @Override

@@ -45,7 +45,7 @@ public class WebLinkViewWithArrow extends RelativeLayout {
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_web_link, this);
-        tipView = ((WebLinkTextView) findViewById(R.id.tv_tips));
+        tipView = findViewById(R.id.tv_tips);
         // A tap anywhere on the row, arrow included, is passed on to the tip text view, so the
         // whole row acts as one link.
         setOnClickListener(new OnClickListener() {

@@ -44,8 +44,8 @@ public class BulletinBarView extends LinearLayout {
         // class makes it visible again.
         setVisibility(View.GONE);
         LayoutInflater.from(context).inflate(2130968722, this);
-        titleView = (TextView) findViewById(2131558493);
-        iconView = (ImageView) findViewById(2131558483);
+        titleView = findViewById(2131558493);
+        iconView = findViewById(2131558483);
     }
 
     /**

@@ -44,16 +44,16 @@ public class CountNumberView extends LinearLayout implements View.OnClickListene
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(2130968728, this);
-        minusButton = (ImageButton) findViewById(2131558955);
+        minusButton = findViewById(2131558955);
         minusButton.setOnClickListener(this);
         // Minus starts disabled; the first range check enables both buttons again before applying
         // the limits.
         minusButton.setEnabled(false);
 
-        plusButton = (ImageButton) findViewById(2131558957);
+        plusButton = findViewById(2131558957);
         plusButton.setOnClickListener(this);
 
-        valueInput = (EditText) findViewById(2131558956);
+        valueInput = findViewById(2131558956);
         valueInput.addTextChangedListener(new CountTextWatcher(this));
     }
 

@@ -53,14 +53,14 @@ public class ProjectTypePopupView extends RelativeLayout {
         findViewById(2131558890).setOnClickListener(new ThirdTypeClickListener(this));
         findViewById(2131558893).setOnClickListener(new FourthTypeClickListener(this));
 
-        tab0Text = (TextView) findViewById(2131558885);
-        tab0Icon = (ImageView) findViewById(2131558886);
-        tab2Text = (TextView) findViewById(2131558888);
-        tab2Icon = (ImageView) findViewById(2131558889);
-        tab1Text = (TextView) findViewById(2131558891);
-        tab1Icon = (ImageView) findViewById(2131558892);
-        tab3Text = (TextView) findViewById(2131558894);
-        tab3Icon = (ImageView) findViewById(2131558895);
+        tab0Text = findViewById(2131558885);
+        tab0Icon = findViewById(2131558886);
+        tab2Text = findViewById(2131558888);
+        tab2Icon = findViewById(2131558889);
+        tab1Text = findViewById(2131558891);
+        tab1Icon = findViewById(2131558892);
+        tab3Text = findViewById(2131558894);
+        tab3Icon = findViewById(2131558895);
 
         // Type "0" is selected until a caller chooses another one.
         updateSelection("0");

@@ -69,8 +69,8 @@ public class PluginDebugView extends ScrollView {
         // Inflating with this as root attaches the layout directly to the ScrollView. A ScrollView
         // allows only one direct child, so the layout needs a single root view.
         LayoutInflater.from(context).inflate(R.layout.layout_hybrid_debug, this);
-        resultLayout = (LinearLayout) findViewById(R.id.ll_debug_result);
-        resultText = (TextView) findViewById(R.id.tv_debug_result);
+        resultLayout = findViewById(R.id.ll_debug_result);
+        resultText = findViewById(R.id.tv_debug_result);
         // Starts hidden. Only setDebugResult makes it visible.
         resultLayout.setVisibility(GONE);
 

@@ -232,8 +232,8 @@ public class WebViewFragment extends BaseFragment {
                 loadPage(url);
             }
         });
-        webView = (WebView) view.findViewById(R.id.webView);
-        debugView = (HybridDebugView) view.findViewById(R.id.debugView);
+        webView = view.findViewById(R.id.webView);
+        debugView = view.findViewById(R.id.debugView);
     }
 
     @Override

@@ -71,12 +71,12 @@ public class IndexedListFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_indexed_list, container, false);
-        mStatefulLayout = (StatefulLayout) view.findViewById(R.id.statefulLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mStatefulLayout = view.findViewById(R.id.statefulLayout);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        indexBar = (IndexBar) view.findViewById(R.id.index_bar);
+        indexBar = view.findViewById(R.id.index_bar);
         indexBar.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangedListener() {
 
             @Override
@@ -110,7 +110,7 @@ public class IndexedListFragment extends BaseFragment {
             }
         });
         letterLayout = view.findViewById(R.id.ll_letter);
-        letterText = (TextView) view.findViewById(R.id.tv_letter);
+        letterText = view.findViewById(R.id.tv_letter);
         return view;
     }
 

@@ -11,6 +11,6 @@ public class AirportBusLineViewHolder extends RecyclerView.ViewHolder {
 
     public AirportBusLineViewHolder(View itemView) {
         super(itemView);
-        busLineText = (TextView) itemView.findViewById(R.id.airportBusText);
+        busLineText = itemView.findViewById(R.id.airportBusText);
     }
 }

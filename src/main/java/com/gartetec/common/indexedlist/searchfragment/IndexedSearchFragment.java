@@ -58,10 +58,10 @@ public class IndexedSearchFragment extends AbsSearchFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_indexed_query, container, false);
-        StatefulLayout statefulLayout = (StatefulLayout) view.findViewById(R.id.stateful_layout);
+        StatefulLayout statefulLayout = view.findViewById(R.id.stateful_layout);
         statefulLayout.getNoResultIcon().setImageResource(host.getNoResultIcon());
         bindStatefulLayout(statefulLayout, null);
-        recyclerView = (FreeRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration());

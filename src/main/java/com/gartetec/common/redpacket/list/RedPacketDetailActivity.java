@@ -101,17 +101,17 @@ public class RedPacketDetailActivity extends ProxyActivity {
     private void initViews() {
         bindStatefulLayout((StatefulLayout) findViewById(R.id.stateful_layout), null);
 
-        mPriceText = (TextView) findViewById(R.id.price);
+        mPriceText = findViewById(R.id.price);
         // Tilts the amount 9 degrees counter-clockwise.
         mPriceText.setRotation(-9f);
 
-        mProjectBelongToText = (TextView) findViewById(R.id.tv_belong_to_project);
-        mExpireText = (TextView) findViewById(R.id.tv_red_packet_expiration);
-        mBookBtn = (Button) findViewById(R.id.btn_book);
+        mProjectBelongToText = findViewById(R.id.tv_belong_to_project);
+        mExpireText = findViewById(R.id.tv_red_packet_expiration);
+        mBookBtn = findViewById(R.id.btn_book);
         // Stays hidden until bindValues finds the packet active.
         mBookBtn.setVisibility(View.GONE);
         mBookBtn.setOnClickListener(new DateSelectListener(this));
-        mDescText = (TextView) findViewById(R.id.tv_desp);
+        mDescText = findViewById(R.id.tv_desp);
     }
 
     /**

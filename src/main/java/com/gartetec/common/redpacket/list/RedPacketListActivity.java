@@ -149,12 +149,12 @@ public class RedPacketListActivity extends BaseActivity {
     }
 
     private void initViewPager(String city) {
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), city));
         viewPager.setCurrentItem(mTabIndex);
         viewPager.addOnPageChangeListener(new TabPageListener());
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
 

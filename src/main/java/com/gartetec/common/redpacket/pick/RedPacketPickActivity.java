@@ -96,7 +96,7 @@ public class RedPacketPickActivity extends BaseActivity {
                         loadRedPacket(false);
                     }
                 });
-        FreeRecyclerView recyclerView = (FreeRecyclerView) findViewById(R.id.recyclerView);
+        FreeRecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.addItemDecoration(
                 new DividerItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -83,9 +83,9 @@ public class RedPacketSelectionView extends LinearLayout implements View.OnClick
         setVisibility(View.GONE);
         LayoutInflater.from(context).inflate(R.layout.view_red_packet_item, this);
         setOnClickListener(this);
-        notUsedHint = (TextView) findViewById(R.id.tv_not_used_hint);
+        notUsedHint = findViewById(R.id.tv_not_used_hint);
         notUsedHint.setVisibility(View.VISIBLE);
-        pickedAmount = (TextView) findViewById(R.id.tv_picked_red_packet_amount);
+        pickedAmount = findViewById(R.id.tv_picked_red_packet_amount);
         pickedAmount.setVisibility(View.GONE);
 
         int color = getResources().getColor(R.color.red);

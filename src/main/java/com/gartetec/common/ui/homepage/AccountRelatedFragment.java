@@ -163,7 +163,7 @@ public class AccountRelatedFragment extends BaseFragment {
                 }
             });
 
-            mPhotoView = (ImageView) mRootView.findViewById(R.id.user_photo_image_view);
+            mPhotoView = mRootView.findViewById(R.id.user_photo_image_view);
             mPhotoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -176,7 +176,7 @@ public class AccountRelatedFragment extends BaseFragment {
                     }
                 }
             });
-            mLoginStatusText = (TextView) mRootView.findViewById(R.id.user_login_state_text_view);
+            mLoginStatusText = mRootView.findViewById(R.id.user_login_state_text_view);
         }
 
         // This only ever shows the hint; it is hidden by the red packet click.

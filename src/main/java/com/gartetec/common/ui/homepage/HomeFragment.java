@@ -130,8 +130,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-            ViewPager viewPager = (ViewPager) mRootView.findViewById(R.id.pager);
-            mAdView = (AdView) mRootView.findViewById(R.id.ad_view);//广告控件
+            ViewPager viewPager = mRootView.findViewById(R.id.pager);
+            mAdView = mRootView.findViewById(R.id.ad_view);//广告控件
             mAdView.setImageClickCallBack(new ImageClickCallBack() {
                 @Override
                 public void onClick(int position) {
@@ -152,10 +152,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             });
 
             //告示栏
-            mBulletinBarView = (BulletinBarView) mRootView.findViewById(R.id.bulletin_bar_view);
+            mBulletinBarView = mRootView.findViewById(R.id.bulletin_bar_view);
             mBulletinBarView.setup(mActivity, "1");
 
-            AnimateTabPageIndicator tabPageIndicator = (AnimateTabPageIndicator) mRootView.findViewById(R.id.titles);
+            AnimateTabPageIndicator tabPageIndicator = mRootView.findViewById(R.id.titles);
             tabPageIndicator.setOnPageChangeListener(this);
             viewPager.setAdapter(new BusCarViewPageAdapter(getChildFragmentManager()));
             tabPageIndicator.setViewPager(viewPager);

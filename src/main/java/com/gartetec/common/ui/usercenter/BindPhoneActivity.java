@@ -69,20 +69,20 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void initView() {
-        mPhoneNumberEdit = (EditText) findViewById(R.id.bind_phone_number_text);
+        mPhoneNumberEdit = findViewById(R.id.bind_phone_number_text);
         mPhoneNumberEdit.addTextChangedListener(new BindPhoneNumberWatcher(this));
 
-        mVerifyCodeEdit = (EditText) findViewById(R.id.bind_verify_code_text);
+        mVerifyCodeEdit = findViewById(R.id.bind_verify_code_text);
         mVerifyCodeEdit.addTextChangedListener(new BindVerifyCodeWatcher(this));
 
-        mGetVerifyCodeBtn = (VerifyCodeView) findViewById(R.id.get_verify_code_text_view);
+        mGetVerifyCodeBtn = findViewById(R.id.get_verify_code_text_view);
         // The button starts gray. checkVerifyCodeBtnState switches it to blue while mPhoneNumberOK
         // is true.
         mGetVerifyCodeBtn.setCountDownSeconds(COUNT_DOWN_SECONDS);
         mGetVerifyCodeBtn.setBackgroundColor(getResources().getColor(R.color.bg_gray));
         mGetVerifyCodeBtn.setVerifyCodeListener(new BindVerifyCodeListener(this));
 
-        mBindBtn = (Button) findViewById(R.id.bind_submit_btn);
+        mBindBtn = findViewById(R.id.bind_submit_btn);
         mBindBtn.setOnClickListener(new BindSubmitClickListener(this));
     }
     /** 检查提交按钮的状态 */

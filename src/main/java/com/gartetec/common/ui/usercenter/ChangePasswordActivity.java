@@ -40,14 +40,14 @@ public class ChangePasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
 
-        mSubmitBtn = (Button) findViewById(R.id.change_password_submit_btn);
-        mOldPasswordEdit = (EditText) findViewById(R.id.old_password_edit);
+        mSubmitBtn = findViewById(R.id.change_password_submit_btn);
+        mOldPasswordEdit = findViewById(R.id.old_password_edit);
         mOldPasswordEdit.addTextChangedListener(new OldPasswordWatcher(this));
 
-        mNewPasswordEdit = (EditText) findViewById(R.id.new_password_edit);
+        mNewPasswordEdit = findViewById(R.id.new_password_edit);
         mNewPasswordEdit.addTextChangedListener(new NewPasswordWatcher(this));
 
-        mConfirmPasswordEdit = (EditText) findViewById(R.id.confirm_password_edit);
+        mConfirmPasswordEdit = findViewById(R.id.confirm_password_edit);
         mConfirmPasswordEdit.addTextChangedListener(new ConfirmPasswordWatcher(this));
 
         mSubmitBtn.setOnClickListener(new ChangePasswordClickListener(this));

@@ -47,20 +47,20 @@ public class ChangePhoneNumberActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone_number);
-        mOldPhoneNumberEdit = (EditText) findViewById(R.id.original_cellphone_number);
+        mOldPhoneNumberEdit = findViewById(R.id.original_cellphone_number);
         // 从本地取得原手机号码
         mOldPhoneNumberEdit.setText(AppSettings.getMobileNo(this));
         // The old number is shown but locked: the field is disabled and its clear button hidden.
         mOldPhoneNumberEdit.setEnabled(false);
         ((CleanableEditText) mOldPhoneNumberEdit).setClearButtonVisibility(false);
 
-        mPasswordEdit = (EditText) findViewById(R.id.change_phone_password_edit);
-        mNewPhoneNumberEdit = (EditText) findViewById(R.id.new_cellphone_number);
-        mVerifyCodeEdit = (EditText) findViewById(R.id.new_mobile_phone_verify_code);
-        mRetrieveVerifyCodeText = (VerifyCodeView) findViewById(R.id.retrieve_mobile_phone_verify_code_btn);
+        mPasswordEdit = findViewById(R.id.change_phone_password_edit);
+        mNewPhoneNumberEdit = findViewById(R.id.new_cellphone_number);
+        mVerifyCodeEdit = findViewById(R.id.new_mobile_phone_verify_code);
+        mRetrieveVerifyCodeText = findViewById(R.id.retrieve_mobile_phone_verify_code_btn);
         mRetrieveVerifyCodeText.setVerifyCodeListener(new ChangePhoneVerifyCodeListener(this));
 
-        mSubmitBtn = (Button)findViewById(R.id.change_phone_number_submit_btn);
+        mSubmitBtn = findViewById(R.id.change_phone_number_submit_btn);
         mSubmitBtn.setOnClickListener(new ChangePhoneClickListener(this));
     }
 

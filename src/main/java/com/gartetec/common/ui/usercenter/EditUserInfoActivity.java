@@ -74,16 +74,16 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // in the field.
         mMaxLimit = intent.getIntExtra(EXTRA_MAX_LIMIT, 0);
 
-        mContentEdit = (CleanableEditText) findViewById(R.id.others);
+        mContentEdit = findViewById(R.id.others);
         // Filters run in array order: the caller's length cap first, then ContentInputFilter.
         // UserCenterActivity passes 15 for nickname and real name, and 25 for signature.
         mContentEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLimit),new ContentInputFilter()});
-        mWordNumberText = (TextView) findViewById(R.id.input_word_number);
+        mWordNumberText = findViewById(R.id.input_word_number);
         mWordNumberText.setText(getString(R.string.msg_enter_word_limit_hint, String.valueOf(mMaxLimit)));
         UserInfoTextWatcher textWatcher = new UserInfoTextWatcher(this);
         mContentEdit.addTextChangedListener(textWatcher);
 
-        mSubmitBtn = (Button) findViewById(R.id.userInfoSubmit);
+        mSubmitBtn = findViewById(R.id.userInfoSubmit);
         mSubmitBtn.setOnClickListener(this);
         // The type selects the field: 1 nickname, 2 real name, 3 signature. Any other value leaves
         // the title, hint and text unset.

@@ -31,10 +31,10 @@ public class FindPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
 
-        mPhoneNumberEdit = (EditText) findViewById(R.id.phone_number_edit);
+        mPhoneNumberEdit = findViewById(R.id.phone_number_edit);
         // The watcher gets this activity, so it can act on the screen as the number changes.
         mPhoneNumberEdit.addTextChangedListener(new FindPasswordPhoneWatcher(this));
-        mSubmitBtn = (Button)findViewById(R.id.find_password_submit_btn);
+        mSubmitBtn = findViewById(R.id.find_password_submit_btn);
         mSubmitBtn.setOnClickListener(new FindPasswordClickListener(this));
     }
 

@@ -46,17 +46,17 @@ public class ResetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        mSubmitBtn = (Button)findViewById(R.id.reset_password_submit_btn);
+        mSubmitBtn = findViewById(R.id.reset_password_submit_btn);
         // Null when the activity is started without this extra.
         mPhoneNumber = getIntent().getStringExtra(EXTRA_PHONE_NUMBER);
 
-        mVerifyCodeEdit = (EditText) findViewById(R.id.verify_code_edit);
+        mVerifyCodeEdit = findViewById(R.id.verify_code_edit);
         mVerifyCodeEdit.addTextChangedListener(new ResetVerifyCodeWatcher(this));
 
-        mNewPasswordEdit = (EditText) findViewById(R.id.new_password_edit);
+        mNewPasswordEdit = findViewById(R.id.new_password_edit);
         mNewPasswordEdit.addTextChangedListener(new ResetNewPasswordWatcher(this));
 
-        mConfirmPasswordEdit = (EditText) findViewById(R.id.confirm_password_edit);
+        mConfirmPasswordEdit = findViewById(R.id.confirm_password_edit);
         mConfirmPasswordEdit.addTextChangedListener(new ResetConfirmPasswordWatcher(this));
         mSubmitBtn.setOnClickListener(new ResetPasswordClickListener(this));
     }

@@ -125,25 +125,25 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 
         // The avatar is loaded only when a URL is present; otherwise the layout's image stays.
         if (!TextUtils.isEmpty(resBody.headImage)) {
-            ImageView userFace = (ImageView) findViewById(R.id.userFace);
+            ImageView userFace = findViewById(R.id.userFace);
             ImageLoader.with(mContext).load(resBody.headImage).into(userFace);
         }
 
-        TextView aliasNameText = (TextView) findViewById(R.id.alias_name);
+        TextView aliasNameText = findViewById(R.id.alias_name);
         aliasNameText.setText(resBody.aliasName);
 
-        TextView fullNameText = (TextView) findViewById(R.id.full_name);
+        TextView fullNameText = findViewById(R.id.full_name);
         fullNameText.setText(resBody.fullName);
 
         // Maps only FEMALE to the female label. Every other value falls back to male.
         String gender = FEMALE.equals(resBody.gender) ? getString(R.string.female) : getString(R.string.male);
-        TextView genderText = (TextView) findViewById(R.id.my_gender);
+        TextView genderText = findViewById(R.id.my_gender);
         genderText.setText(gender);
 
-        TextView signatureText = (TextView) findViewById(R.id.signature_text);
+        TextView signatureText = findViewById(R.id.signature_text);
         signatureText.setText(resBody.signature);
 
-        TextView mobileNoText = (TextView) findViewById(R.id.current_mobile_number);
+        TextView mobileNoText = findViewById(R.id.current_mobile_number);
         mobileNoText.setText(resBody.mobileNo);
     }
     //================================================================================

@@ -91,16 +91,16 @@ public class CustomTrafficActivity extends BaseActivity {
         mBackToTraffic = getIntent().getBooleanExtra(EXTRA_BACK_TO_TRAFFIC, false);
         mTabIndex = getIntent().getIntExtra("tabIndex", TabIndex.TAB_CUSTOM_CAR);
 
-        final AdView adView = (AdView) findViewById(R.id.ad_view);
+        final AdView adView = findViewById(R.id.ad_view);
         adView.loadAds(9, 14);
         adView.setEventId(EVENT_TAG);
 
-        final BulletinBarView bulletinBarView = (BulletinBarView) findViewById(R.id.bulletinBar);
+        final BulletinBarView bulletinBarView = findViewById(R.id.bulletinBar);
         bulletinBarView.load(new int[]{9, 14});
         bulletinBarView.setEventId(EVENT_TAG);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        final ViewPager viewPager = findViewById(R.id.pager);
+        final TabLayout tabLayout = findViewById(R.id.tabLayout);
 
         FastCarViewPageAdapter adapter = new FastCarViewPageAdapter(getSupportFragmentManager(), this);
         viewPager.setAdapter(adapter);
@@ -147,11 +147,11 @@ public class CustomTrafficActivity extends BaseActivity {
         public View getTabView(int position) {
             // Inflated without a parent because TabLayout attaches the custom view itself.
             View view = LayoutInflater.from(context).inflate(R.layout.item_custom_car_home_tab, null);
-            TextView titleTextView = (TextView) view.findViewById(R.id.tv_fast_car_project);
+            TextView titleTextView = view.findViewById(R.id.tv_fast_car_project);
             titleTextView.setText(PAGE_TITLES[position]);
-            TextView tipTextView = (TextView) view.findViewById(R.id.tv_fast_car_tip);
+            TextView tipTextView = view.findViewById(R.id.tv_fast_car_tip);
             tipTextView.setText(TAB_TIPS[position]);
-            ImageView imageView = (ImageView) view.findViewById(R.id.iv_tab_image);
+            ImageView imageView = view.findViewById(R.id.iv_tab_image);
             imageView.setImageResource(TAB_ICON[position]);
             return view;
         }

@@ -62,7 +62,7 @@ public class TourOrderDetailActivity extends BaseActivity {
         } else {
             mOrderParams = (OrderParams) getIntent().getSerializableExtra("params");
         }
-        mStatefulLayout = (StatefulLayout) findViewById(R.id.stateful_layout);
+        mStatefulLayout = findViewById(R.id.stateful_layout);
         // The retry from the stateful layout reloads with the full progress view shown.
         bindStatefulLayout(mStatefulLayout, new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class TourOrderDetailActivity extends BaseActivity {
                 loadOrderInfo(mOrderParams.orderSerialId, true);
             }
         });
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         // Pull-to-refresh passes false, so the stateful progress view stays hidden. The swipe
         // indicator is driven by the effect added in loadOrderInfo.
         bindSwipeRefreshLayout(swipeRefreshLayout, new SwipeRefreshLayout.OnRefreshListener() {

@@ -34,8 +34,8 @@ public class AirportHotAndHistoryItem extends LinearLayout {
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_airport_hot_and_history_gridview, this);
-        cityText = (TextView) findViewById(R.id.tv_city);
-        airportText = (TextView) findViewById(R.id.tv_airport);
+        cityText = findViewById(R.id.tv_city);
+        airportText = findViewById(R.id.tv_airport);
     }
 
     /**

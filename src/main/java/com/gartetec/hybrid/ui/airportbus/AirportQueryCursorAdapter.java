@@ -33,7 +33,7 @@ public class AirportQueryCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(@NonNull View view, Context context, @NonNull Cursor cursor) {
-        TextView nameText = (TextView) view.findViewById(R.id.list_search_item);
+        TextView nameText = view.findViewById(R.id.list_search_item);
         // The cursor must have a site_display_name column. getColumnIndex returns -1 when it is
         // missing.
         int nameIndex = cursor.getColumnIndex("site_display_name");

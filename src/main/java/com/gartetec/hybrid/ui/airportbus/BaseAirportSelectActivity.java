@@ -220,17 +220,17 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_indexed_list);
         bindStatefulLayout((StatefulLayout) findViewById(R.id.stateful_layout), null);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));// 设置布局管理器
         mRecyclerView.addItemDecoration(new DividerItemDecoration());// 设置分割线
-        mQueryView = (EditText) findViewById(R.id.et_query);
+        mQueryView = findViewById(R.id.et_query);
         mQueryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.trackEvent(mContext, mEventId, PARAMS_SEARCH);
             }
         });// 设置查询按钮
-        mIndexBarView = (IndexBar) findViewById(R.id.index_bar);
+        mIndexBarView = findViewById(R.id.index_bar);
         mIndexBarView.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangedListener() {
             @Override
             public void onLetterSelected(String s) {
@@ -260,8 +260,8 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
             }
         });
 
-        mLetterLayout = (LinearLayout) findViewById(R.id.ll_letter);
-        mLetterView = (TextView) findViewById(R.id.tv_letter);
+        mLetterLayout = findViewById(R.id.ll_letter);
+        mLetterView = findViewById(R.id.tv_letter);
     }
 
     @Override

@@ -592,7 +592,7 @@ public class ShowDriverLocationActivity extends BaseAMapActivity implements AMap
     private View getInfoWindowView() {
         if (mInfoWindowLayout == null) {
             mInfoWindowLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.view_driver_location_infowindow, null);
-            mDistance = (TextView) mInfoWindowLayout.findViewById(R.id.distance);
+            mDistance = mInfoWindowLayout.findViewById(R.id.distance);
         }
         return mInfoWindowLayout;
     }

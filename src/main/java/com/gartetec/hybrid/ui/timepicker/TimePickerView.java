@@ -118,7 +118,7 @@ public class TimePickerView extends FrameLayout {
 
         inflate(context, R.layout.dialog_time_picker, this);
 
-        datePicker = (NumberPicker) findViewById(R.id.np_date);
+        datePicker = findViewById(R.id.np_date);
         setSelectionDividerDrawable(datePicker);
         //禁止数字选择器的EditText获得焦点，否则会弹出软键盘
         datePicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
@@ -130,7 +130,7 @@ public class TimePickerView extends FrameLayout {
                 refreshMinutes(false);
             }
         });
-        hourPicker = (NumberPicker) findViewById(R.id.np_hour);
+        hourPicker = findViewById(R.id.np_hour);
         setSelectionDividerDrawable(hourPicker);
         hourPicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         hourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -140,7 +140,7 @@ public class TimePickerView extends FrameLayout {
                 refreshMinutes(false);
             }
         });
-        minutePicker = (NumberPicker) findViewById(R.id.np_minute);
+        minutePicker = findViewById(R.id.np_minute);
         setSelectionDividerDrawable(minutePicker);
         minutePicker.setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
         minutePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -149,7 +149,7 @@ public class TimePickerView extends FrameLayout {
                 selectedCalendar.set(Calendar.MINUTE, minuteOptions.get(newVal).value);
             }
         });
-        tipsView = (TextView) findViewById(R.id.tips_text);
+        tipsView = findViewById(R.id.tips_text);
         tipsView.setText(tips);
 
         refreshDates();

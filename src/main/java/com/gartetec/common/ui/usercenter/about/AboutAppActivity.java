@@ -42,10 +42,10 @@ public class AboutAppActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968601);
-        mCheckStatusText = (TextView) findViewById(2131558481);
+        mCheckStatusText = findViewById(2131558481);
         mProgressBar = findViewById(2131558482);
 
-        TextView versionView = (TextView) findViewById(2131558479);
+        TextView versionView = findViewById(2131558479);
         // The version name is passed as the format argument of the string resource.
         versionView.setText(getString(2131099669, ScreenUtils.getVersionName(mContext)));
 

@@ -105,7 +105,7 @@ public class CustomCarFragment extends BaseFragment {
         }
 
         // 出发城市
-        mStartCityText = (TextView) mRootView.findViewById(R.id.tv_start_city);
+        mStartCityText = mRootView.findViewById(R.id.tv_start_city);
         if (!TextUtils.isEmpty(mStartParams.startCity)) {
             mStartCityText.setText(mStartParams.startCity);
         }
@@ -123,7 +123,7 @@ public class CustomCarFragment extends BaseFragment {
         });
 
         // 到达城市
-        mEndCityText = (TextView) mRootView.findViewById(R.id.tv_end_city);
+        mEndCityText = mRootView.findViewById(R.id.tv_end_city);
         if (!TextUtils.isEmpty(mStartParams.endCity)) {
             mEndCityText.setText(mStartParams.endCity);
         }
@@ -200,7 +200,7 @@ public class CustomCarFragment extends BaseFragment {
         initTips();
 
         // 设置出发时间
-        mSetTimeText = (TextView) mRootView.findViewById(R.id.tv_set_time);
+        mSetTimeText = mRootView.findViewById(R.id.tv_set_time);
         // A time string in the params only changes the label; the query still uses mDateChosen.
         if (!TextUtils.isEmpty(mStartParams.searchDate)) {
             mSetTimeText.setText(mStartParams.searchDate);

@@ -90,7 +90,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fagment_custom_car_home, container, false);
         }
-        mStartCityText = (TextView) mRootView.findViewById(R.id.tv_start_city);
+        mStartCityText = mRootView.findViewById(R.id.tv_start_city);
         if (!TextUtils.isEmpty(mStartParams.startCity)) {
             mStartCityText.setText(mStartParams.startCity);
         }
@@ -106,7 +106,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
                         mStartParams.startCity, REQUEST_CONTRACT_CHOSE_DEPARTURE_CITY);
             }
         });
-        mEndCityText = (TextView) mRootView.findViewById(R.id.tv_end_city);
+        mEndCityText = mRootView.findViewById(R.id.tv_end_city);
         if (!TextUtils.isEmpty(mStartParams.endCity)) {
             mEndCityText.setText(mStartParams.endCity);
         }
@@ -175,7 +175,7 @@ public class CustomCharteredBusFragment extends BaseFragment {
         initTips();
 
         // 初始化时间
-        mSetTimeText = (TextView) mRootView.findViewById(R.id.tv_set_time);
+        mSetTimeText = mRootView.findViewById(R.id.tv_set_time);
         // A time from params takes precedence over the chosen date. Otherwise initDate has already
         // run, so getDate receives a non-null date.
         if (!TextUtils.isEmpty(mStartParams.searchDate)) {

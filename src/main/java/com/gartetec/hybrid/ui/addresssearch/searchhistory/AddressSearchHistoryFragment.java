@@ -45,8 +45,8 @@ public class AddressSearchHistoryFragment extends BaseFragment {
         // the fragment's view is created again.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_hybrid_address_search_history, container, false);
-            this.container = (LinearLayout) mRootView.findViewById(R.id.ll_container);
-            locateView = (LocateView) mRootView.findViewById(R.id.locateView);
+            this.container = mRootView.findViewById(R.id.ll_container);
+            locateView = mRootView.findViewById(R.id.locateView);
         }
         return mRootView;
     }

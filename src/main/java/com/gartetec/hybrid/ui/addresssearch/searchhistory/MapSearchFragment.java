@@ -83,7 +83,7 @@ public class MapSearchFragment extends BaseMapFragment {
             if (infoWindowView == null) {
                 infoWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_custom_info_window,
                         null);
-                infoTitleView = (TextView) infoWindowView.findViewById(R.id.title);
+                infoTitleView = infoWindowView.findViewById(R.id.title);
             }
             return infoWindowView;
 
@@ -95,7 +95,7 @@ public class MapSearchFragment extends BaseMapFragment {
             if (infoWindowView == null) {
                 infoWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_custom_info_window,
                         null);
-                infoTitleView = (TextView) infoWindowView.findViewById(R.id.title);
+                infoTitleView = infoWindowView.findViewById(R.id.title);
             }
             return infoWindowView;
         }

@@ -63,9 +63,9 @@ public class SectionListView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_address_search_section_list, this);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        clearButton = (Button) findViewById(R.id.btn_clear);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        titleView = findViewById(R.id.tv_title);
+        clearButton = findViewById(R.id.btn_clear);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Each view creates its own adapter here, but it is attached to the list only in
         // bindSection.
@@ -120,8 +120,8 @@ public class SectionListView extends LinearLayout {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
-            subContentView = (TextView) itemView.findViewById(R.id.tv_sub_content);
+            contentView = itemView.findViewById(R.id.tv_content);
+            subContentView = itemView.findViewById(R.id.tv_sub_content);
             // Rows in a section never show the selection mark that the item layout contains.
             DensityUtils.findView(itemView, R.id.iv_selected).setVisibility(GONE);
         }

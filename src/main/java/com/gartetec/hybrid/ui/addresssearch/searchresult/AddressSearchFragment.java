@@ -100,7 +100,7 @@ public class AddressSearchFragment extends BaseFragment {
                 refresh();
             }
         });
-        recyclerView = (FreeRecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setOnLoadMoreListener(new FreeRecyclerView.OnLoadMoreListener() {
             @Override

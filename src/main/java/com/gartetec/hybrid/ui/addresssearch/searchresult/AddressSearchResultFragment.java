@@ -45,11 +45,11 @@ public class AddressSearchResultFragment extends BaseFragment {
         // only on this first creation.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_hybrid_address_search_result, container, false);
-            StatefulLayout stateLayout = (StatefulLayout) mRootView.findViewById(R.id.stateful_layout);
+            StatefulLayout stateLayout = mRootView.findViewById(R.id.stateful_layout);
             stateLayout.setOnRefreshedListener(new ResultRefreshListener(this));
             bindStatefulLayout(stateLayout);
 
-            recyclerView = (LoadMoreRecyclerView) mRootView.findViewById(R.id.recyclerView);
+            recyclerView = mRootView.findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
             recyclerView.setOnLoadMoreListener(new ResultLoadMoreListener(this));
         }

@@ -1,7 +1,6 @@
 package com.gartetec.common.payment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -110,7 +109,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
                 if (handler != null) {
                     handler.openOrderDetail(this, true, mParams.orderId, mParams.orderSerialId);
                 } else {
-                    ToastUtils.showToast((Context) this, R.string.payment_result_wrong_tips);
+                    ToastUtils.showToast(this, R.string.payment_result_wrong_tips);
                 }
                 finish();
                 break;

@@ -252,7 +252,7 @@ public class IndexBar extends View {
         /**
          * 字母滚动的回调
          */
-        void onTouchingLetter(String s);
+        void onTouchingLetter(String letter);
 
         /**
          * 滚动状态改变

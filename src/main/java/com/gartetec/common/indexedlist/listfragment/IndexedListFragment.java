@@ -80,17 +80,17 @@ public class IndexedListFragment extends BaseFragment {
         indexBar.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangedListener() {
 
             @Override
-            public void onLetterSelected(String s) {
+            public void onLetterSelected(String letter) {
                 // 该字母首次出现的位置
                 Map<String, Integer> letterPositionMap = indexBar.getLetterPositionMap();
                 // -1 marks a section with no rows. No scrolling happens then, and the overlay is
                 // not shown.
-                Integer letterPosition = letterPositionMap.get(s);
+                Integer letterPosition = letterPositionMap.get(letter);
                 if (letterPosition != null && letterPosition != -1) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // An offset of 0 puts the section's first row flush with the top of the list.
-                    layoutManager.scrollToPositionWithOffset(letterPositionMap.get(s), 0);
-                    letterText.setText(s);
+                    layoutManager.scrollToPositionWithOffset(letterPositionMap.get(letter), 0);
+                    letterText.setText(letter);
                     letterLayout.setVisibility(View.VISIBLE);
                 }
             }

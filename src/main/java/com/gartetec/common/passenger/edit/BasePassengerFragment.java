@@ -316,12 +316,12 @@ public class BasePassengerFragment extends BaseFragment {
         /**
          * 提交信息，linker为空是添加乘车人，否则是修改乘车人
          */
-        public void submit(@NonNull BasePassengerFragment f, @Nullable Linker linker) {
+        public void submit(@NonNull BasePassengerFragment fragment, @Nullable Linker linker) {
             // A null linker sends an add request. Otherwise the update request edits that linker.
             if (linker == null) {
-                f.addPassenger(this);
+                fragment.addPassenger(this);
             } else {
-                f.updatePassenger(linker, this);
+                fragment.updatePassenger(linker, this);
             }
 
         }

@@ -233,14 +233,14 @@ public abstract class BaseAirportSelectActivity extends BaseActivity {
         mIndexBarView = findViewById(R.id.index_bar);
         mIndexBarView.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onLetterSelected(String s) {
+            public void onLetterSelected(String letter) {
                 // Letters with no entry in the position map are ignored, leaving the list and
                 // overlay unchanged.
-                Integer letterPosition = mIndexBarView.getLetterPositionMap().get(s);
+                Integer letterPosition = mIndexBarView.getLetterPositionMap().get(letter);
                 if (letterPosition != null) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                     layoutManager.scrollToPositionWithOffset(letterPosition, 0);// 滚动到指定位置
-                    mLetterView.setText(s);
+                    mLetterView.setText(letter);
                     mLetterLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -143,10 +143,10 @@ public class CustomCarDeptCityListActivity extends BaseIndexedListActivity {
             List<DepartureCityEntity> list = new ArrayList<>();
             for (GetDepartCitys.DepartureList item : resBody.departureList) {
                 // 遍历所有数据，保存城市和字母
-                String t = item.prefix;// 字母
+                String prefix = item.prefix;// 字母
                 // Groups with an empty prefix are skipped entirely. The letter row itself takes
                 // the city's prefixLetter, not item.prefix.
-                if (!TextUtils.isEmpty(t)) {
+                if (!TextUtils.isEmpty(prefix)) {
                     int i = 0;
                     for (GetDepartCitys.City city : item.cities) {
                         // A city missing prefixLetter, enName or shortEnName is dropped, while

@@ -111,28 +111,28 @@ public class RegisterMemberActivity extends BaseActivity {
      * 进行下一步注册
      */
     final void doNextStep() {
-        String mPhoneNumber = mPhoneNumberEdit.getText().toString().trim();
-        String mPassword = mPasswordEdit.getText().toString().trim();
-        String mConfirmPassword = mPasswordConfirmEdit.getText().toString().trim();
-        String mSecurityCode = mVerifyCodeEdit.getText().toString().trim();
+        String phoneNumber = mPhoneNumberEdit.getText().toString().trim();
+        String password = mPasswordEdit.getText().toString().trim();
+        String confirmPassword = mPasswordConfirmEdit.getText().toString().trim();
+        String securityCode = mVerifyCodeEdit.getText().toString().trim();
         if (mCurrentStatus == RegisterStep.STEP_ONE) {
-            isMobileRegistered(mPhoneNumber);
+            isMobileRegistered(phoneNumber);
         } else if (mCurrentStatus == RegisterStep.STEP_TWO) {
             // 1.密码和确认密码必须一致。 2.密码必须合法
-            if (mPassword.equals(mConfirmPassword)) {
-                if (!ValidationUtils.isValidPassword(mPassword)) {
+            if (password.equals(confirmPassword)) {
+                if (!ValidationUtils.isValidPassword(password)) {
                     ToastUtils.show(mContext, R.string.err_password_invalid);
                 } else {
                     mCurrentStatus = RegisterStep.STEP_THREE;
                     switchRegisterStatus(mCurrentStatus);
                     checkSubmitBtnEnable();
                 }
-            } else if (!mPassword.equals(mConfirmPassword)) {
+            } else if (!password.equals(confirmPassword)) {
                 ToastUtils.show(this, R.string.err_two_password_inconsistent);
             }
         } else if (mCurrentStatus == RegisterStep.STEP_THREE) {
             EventTracker.track(mContext, EVENT_ID, "zhuce");
-            postRegisterRequest(mPhoneNumber, mPassword, mSecurityCode);
+            postRegisterRequest(phoneNumber, password, securityCode);
             checkSubmitBtnEnable();
         }
     }

@@ -69,26 +69,26 @@ public class DashLineView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mMeasureWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int mMeasureHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int mPaddingLeft = getPaddingLeft();
-        int mPaddingRight = getPaddingRight();
-        int mPaddingTop = getPaddingTop();
-        int mPaddingBottom = getPaddingBottom();
+        int measureWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int measureHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int paddingLeft = getPaddingLeft();
+        int paddingRight = getPaddingRight();
+        int paddingTop = getPaddingTop();
+        int paddingBottom = getPaddingBottom();
 
         // The line runs between the paddings along the center line. The stroke is as thick as the
         // whole view, e.g. height 4 gives y = 2 and a stroke width of 4. Values other than the two
         // constants build no path.
         if (orientation == ORIENTATION_HORIZONTAL) {
-            path.moveTo(mPaddingLeft, mMeasureHeight / 2);
+            path.moveTo(paddingLeft, measureHeight / 2);
             // The control point equals the start point, so the quadratic curve is a straight
             // segment.
-            path.quadTo(mPaddingLeft, mMeasureHeight / 2, mMeasureWidth - mPaddingRight, mMeasureHeight / 2);
-            paint.setStrokeWidth(mMeasureHeight);
+            path.quadTo(paddingLeft, measureHeight / 2, measureWidth - paddingRight, measureHeight / 2);
+            paint.setStrokeWidth(measureHeight);
         } else if (orientation == ORIENTATION_VERTICAL) {
-            path.moveTo(mMeasureWidth / 2, mPaddingTop);
-            path.quadTo(mMeasureWidth / 2, mPaddingTop, mMeasureWidth / 2, mMeasureHeight - mPaddingBottom);
-            paint.setStrokeWidth(mMeasureWidth);
+            path.moveTo(measureWidth / 2, paddingTop);
+            path.quadTo(measureWidth / 2, paddingTop, measureWidth / 2, measureHeight - paddingBottom);
+            paint.setStrokeWidth(measureWidth);
         }
     }
 

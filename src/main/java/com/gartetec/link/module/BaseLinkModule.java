@@ -20,8 +20,8 @@ public abstract class BaseLinkModule {
      */
     protected Activity mActivity;
 
-    public BaseLinkModule(Activity mActivity) {
-        this.mActivity = mActivity;
+    public BaseLinkModule(Activity activity) {
+        this.mActivity = activity;
     }
     /**跳转到相应页面*/
     public abstract void redirect(Map<String, String> params);

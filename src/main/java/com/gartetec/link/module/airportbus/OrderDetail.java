@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public class OrderDetail extends BaseLinkModule {
 
-    public OrderDetail(Activity mActivity) {
-        super(mActivity);
+    public OrderDetail(Activity activity) {
+        super(activity);
     }
 
     /**

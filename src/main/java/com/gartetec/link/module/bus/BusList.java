@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public class BusList extends BaseLinkModule {
 
-    public BusList(Activity mActivity) {
-        super(mActivity);
+    public BusList(Activity activity) {
+        super(activity);
     }
 
     /**

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class OrderList extends BaseLinkModule {
 
-    public OrderList(Activity mActivity) {
-        super(mActivity);
+    public OrderList(Activity activity) {
+        super(activity);
     }
 
     /**

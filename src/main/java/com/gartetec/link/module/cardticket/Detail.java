@@ -11,8 +11,8 @@ import java.util.Map;
  * 跳转到卡券详情页
  */
 public class Detail extends BaseLinkModule {
-    public Detail(Activity mActivity) {
-        super(mActivity);
+    public Detail(Activity activity) {
+        super(activity);
     }
 
     /**

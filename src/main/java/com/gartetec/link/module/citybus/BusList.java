@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public class BusList extends BaseLinkModule {
 
-    public BusList(Activity mActivity) {
-        super(mActivity);
+    public BusList(Activity activity) {
+        super(activity);
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Map;
  * 跳转到城际约车首页
  */
 public class Home extends BaseLinkModule {
-    public Home(Activity mActivity) {
-        super(mActivity);
+    public Home(Activity activity) {
+        super(activity);
     }
 
     /**

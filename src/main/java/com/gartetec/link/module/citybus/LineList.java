@@ -16,8 +16,8 @@ import java.util.Map;
  */
 public class LineList extends BaseLinkModule {
 
-    public LineList(Activity mActivity) {
-        super(mActivity);
+    public LineList(Activity activity) {
+        super(activity);
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.Map;
  */
 public class Home extends BaseLinkModule {
 
-    public Home(Activity mActivity) {
-        super(mActivity);
+    public Home(Activity activity) {
+        super(activity);
     }
 
     /**

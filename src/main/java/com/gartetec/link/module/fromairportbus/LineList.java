@@ -13,8 +13,8 @@ import java.util.Map;
  * 跳转到机场线路列表页
  */
 public class LineList extends BaseLinkModule {
-    public LineList(Activity mActivity) {
-        super(mActivity);
+    public LineList(Activity activity) {
+        super(activity);
     }
 
     /**

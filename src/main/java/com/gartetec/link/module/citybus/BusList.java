@@ -48,7 +48,7 @@ public class BusList extends BaseLinkModule {
             searchDate = DateUtils.formatDate(calendar.getTime());
         }
         CustomCarProject project = new CustomCarProject();
-        project.pageIndex = 2;
+        project.pageIndex = CustomCarProject.PageIndex.LINE_DETAIL;
         // Link keys are renamed for the web page: departCity becomes startCity and destCity
         // becomes endCity.
         project.pageParams.put("startCity", departCity);

@@ -27,7 +27,7 @@ public class Home extends BaseLinkModule {
         String destCity = params.get("destCity");
         String searchDate = params.get("searchDate");
         CustomCarProject project = new CustomCarProject();
-        project.pageIndex = 0;
+        project.pageIndex = CustomCarProject.PageIndex.HOME;
         // The keys are renamed as in the other city bus links: departCity to startCity, destCity
         // to endCity.
         project.pageParams.put("startCity", departCity);

@@ -34,7 +34,7 @@ public class LineList extends BaseLinkModule {
         }
         CustomCarProject project = new CustomCarProject();
         // This uses index 1 of CustomCarProject. Home uses 0 and BusList uses 2.
-        project.pageIndex = 1;
+        project.pageIndex = CustomCarProject.PageIndex.LINE_LIST;
         project.pageParams.put("startCity", departCity);
         project.pageParams.put("endCity", destCity);
         project.pageParams.put("searchDate", searchDate);

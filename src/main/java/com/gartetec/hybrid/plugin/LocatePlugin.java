@@ -2,7 +2,6 @@ package com.gartetec.hybrid.plugin;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -148,7 +147,7 @@ public class LocatePlugin extends BasePlugin {
                         // The network check comes after the address is chosen. Without a network
                         // only a toast is shown and JS receives no reply for this callId.
                         if (!NetworkUtils.isNetworkAvailable(mActivity)) {
-                            UiUtils.showToast((Context) mActivity, R.string.http_service_network_is_not_available);
+                            UiUtils.showToast(mActivity, R.string.http_service_network_is_not_available);
                             return;
                         }
 

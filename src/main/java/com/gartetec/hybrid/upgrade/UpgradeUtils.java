@@ -153,12 +153,12 @@ public class UpgradeUtils {
                         String tempWorkDir = HybridPaths.getTempProjectDir(activity, project);
                         long zipSize = zipFile.length();
                         if (zipSize <= 0) {
-                            UiUtils.showToast((Context) activity, R.string.hybrid_download_failed);
+                            UiUtils.showToast(activity, R.string.hybrid_download_failed);
                             return;
                         }
                         boolean unzipSuccess = ZipUtils.unzipFile(zipFile, tempWorkDir);
                         if (!unzipSuccess) {
-                            UiUtils.showToast((Context) activity, R.string.hybrid_unzip_failed);
+                            UiUtils.showToast(activity, R.string.hybrid_unzip_failed);
                             return;
                         }
                         File manifestFile = HybridPaths.getIncrementUpdateInfoFile(activity, project);

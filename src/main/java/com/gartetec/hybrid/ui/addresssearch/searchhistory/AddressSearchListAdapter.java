@@ -1,6 +1,5 @@
 package com.gartetec.hybrid.ui.addresssearch.searchhistory;
 
-import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -105,7 +104,7 @@ public class AddressSearchListAdapter extends FreeRecyclerViewAdapter {
                                 .searchAddress(activity, addressData,
                                         isSupported, searchHost, currentLocation);
                     } else {
-                        UiUtils.showToast((Context) activity, R.string.hybrid_address_history_input_address);
+                        UiUtils.showToast(activity, R.string.hybrid_address_history_input_address);
                     }
                 }
             });

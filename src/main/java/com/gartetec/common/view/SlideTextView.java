@@ -136,25 +136,22 @@ public class SlideTextView extends TextSwitcher implements ViewSwitcher.ViewFact
 
         @Override
         protected void applyTransformation(float interpolatedTime, @NonNull Transformation transformation) {
-            float tmpPivotY = pivotY;
-            float tmpPivotX = pivotX;
-            Camera tmpCamera = camera;
-            int tmpFromRight = fromRight ? 1 : -1;
+            int sign = fromRight ? 1 : -1;
             Matrix matrix = transformation.getMatrix();
-            tmpCamera.save();
+            camera.save();
             // With width 200 and sign +1, entering moves from -210 to -10, and exiting moves from
             // 0 to 200.
             if (entering) {
-                tmpCamera.translate(tmpFromRight * pivotX * (interpolatedTime - 1.05f), 0f, 0.0F);
+                camera.translate(sign * pivotX * (interpolatedTime - 1.05f), 0f, 0.0F);
             } else {
-                tmpCamera.translate(tmpFromRight * pivotX * interpolatedTime, 0f, 0.0F);
+                camera.translate(sign * pivotX * interpolatedTime, 0f, 0.0F);
             }
-            tmpCamera.getMatrix(matrix);
-            tmpCamera.restore();
+            camera.getMatrix(matrix);
+            camera.restore();
             // Together these apply the camera matrix around the bottom-right corner instead of the
             // origin.
-            matrix.preTranslate(tmpPivotX, tmpPivotY);
-            matrix.postTranslate(-tmpPivotX, -tmpPivotY);
+            matrix.preTranslate(pivotX, pivotY);
+            matrix.postTranslate(-pivotX, -pivotY);
         }
     }
 

@@ -184,16 +184,16 @@ public class BasePassengerFragment extends BaseFragment {
     /**
      * 检测出生日期是否合法
      */
-    protected boolean checkBirthday(@Nullable String birthdayText, boolean bChecked, int certType,
+    protected boolean checkBirthday(@Nullable String birthdayText, boolean isChild, int certType,
             @NonNull Calendar birthday) throws NoValueException, BirthdayLimitException {
         // A null text skips every check. Failures are reported only by exception, so the result is
         // always true.
         if (birthdayText != null) {
             boolean isEmpty = TextUtils.isEmpty(birthdayText);
 
-            // bChecked is the child flag. An empty birthday for a child is an error only when
+            // An empty birthday for a child is an error only when
             // sourceType is 1; otherwise the Calendar value is still checked against the limit.
-            if (bChecked) {
+            if (isChild) {
                 if (isEmpty) {
                     // 来源类型为1时儿童票提交需要出生日期
                     if (params.sourceType == 1) {

@@ -97,8 +97,8 @@ public class FreeRecyclerView extends RecyclerView {
                     if (loadMoreListener == null) {
                         throw new RuntimeException("No OnLoadMoreListener was found in FreeRecyclerView when do page job.");
                     }
-                    loadMoreListener.onLoadMore();
                     setScrollStateOfRecyclerView(LoadState.LOADING_MORE);
+                    loadMoreListener.onLoadMore();
                 }
             });
 

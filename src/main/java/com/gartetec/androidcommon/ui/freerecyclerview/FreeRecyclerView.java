@@ -116,8 +116,8 @@ public class FreeRecyclerView extends RecyclerView {
                     if (FreeRecyclerView.this.loadMoreListener == null) {
                         throw new RuntimeException("No OnLoadMoreListener was found in FreeRecyclerView when do page job.");
                     }
-                    FreeRecyclerView.this.loadMoreListener.onLoadMore();
                     FreeRecyclerView.this.setScrollStateOfRecyclerView(ScrollState.LOADING_MORE);
+                    FreeRecyclerView.this.loadMoreListener.onLoadMore();
                 }
             });
 

@@ -215,6 +215,9 @@ public class IndexedListFragment extends BaseFragment {
                     }, Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             });
+        }
+        // A view made again for this fragment gets the adapter it keeps.
+        if (recyclerView.getAdapter() != adapter) {
             recyclerView.setAdapter(adapter);
         }
 

@@ -74,9 +74,9 @@ public class SchoolBusDepartFragment extends BaseFragment {
     private TextView startStationText;
     private TextView arriveStationText;
     /**
-     * Assigned from SchoolBusPreferences.getSite only when params.startCity is empty, and
-     * otherwise from the station picker result. The calendar, the search and loadArriveCities read
-     * its cityName and siteName.
+     * Built from params.startCity and params.startStation when params.startCity is set, else
+     * assigned from SchoolBusPreferences.getSite, and later from the station picker result. The
+     * calendar, the search and loadArriveCities read its cityName and siteName.
      */
     private GetManualLineInfo.Site selectedStartSite;
     private TextView timeText;
@@ -124,9 +124,12 @@ public class SchoolBusDepartFragment extends BaseFragment {
         startStationText = view.findViewById(R.id.tv_start_station);
         startStationText.setHint(R.string.school_bus_tips_no_start_school);
         // A start passed in params takes precedence over the stored site, and selectedStartSite is
-        // not loaded in that case.
+        // then built from params instead of loaded.
         if (!TextUtils.isEmpty(params.startCity)) {
             startStationText.setText(params.startCity);
+            selectedStartSite = new GetManualLineInfo.Site();
+            selectedStartSite.cityName = params.startCity;
+            selectedStartSite.siteName = params.startStation;
         } else {
             selectedStartSite = SchoolBusPreferences.getSite(mActivity);
             if (!TextUtils.isEmpty(selectedStartSite.siteName)) {

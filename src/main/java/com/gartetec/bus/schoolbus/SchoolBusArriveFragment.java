@@ -61,8 +61,8 @@ public class SchoolBusArriveFragment extends BaseFragment {
     public static final int REQUEST_CODE_ARRIVE_STATION = 2;
 
     /**
-     * Stays null until setDefaultTime or a calendar result sets it. It is still null when the page
-     * opens with params.searchDate and no date has been picked.
+     * Stays null until params.searchDate, setDefaultTime or a calendar result sets it. It is still
+     * null when params.searchDate can't be read as a date and no date has been picked.
      */
     private Date departDate; //出发时间
 
@@ -213,8 +213,8 @@ public class SchoolBusArriveFragment extends BaseFragment {
                     BusSearchListActivity.SearchParams params = new BusSearchListActivity.SearchParams();
                     params.startCity = startCity;
                     params.endCity = endCity;
-                    // May be null when the page opened with params.searchDate and no date was
-                    // picked since.
+                    // May be null when the page opened with a params.searchDate that can't be
+                    // read as a date and no date was picked since.
                     params.date = departDate;
                     params.projectType = SchoolBusProject.PROJECT_TYPE;
                     BusSearchListActivity.startActivity(mActivity, params);
@@ -222,9 +222,10 @@ public class SchoolBusArriveFragment extends BaseFragment {
             }
         });
         timeText = view.findViewById(R.id.tv_set_time);
-        // The passed searchDate is shown as plain text, and departDate is not set from it.
+        // The passed searchDate is shown as plain text, and departDate is read from it.
         if (!TextUtils.isEmpty(params.searchDate)) {
             timeText.setText(params.searchDate);
+            departDate = DateUtils.parseDate(params.searchDate);
         } else {
             setDefaultTime();
         }

@@ -66,8 +66,8 @@ public class SchoolBusDepartFragment extends BaseFragment {
     public static final int REQUEST_CODE_CALENDAR = 102;
 
     /**
-     * Stays null until setDefaultTime or a calendar result sets it. It is still null when the page
-     * opens with params.searchDate and no date is picked.
+     * Stays null until params.searchDate, setDefaultTime or a calendar result sets it. It is still
+     * null when params.searchDate can't be read as a date and no date is picked.
      */
     private Date departDate; //出发时间
 
@@ -228,6 +228,7 @@ public class SchoolBusDepartFragment extends BaseFragment {
         timeText = view.findViewById(R.id.tv_set_time);
         if (!TextUtils.isEmpty(params.searchDate)) {
             timeText.setText(params.searchDate);
+            departDate = DateUtils.parseDate(params.searchDate);
         } else {
             setDefaultTime();
         }

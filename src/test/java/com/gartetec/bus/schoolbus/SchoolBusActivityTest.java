@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * The school coach home, opened by its app link: leaving school (depart tab) and returning (arrive
  * tab), each searched to the list of its school coaches.
@@ -38,11 +41,15 @@ public class SchoolBusActivityTest extends BusJobTest {
 
     /** Follows the start to the home screen, which the school coach link then leaves for the school coach home. */
     private SchoolBusActivity openSchoolBus() {
+        return openSchoolBus("cbdbusbutler://GTPSchoolBus/Home");
+    }
+
+    private SchoolBusActivity openSchoolBus(String link) {
         AppPreferences.setDisplayedUserGuidance(app);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idleUntil("the start did not leave for the home screen", () -> shadowOf(welcome).peekNextStartedActivity() != null);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity())
-                .setup().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("cbdbusbutler://GTPSchoolBus/Home"))).get();
+                .setup().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get();
         shadowOf(Looper.getMainLooper()).idle();
         return follow(main, SchoolBusActivity.class);
     }
@@ -124,6 +131,34 @@ public class SchoolBusActivityTest extends BusJobTest {
         View coaches = schoolCoaches(search);
         assertNotNull(findText(coaches, "15:00"));
         assertNull(findText(coaches, "15:30"));
+    }
+
+    @Test
+    public void departLinkWithCitiesAndDateSearchesThem() {
+        SchoolBusActivity school = openSchoolBus("cbdbusbutler://GTPSchoolBus/Home?departCity=苏州"
+                + "&departStation=苏州科技大学&destCity=上海&searchDate=2030-01-06");
+        View depart = tab(school, SchoolBusDepartFragment.class);
+
+        depart.findViewById(R.id.bt_school_bus_sure).performClick();
+        Intent search = shadowOf(school).getNextStartedActivity();
+        assertNotNull("the search opened nothing", search);
+        BusSearchListActivity.SearchParams params = (BusSearchListActivity.SearchParams) search.getSerializableExtra("params");
+        assertEquals("苏州 上海 2030-01-06", params.startCity + " " + params.endCity + " "
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(params.date));
+    }
+
+    @Test
+    public void arriveLinkWithDateSearchesThatDate() {
+        SchoolBusActivity school = openSchoolBus("cbdbusbutler://GTPSchoolBus/Home?departCity=上海"
+                + "&destCity=苏州大学&searchDate=2030-01-06");
+        View arrive = tab(school, SchoolBusArriveFragment.class);
+        assertEquals("2030-01-06", ((TextView) arrive.findViewById(R.id.tv_set_time)).getText().toString());
+
+        arrive.findViewById(R.id.bt_school_bus_sure).performClick();
+        Intent search = shadowOf(school).getNextStartedActivity();
+        assertNotNull("the search opened nothing", search);
+        BusSearchListActivity.SearchParams params = (BusSearchListActivity.SearchParams) search.getSerializableExtra("params");
+        assertEquals("2030-01-06", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(params.date));
     }
 
     /** The coach list the search opened, once it lists coaches of the searched school; gives its screen. */

@@ -207,7 +207,7 @@ public class AirportBusDepartureFragment extends BaseFragment {
                     bundle.airportCityName = arriveCity;
                     bundle.aliasName = departAirport;
                     bundle.travelDate = departureDate;// 日期
-                    bundle.siteCode = departureAirport.siteCode;
+                    bundle.siteCode = departureAirport == null ? "" : departureAirport.siteCode;
                     // 启动线路列表页
                     AirportLinesListActivity.startActivity(mActivity, bundle);
                 }

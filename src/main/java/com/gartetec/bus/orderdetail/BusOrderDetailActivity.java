@@ -344,7 +344,7 @@ public class BusOrderDetailActivity extends BaseActivity {
 
         StringBuilder ticketPassword = new StringBuilder();
         for (GetBusOrderDetail.TicketCodeList resBody : ticketCodeList) {
-            ticketPassword.append(resBody.getTicketNo).append(",");
+            ticketPassword.append(resBody.getTicketPassWord).append(",");
         }
         return ticketPassword.toString();
     }

@@ -10,11 +10,13 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import app.database.DatabaseHelper;
 import app.params.OrderParams;
 
 import com.gartetec.R;
 import com.gartetec.bus.BusJobTest;
 import com.gartetec.bus.BusProject;
+import com.gartetec.database.tables.bus.BusTicketInfoCacheTable;
 
 import com.google.gson.JsonObject;
 
@@ -28,7 +30,8 @@ import java.util.Date;
 
 /**
  * Order detail: an issued coach order shows its station, its pick-up code and boarding QR code,
- * and its refund goes to the stand-in, after which the detail shows the refund under way.
+ * and its refund goes to the stand-in, after which the detail shows the refund under way. Its
+ * pick-up number and password are cached for the pending-ticket page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusOrderDetailActivityTest extends BusJobTest {
@@ -62,5 +65,24 @@ public class BusOrderDetailActivityTest extends BusJobTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("the refund is not shown", () -> "退款中".contentEquals(detail.getTitle()));
         assertEquals(108, order.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void issuedOrderIsCachedWithItsTicketPassword() {
+        String memberId = loginAs("13812345905");
+        JsonObject order = book(memberId, new Date(System.currentTimeMillis() + 86400000L));
+        order.addProperty("orderState", 2);
+        String serial = order.get("orderSerialId").getAsString();
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new BusProject().openOrderDetail(from, new OrderParams(false,
+                order.get("orderId").getAsString(), serial));
+        final BusOrderDetailActivity detail = follow(from, BusOrderDetailActivity.class);
+        idleUntil("the order is not shown", () -> "出票成功".contentEquals(detail.getTitle()));
+        // kept for the pending-ticket page: the pick-up number and its password, each comma-ended
+        BusTicketInfoCacheTable cached = DatabaseHelper.getInstance(detail).query(BusTicketInfoCacheTable.class)
+                .where("order_serial_id=?", new Object[]{serial}).findFirst();
+        assertEquals("T" + order.get("orderId").getAsString() + ",", cached.getTicketCode);
+        assertEquals(serial.substring(serial.length() - 6) + ",", cached.getTicketPassword);
     }
 }

@@ -107,6 +107,7 @@ public class BusHomeProjectEntranceView extends FrameLayout implements ViewPager
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(0);
         initDots(pages.size());
+        setVisibility(VISIBLE);
     }
 
     @Override

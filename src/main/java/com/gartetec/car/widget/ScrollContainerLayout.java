@@ -115,8 +115,8 @@ public class ScrollContainerLayout extends LinearLayout {
     }
 
     public View getItemView(int position) {
-        // The +1 skips the head spacer.
-        return getChildAt(position + 1);
+        // The +1 skips the head spacer. The tail spacer is no item: past the items this gives null.
+        return position < getChildCount() - 2 ? getChildAt(position + 1) : null;
     }
 
     public int getPositionAtOffset(int offset) {

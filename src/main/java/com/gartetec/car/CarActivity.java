@@ -235,9 +235,10 @@ public class CarActivity extends BaseActivity {
             }
         }
 
-        // Only opens the list when the scroll view's current index is inside the list. Request
-        // code 11 is handled in onActivityResult.
-        if (mResBody.carTypeList != null && mResBody.carTypeList.size() > mCarTypeScrollView.getCurrentItemPosition()) {
+        // Only opens the list when the scroll view's current index is inside the list; it is -1
+        // while no car type is selected. Request code 11 is handled in onActivityResult.
+        if (mResBody.carTypeList != null && mCarTypeScrollView.getCurrentItemPosition() >= 0
+                && mResBody.carTypeList.size() > mCarTypeScrollView.getCurrentItemPosition()) {
             CarEstimateListActivity.startActivityForResult(this, 11, mReqBody, mResBody,
                     mResBody.carTypeList.get(mCarTypeScrollView.getCurrentItemPosition()).cartypeID);
         }

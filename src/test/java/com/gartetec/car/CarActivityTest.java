@@ -1,11 +1,15 @@
 package com.gartetec.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.webservice.carqueryhandler.GetEstimatedDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +37,20 @@ public class CarActivityTest extends CarJobTest {
         assertEquals(3, home.mResBody.carTypeList.size());
         TextView price = home.findViewById(R.id.tv_car_home_price_about);
         assertTrue(price.getText().toString(), price.getText().toString().startsWith(home.mResBody.carTypeList.get(0).estimateFee));
+    }
+
+    @Test
+    public void anEstimateWithNoCarTypeSelectsNone() {
+        CarActivity home = openCarHome();
+        planTrip(home);
+
+        // The estimate answers with no car type, as EstimatedDetailTask takes it in.
+        home.mResBody = new GetEstimatedDetail.ResBody();
+        home.mCarTypeScrollView.bindCarTypes(home.mResBody.carTypeList);
+        assertEquals(-1, home.mCarTypeScrollView.getCurrentItemPosition());
+
+        home.findViewById(R.id.ll_car_home_price_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 }

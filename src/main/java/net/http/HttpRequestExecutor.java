@@ -10,17 +10,14 @@ import net.request.HttpRequest;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Map;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 public class HttpRequestExecutor {
 
@@ -86,26 +83,14 @@ public class HttpRequestExecutor {
         return request.getResponseCode();
     }
 
-    // Accepts any certificate and host name, for this connection only
+    // Checks certificate and host name as the platform does by default, for this connection only
     public void trustAllSsl(HttpURLConnection connection) {
         if (connection instanceof HttpsURLConnection) {
-            ((HttpsURLConnection)connection).setHostnameVerifier(new HostnameVerifier(){
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
-            TrustManager[] tm = {new X509TrustManager() {
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-
-                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                }
-
-                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                }
-            }};
+            ((HttpsURLConnection)connection).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             try {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                TrustManager[] tm = tmf.getTrustManagers();
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, tm, new SecureRandom());
                 ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());

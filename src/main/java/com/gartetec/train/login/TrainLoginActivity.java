@@ -164,9 +164,9 @@ public class TrainLoginActivity extends BaseActivity {
                                 //保存登陆参数
                                 TrainPreferences.setLoginName(mContext, resBody.accountName);
                                 TrainPreferences.setRequestId(mContext, resBody.requestid);
-                                TrainPreferences.setLoginNo(mContext, mBinding.accountEdit.getText().toString().trim());// 记录登陆账号+密码
+                                TrainPreferences.setLoginNo(mContext, mBinding.accountEdit.getText().toString().trim());// 记录登陆账号，密码不保存
                                 TrainPreferences.setVerifyPhone(mContext, resBody.mobileNo);
-                                TrainPreferences.setValueForLoginName(mContext, mBinding.passwordEdit.getText().toString().trim());
+                                TrainPreferences.setValueForLoginName(mContext, null);
                                 TrainPreferences.setMarkFor12306(mContext, false);
                                 //进入登陆校验页面
                                 TrainVerifyActivity.startActivityForResult(TrainLoginActivity.this, REQUEST_CODE_VERIFY, mBinding.accountEdit.getText().toString().trim(), true);
@@ -238,8 +238,8 @@ public class TrainLoginActivity extends BaseActivity {
         TrainPreferences.setRequestId(mContext, resBody.requestid);
         TrainPreferences.setLoginNo(mContext, mBinding.accountEdit.getText().toString().trim());
         TrainPreferences.setVerifyPhone(mContext, resBody.mobileNo);
-        //登陆成功后默认保存登陆参数
-        TrainPreferences.setValueForLoginName(mContext, mBinding.passwordEdit.getText().toString().trim());
+        //密码不明文保存，清掉此账号以前保存的
+        TrainPreferences.setValueForLoginName(mContext, null);
         //标记登陆状态-已经登陆
         TrainPreferences.setMarkFor12306(mContext, true);
         //广播登陆状态刷新

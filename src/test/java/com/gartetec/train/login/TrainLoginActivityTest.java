@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gartetec.R;
 import com.gartetec.train.TrainJobTest;
+import com.gartetec.train.TrainPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ public class TrainLoginActivityTest extends TrainJobTest {
         login.findViewById(R.id.login_button).performClick();
         idleUntil("not logged in", login::isFinishing);
         assertTrue(TrainLoginActivity.isLogin(app));
+        assertEquals("", TrainPreferences.getValueForLoginName(app)); // the password is not kept
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.train_login_tab_12306_is_login),
                 ((TextView) form.findViewById(R.id.tv_12306)).getText().toString());

@@ -10,14 +10,9 @@ import net.request.HttpRequest;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
-import java.security.KeyStore;
-import java.security.SecureRandom;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 
 public class HttpRequestExecutor {
 
@@ -87,16 +82,7 @@ public class HttpRequestExecutor {
     public void trustAllSsl(HttpURLConnection connection) {
         if (connection instanceof HttpsURLConnection) {
             ((HttpsURLConnection)connection).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
-            try {
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmf.init((KeyStore) null);
-                TrustManager[] tm = tmf.getTrustManagers();
-                SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, tm, new SecureRandom());
-                ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
-            } catch (Exception e){
-                e.printStackTrace();
-            }
+            ((HttpsURLConnection) connection).setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
         }
     }
 

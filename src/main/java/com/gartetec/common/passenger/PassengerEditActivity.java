@@ -147,7 +147,9 @@ public class PassengerEditActivity extends BaseActivity {
 
         if (mLinker != null) {
             mNameEdit.setText(mLinker.fullName);
-            mCertificateNoEdit.setText(mLinker.identityInfo.certNumberTrue);
+            if (mLinker.identityInfo != null) {
+                mCertificateNoEdit.setText(mLinker.identityInfo.certNumberTrue);
+            }
             mPhoneNumberEdit.setText(mLinker.mobile);
         }
         submitBtn.setOnClickListener(new AirportStartCityTask(this));

@@ -419,7 +419,7 @@ public class ServicePackageListActivity extends BaseActivity {
                         builder.append("\n");
                     }
                 }
-                joinedTitles = builder.toString().replace("", "\n");
+                joinedTitles = builder.toString().replace("\\n", "\n");
             }
             return joinedTitles;
         }

@@ -37,6 +37,8 @@ public class ServicePackageListActivityTest extends StandInTest {
         idleUntil("no packages", () -> rows.getChildCount() >= 2);
         assertEquals("出行保障套餐", name(rows, 0));
         assertEquals("尊享套餐", name(rows, 1));
+        assertEquals("乘车意外险\n延误险",
+                ((TextView) rows.getChildAt(1).findViewById(R.id.title_text)).getText().toString());
 
         rows.getChildAt(1).performClick();
         assertTrue(packages.isFinishing());

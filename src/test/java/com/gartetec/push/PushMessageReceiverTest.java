@@ -1,6 +1,7 @@
 package com.gartetec.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import app.database.DatabaseHelper;
 import app.params.CommonStartParams;
 
 import com.gartetec.StandInTest;
+import com.gartetec.core.push.PushMessageDao;
+import com.gartetec.core.push.PushMsgEntity;
 import com.gartetec.main.homepage.MainActivity;
 import com.gartetec.main.homepage.MineFragment;
 
@@ -64,5 +68,17 @@ public class PushMessageReceiverTest extends StandInTest {
         assertNotNull("the tap opened nothing", opened);
         // The mine tab, not the order list of the later push.
         assertEquals(3, ((CommonStartParams) opened.getSerializableExtra(CommonStartParams.START_COMMON)).common.pageIndex);
+    }
+
+    @Test
+    public void deleteBroadcastWithDaoSuffixFlagsSavedMessageDeleted() {
+        String link = "cbdbusbutler://GTPVIPCenter/Alert";
+        push("Members", "New", "{\"appLink\":\"" + link + "\"}");
+        assertTrue(PushMessageDao.hasMessage(app, DatabaseHelper.getInstance(app), link));
+
+        app.sendBroadcast(new Intent(app.getPackageName() + PushMessageDao.NOTIFICATION_DELETE_SUFFIX)
+                .putExtra(PushMsgEntity.EXTRA_APP_LINK, link));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PushMessageDao.hasMessage(app, DatabaseHelper.getInstance(app), link));
     }
 }

@@ -24,7 +24,7 @@ public class PushMessageDao {
     /**
      * Suffix appended to the package name for the notification-delete broadcast action.
      */
-    public static final String NOTIFICATION_DELETE_SUFFIX = ".ACTION.NOTIFICATION_DELETE";
+    public static final String NOTIFICATION_DELETE_SUFFIX = ".ACTION_NOTIFICATION_DELETE";
 
     /** 通知信息被删除 */
     public static int deleteMessage(Context context, DbUtils dbUtils, String appLink) {

@@ -143,6 +143,7 @@ public class CustomCarDestCityListActivity extends BaseIndexedListActivity {
      * cities yields three rows.
      */
     final void batchSaveCities(GetArrCitys.ResBody resBody) {
+        mDbUtils.deleteAll(ArrivalCityEntity.class);
         if (resBody.departureList != null && resBody.departureList.size() > 0) {
             List<ArrivalCityEntity> list = new ArrayList<>();
             for (GetArrCitys.DepartureList item : resBody.departureList) {
@@ -175,10 +176,9 @@ public class CustomCarDestCityListActivity extends BaseIndexedListActivity {
                     }
                 }
             }
-            // Old rows are deleted only when at least one row was built. An empty or all-invalid
-            // response keeps the previously stored cities.
+            // Old rows are deleted above, so an empty or all-invalid response leaves no cities of
+            // an earlier departure city.
             if (list.size() > 0) {
-                mDbUtils.deleteAll(ArrivalCityEntity.class);
                 mDbUtils.saveAll(list);
             }
         }

@@ -129,8 +129,9 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
      * 批量保存到数据库
      */
     final void batchSaveCities(GetArrCitys.ResBody resBody) {
-        // A missing or empty list returns before the database is touched, so previously saved
-        // destinations stay in place.
+        // Earlier destinations are cleared first, so a missing or empty list leaves none of another
+        // departure city.
+        mDbUtils.deleteAll(FastCarDestinationCity.class);
         if (resBody.departureList == null || resBody.departureList.size() <= 0) {
             return;
         }
@@ -164,10 +165,8 @@ public class FastCarDestinationListActivity extends BaseIndexedListActivity {
                 cityList.add(indexedDbCity);
             }
         }
-        // The table is replaced only when at least one row was built. Otherwise the earlier cached
-        // destinations remain.
+        // Rows are saved only when at least one was built.
         if (cityList.size() > 0) {
-            mDbUtils.deleteAll(FastCarDestinationCity.class);
             mDbUtils.saveAll(cityList);
         }
     }

@@ -81,11 +81,11 @@ public class HotelCitySearchFragment extends AbsSearchFragment {
         adapter.setClearListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // The list is only replaced when at least one stored history row exists. With zero
-                // rows the click changes nothing on screen.
+                // Deletes the stored history. The list is only replaced when at least one row was
+                // deleted. With zero rows the click changes nothing on screen.
                 final boolean isSavedCleared = DatabaseHelper.getInstance(mActivity)
                         .query(SearchHistoryEntity.class)
-                        .count() > 0;
+                        .delete() > 0;
                 if (isSavedCleared) {
                     showingHistory = true;
 

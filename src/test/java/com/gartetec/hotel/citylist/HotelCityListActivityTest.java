@@ -6,8 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartetec.R;
+import com.gartetec.database.entity.SearchHistoryEntity;
 import com.gartetec.hotel.HotelJobTest;
 import com.gartetec.hotel.HotelPreferences;
+
+import app.database.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ public class HotelCityListActivityTest extends HotelJobTest {
     }
 
     @Test
-    public void searchedDistrictBecomesTheHomeCity() {
+    public void searchedDistrictBecomesTheHomeCity_clearedHistoryStaysGone() {
         openHotelHome();
         home.findViewById(R.id.cityNameLayout).performClick();
         final HotelCityListActivity cities = follow(home, HotelCityListActivity.class);
@@ -47,5 +50,15 @@ public class HotelCityListActivityTest extends HotelJobTest {
         returnResult(home, cities);
 
         assertEquals("西湖区(杭州)", ((TextView) home.findViewById(R.id.cityNameText)).getText().toString());
+
+        // The pick is kept as search history, shown for an empty query until cleared.
+        home.findViewById(R.id.cityNameLayout).performClick();
+        final HotelCityListActivity again = follow(home, HotelCityListActivity.class);
+        waitFor("no cities", again, () -> find(again.getWindow().getDecorView(), "杭州") != null);
+        ((EditText) again.findViewById(R.id.et_query)).setText("西");
+        ((EditText) again.findViewById(R.id.et_query)).setText("");
+        waitFor("no search history", again, () -> find(again.getWindow().getDecorView(), "清除历史记录") != null);
+        tap(again, "清除历史记录");
+        assertEquals(0, DatabaseHelper.getInstance(app).query(SearchHistoryEntity.class).count());
     }
 }

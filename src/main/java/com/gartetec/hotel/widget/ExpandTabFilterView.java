@@ -182,10 +182,10 @@ public class ExpandTabFilterView extends LinearLayout {
             // showPopupContent.
             popupWindow = new FilterPopupWindow(getContext()) {
                 @Override
-                public void onDismiss() {
-                    super.onDismiss();
-                    // A dismiss from an outside tap is routed through dismissPopup to reset the
-                    // tab state.
+                public void onOutsideClick() {
+                    super.onOutsideClick();
+                    // An outside tap is routed through dismissPopup while the popup still shows,
+                    // to reset the tab state.
                     dismissPopup();
                 }
             };
@@ -193,7 +193,7 @@ public class ExpandTabFilterView extends LinearLayout {
             popupWindow.setWidth(screenWidth);
             popupWindow.setHeight(screenHeight);
             popupWindow.setFocusable(false);
-            popupWindow.setOutsideDismissEnabled(true);
+            popupWindow.setOutsideClickEnabled(true);
         }
 
         for (ExpandTabFilterItemView tabItem : itemViews) {

@@ -82,6 +82,21 @@ public class HotelListActivityTest extends HotelJobTest {
         assertTrue(server.getStore().records("redPackage", memberId).toString().contains("HOTEL50"));
     }
 
+    @Test
+    public void outsideTapClosesTheFilterTab() {
+        final HotelListActivity list = openHotelList();
+        waitFor("no hotels listed", list, () -> find(list.getWindow().getDecorView(), "外滩江景大酒店") != null);
+        dismissGuide();
+        String sort = list.getResources().getStringArray(R.array.hotel_filter_title)[0];
+        tap(list, sort);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().performClick();
+        idleUntil("the outside tap left the popup open", () -> !popup.isShowing());
+        tap(list, sort);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("one tap did not open the tab again", popup.isShowing());
+    }
+
     /** The list's guide shows on the first visit only; dismissing it goes on to the red packages. */
     private static void dismissGuide() {
         Dialog guide = ShadowDialog.getLatestDialog();

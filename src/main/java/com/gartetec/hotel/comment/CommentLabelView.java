@@ -237,7 +237,9 @@ public class CommentLabelView extends LinearLayout implements Drawable.Callback 
         LabelTextView labelView = (LabelTextView) positionViews.get(position);
         if (labelView == null) {
             labelView = new LabelTextView(getContext());
-            labelView.applyAttributes(attributes);
+            if (attributes != null) {
+                labelView.applyAttributes(attributes);
+            }
         } else {
             LinearLayout labelParent = (LinearLayout) labelView.getParent();
             labelParent.removeView(labelView);
@@ -305,16 +307,20 @@ public class CommentLabelView extends LinearLayout implements Drawable.Callback 
         for (int i = 0; i < labelAdapter.getCount(); i++) {
             View view = positionViews.get(i);
             view.setSelected(false);
-            int textColor = getLabelAttributes(i).textColor;
-            ((TextView) view).setTextColor(textColor);
+            LabelAttributes attributes = getLabelAttributes(i);
+            if (attributes != null) {
+                ((TextView) view).setTextColor(attributes.textColor);
+            }
         }
         for (int i = 0; i < labelAdapter.getCount(); i++) {
             View view = positionViews.get(i);
             for (Integer selectPosition : selectedPositions) {
                 if (i == selectPosition) {
                     view.setSelected(true);
-                    int selectedColor = getLabelAttributes(i).selectedTextColor;
-                    ((TextView) view).setTextColor(selectedColor);
+                    LabelAttributes attributes = getLabelAttributes(i);
+                    if (attributes != null) {
+                        ((TextView) view).setTextColor(attributes.selectedTextColor);
+                    }
                 }
             }
         }

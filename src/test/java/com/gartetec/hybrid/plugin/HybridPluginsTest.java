@@ -107,6 +107,15 @@ public class HybridPluginsTest extends HybridPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answered = answer(asked).getString("picked");
         assertTrue(answered, answered.startsWith(picked.substring(0, 10)));
+
+        // an end before the day's first hour ends the choice on the day before
+        String early = format.format(new Date(System.currentTimeMillis() + 9 * day)).substring(0, 10);
+        String ends = callOnBridgeThread("DateTimePlugin", "pickDateTime", "{\"from\":\"" + from + "\",\"to\":\"" + early
+                + " 03:00\",\"picked\":\"" + early + " 02:00\",\"fromHour\":\"7\",\"toHour\":\"22\"}");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String before = format.format(new Date(System.currentTimeMillis() + 8 * day)).substring(0, 10);
+        assertEquals(before, answer(ends).getString("picked").substring(0, 10));
     }
 
     @Test

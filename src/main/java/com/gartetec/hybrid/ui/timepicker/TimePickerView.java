@@ -84,7 +84,7 @@ public class TimePickerView extends FrameLayout {
             toCalendar.set(Calendar.HOUR_OF_DAY, maxHour);
         } else if (toHour < minHour) {
             toCalendar.set(Calendar.HOUR_OF_DAY, maxHour);
-            toCalendar.add(Calendar.HOUR_OF_DAY, -1);
+            toCalendar.add(Calendar.DAY_OF_MONTH, -1);
         }
 
         if (fromCalendar.after(toCalendar)) {

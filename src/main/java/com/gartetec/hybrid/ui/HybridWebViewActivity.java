@@ -147,6 +147,12 @@ public class HybridWebViewActivity extends DBBaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (mStartCommand != null
                 && mStartCommand.shareParams != null

@@ -245,7 +245,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private static boolean isTextUseful(@NonNull String text) {
 
-        return TextUtils.isEmpty(text) || Pattern.compile("").matcher(text).matches();
+        return TextUtils.isEmpty(text) || Pattern.compile(".*").matcher(text).matches();
 
     }
 

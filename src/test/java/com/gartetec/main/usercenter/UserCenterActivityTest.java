@@ -62,7 +62,10 @@ public class UserCenterActivityTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         final EditUserInfoActivity edit = followForResult(userCenter, EditUserInfoActivity.class);
         assertEquals("用户5603", ((EditText) edit.findViewById(R.id.edt_content)).getText().toString());
-        ((EditText) edit.findViewById(R.id.edt_content)).setText("小王");
+        EditText content = edit.findViewById(R.id.edt_content);
+        content.setText("小");
+        content.setSelection(1);
+        content.getText().append("王"); // typed after the cursor, as a keyboard does
         edit.findViewById(R.id.btn_submit).performClick();
         idleUntil("nickname not saved", edit::isFinishing);
 

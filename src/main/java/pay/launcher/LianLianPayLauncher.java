@@ -9,6 +9,7 @@ import app.http.HttpTask;
 import app.servicetype.JsonUtils;
 import com.gartetec.common.AppPreferences;
 import com.gartetec.core.BaseActivity;
+import com.gartetec.httpservice.ResultCode;
 import com.gartetec.webservice.train.pay.GetLlPay;
 import com.gartetec.train.TrainProject;
 import org.json.JSONObject;
@@ -79,8 +80,8 @@ public class LianLianPayLauncher {
                 // rewritten.
                 JSONObject jsonObject = JsonUtils.toJsonObject(resBody.payContent);
                 // Any exception while building the content, such as a null risk_item or a JSON
-                // failure, is caught and dropped. In that case BankCardPay is not started and
-                // payErrorCallback is not called.
+                // failure, is caught. In that case BankCardPay is not started and
+                // payErrorCallback gets a JSON error.
                 try {
                     // risk_item is replaced with its toString() result, so the outgoing JSON
                     // carries that string under risk_item.
@@ -88,12 +89,13 @@ public class LianLianPayLauncher {
                     final String payContent = jsonObject.toString();
                     new BankCardPay(activity, payContent).execute();
                 } catch (Exception e) {
+                    payErrorCallback.onError(new HttpError(ResultCode.JSON_ERROR, "", null));
                 }
             }
 
             @Override
             protected void onError(HttpError error) {
-                // Only request errors reach payErrorCallback. Failures inside onSuccess do not.
+                // Request errors reach payErrorCallback here, content failures in onSuccess.
                 super.onError(error);
                 payErrorCallback.onError(error);
             }
@@ -132,6 +134,7 @@ public class LianLianPayLauncher {
                     final String payContent = jsonObject.toString();
                     new BankCardPay(activity, payContent).execute();
                 } catch (Exception e) {
+                    payErrorCallback.onError(new HttpError(ResultCode.JSON_ERROR, "", null));
                 }
             }
 

@@ -7,7 +7,8 @@ import app.http.HttpError;
  */
 public interface PayErrorCallback {
     /**
-     * The launchers call this only from the request's onError override.
+     * The launchers call this from the request's onError override, and LianLian's also when
+     * the pay content it got cannot be built.
      */
     public void onError(HttpError error);
 }

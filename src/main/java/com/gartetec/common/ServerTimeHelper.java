@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import app.effect.LoadingDialogListener;
+import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.util.Tracking;
@@ -59,6 +60,13 @@ public class ServerTimeHelper {
                     // 从服务器获取时间失败，使用本地时间
                     callback.onTimeReceived(new Date(System.currentTimeMillis()));
                 }
+            }
+
+            @Override
+            protected void onError(HttpError error) {
+                super.onError(error);
+                // 请求失败时同样使用本地时间
+                callback.onTimeReceived(new Date(System.currentTimeMillis()));
             }
         };
         task.ignoreError();

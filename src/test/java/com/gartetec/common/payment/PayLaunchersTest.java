@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -55,8 +57,8 @@ public class PayLaunchersTest extends StandInTest {
         return server.getStore().records("payment", memberId);
     }
 
-    /** Opens the counter as the bus order detail's pay button does, and waits for its pay types. */
-    private RecyclerView openCounter(String serial) {
+    /** Opens the counter as the bus order detail's pay button does. */
+    private PayCounterActivity startCounter(String serial) {
         Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
         PayParams params = new PayParams();
         params.projectType = serial.startsWith("TS") ? 7 : 1;
@@ -66,7 +68,12 @@ public class PayLaunchersTest extends StandInTest {
         params.remark = "上海";
         params.useCoupon = true;
         PayCounterActivity.startActivity(detail, params);
-        PayCounterActivity counter = follow(detail, PayCounterActivity.class);
+        return follow(detail, PayCounterActivity.class);
+    }
+
+    /** Opens the counter and waits for its pay types. */
+    private RecyclerView openCounter(String serial) {
+        PayCounterActivity counter = startCounter(serial);
         final RecyclerView types = counter.findViewById(R.id.recyclerView);
         idleUntil("no pay types", () -> types.getChildCount() == 3 && counter.findViewById(R.id.payBtn).isEnabled());
         assertEquals("支付宝", ((TextView) types.getChildAt(0).findViewById(R.id.tv_pay_type_name)).getText().toString());
@@ -122,6 +129,16 @@ public class PayLaunchersTest extends StandInTest {
         assertEquals("订单已支付", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(payments().isEmpty());
         assertTrue(payButton(types).isEnabled());
+    }
+
+    /** Offline, the server time can't be had: the countdown runs from the device clock. */
+    @Test
+    public void countdownStartsWithoutServerTime() {
+        memberId = loginAs("13812348806");
+        storeOrder("BS300006", 0);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        final PayCounterActivity counter = startCounter("BS300006");
+        idleUntil("no countdown", () -> counter.findViewById(R.id.countDown).getVisibility() == View.VISIBLE);
     }
 
     @Test

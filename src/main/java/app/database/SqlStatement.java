@@ -137,7 +137,7 @@ public final class SqlStatement {
             return "'" + value + "'";
 
         } else {
-            return obj.toString();
+            return obj == null ? null : obj.toString();
         }
     }
 }

@@ -77,8 +77,11 @@ public class ProductPicturesView extends FrameLayout implements ViewPager.OnPage
                     images.add(imageView);
                 }
             }
-            // If every URL is empty, images is empty and the ViewPagerAdapter constructor throws
-            // IllegalArgumentException.
+            // If every URL is empty, no adapter is set, as the ViewPagerAdapter constructor
+            // rejects an empty list.
+            if (images.isEmpty()) {
+                return;
+            }
             viewPager.setAdapter(new ViewPagerAdapter(images));
             viewPager.addOnPageChangeListener(this);
             viewPager.setCurrentItem(0);

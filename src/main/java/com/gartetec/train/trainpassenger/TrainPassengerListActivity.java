@@ -189,9 +189,9 @@ public class TrainPassengerListActivity extends BaseActivity {
             @Override
             protected void onError(HttpError error) {
                 super.onError(error);
-                // On error the stateful layout is reset and the list hidden, so stale rows are not
-                // shown.
-                getStatefulLayout().setState(StatefulLayoutState.NORMAL);
+                // On error the list is hidden, so stale rows are not shown, and the error view
+                // offers a reload.
+                getStatefulLayout().setState(StatefulLayoutState.NO_NETWORK);
                 mBinding.listLayout.recyclerView.setVisibility(View.GONE);
             }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The railway account's passengers, from the train tab's service entrance: listed, then one added. */
+/**
+ * The railway account's passengers, from the train tab's service entrance: listed, then one added,
+ * the refresh failing offline and reloaded from the error view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrainPassengerListActivityTest extends TrainJobTest {
 
@@ -49,7 +55,15 @@ public class TrainPassengerListActivityTest extends TrainJobTest {
                 .filter(p -> p.get("fullName").getAsString().equals("王五")).count());
 
         Intent result = shadowOf(edit).getResultIntent();
+        // the refresh after the add fails offline: the error view's reload lists the new passenger
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(list).receiveResult(editing, Activity.RESULT_OK, result);
+        View reload = list.findViewById(R.id.noNetworkButton);
+        idleUntil("the failed load offers no reload", reload::isShown);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        reload.performClick();
         idleUntil("the new passenger is not listed", () -> shows(list, "王五"));
     }
 }

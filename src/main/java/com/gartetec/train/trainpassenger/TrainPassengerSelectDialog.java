@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.databinding.PassengersDialogBinding;
+import app.http.HttpError;
 import app.http.HttpResult;
 import app.http.HttpTask;
 import app.params.CommonStartParams;
@@ -113,6 +114,12 @@ public class TrainPassengerSelectDialog extends BottomDialog {
             @Override
             public boolean onPassengerChecked(Linker linker, boolean isChecked) {
                 return updateSelection(linker, isChecked);
+            }
+
+            // The error and no-result views reload the list.
+            @Override
+            public void onEmptyClick() {
+                loadPassengers(false);
             }
         });
     }
@@ -349,6 +356,15 @@ public class TrainPassengerSelectDialog extends BottomDialog {
                     showPassengers(new ArrayList<Linker>());
                 }
                 updateConfirmButton();
+            }
+
+            @Override
+            protected void onError(@NonNull HttpError error) {
+                super.onError(error);
+                // A failed load shows the error view in place of the list, not endless progress.
+                adapter.resetData();
+                adapter.addItem(new BasePassengerAdapter.PassengerInfoState(StatefulLayoutState.NO_NETWORK));
+                adapter.notifyDataSetChanged();
             }
         };
         requestTask.appendUIEffect(SwipeRefreshListener.create());

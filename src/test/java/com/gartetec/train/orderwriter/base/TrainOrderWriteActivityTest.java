@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -19,6 +22,7 @@ import com.gartetec.train.TrainJobTest;
 import com.gartetec.train.login.TrainLoginActivity;
 import com.gartetec.train.orderdetail.TrainOrderDetailActivity;
 import com.gartetec.train.traindetail.StopStationsActivity;
+import com.gartetec.train.trainpassenger.TrainPassengerSelectDialog;
 import com.gartetec.train.trainservice.TrainServiceActivity;
 
 import com.google.gson.JsonArray;
@@ -34,7 +38,7 @@ import java.util.List;
 
 /**
  * The order form of a train picked in the search list: its seats, stops and passengers (a child
- * ticket beside the adult too), the order placed, shown and cancelled.
+ * ticket beside the adult too, picked after a failed load), the order placed, shown and cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrainOrderWriteActivityTest extends TrainJobTest {
@@ -73,6 +77,24 @@ public class TrainOrderWriteActivityTest extends TrainJobTest {
     public void childTicketAddedBesideAnAdult() {
         String memberId = loginAs("13900000042");
         TrainOrderWriteActivity write = openG1OrderForm(true);
+        // the picker opened offline shows the error view, whose reload lists the passengers
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        write.findViewById(R.id.view_passenger).findViewById(R.id.passenger_selection_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment f : write.getSupportFragmentManager().getFragments()) {
+            shown = f instanceof TrainPassengerSelectDialog ? f : shown;
+        }
+        View picker = shown.getView();
+        View[] reload = new View[1];
+        idleUntil("the failed load offers no reload", () -> (reload[0] = picker.findViewById(R.id.noNetworkButton)).isShown());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        reload[0].performClick();
+        idleUntil("the passengers are not listed", () -> shownIn(picker, "张三") != null);
+        picker.findViewById(R.id.cancel_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         pickAccountHolder(write, R.id.view_passenger);
         addChild(write, "张小三");
         assertTrue(shows(write, "张三"));

@@ -118,7 +118,7 @@ public class CityQueryHelper {
                         cityEntity.isStation ? 1 : 0, cityEntity.isHot ? 1 : 0, cityEntity.provinceName,
                 });
                 List<CityEntity> stationList = DatabaseHelper.getInstance(context)
-                        .query(arguments.tableClass).where("city_name=? AND is_station=?", new Object[]{cityEntity.cityName, "1"})
+                        .query(arguments.tableClass).where("city_name=? AND is_station=? AND start_city=?", new Object[]{cityEntity.cityName, "1", arguments.departCity})
                         .orderBy(sortOrder)
                         .findAll();
                 //子城市下司机站点
@@ -134,7 +134,7 @@ public class CityQueryHelper {
             cursorPosition = new CursorPosition(matrixCursor, 1);
         } else { // 否则按站点名称匹配，并按所属城市分组显示
             List<CityEntity> stationList = DatabaseHelper.getInstance(context).query(arguments.tableClass)
-                    .where("station_name LIKE ? AND is_station=?", new Object[]{"%" + query + "%", "1"})
+                    .where("station_name LIKE ? AND is_station=? AND start_city=?", new Object[]{"%" + query + "%", "1", arguments.departCity})
                     .orderBy(sortOrder)
                     .findAll();
             Map<String, List<CityEntity>> stationMap = new HashMap<>();

@@ -71,6 +71,10 @@ public class BusStationChooseTest extends BusJobTest {
         assertNotNull(findText(dest.getWindow().getDecorView(), "杭州"));
         // no line leaves Suzhou for Suzhou
         assertNull(findText(dest.getWindow().getDecorView(), "苏州"));
+        // a destination is found by its name too
+        ((EditText) dest.findViewById(R.id.et_query)).setText("南");
+        idleUntil("list not searched", () -> findText(dest.getWindow().getDecorView(), "杭州") == null);
+        assertNotNull(findText(dest.getWindow().getDecorView(), "南京"));
         tapText(dest.getWindow().getDecorView(), "南京");
         assertEquals(Activity.RESULT_OK, shadowOf(dest).getResultCode());
         deliverResult(main, dest, request);

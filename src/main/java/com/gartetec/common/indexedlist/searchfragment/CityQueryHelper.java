@@ -205,7 +205,7 @@ public class CityQueryHelper {
      */
     private static <T extends CityEntity> List<T> queryMatchingCities(@NonNull Context context, Class<T> tableClass, boolean filterCity, String departCity, @NonNull String content) {
 
-        if (!content.matches("")) {
+        if (!content.matches("[\u4e00-\u9fa5]+")) {
             return null;
         } else {
             List<T> cities;

@@ -157,9 +157,10 @@ public class HotelPassengerEditFragment extends BasePassengerFragment {
         reqBody.memberId = linker.memberId = AppPreferences.getMemberId(getContext());
         linker.fullName = reqBody.fullName = fullName;
         linker.mobile = reqBody.mobile = phone;
-        // Email and address are resent unchanged so the update does not clear them.
+        // Email, address and gender are resent unchanged so the update does not clear them.
         reqBody.email = linker.email;
         reqBody.address = linker.address;
+        reqBody.gender = linker.gender;
         new HttpTask<UpdateLinker.ResBody>(this, reqBody) {
 
             @Override
@@ -175,13 +176,13 @@ public class HotelPassengerEditFragment extends BasePassengerFragment {
                 } else {
                     Linker resultLinker = resBody.linker != null ? resBody.linker : linker;
                     // The returned linker is overwritten with the request values so the result
-                    // matches what was submitted; gender comes from the original, and birthday
-                    // falls back to the original when not sent.
+                    // matches what was submitted; birthday falls back to the original when not
+                    // sent.
                     resultLinker.fullName = reqBody.fullName;
                     resultLinker.mobile = reqBody.mobile;
                     resultLinker.email = reqBody.email;
                     resultLinker.address = reqBody.address;
-                    resultLinker.gender = linker.gender;
+                    resultLinker.gender = reqBody.gender;
                     resultLinker.birthday = reqBody.birthday != null
                             ? reqBody.birthday : linker.birthday;
                     // Identity info from the server is kept only when it carries a non-zero cert

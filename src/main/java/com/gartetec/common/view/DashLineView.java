@@ -79,6 +79,7 @@ public class DashLineView extends View {
         // The line runs between the paddings along the center line. The stroke is as thick as the
         // whole view, e.g. height 4 gives y = 2 and a stroke width of 4. Values other than the two
         // constants build no path.
+        path.reset();
         if (orientation == ORIENTATION_HORIZONTAL) {
             path.moveTo(paddingLeft, measureHeight / 2);
             // The control point equals the start point, so the quadratic curve is a straight

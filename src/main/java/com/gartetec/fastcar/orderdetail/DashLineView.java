@@ -80,6 +80,7 @@ public class DashLineView extends View {
         // The stroke is as thick as the view is tall, or as wide when vertical. The control point
         // equals the start point, so the curve is a straight line between the paddings. Any other
         // orientation value adds no segment.
+        path.reset();
         if (orientation == ORIENTATION_HORIZONTAL) {
             path.moveTo(paddingLeft, height / 2);
             path.quadTo(paddingLeft, height / 2, width - paddingRight, height / 2);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -75,6 +77,17 @@ public class BusOrderWriteActivityTest extends BusJobTest {
         final BusOrderWriteActivity write = follow(list, BusOrderWriteActivity.class);
         final View screen = write.getWindow().getDecorView();
         idleUntil("the line's double speed offer is not shown", () -> write.findViewById(R.id.doubleSpeedView).isShown());
+
+        // the dashed line under the stations, measured again narrower (a size change), spans the new width alone
+        View dash = write.findViewById(R.id.dashLineView);
+        int narrower = dash.getMeasuredWidth() / 2;
+        dash.measure(View.MeasureSpec.makeMeasureSpec(narrower, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dash.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+        Canvas canvas = new Canvas();
+        dash.draw(canvas);
+        RectF line = new RectF();
+        shadowOf(canvas).getDrawnPath(0).computeBounds(line, true);
+        assertEquals(narrower, line.right, 0.5f);
 
         // paying before a passenger is chosen asks for one
         write.findViewById(R.id.payBtn).performClick();

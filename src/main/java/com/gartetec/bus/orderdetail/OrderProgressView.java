@@ -91,7 +91,7 @@ public class OrderProgressView extends View {
     }
 
     /**
-     * Must be called before setText, because updateLayout loads the icon from iconRes.
+     * May be called before or after setText: updateLayout loads the icon once iconRes is set.
      */
     public OrderProgressView setIconAndLine(int iconRes, int lineColorLeftRes, int lineColorRightRes, Position position) {
         int lineColorLeft = getResources().getColor(lineColorLeftRes);
@@ -132,16 +132,19 @@ public class OrderProgressView extends View {
             textLayout = new StaticLayout(text, textPaint, (int) textWidth, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         }
 
-        // The drawable is loaded when it is null. setIconAndLine clears it so a new iconRes is loaded.
-        if (icon == null) {
+        // The drawable is loaded when it is null and iconRes is set. setIconAndLine clears it so a
+        // new iconRes is loaded.
+        if (icon == null && iconRes != 0) {
             icon = getResources().getDrawable(iconRes);
         }
 
         // getDesiredWidth depends on icon and textLayout, so both are set up before these offsets
         // are computed.
-        int left = (getDesiredWidth() - icon.getIntrinsicWidth()) / 2;
-        int top = (int) iconTop;
-        icon.setBounds(left, top, left + icon.getIntrinsicWidth(), top + icon.getIntrinsicHeight());
+        if (icon != null) {
+            int left = (getDesiredWidth() - icon.getIntrinsicWidth()) / 2;
+            int top = (int) iconTop;
+            icon.setBounds(left, top, left + icon.getIntrinsicWidth(), top + icon.getIntrinsicHeight());
+        }
         if (textLayout != null) {
             int tleft = (getDesiredWidth() - textLayout.getWidth()) / 2;
             // The text is placed so its bottom sits textBottom above the bottom of the view.
@@ -182,11 +185,11 @@ public class OrderProgressView extends View {
         linePaint.setStrokeCap(Paint.Cap.ROUND);
 
         int width = getDesiredWidth();
-        // icon is used here before the null check below. It is set by updateLayout.
-        int cy = (int) iconTop + icon.getIntrinsicHeight() / 2;
+        // Without an icon (no setIconAndLine yet), cy is iconTop and iw is 0.
+        int cy = (int) iconTop + (icon == null ? 0 : icon.getIntrinsicHeight()) / 2;
         int iw;
         // For the small disabled icon, iw is 0, so the lines run right up to the centre.
-        if (iconRes != R.drawable.ic_indicator_ordertracking_small_disable) {
+        if (icon != null && iconRes != R.drawable.ic_indicator_ordertracking_small_disable) {
             iw = icon.getIntrinsicWidth();
         } else {
             iw = 0;

@@ -93,16 +93,16 @@ public class OrderProgressView extends View {
             textLayout = new StaticLayout(text, textPaint, textWidthSize, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, true);
         }
 
-        // The drawable is loaded only once per view.
-        if (icon == null) {
+        // The drawable is loaded only once per view, once an icon setter has given iconRes.
+        if (icon == null && iconRes != 0) {
             icon = getResources().getDrawable(iconRes);
         }
         // Centers the icon: a desired width of 100 with a 40 px icon gives left 30 and right 70.
-        int iconLeft = (getDesiredWidth() - icon.getIntrinsicWidth()) / 2;
-        int iconTopBounds = (int) iconTop;
-        int iconRight = icon.getIntrinsicWidth() + iconLeft;
-        int iconBottom = icon.getIntrinsicHeight() + iconTopBounds;
         if (icon != null) {
+            int iconLeft = (getDesiredWidth() - icon.getIntrinsicWidth()) / 2;
+            int iconTopBounds = (int) iconTop;
+            int iconRight = icon.getIntrinsicWidth() + iconLeft;
+            int iconBottom = icon.getIntrinsicHeight() + iconTopBounds;
             icon.setBounds(iconLeft, iconTopBounds, iconRight, iconBottom);
         }
         if (textLayout != null) {
@@ -180,10 +180,10 @@ public class OrderProgressView extends View {
         // than desired the lines stop short of the right edge.
         int width = getDesiredWidth();
         // Lines are drawn through the vertical middle of the icon.
-        int iconMiddleHeight = (int) iconTop + icon.getIntrinsicHeight() / 2;
-        // For this one icon resource the width is taken as 0, so lines run to the horizontal
-        // center, less lineGap.
-        int iconWidth = iconRes == 2130837689 ? 0 : icon.getIntrinsicWidth();
+        int iconMiddleHeight = (int) iconTop + (icon == null ? 0 : icon.getIntrinsicHeight()) / 2;
+        // For this one icon resource, or no icon, the width is taken as 0, so lines run to the
+        // horizontal center, less lineGap.
+        int iconWidth = iconRes == 2130837689 || icon == null ? 0 : icon.getIntrinsicWidth();
 
         if (position == LinePosition.Left) {
             // With width 100 and a 40 px icon, the line ends at 30, or 20 when shortened by
